@@ -1,0 +1,6 @@
+package com.bokecc.ccrobust;
+
+public final class R {
+    private R() {
+    }
+}

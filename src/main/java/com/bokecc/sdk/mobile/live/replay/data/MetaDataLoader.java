@@ -1,0 +1,87 @@
+package com.bokecc.sdk.mobile.live.replay.data;
+
+import com.bokecc.sdk.mobile.live.HttpClient;
+import com.bokecc.sdk.mobile.live.logging.ELog;
+import com.bokecc.sdk.mobile.live.net.api.callback.RequestCallback;
+import com.bokecc.sdk.mobile.live.net.api.model.MetaData;
+import com.bokecc.sdk.mobile.live.net.api.model.MetaRule;
+import com.bokecc.sdk.mobile.live.net.api.request.replay.MetaDataRequest;
+import com.bokecc.sdk.mobile.live.util.ThreadPoolManager;
+
+import java.util.List;
+
+import org.json.JSONException;
+
+@Deprecated
+public class MetaDataLoader {
+    private static final String TAG = "j";
+
+    private MetaData metaData;
+    private MetaRule metaRule;
+
+    public interface MetaDataCallback<T> {
+        void onSuccess2(MetaRule metaRule, T data);
+
+        void onFailure2(int code, String msg);
+
+        void onNoData();
+    }
+
+    public void requestMetaData(String playCode, String token, final MetaDataCallback<MetaData> callback) {
+        new MetaDataRequest(playCode, token, new RequestCallback<MetaRule>() {
+            @Override
+            public void onSuccess(MetaRule metaRule) {
+                MetaDataLoader.this.metaRule = metaRule;
+                // getUrls() is assumed to be non-null here. Success moves straight on to
+                // downloading the first reachable URL.
+                fetchMetaData(MetaDataLoader.this.metaRule.getUrls(), callback);
+            }
+
+            @Override
+            public void onFailure(int code, String s) {
+                ELog.e(TAG, "requestMetaDataRule：" + s + "(" + code + ")");
+                callback.onFailure2(code, s);
+            }
+        });
+    }
+
+    public MetaRule getMetaRule() {
+        return metaRule;
+    }
+
+    private void fetchMetaData(final List<String> urls, final MetaDataCallback<MetaData> callback) {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                String resultA = null;
+                // Only urls.get(0) is ever tried and nothing is removed from the list. A failing
+                // first URL is retried with a 5000 ms timeout until a response arrives; an empty
+                // list skips straight to onNoData.
+                while (urls.size() > 0) {
+                    resultA = HttpClient.get(urls.get(0), 5000);
+                    if (resultA != null) {
+                        break;
+                    }
+                }
+
+                if (resultA != null) {
+                    try {
+                        // Stored before the callback so that getMetaData() returns the same
+                        // instance. On a JSONException no callback is made at all.
+                        metaData = new MetaData(resultA);
+
+                        callback.onSuccess2(metaRule, metaData);
+                    } catch (JSONException e) {
+                        ELog.e(TAG, "requestMetaData:" + e.toString());
+                    }
+                } else {
+                    callback.onNoData();
+                }
+            }
+        });
+    }
+
+    public MetaData getMetaData() {
+        return metaData;
+    }
+}

@@ -1,0 +1,7 @@
+package com.bokecc.sdk.mobile.live.replay.local;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class ReplayDrawBase {
+}

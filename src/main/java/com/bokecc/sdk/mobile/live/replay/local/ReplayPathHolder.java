@@ -1,0 +1,9 @@
+package com.bokecc.sdk.mobile.live.replay.local;
+
+/**
+ * Holds a single private path field and exposes no accessors.
+ */
+public class ReplayPathHolder {
+
+    private String path;
+}

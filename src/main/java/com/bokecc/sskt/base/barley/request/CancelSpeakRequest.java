@@ -1,0 +1,78 @@
+package com.bokecc.sskt.base.barley.request;
+
+import com.bokecc.common.http.listener.RequestListener;
+import com.bokecc.robust.ChangeQuickRedirect;
+import com.bokecc.robust.PatchProxy;
+import com.bokecc.robust.PatchProxyResult;
+import com.bokecc.sskt.base.common.network.CCBaseRequest;
+import com.bokecc.sskt.base.common.network.CCRequestCallback;
+import com.bokecc.sskt.base.common.network.ServerConfig;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Withdraws a user's speak request via the speak cancel endpoint. The result is given to the
+ * callback as a string.
+ */
+public class CancelSpeakRequest extends CCBaseRequest implements RequestListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public CancelSpeakRequest(String roomId, String userId, CCRequestCallback<String> callback) {
+        super(callback);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("roomid", roomId);
+        map.put("userid", userId);
+        map.put("time", String.valueOf(System.currentTimeMillis()));
+        onGet(ServerConfig.BASE_URL + "/api/user/speak/cancel", map, this);
+
+    }
+
+    @Override
+    public Object onParserBody(JSONObject jsonObject) throws Exception {
+        // Patch hook. When the patch is supported, its result replaces the string conversion
+        // below.
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{jsonObject}, this, changeQuickRedirect, false, 617, new Class[]{JSONObject.class}, Object.class);
+        if (result.isSupported) {
+            return result.result;
+        }
+
+        // The string form keeps onSuccess in step with the String callback type.
+        return jsonObject.toString();
+    }
+
+    @Override
+    public void onRequestSuccess(Object o) {
+        if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 618, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        callback.onSuccess(o);
+    }
+
+    /**
+     * Cancellation is ignored, so the callback is never told about a cancelled request.
+     */
+    @Override
+    public void onRequestCancel() {
+
+    }
+
+    @Override
+    public void onRequestFailed(int i, String s) {
+        // Skips onFailure when a patch takes over. Otherwise the code and message go through
+        // unchanged.
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), s}, this, changeQuickRedirect, false, 619, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        callback.onFailure(i, s);
+    }
+
+    /**
+     * Returning false leaves every status code to the base class handling.
+     */
+    @Override
+    public boolean onHandleCode(int i, String s, Object o) {
+        return false;
+    }
+}

@@ -1,0 +1,74 @@
+package com.bokecc.sskt.base.common.network.request;
+
+import com.bokecc.common.http.listener.RequestListener;
+import com.bokecc.robust.ChangeQuickRedirect;
+import com.bokecc.robust.PatchProxy;
+import com.bokecc.robust.PatchProxyResult;
+import com.bokecc.sskt.base.common.network.CCBaseRequest;
+import com.bokecc.sskt.base.common.network.CCRequestCallback;
+import com.bokecc.sskt.base.common.network.ServerConfig;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Sends a pre-speak request for the user in the room and hands the raw response string to the
+ * callback.
+ */
+public class PrespeakRequest extends CCBaseRequest implements RequestListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public PrespeakRequest(String roomid, String userid, CCRequestCallback cbR) {
+        super(cbR);
+        Map<String, Object> params = new HashMap<>();
+        params.put("userid", userid);
+        params.put("roomid", roomid);
+        // Adding 0f turns the millisecond time into a float, so it is sent in exponent form with
+        // reduced precision.
+        params.put("time", System.currentTimeMillis() + 0f);
+        String url = ServerConfig.BASE_URL + "/api/user/speak/prespeak";
+        super.onGet(url, params, this);
+    }
+
+    @Override
+    public Object onParserBody(JSONObject data) throws Exception {
+        return parseResponse(data);
+    }
+
+    public String parseResponse(JSONObject data) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 954, new Class[]{JSONObject.class}, String.class);
+        if (patchProxyResult.isSupported) {
+            return (String) patchProxyResult.result;
+        }
+        // The response is passed on whole, without checking any field.
+        return data.toString();
+    }
+
+    @Override
+    public void onRequestSuccess(Object data) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 955, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        callback.onSuccess(data);
+    }
+
+    @Override
+    public void onRequestFailed(int code, String msg) {
+        if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 956, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        callback.onFailure(code, msg);
+    }
+
+    @Override
+    public boolean onHandleCode(int code, String reason, Object data) {
+        return false;
+    }
+
+    @Override
+    public void onRequestCancel() {
+
+    }
+}

@@ -1,0 +1,13 @@
+package com.bokecc.stream;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+        public static final int app_name = 0x7f100060;
+
+        private string() {
+        }
+    }
+}

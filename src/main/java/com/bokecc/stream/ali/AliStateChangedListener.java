@@ -1,0 +1,22 @@
+package com.bokecc.stream.ali;
+
+import com.aliyun.player.IPlayer;
+
+/**
+ * Of all the player states, only "started" is forwarded, as PLAYING.
+ */
+class AliStateChangedListener implements IPlayer.OnStateChangedListener {
+
+    final CCAliPlayer owner;
+
+    AliStateChangedListener(CCAliPlayer owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onStateChanged(int i) {
+        if (i == IPlayer.started) {
+            owner.changeStatus(CCBasePlayer.CCPlayerStatus.PLAYING);
+        }
+    }
+}

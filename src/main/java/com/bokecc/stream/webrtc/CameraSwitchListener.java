@@ -1,0 +1,26 @@
+package com.bokecc.stream.webrtc;
+
+import com.bokecc.common.utils.Tools;
+
+import org.webrtc.CameraVideoCapturer;
+
+/**
+ * Receives the asynchronous result of switchCamera(). Success and error are only logged.
+ */
+class CameraSwitchListener implements CameraVideoCapturer.CameraSwitchHandler {
+   final CCWebRtcLiveManager liveManager;
+
+   CameraSwitchListener(CCWebRtcLiveManager liveManager) {
+      this.liveManager = liveManager;
+   }
+
+   @Override
+   public void onCameraSwitchDone(boolean b) {
+      Tools.log("sdk_live_rtc", "onCameraSwitchDone?b=" + b);
+   }
+
+   @Override
+   public void onCameraSwitchError(String s) {
+      Tools.log("sdk_live_rtc", "onCameraSwitchError?error=" + s);
+   }
+}

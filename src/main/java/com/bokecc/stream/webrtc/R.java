@@ -1,0 +1,5 @@
+package com.bokecc.stream.webrtc;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,6 @@
+package com.bokecc.stream.zego;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,84 @@
+package com.calvelia.sdk;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
+
+final class GetUrlTask extends Task {
+
+    GetUrlTask(Downloader downloader) {
+        super(downloader);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        int status = downloader.downloadInfo.getStatus();
+        if (status != Status.COMPLETED && status != Status.DELETED) {
+            downloader.downloadInfo.setStatus(Status.DOWNLOADING);
+        }
+        super.onPreExecute();
+    }
+
+    @Override
+    void run() throws Exception {
+        int status = downloader.downloadInfo.getStatus();
+        if (status == Status.COMPLETED || status == Status.DELETED) {
+            return;
+        }
+
+        if (downloader.url != null && downloader.url.length() > 0) {
+            return;
+        }
+
+        String url96ke = String.format("http://video.example/common/getVideoInfoByIndex?videoId=%s&index=1",
+                downloader.downloadInfo.name);
+
+        HttpResponse response = new DefaultHttpClient().execute(new HttpGet(url96ke));
+        String json = EntityUtils.toString(response.getEntity());
+        JSONObject jsonObject = new JSONObject(json);
+
+        switch (downloader.channel) {
+            default:
+                switch (downloader.speed) {
+                    case Speed.SPEED_12X:
+                        downloader.url = jsonObject.getString("96ke_low_12x_url");
+                        break;
+                    case Speed.SPEED_15X:
+                        downloader.url = jsonObject.getString("96ke_low_15x_url");
+                        break;
+                    default:
+                        downloader.url = jsonObject.getString("96ke_low_url");
+                        break;
+                }
+                break;
+            case 2:
+                switch (downloader.speed) {
+                    case Speed.SPEED_12X:
+                        downloader.url = jsonObject.getString("96ke_high_12x_url");
+                        break;
+                    case Speed.SPEED_15X:
+                        downloader.url = jsonObject.getString("96ke_high_15x_url");
+                        break;
+                    default:
+                        downloader.url = jsonObject.getString("96ke_high_url");
+                        break;
+                }
+                break;
+            case 3:
+                switch (downloader.speed) {
+                    case Speed.SPEED_12X:
+                        downloader.url = jsonObject.getString("96ke_audio_12x_url");
+                        break;
+                    case Speed.SPEED_15X:
+                        downloader.url = jsonObject.getString("96ke_audio_15x_url");
+                        break;
+                    default:
+                        downloader.url = jsonObject.getString("96ke_audio_url");
+                        break;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.calvelia.sdk;
+
+class StopTask extends Task {
+
+    StopTask(Downloader downloader) {
+        super(downloader);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        downloader.isRunning = true;
+        downloader.isCancelled.set(true);
+        super.onPreExecute();
+    }
+
+    @Override
+    void run() throws Exception {
+        int status = downloader.downloadInfo.getStatus();
+        if (status == Status.COMPLETED || status == Status.ERROR || status == Status.DELETED) {
+            return;
+        }
+
+        downloader.downloadInfo.setStatus(Status.STOPPED);
+        downloader.save();
+    }
+
+    @Override
+    protected void onPostExecute(Exception e) {
+        downloader.isRunning = false;
+        super.onPostExecute(e);
+    }
+}

@@ -1,0 +1,18 @@
+package com.ixdetia.educationroom.Interface;
+
+import com.ixdetia.educationroom.room.global.RemoteVideoViewLayout;
+
+import ttt.ijk.media.player.IMediaPlayer;
+
+public interface LargeUiInterface {
+
+    void ijkVideoViewSuccess(RemoteVideoViewLayout videoViewLayout);
+
+    /**
+     * Receives the failing player and its two error codes unchanged; the meaning of i and i1 is
+     * left to the implementer.
+     */
+    void ijkVideoViewError(IMediaPlayer iMediaPlayer, int i, int i1);
+
+    void ijkVideoError(String peerId);
+}

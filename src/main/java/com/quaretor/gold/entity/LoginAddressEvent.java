@@ -1,0 +1,8 @@
+package com.quaretor.gold.entity;
+
+/**
+ * Marker event with no fields; only its type carries meaning.
+ */
+public class LoginAddressEvent {
+
+}

@@ -1,0 +1,8 @@
+package com.quaretor.gold.entity;
+
+/**
+ * 刷新学习中心
+ */
+
+public class RefreshStudyCenter {
+}

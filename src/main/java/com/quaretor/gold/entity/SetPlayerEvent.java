@@ -1,0 +1,8 @@
+package com.quaretor.gold.entity;
+
+/**
+ * 重设播放器
+ */
+
+public class SetPlayerEvent {
+}

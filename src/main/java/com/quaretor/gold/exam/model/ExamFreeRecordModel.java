@@ -1,0 +1,52 @@
+package com.quaretor.gold.exam.model;
+
+import com.quaretor.gold.exam.entity.CreateCustomExamEntity;
+import com.quaretor.gold.exam.entity.ExamSelectSubject;
+import com.quaretor.gold.exam.entity.GroupExamRecordEntity;
+import com.quaretor.gold.util.RetrofitUtil;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Group exam records, the subjects to choose from, and the start of a custom exam. Each call is a
+ * separate lazy request.
+ */
+public class ExamFreeRecordModel {
+
+    /**
+     * 获取组卷考试记录
+     */
+    public Observable<GroupExamRecordEntity> getGroupExamRecord(String accessToken, String userId, String courseId, String subjectId) {
+        // The subjectId string is forwarded as it is, with no paging parameters.
+        return RetrofitUtil.getDemoApi()
+                .getGroupExamRecord(accessToken, userId, courseId, subjectId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * 获取组卷考试科目
+     */
+    public Observable<ExamSelectSubject> getExamSubject(String accessToken, String userId, String courseId, String subjectCategoryId) {
+        // This one takes a subjectCategoryId, not a subjectId. It hits the same endpoint as
+        // ExamSitesModel.getExamSubject.
+        return RetrofitUtil.getDemoApi()
+                .getExamSubject(accessToken, userId, courseId, subjectCategoryId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * 自定义开始考试（获取考试信息和题目信息接口）
+     */
+    public Observable<CreateCustomExamEntity> startExamFreeCustom(String accessToken, String userId, String courseId, String subjectId, String recordId) {
+        // Same call as ExamFreeNextModel.startExamFreeCustom.
+        return RetrofitUtil.getDemoApi()
+                .startExamFreeCustom(accessToken, userId, courseId, subjectId, recordId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.quaretor.gold.model;
+
+import com.quaretor.gold.entity.MyExamReportBean;
+import com.quaretor.gold.util.RetrofitUtil;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * The paging window is set by the caller through fetchDataStartIndex and fetchDataLength, both
+ * passed as strings.
+ */
+public class AssessmentReportModel {
+    public Observable<MyExamReportBean> queryMobileMyExamReport(String patientOpenId, String source, String fetchDataStartIndex, String fetchDataLength, String browserToken) {
+        // Runs on io and delivers on the main thread.
+        return RetrofitUtil.getDemoApi()
+                .queryMobileMyExamReport(patientOpenId, source, fetchDataStartIndex, fetchDataLength, browserToken)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+}

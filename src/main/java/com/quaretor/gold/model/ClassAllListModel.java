@@ -1,0 +1,32 @@
+package com.quaretor.gold.model;
+
+import com.quaretor.gold.entity.AddClassEntity;
+import com.quaretor.gold.entity.ClassAllEntity;
+import com.quaretor.gold.util.RetrofitUtil;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * pageIndex is sent as given; the caller decides where paging starts.
+ */
+public class ClassAllListModel {
+    // 获取所有的课程列表
+    public Observable<ClassAllEntity> getClassAllList(String browserToken, String browserUserId, String patientOpenId,String tagId,int pageIndex) {
+        return RetrofitUtil.getDemoApi()
+                .getAllClassList(browserToken,browserUserId,patientOpenId,tagId,pageIndex)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    // 课程的点赞&取消赞
+    public Observable<AddClassEntity> addClass(String browserToken, String patientOpenId,  String praiseOwnObjName,  String praiseUserId, String browserUserId) {
+        // One call both likes and unlikes, so the server decides which, based on the current
+        // state.
+        return RetrofitUtil.getDemoApi()
+                .addClass(browserToken,patientOpenId, praiseOwnObjName, praiseUserId, browserUserId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+}

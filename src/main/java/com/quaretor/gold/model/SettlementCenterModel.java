@@ -1,0 +1,26 @@
+package com.quaretor.gold.model;
+
+import com.quaretor.gold.entity.SettlementListEntity;
+import com.quaretor.gold.util.RetrofitUtil;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Lists settlement files for a user, filtered by status and a date range passed as strings.
+ */
+public class SettlementCenterModel {
+
+    /**
+     * 获取结算的文件列表
+     */
+    public Observable<SettlementListEntity> querySettlementList(String timestamp, String userId, String status,
+                                                                String startDate, String endDate){
+        // The Observable is cold; each subscription triggers a new request.
+        return RetrofitUtil.getDemoApi()
+                .querySettlementList(timestamp, userId, status, startDate, endDate)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+}

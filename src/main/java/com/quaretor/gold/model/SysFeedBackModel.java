@@ -1,0 +1,27 @@
+package com.quaretor.gold.model;
+
+import com.quaretor.gold.entity.PublicEntity;
+import com.quaretor.gold.util.RetrofitUtil;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Submits user feedback along with optional contact details.
+ */
+public class SysFeedBackModel {
+
+    /**
+     * 提交系统反馈
+     */
+    public Observable<PublicEntity> putSysFeedback(String timestamp, String userId, String contactInfo, String content,
+                                                 String contactType, String recordId){
+        // recordId is forwarded unchanged to the API.
+        return RetrofitUtil.getDemoApi()
+                .putSysFeedback(timestamp, userId, contactInfo, content, contactType, recordId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+}

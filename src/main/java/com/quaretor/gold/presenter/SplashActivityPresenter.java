@@ -1,0 +1,7 @@
+package com.quaretor.gold.presenter;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class SplashActivityPresenter {
+}
