@@ -4,7 +4,7 @@ import com.bokecc.common.utils.Tools;
 import com.bokecc.robust.ChangeQuickRedirect;
 import com.bokecc.robust.PatchProxy;
 import com.bokecc.robust.PatchProxyResult;
-import com.bokecc.socket.emitter.Emitter;
+import io.socket.emitter.Emitter;
 import com.bokecc.sskt.base.R;
 import com.bokecc.sskt.base.bean.CCDiceInfo;
 import com.bokecc.sskt.base.im.listener.CCPracticeListener;

@@ -27,7 +27,7 @@ import com.bokecc.ccdocview.SPUtil;
 import com.bokecc.common.utils.AndroidBug5497Workaround;
 import com.bokecc.common.utils.DensityUtil;
 import com.bokecc.common.utils.Tools;
-import com.bokecc.glide.Glide;
+import com.bumptech.glide.Glide;
 import com.bokecc.room.drag.R;
 import com.bokecc.room.drag.common.network.GetAllDialogRequest;
 import com.bokecc.room.drag.common.network.PPTRefreshRequest;

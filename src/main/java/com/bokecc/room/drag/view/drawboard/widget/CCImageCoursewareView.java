@@ -9,9 +9,9 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 
 import com.bokecc.common.utils.Tools;
-import com.bokecc.glide.Glide;
-import com.bokecc.glide.request.target.SimpleTarget;
-import com.bokecc.glide.request.transition.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.bokecc.room.drag.R;
 import com.bokecc.sskt.base.bean.CCCoursewareInfo;
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bokecc.common.utils.Tools;
-import com.bokecc.glide.Glide;
+import com.bumptech.glide.Glide;
 import com.bokecc.room.drag.R;
 import com.bokecc.room.drag.model.DocPreviewBean;
 import com.bokecc.room.drag.view.adapter.BaseRecyclerAdapter;

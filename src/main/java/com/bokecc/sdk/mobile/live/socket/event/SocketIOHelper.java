@@ -2,7 +2,7 @@ package com.bokecc.sdk.mobile.live.socket.event;
 
 import com.bokecc.sdk.mobile.live.pojo.Viewer;
 import com.bokecc.sdk.mobile.live.util.HttpUtil;
-import com.bokecc.socket.client.IO;
+import io.socket.client.IO;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.bokecc.sskt.base.common.network.net;
 
-import com.bokecc.okhttp.Request;
-import com.bokecc.okhttp.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
