@@ -40,5 +40,6 @@ if [ -s "$WORK/new-failing" ]; then
     cat "$WORK/new-failing" >&2
 fi
 if [ "${2:-}" = "--write" ]; then
-    { comm -23 "$WORK/first" "$WORK/all"; cat "$WORK/excluded"; } | sort > build/excluded-sources.txt
+    { comm -23 "$WORK/first" "$WORK/all" | while read -r f; do [ -f "src/main/java/$f" ] && echo "$f"; done
+      cat "$WORK/excluded"; } | sort > build/excluded-sources.txt
 fi

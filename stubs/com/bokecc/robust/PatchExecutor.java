@@ -68,8 +68,7 @@ public class PatchExecutor extends Thread {
         }
         String path = patch.getTempPath() != null ? patch.getTempPath() : patch.getLocalPath();
         if (path == null || !new File(path).exists()) {
-            logNotify("patch file not found: " + path, WHERE + " method:patch");
-            return false;
+            throw new IllegalStateException("patch file not found: " + path);
         }
         throw new UnsupportedOperationException("cannot load patch " + patch.getName()
                 + " (" + patch.getPatchesInfoImplClassFullName() + "): this runtime loads no dex code");

@@ -23,7 +23,7 @@ import com.bokecc.ccdocview.model.DocOperatorBean;
 import com.bokecc.ccdocview.model.DrawInfo;
 import com.bokecc.ccdocview.model.PageInfo;
 import com.bokecc.ccdocview.net.ViewInfoRequest;
-import com.bokecc.common.utils.NetUtils;
+import com.bokecc.sskt.base.common.network.OkhttpNet.NetUtil;
 import com.bokecc.common.utils.Tools;
 import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.common.network.CCRequestCallback;
@@ -381,7 +381,7 @@ public class CCDocPaintView extends RelativeLayout implements DataWaitingListene
             @Override
             public void onLoadResource(WebView view, String url) {
                 // Each resource load while offline blanks the page.
-                if (!NetUtils.isNetworkAvailable(getContext())) {
+                if (!NetUtil.isNetworkAvailable(getContext())) {
                     view.loadUrl("about:blank");
                 }
                 super.onLoadResource(view, url);
@@ -857,7 +857,7 @@ public class CCDocPaintView extends RelativeLayout implements DataWaitingListene
             docInfo.setHeight(pageInfo.getHeight());
             docInfo.setUseSDK(pageInfo.isUseSDK());
             docInfo.setDocMode(pageInfo.getDocMode());
-            List<String> urls = new ArrayList<>();
+            ArrayList<String> urls = new ArrayList<>();
             if (!pageInfo.getDocId().equals("WhiteBorad")) {
                 // Page image URLs are rebuilt from the current page URL's directory as 0.jpg to
                 // (totalPage-1).jpg. For example, ".../doc/3.jpg" with totalPage 3 gives

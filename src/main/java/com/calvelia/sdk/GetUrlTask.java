@@ -15,8 +15,8 @@ final class GetUrlTask extends Task {
     @Override
     protected void onPreExecute() {
         int status = downloader.downloadInfo.getStatus();
-        if (status != Status.COMPLETED && status != Status.DELETED) {
-            downloader.downloadInfo.setStatus(Status.DOWNLOADING);
+        if (status != com.calvelia.sdk.Status.COMPLETED && status != com.calvelia.sdk.Status.DELETED) {
+            downloader.downloadInfo.setStatus(com.calvelia.sdk.Status.DOWNLOADING);
         }
         super.onPreExecute();
     }
@@ -24,7 +24,7 @@ final class GetUrlTask extends Task {
     @Override
     void run() throws Exception {
         int status = downloader.downloadInfo.getStatus();
-        if (status == Status.COMPLETED || status == Status.DELETED) {
+        if (status == com.calvelia.sdk.Status.COMPLETED || status == com.calvelia.sdk.Status.DELETED) {
             return;
         }
 

@@ -9,7 +9,7 @@ final class LoadTask extends Task {
     @Override
     void run() throws Exception {
         int status = downloader.downloadInfo.getStatus();
-        if (status == Status.COMPLETED || status == Status.DELETED) {
+        if (status == com.calvelia.sdk.Status.COMPLETED || status == com.calvelia.sdk.Status.DELETED) {
             return;
         }
 

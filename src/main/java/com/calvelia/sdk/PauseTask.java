@@ -9,12 +9,12 @@ final class PauseTask extends StopTask {
     @Override
     void run() throws Exception {
         int status = downloader.downloadInfo.getStatus();
-        if (status == Status.COMPLETED || status == Status.STOPPED
-                || status == Status.ERROR || status == Status.DELETED) {
+        if (status == com.calvelia.sdk.Status.COMPLETED || status == com.calvelia.sdk.Status.STOPPED
+                || status == com.calvelia.sdk.Status.ERROR || status == com.calvelia.sdk.Status.DELETED) {
             return;
         }
 
-        downloader.downloadInfo.setStatus(Status.PAUSED);
+        downloader.downloadInfo.setStatus(com.calvelia.sdk.Status.PAUSED);
         downloader.save();
     }
 }

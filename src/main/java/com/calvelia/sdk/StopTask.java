@@ -16,11 +16,11 @@ class StopTask extends Task {
     @Override
     void run() throws Exception {
         int status = downloader.downloadInfo.getStatus();
-        if (status == Status.COMPLETED || status == Status.ERROR || status == Status.DELETED) {
+        if (status == com.calvelia.sdk.Status.COMPLETED || status == com.calvelia.sdk.Status.ERROR || status == com.calvelia.sdk.Status.DELETED) {
             return;
         }
 
-        downloader.downloadInfo.setStatus(Status.STOPPED);
+        downloader.downloadInfo.setStatus(com.calvelia.sdk.Status.STOPPED);
         downloader.save();
     }
 

@@ -25,7 +25,7 @@ class Task extends AsyncTask<Void, Void, Exception> {
             return null;
         } catch (Exception e) {
             e.printStackTrace();
-            downloader.downloadInfo.setStatus(Status.ERROR);
+            downloader.downloadInfo.setStatus(com.calvelia.sdk.Status.ERROR);
             downloader.save();
             Log.i("ceshi", e + "---------------------Exception");
             return e;

@@ -21,9 +21,9 @@ public class ViewInfoRequest extends CCBaseRequest implements RequestListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     //请求回调
-    private final CCRequestCallback<JSONObject> callback;
+    private final CCRequestCallback<? super JSONObject> callback;
 
-    public ViewInfoRequest(String roomId, CCRequestCallback<JSONObject> callback) {
+    public ViewInfoRequest(String roomId, CCRequestCallback<? super JSONObject> callback) {
         // The callback may be null; both callback paths check for it before use.
         this.callback = callback;
         Map<String, Object> map = new HashMap<>();

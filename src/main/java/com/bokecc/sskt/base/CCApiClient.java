@@ -1617,8 +1617,8 @@ public final class CCApiClient {
    * ROOM_UPDATE and LIVE_REWARD do not, and must stay exactly as written for the server routes
    * they reach.
    */
-  private final class ApiPaths {
-    private static final String BASE_URL = "https://api.service.example/";
+  public static final class ApiPaths {
+    public static String BASE_URL = "https://api.service.example/";
 
     private static final String API_PREFIX = "api/";
     private static final String LIVE_PREFIX = API_PREFIX + "live/";

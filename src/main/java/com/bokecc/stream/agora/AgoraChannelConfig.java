@@ -10,6 +10,11 @@ public class AgoraChannelConfig {
     public VideoEncoderConfiguration.VideoDimensions encoderDimensions;
     public int mUid;
     public String channelName;
+    /**
+     * The joined channel's name, as AgoraLiveManager reads it when leaving; kept equal to
+     * channelName.
+     */
+    public String channel;
 
     AgoraChannelConfig() {
     }
@@ -17,6 +22,7 @@ public class AgoraChannelConfig {
     public void reset() {
         // Role, uid and dimensions stay as they were.
         channelName = null;
+        channel = null;
     }
 
 }

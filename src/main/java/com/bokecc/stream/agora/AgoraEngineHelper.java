@@ -33,4 +33,18 @@ public class AgoraEngineHelper {
     public void addListener(AgoraEventListener listener) {
         this.listeners.put(listener, 0);
     }
+
+    /**
+     * Same as addListener: registers a listener for the engine events.
+     */
+    public void addEventHandler(AgoraEventListener listener) {
+        addListener(listener);
+    }
+
+    /**
+     * Same as removeListener.
+     */
+    public void removeEventHandler(AgoraEventListener listener) {
+        removeListener(listener);
+    }
 }

@@ -15,6 +15,11 @@ public interface AgoraEventListener {
     void onEngineReleased();
 
     /**
+     * 离开频道
+     */
+    void onLeaveChannel();
+
+    /**
      * 加入频道
      */
     void onJoinChannelSuccess(String channel, int uid, int elapsed);

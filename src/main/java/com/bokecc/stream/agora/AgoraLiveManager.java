@@ -548,6 +548,44 @@ public class AgoraLiveManager extends BaseLiveManager {
     }
 
     /**
+     * The listener's name for getQuality: the quality holder of a remote uid.
+     */
+    final CCStreamQuality getStreamQuality(int uid) {
+        return getQuality(uid);
+    }
+
+    /**
+     * The listener's name for remoteUidIndex (the same map).
+     */
+    Map<Integer, Integer> remoteUidMap = remoteUidIndex;
+
+    /**
+     * Remote streams by uid, as the listener tracks them.
+     */
+    Map<Integer, CCStream> userStreamMap = new HashMap<>();
+
+    /**
+     * The local network quality of the last onNetworkQuality for uid 0 (Agora scale).
+     */
+    int txQualityLevel = 0;
+    int rxQualityLevel = 0;
+
+    /**
+     * Agora quality (0 unknown, 1 excellent .. 6 down, 8 detecting) to the CC scale (0 unknown,
+     * 1 excellent .. 6 down); anything outside 0..6 is unknown.
+     */
+    final int toQualityLevel(int agoraQuality) {
+        return agoraQuality >= 0 && agoraQuality <= 6 ? agoraQuality : 0;
+    }
+
+    /**
+     * The listener's name for refreshTranscodingLayout: lays out the CDN mix again.
+     */
+    final void refreshPublishUrl() {
+        refreshTranscodingLayout();
+    }
+
+    /**
      * 配置合流
      *
      * @param users 有效的视图

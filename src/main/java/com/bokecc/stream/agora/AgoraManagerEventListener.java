@@ -280,4 +280,9 @@ class AgoraManagerEventListener implements AgoraEventListener{
     public void onLeaveChannel() {
         Tools.log("AgoraLiveManager", "OnLeaveChannel");
     }
+
+    @Override
+    public void onEngineReleased() {
+        Tools.log("AgoraLiveManager", "onEngineReleased");
+    }
 }

@@ -293,6 +293,7 @@ public class AgoraWorkerThread extends Thread {
         }
         rtcEngine.joinChannel(token, channel, "OpenLive", Integer.valueOf(uid));
         channelState.channelName = channel;
+        channelState.channel = channel;
 
         applyBeautyForBroadcaster();
 

@@ -1,7 +1,7 @@
 package com.bokecc.stream.zego;
 
 import com.bokecc.common.utils.Tools;
-import com.bokecc.stream.zego.media.MediaPlayerWrapper;
+import com.bokecc.stream.zego.player.MediaPlayerWrapper;
 import com.zego.zegoliveroom.callback.IZegoInitSDKCompletionCallback;
 
 class ZegoInitListener implements IZegoInitSDKCompletionCallback {

@@ -6,4 +6,9 @@ public class ZegoResolutions {
 	 */
 	public static int[] heights = new int[] { 720, 480, 240, 1080 };
 	public static int[] widths = new int[] { 1280, 640, 320, 1920 };
+	/**
+	 * The same arrays under the names ZegoLiveManager reads.
+	 */
+	public static final int[] HEIGHTS = heights;
+	public static final int[] WIDTHS = widths;
 }

@@ -3,7 +3,7 @@ package com.bokecc.sskt.base.chat;
 import com.bokecc.common.http.listener.RequestListener;
 import com.bokecc.robust.ChangeQuickRedirect;
 import com.bokecc.robust.PatchProxy;
-import com.bokecc.sskt.base.common.network.ApiPaths;
+import com.bokecc.sskt.base.CCApiClient.ApiPaths;
 import com.bokecc.sskt.base.common.network.CCBaseRequest;
 import com.bokecc.sskt.base.common.network.CCRequestCallback;
 

@@ -403,6 +403,22 @@ public class CCIMManager extends AbstractImClient {
     }
 
     /**
+     * Connects to the IM server with the token for the user, subscribing to the group of
+     * appName/eventName; same as connectWithGroup.
+     */
+    public void connect(String token, String userId, String roomId, String userName, String appName, String eventName,
+                        JSONArray extras, RequestCallback callback) {
+        connectWithGroup(token, userId, roomId, userName, appName, eventName, extras, callback);
+    }
+
+    /**
+     * Sets the receiver of the group's messages; same as setMessageListener.
+     */
+    public void setMessageCallback(CompleteCallback listener) {
+        setMessageListener(listener);
+    }
+
+    /**
      * 重设接收消息监听者
      *
      * @param listener

@@ -8,7 +8,7 @@ import com.bokecc.sdk.mobile.live.net.replay.api.request.DotInfoRequest;
 import com.bokecc.sdk.mobile.live.net.replay.api.request.LoginRequest;
 import com.bokecc.sdk.mobile.live.net.replay.api.request.MediaInfoRequest;
 import com.bokecc.sdk.mobile.live.net.replay.api.request.MetaDataRequest;
-import com.bokecc.sdk.mobile.live.net.replay.callback.RequestCallback;
+import com.bokecc.sskt.base.im.request.RequestCallback;
 import com.bokecc.sdk.mobile.live.net.replay.model.DotInfo;
 import com.bokecc.sdk.mobile.live.net.replay.model.LoginResponse;
 import com.bokecc.sdk.mobile.live.net.replay.model.MetaData;

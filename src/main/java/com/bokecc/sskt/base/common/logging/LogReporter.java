@@ -328,6 +328,18 @@ public class LogReporter {
     }
 
     /**
+     * Reports a state change of the room socket: status 200 connected, 201 reconnected, 400
+     * disconnected, 401 reconnect failed, 402 reconnecting.
+     */
+    public static void logSocketStatus(int status, String socketUrl, String domain) {
+        HashMap<String, Object> logMap = new HashMap<>();
+        logMap.put("socketUrl", socketUrl);
+        logMap.put("domain", domain);
+        logMap.put("flag", "class");
+        CCClassLogManager.getInstance().log(pusherEvent, status, 0, 4, logMap);
+    }
+
+    /**
      * 上报 Im Pusher socket
      */
     public static void logImPusherSocket(int retryCount, String socketUrl, String domain) {

@@ -1,5 +1,6 @@
 package com.bokecc.sskt.base.common.network;
 
+import com.bokecc.sskt.base.CCApiClient.ApiPaths;
 import com.bokecc.common.http.listener.RequestListener;
 import com.bokecc.common.utils.Tools;
 import com.bokecc.robust.ChangeQuickRedirect;

@@ -1,5 +1,6 @@
 package com.bokecc.sskt.base.common.network;
 
+import com.bokecc.sskt.base.CCApiClient.ApiPaths;
 import android.app.Activity;
 
 import com.bokecc.common.http.listener.RequestListener;

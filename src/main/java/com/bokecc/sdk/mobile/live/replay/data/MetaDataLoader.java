@@ -2,7 +2,7 @@ package com.bokecc.sdk.mobile.live.replay.data;
 
 import com.bokecc.sdk.mobile.live.HttpClient;
 import com.bokecc.sdk.mobile.live.logging.ELog;
-import com.bokecc.sdk.mobile.live.net.api.callback.RequestCallback;
+import com.bokecc.sskt.base.im.request.RequestCallback;
 import com.bokecc.sdk.mobile.live.net.api.model.MetaData;
 import com.bokecc.sdk.mobile.live.net.api.model.MetaRule;
 import com.bokecc.sdk.mobile.live.net.api.request.replay.MetaDataRequest;

@@ -2,7 +2,7 @@ package com.bokecc.sdk.mobile.live.replay.data;
 
 import com.bokecc.sdk.mobile.live.doc.DocView;
 import com.bokecc.sdk.mobile.live.logging.ELog;
-import com.bokecc.sdk.mobile.live.net.api.callback.RequestCallback;
+import com.bokecc.sskt.base.im.request.RequestCallback;
 import com.bokecc.sdk.mobile.live.net.api.request.replay.DrawRangeRequest;
 import com.bokecc.sdk.mobile.live.replay.download.ReplayDrawManager;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayPageChange;

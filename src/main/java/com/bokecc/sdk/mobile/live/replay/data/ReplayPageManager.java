@@ -8,7 +8,7 @@ import com.bokecc.sdk.mobile.live.doc.DocView;
 import com.bokecc.sdk.mobile.live.event.ReplayEvent2;
 import com.bokecc.sdk.mobile.live.eventbus.CCEventBus;
 import com.bokecc.sdk.mobile.live.logging.ELog;
-import com.bokecc.sdk.mobile.live.net.api.callback.RequestCallback;
+import com.bokecc.sskt.base.im.request.RequestCallback;
 import com.bokecc.sdk.mobile.live.net.api.model.MainInfo;
 import com.bokecc.sdk.mobile.live.net.api.request.replay.MainInfoRequest;
 import com.bokecc.sdk.mobile.live.replay.DWLiveReplayListener;

@@ -255,4 +255,20 @@ public class DrawDownloader {
         }
     }
 
+    // Calls of the replay data manager.
+
+    /** Starts downloading the page list. */
+    public void start() {
+        startDownload();
+    }
+
+    /** Rewinds to the full page list, before a seek backwards. */
+    public void reset() {
+        resetPages();
+    }
+
+    /** Reports the page shown at time (seconds). */
+    public void seekTo(long time) {
+        updateCurrentPage(time);
+    }
 }

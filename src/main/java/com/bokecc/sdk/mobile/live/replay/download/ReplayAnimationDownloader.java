@@ -204,4 +204,9 @@ public class ReplayAnimationDownloader {
         ELog.i(TAG, "download animation finish");
     }
   }
+
+  /** Starts the download; the name the replay data manager calls. */
+  public void start2() {
+    start();
+  }
 }

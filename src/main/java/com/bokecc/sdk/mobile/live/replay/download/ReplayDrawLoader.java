@@ -389,4 +389,29 @@ public class ReplayDrawLoader implements DrawSyncer {
         return url;
     }
   }
+
+  // The older DrawSyncer callbacks, forwarded to the calls above.
+  @Override
+  public void onReset() {
+    reset();
+  }
+
+  @Override
+  public void onPageChanged(long time, ReplayStaticPageInfo nearestPage) {
+    showDraw(time, nearestPage);
+  }
+
+  @Override
+  public void onPagesLoaded(List<ReplayStaticPageInfo> pageList) {
+    initPages(pageList);
+  }
+
+  @Override
+  public void onDownloadFinished() {
+  }
+
+  @Override
+  public void onClear() {
+    release();
+  }
 }

@@ -342,4 +342,31 @@ public class ReplayDrawManager {
         // Copies the entries, so later changes to the caller's map are not seen.
         this.userParams.putAll(userParams);
     }
+
+    // Calls of ReplayDrawHandler.
+
+    /** Forgets the stored draws and the shown page, before a new replay's draws are requested. */
+    public void reset() {
+        requestFinished = false;
+        dataStore.clear();
+        draws = null;
+        currentPage = -1;
+        lastTime = 0;
+    }
+
+    /** The user parameters sent with the snapshot requests. */
+    public void setParams(Map<String, Object> params) {
+        setUserParams(params);
+    }
+
+    /** All draw ranges have been requested. */
+    public void onDrawRequestFinished() {
+        markDrawRequestFinished();
+    }
+
+    /** Stops showing draws: the draws picked for the shown page are dropped. */
+    public void cancel() {
+        clearDraws();
+        currentPage = -1;
+    }
 }

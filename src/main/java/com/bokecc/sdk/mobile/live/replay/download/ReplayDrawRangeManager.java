@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.bokecc.sdk.mobile.live.DWLiveEngine;
 import com.bokecc.sdk.mobile.live.DWPlayScene;
-import com.bokecc.sdk.mobile.live.view.DocView;
+import com.bokecc.sdk.mobile.live.doc.DocView;
 import com.bokecc.sdk.mobile.live.logging.ELog;
 import com.bokecc.sdk.mobile.live.replay.data.DrawTimeBean;
 import com.bokecc.sdk.mobile.live.replay.data.ReplaySnapshotLoader;
@@ -509,5 +509,39 @@ public class ReplayDrawRangeManager {
             }
             cancel();
         }
+    }
+
+    // Calls of ReplayDrawRangeHandler.
+
+    /** Stops loading and fetching and forgets the cached ranges, before new ranges are requested. */
+    public void reset() {
+        stopLoad();
+        stopFetch();
+        if (drawCache != null) {
+            drawCache.clear();
+        }
+    }
+
+    /** The parameters sent with each snapshot request. */
+    public void setParams(Map<String, Object> params) {
+        setExtras(params);
+    }
+
+    /** A range that could not be fetched is registered empty, so the loader does not wait for it. */
+    public void onRangeFailed(int startTime, int endTime) {
+        addSegment(startTime, endTime);
+    }
+
+    /** All ranges have been requested. */
+    public void onDrawRequestFinished() {
+        ELog.i(TAG, "draw range requests finished");
+    }
+
+    /**
+     * Shows on docView the draws of page pageNum of document docId up to time; recordId names the
+     * replay the snapshot belongs to.
+     */
+    public void showDocDraw(DocView docView, String docId, String recordId, long time, int pageNum, int pageTime) {
+        seekDraw(docView, recordId == null ? "" : recordId, docId == null ? "" : docId, time, pageNum, time);
     }
 }

@@ -1,0 +1,54 @@
+package com.bokecc.sskt.base.bean;
+
+import java.io.Serializable;
+
+/**
+ * The user who answered a question.
+ */
+public class AnswerUser implements Serializable {
+    private String id;
+    private String name;
+    private String role;
+    private String avatar;
+    private String groupId;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getRole() {
+        return role;
+    }
+
+    public void setRole(String role) {
+        this.role = role;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+}

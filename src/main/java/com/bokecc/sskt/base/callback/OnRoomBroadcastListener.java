@@ -1,0 +1,8 @@
+package com.bokecc.sskt.base.callback;
+
+/**
+ * Receives room broadcasts.
+ */
+public interface OnRoomBroadcastListener {
+    void onReceiveContent(String data);
+}

@@ -1,0 +1,5 @@
+package com.minobex.blepenlib.callback;
+
+public interface BlePenOffTimeoutCallback {
+    void onPenOffTimeout(int resultCode);
+}

@@ -1,0 +1,5 @@
+package com.minobex.blepenlib.callback;
+
+public interface BlePenVerifyPasswordCallback {
+    void onVerifyPassword(int result, String message);
+}

@@ -1,0 +1,66 @@
+package com.quaretor.gold.entity;
+
+import java.util.List;
+
+public class ChooseBannerEntity {
+    private List<EntityBean> entity;
+
+    public List<EntityBean> getEntity() {
+        return entity;
+    }
+
+    public void setEntity(List<EntityBean> entity) {
+        this.entity = entity;
+    }
+
+    public static class EntityBean {
+        private ImageMapBean imageMap;
+        private int redirectType;
+        private int courseId;
+        private String pageUrl;
+
+        public ImageMapBean getImageMap() {
+            return imageMap;
+        }
+
+        public void setImageMap(ImageMapBean imageMap) {
+            this.imageMap = imageMap;
+        }
+
+        public int getRedirectType() {
+            return redirectType;
+        }
+
+        public void setRedirectType(int redirectType) {
+            this.redirectType = redirectType;
+        }
+
+        public int getCourseId() {
+            return courseId;
+        }
+
+        public void setCourseId(int courseId) {
+            this.courseId = courseId;
+        }
+
+        public String getPageUrl() {
+            return pageUrl;
+        }
+
+        public void setPageUrl(String pageUrl) {
+            this.pageUrl = pageUrl;
+        }
+
+        public static class ImageMapBean {
+            private String url;
+
+            public String getUrl() {
+                return url;
+            }
+
+            public void setUrl(String url) {
+                this.url = url;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.quaretor.gold.entity;
+
+public class CourseFrgToAcMessage {
+    public int what;
+    public String orderNo;
+    public int teacherId;
+}

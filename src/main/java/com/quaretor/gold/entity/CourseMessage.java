@@ -1,0 +1,13 @@
+package com.quaretor.gold.entity;
+
+public class CourseMessage {
+    public int flag;
+    public int id;
+    public String courseName;
+    public int parentIndex;
+    public int subIndex;
+    public int courseIndex;
+    public boolean isCatalog;
+    public String qusIds;
+    public int upToDateFlag;
+}

@@ -1,0 +1,4 @@
+package com.quaretor.gold.entity;
+
+public class FreeLiveEntity {
+}

@@ -1,0 +1,6 @@
+package com.quaretor.gold.entity;
+
+public class InComeListEntity {
+    public static class EntityBean {
+    }
+}

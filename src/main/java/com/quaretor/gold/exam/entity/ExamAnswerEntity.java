@@ -1,0 +1,20 @@
+package com.quaretor.gold.exam.entity;
+
+public class ExamAnswerEntity {
+    public int msgFlag;
+    public int index;
+    public int questionId;
+    private Answers answers;
+
+    public Answers getAnswers() {
+        return answers;
+    }
+
+    public void setAnswers(Answers answers) {
+        this.answers = answers;
+    }
+
+    public static class Answers {
+        public String answer;
+    }
+}

@@ -1,0 +1,12 @@
+package com.quaretor.gold.exam.entity;
+
+import java.util.List;
+
+public class ExamNormalAnswerMessage {
+    public int position;
+    public int questionId;
+    public int examRecordId;
+    public List<String> multi;
+    public int type;
+    public String answer;
+}

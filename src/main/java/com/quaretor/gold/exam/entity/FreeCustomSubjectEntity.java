@@ -1,0 +1,4 @@
+package com.quaretor.gold.exam.entity;
+
+public class FreeCustomSubjectEntity {
+}
