@@ -104,6 +104,8 @@ for path, text in texts.items():
     for i in re.findall(r"findRequiredView\([^,]+,\s*R\.id\.(\w+)", text):
         if i not in views:
             add(i, "View")
+    for i in re.findall(r"\.(?:replace|add)\(\s*R\.id\.(\w+)", text):
+        add(i, "FrameLayout", primary or None)  # a fragment container
     helper = {"setText": "TextView", "setTextColor": "TextView", "setImageResource": "ImageView",
               "setImageBitmap": "ImageView", "setImageDrawable": "ImageView", "setChecked": "CheckBox",
               "setProgress": "ProgressBar", "setRating": "RatingBar", "linkify": "TextView",

@@ -3,6 +3,7 @@ package com.bokecc.ccrobust.service;
 import com.bokecc.ccrobust.Constants;
 import com.bokecc.ccrobust.entity.PatchResponseBean;
 import com.bokecc.ccrobust.utils.Logger;
+import com.bokecc.common.http.ClassroomHost;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -120,7 +121,7 @@ public final class ServiceManager {
     }
 
     private static HttpURLConnection open(String method, String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(ClassroomHost.url(url)).openConnection();
         connection.setRequestMethod(method);
         connection.setConnectTimeout(Constants.REQUEST_TIMEOUT);
         connection.setReadTimeout(Constants.REQUEST_TIMEOUT);

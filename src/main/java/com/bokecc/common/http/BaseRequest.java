@@ -75,6 +75,7 @@ public class BaseRequest {
 
     /** GET with the parameters in the query string. */
     protected void onGet(String url, Map<String, ?> params, RequestListener listener) {
+        url = ClassroomHost.url(url); // the cloud host is a setting
         this.requestListener = listener;
         HttpUrl base = HttpUrl.parse(url);
         if (base == null) {
@@ -94,6 +95,7 @@ public class BaseRequest {
 
     /** POST with the parameters as a form body. */
     protected void onPost(String url, Map<String, ?> params, RequestListener listener) {
+        url = ClassroomHost.url(url); // the cloud host is a setting
         this.requestListener = listener;
         FormBody.Builder form = new FormBody.Builder();
         if (params != null) {
@@ -119,6 +121,7 @@ public class BaseRequest {
      * @param tip text describing the upload, logged when it starts
      */
     protected void onPostFile(String url, Map<String, ?> params, Map<String, File> files, RequestListener listener, String tip) {
+        url = ClassroomHost.url(url); // the cloud host is a setting
         this.requestListener = listener;
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (params != null) {

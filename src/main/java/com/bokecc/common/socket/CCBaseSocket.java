@@ -1,6 +1,7 @@
 package com.bokecc.common.socket;
 
 import com.bokecc.common.utils.Tools;
+import com.bokecc.common.http.ClassroomHost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,7 @@ public class CCBaseSocket {
 
     /** Opens the connection to url; a previous connection is released first. */
     public void init(String url) {
+        url = ClassroomHost.socket(url); // the socket server is a setting
         release();
         try {
             IO.Options options = new IO.Options();

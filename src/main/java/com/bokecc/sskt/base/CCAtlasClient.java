@@ -2787,6 +2787,8 @@ public final class CCAtlasClient {
         // Captured before the request, so the join logs measure the whole round trip.
         final long startTime = System.currentTimeMillis();
         interactCallBack = (CCAtlasCallBack<CCInteractBean>) callback;
+        // The join stays pending until the chat socket connects; socketListener completes it.
+        joinCallBack = (CCAtlasCallBack<CCInteractBean>) callback;
         this.sessionId = sessionId;
         this.userId = userId;
         this.mAreaCode = areaCode;

@@ -1,5 +1,8 @@
 package com.quaretor.gold.entity;
 
+/**
+ * Server reply of DemoApi.activationComb, getActivationList (api/course/activationPackage, api/course/getCourseBuyCourseBuyRecordById).
+ */
 public class ActivationEntity {
     private String message;
     private boolean success;

@@ -1,5 +1,8 @@
 package com.quaretor.gold.entity;
 
+/**
+ * Server reply of DemoApi.addClass (api/classes/joinClasses).
+ */
 public class AddClassEntity {
     private String message;
     private boolean success;

@@ -1,5 +1,8 @@
 package com.quaretor.gold.entity;
 
+/**
+ * EventBus event posted by CourseDetailDirectoryFragment, CourseDetailDirectoryV2Fragment.
+ */
 public class AddRecordTimeEntity {
     private long totalTime;
     private int materialId;

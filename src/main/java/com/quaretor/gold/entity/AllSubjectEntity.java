@@ -2,6 +2,9 @@ package com.quaretor.gold.entity;
 
 import java.util.List;
 
+/**
+ * Server reply of DemoApi.querySubjectList (api/user/querySubjectList).
+ */
 public class AllSubjectEntity {
     private List<EntityBean> entity;
     private boolean success;

@@ -1,5 +1,8 @@
 package com.quaretor.gold.entity;
 
+/**
+ * Server reply of DemoApi.queryUserBundling, unbinding (userApi/api/user/queryUserBundling, userApi/api/user/unbindingApp).
+ */
 public class BindingEntity {
     private boolean success;
     private String message;

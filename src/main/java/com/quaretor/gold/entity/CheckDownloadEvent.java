@@ -1,5 +1,8 @@
 package com.quaretor.gold.entity;
 
+/**
+ * EventBus event posted by CourseDetailDirectoryV2Adapter.
+ */
 public class CheckDownloadEvent {
     private boolean audio;
     private String url;

@@ -1,5 +1,8 @@
 package com.quaretor.gold.entity;
 
+/**
+ * EventBus event posted by CourseDetailActivity, CourseDetailDirectoryV2Adapter, CourseDetailV2Activity.
+ */
 public class CheckExamEvent {
     private boolean audio;
     private int catalogId;

@@ -1,6 +1,40 @@
 package com.quaretor.gold.entity;
 
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Server reply of DemoApi.getLiveClassRoomKind (api/user/perfectSubject).
+ */
 public class ClassRoomKindEntity {
+    private boolean success;
+    private String message;
+    private Map<String,List<com.quaretor.gold.entity.ClassRoomKindEntity.EntityBean>> entity;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public Map<String,List<com.quaretor.gold.entity.ClassRoomKindEntity.EntityBean>> getEntity() {
+        return entity;
+    }
+
+    public void setEntity(Map<String,List<com.quaretor.gold.entity.ClassRoomKindEntity.EntityBean>> entity) {
+        this.entity = entity;
+    }
+
     public static class EntityBean {
         private String subjectName;
         private String id;

@@ -1,6 +1,8 @@
 package com.quaretor.gold.entity;
 
-public class ClassRoomKindSection extends com.chad.library.adapter.base.entity.SectionEntity<ClassRoomKindEntity.EntityBean> {
+import com.chad.library.adapter.base.entity.SectionEntity;
+
+public class ClassRoomKindSection extends SectionEntity<ClassRoomKindEntity.EntityBean> {
     public ClassRoomKindSection(boolean isHeader, String header) {
         super(isHeader, header);
     }

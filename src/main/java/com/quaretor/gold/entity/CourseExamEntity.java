@@ -4,7 +4,29 @@ import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+/**
+ * Server reply of DemoApi.getCourseExam (api/play/exercises/listInClassExercise).
+ */
 public class CourseExamEntity implements Serializable {
+    private boolean success;
+    private String message;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
     public static class EntityBean implements Serializable {
         public static class QuestionMapListBean implements Serializable {
             private int id;

@@ -1,6 +1,8 @@
 package com.quaretor.gold.entity;
 
-public class CourseExamSection extends com.chad.library.adapter.base.entity.SectionEntity<CourseExamEntity.EntityBean.QuestionMapListBean.SubTrunksBean> {
+import com.chad.library.adapter.base.entity.SectionEntity;
+
+public class CourseExamSection extends SectionEntity<CourseExamEntity.EntityBean.QuestionMapListBean.SubTrunksBean> {
     public CourseExamSection(boolean isHeader, String header) {
         super(isHeader, header);
     }

@@ -2,6 +2,9 @@ package com.quaretor.gold.entity;
 
 import java.util.List;
 
+/**
+ * Server reply of DemoApi.getCourseListData (api/course/getAllCourseList).
+ */
 public class CourseListEntity {
     private EntityBean entity;
     private boolean success;

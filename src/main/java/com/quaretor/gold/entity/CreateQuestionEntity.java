@@ -2,6 +2,9 @@ package com.quaretor.gold.entity;
 
 import java.util.List;
 
+/**
+ * Server reply of DemoApi.queryQaTypeList (api/qa/queryQaTypeList).
+ */
 public class CreateQuestionEntity {
     private List<EntityBean> entity;
     private boolean success;

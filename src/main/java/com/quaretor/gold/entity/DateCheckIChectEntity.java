@@ -1,7 +1,11 @@
 package com.quaretor.gold.entity;
 
+/**
+ * Server reply of DemoApi.getIsCheckIn (api/user/processingCheckIn).
+ */
 public class DateCheckIChectEntity {
     private boolean success;
+    private String message;
 
     public boolean isSuccess() {
         return success;
@@ -9,5 +13,13 @@ public class DateCheckIChectEntity {
 
     public void setSuccess(boolean success) {
         this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 }

@@ -1,6 +1,8 @@
 package com.quaretor.gold.entity;
 
-public class DownloadedChildEntity implements com.chad.library.adapter.base.entity.MultiItemEntity {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class DownloadedChildEntity implements MultiItemEntity {
     private String catalogName;
     private int parentIndex;
     private String url;

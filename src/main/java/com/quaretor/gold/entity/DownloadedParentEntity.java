@@ -1,6 +1,9 @@
 package com.quaretor.gold.entity;
 
-public class DownloadedParentEntity extends com.chad.library.adapter.base.entity.AbstractExpandableItem<DownloadedChildEntity> implements com.chad.library.adapter.base.entity.MultiItemEntity {
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class DownloadedParentEntity extends AbstractExpandableItem<DownloadedChildEntity> implements MultiItemEntity {
     private String url;
     private int parentIndex;
     private String catalogName;

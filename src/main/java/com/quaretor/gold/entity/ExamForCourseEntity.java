@@ -1,5 +1,8 @@
 package com.quaretor.gold.entity;
 
+/**
+ * Server reply of DemoApi.saveCourseExam (api/play/exercises/saveExercises).
+ */
 public class ExamForCourseEntity {
     private boolean success;
     private String message;

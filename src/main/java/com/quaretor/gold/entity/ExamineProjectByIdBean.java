@@ -3,8 +3,13 @@ package com.quaretor.gold.entity;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Server reply of DemoApi.findActivityProjectById, findActivityProjectByRecordId, findPatientExamineProjectById.
+ */
 public class ExamineProjectByIdBean implements Serializable {
     private EntityBean entity;
+    private boolean success;
+    private String message;
 
     public EntityBean getEntity() {
         return entity;
@@ -12,6 +17,22 @@ public class ExamineProjectByIdBean implements Serializable {
 
     public void setEntity(EntityBean entity) {
         this.entity = entity;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     public static class EntityBean implements Serializable {

@@ -1,8 +1,12 @@
 package com.quaretor.gold.entity;
 
+/**
+ * Server reply of DemoApi.findActivityRefund (api/activity/user/findActivityRefund).
+ */
 public class FindActivityRefundBean {
     private EntityBean entity;
     private String message;
+    private boolean success;
 
     public EntityBean getEntity() {
         return entity;
@@ -18,6 +22,14 @@ public class FindActivityRefundBean {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
     }
 
     public static class EntityBean {

@@ -2,6 +2,9 @@ package com.quaretor.gold.entity;
 
 import java.util.LinkedHashMap;
 
+/**
+ * Server reply of DemoApi.gotoPay (api/pay/gotoPay).
+ */
 public class GoToPayEntity {
     private LinkedHashMap<String,String> weixinInfo;
     private String orderInfo;

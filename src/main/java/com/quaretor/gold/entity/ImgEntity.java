@@ -2,6 +2,9 @@ package com.quaretor.gold.entity;
 
 import java.util.Map;
 
+/**
+ * Server reply of DemoApi.updateImg (api/upload/uploadImgFile).
+ */
 public class ImgEntity {
     private Map<String, String> entity;
     private String message;

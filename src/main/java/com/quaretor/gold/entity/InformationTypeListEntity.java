@@ -2,8 +2,13 @@ package com.quaretor.gold.entity;
 
 import java.util.List;
 
+/**
+ * Server reply of DemoApi.getFindType (/api/article/findArticleTypeList).
+ */
 public class InformationTypeListEntity {
     private List<EntityBean> entity;
+    private boolean success;
+    private String message;
 
     public List<EntityBean> getEntity() {
         return entity;
@@ -11,6 +16,22 @@ public class InformationTypeListEntity {
 
     public void setEntity(List<EntityBean> entity) {
         this.entity = entity;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     public static class EntityBean {

@@ -1,5 +1,8 @@
 package com.quaretor.gold.entity;
 
+/**
+ * Server reply of DemoApi.getThirdPartySign (api/user/thirdPartySwitch).
+ */
 public class JudgeThirdPartySignEntity {
     private EntityBean entity;
     private boolean success;

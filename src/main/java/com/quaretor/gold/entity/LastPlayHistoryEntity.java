@@ -1,7 +1,12 @@
 package com.quaretor.gold.entity;
 
+/**
+ * Server reply of DemoApi.getLastPlayHisTory (/api/play/record/getUserLastPlayCourseRecord).
+ */
 public class LastPlayHistoryEntity {
     private EntityBean entity;
+    private boolean success;
+    private String message;
 
     public EntityBean getEntity() {
         return entity;
@@ -9,6 +14,22 @@ public class LastPlayHistoryEntity {
 
     public void setEntity(EntityBean entity) {
         this.entity = entity;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     public static class EntityBean {

@@ -1,5 +1,8 @@
 package com.quaretor.gold.entity;
 
+/**
+ * Server reply of DemoApi.likeTopic (api/topic/likeTopic).
+ */
 public class LikeTopicEntity {
     private boolean success;
     private String message;

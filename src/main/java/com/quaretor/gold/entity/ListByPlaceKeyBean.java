@@ -2,9 +2,13 @@ package com.quaretor.gold.entity;
 
 import java.util.List;
 
+/**
+ * Server reply of DemoApi.advertListByPlaceKey (api/advert/advertListByPlaceKey).
+ */
 public class ListByPlaceKeyBean {
     private List<EntityBean> entity;
     private boolean success;
+    private String message;
 
     public List<EntityBean> getEntity() {
         return entity;
@@ -20,6 +24,14 @@ public class ListByPlaceKeyBean {
 
     public void setSuccess(boolean success) {
         this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     public static class EntityBean {

@@ -1,5 +1,8 @@
 package com.quaretor.gold.entity;
 
+/**
+ * Server reply of DemoApi.toActivityRegister, toMCQRegister (api/activity/toRegister, api/osce/examine/examineProjectRegister).
+ */
 public class MCQProjectRegisterBean {
     private boolean success;
     private String message;

@@ -1,5 +1,8 @@
 package com.quaretor.gold.entity;
 
+/**
+ * Server reply of DemoApi.getPlayHisTory (/api/play/record/findUserPlayRecordList).
+ */
 public class MyPlayHistoryEntity {
     private boolean success;
     private EntityBean entity;

@@ -2,6 +2,9 @@ package com.quaretor.gold.entity;
 
 import java.util.List;
 
+/**
+ * Server reply of DemoApi.findMobilePatientExamListPage (api/osce/patient/findMobilePatientExamListPage).
+ */
 public class PatientExamListBean {
     private EntityBean entity;
     private String message;

@@ -1,5 +1,8 @@
 package com.quaretor.gold.entity;
 
+/**
+ * Server reply of DemoApi.examineProjectRegister (api/osce/examine/examineProjectRegister).
+ */
 public class ProjectRegisterBean {
     private boolean success;
     private String message;

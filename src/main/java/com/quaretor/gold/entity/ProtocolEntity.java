@@ -1,7 +1,12 @@
 package com.quaretor.gold.entity;
 
+/**
+ * Server reply of DemoApi.getPrivacy, getProtocol (/api/config/protocol, api/about/getProtocol).
+ */
 public class ProtocolEntity {
     private String entity;
+    private boolean success;
+    private String message;
 
     public String getEntity() {
         return entity;
@@ -9,5 +14,21 @@ public class ProtocolEntity {
 
     public void setEntity(String entity) {
         this.entity = entity;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 }

@@ -1,5 +1,8 @@
 package com.quaretor.gold.entity;
 
+/**
+ * EventBus event posted by ClassroomLiveCatalogV2Adapter, LiveCourseDetailCatalogV2Adapter.
+ */
 public class QaEvent {
     private int liveCatalogId;
     private int liveTeacherId;

@@ -1,6 +1,28 @@
 package com.quaretor.gold.entity;
 
+/**
+ * Server reply of DemoApi.getQuestionDetailData (api/qa/findQuestionById).
+ */
 public class QuestionTeacherDetailEntity {
+    private boolean success;
+    private String message;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
     public static class EntityBean {
         public static class QaAddListBean {
             private String addAnswer;

@@ -2,10 +2,13 @@ package com.quaretor.gold.entity;
 
 import java.util.List;
 
+/**
+ * Server reply of DemoApi.getMyQuestionListFilter (api/qa/findQuestionSelection).
+ */
 public class QusFilterEntity {
     private boolean success;
-    private EntityBean entity;
     private String message;
+    private EntityBean entity;
 
     public boolean isSuccess() {
         return success;
@@ -15,20 +18,20 @@ public class QusFilterEntity {
         this.success = success;
     }
 
-    public EntityBean getEntity() {
-        return entity;
-    }
-
-    public void setEntity(EntityBean entity) {
-        this.entity = entity;
-    }
-
     public String getMessage() {
         return message;
     }
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public EntityBean getEntity() {
+        return entity;
+    }
+
+    public void setEntity(EntityBean entity) {
+        this.entity = entity;
     }
 
     public static class EntityBean {

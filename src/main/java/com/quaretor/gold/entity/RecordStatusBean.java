@@ -1,5 +1,8 @@
 package com.quaretor.gold.entity;
 
+/**
+ * Server reply of DemoApi.saveActivityRefund, updateActRegistrationRecordStatus, updateRegistrationRecordStatus and others.
+ */
 public class RecordStatusBean {
     private boolean success;
     private String message;

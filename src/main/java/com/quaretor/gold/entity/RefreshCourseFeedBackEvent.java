@@ -1,4 +1,7 @@
 package com.quaretor.gold.entity;
 
+/**
+ * EventBus event posted by FeedBackActivity.
+ */
 public class RefreshCourseFeedBackEvent {
 }

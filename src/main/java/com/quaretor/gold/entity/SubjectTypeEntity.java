@@ -3,8 +3,12 @@ package com.quaretor.gold.entity;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * Server reply of DemoApi.findUserSubject (api/center/learning/findUserCourseSubjectList).
+ */
 public class SubjectTypeEntity {
     private boolean success;
+    private String message;
     private Map<String,List<com.quaretor.gold.entity.SubjectTypeEntity.EntityBean>> entity;
 
     public boolean isSuccess() {
@@ -13,6 +17,14 @@ public class SubjectTypeEntity {
 
     public void setSuccess(boolean success) {
         this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     public Map<String,List<com.quaretor.gold.entity.SubjectTypeEntity.EntityBean>> getEntity() {

@@ -1,7 +1,12 @@
 package com.quaretor.gold.entity;
 
+/**
+ * Server reply of DemoApi.getTeacherInfoData (api/teacher/getTeacherInfo).
+ */
 public class TeacherInfoEntity {
     private EntityBean entity;
+    private boolean success;
+    private String message;
 
     public EntityBean getEntity() {
         return entity;
@@ -9,6 +14,22 @@ public class TeacherInfoEntity {
 
     public void setEntity(EntityBean entity) {
         this.entity = entity;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     public static class EntityBean {

@@ -1,5 +1,8 @@
 package com.quaretor.gold.entity;
 
+/**
+ * Server reply of DemoApi.thumbQuestion (api/qa/thumbQuestion).
+ */
 public class ThumbQuestionBean {
     private EntityBean entity;
     private boolean success;

@@ -1,5 +1,8 @@
 package com.quaretor.gold.entity;
 
+/**
+ * Server reply of DemoApi.commentTopic, topicReport (api/topic/reply/saveTopicReply, api/topic/saveReportTopic).
+ */
 public class TopicCommentEntity {
     private String message;
     private boolean success;

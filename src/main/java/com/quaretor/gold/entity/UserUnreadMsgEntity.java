@@ -1,5 +1,8 @@
 package com.quaretor.gold.entity;
 
+/**
+ * Server reply of DemoApi.getUserUnreadMsg (api/op/countReceiveAffiche).
+ */
 public class UserUnreadMsgEntity {
     private int entity;
     private boolean success;

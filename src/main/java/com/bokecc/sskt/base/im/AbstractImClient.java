@@ -1,5 +1,6 @@
 package com.bokecc.sskt.base.im;
 
+import com.bokecc.common.http.ClassroomHost;
 import com.bokecc.common.utils.Tools;
 import com.bokecc.robust.ChangeQuickRedirect;
 import com.bokecc.robust.PatchProxy;
@@ -236,6 +237,7 @@ public abstract class AbstractImClient {
             opts.reconnectionDelay = 1000;
             opts.reconnectionDelayMax = 10000;
             opts.transports = new String[]{"websocket"};
+            uri = ClassroomHost.socket(uri); // the socket server is a setting
             socket = IO.socket(uri, opts);
             socket.connect();
 

@@ -3,6 +3,7 @@ package com.bokecc.sskt.base.mqtt;
 import android.text.TextUtils;
 
 import com.bokecc.common.utils.Tools;
+import com.bokecc.common.http.ClassroomHost;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
@@ -138,6 +139,7 @@ public class MqttManager {
 
                     connectOptions = new MqttConnectOptions();
                     String url = MqttConstants.sslPrefix + mqSendUrl + ":8883";
+                    url = ClassroomHost.mqtt(url); // the broker is a setting
                     connectOptions.setServerURIs(new String[]{url});
                     connectOptions.setCleanSession(true);//设置是否清空session,这里如果设置为false表示服务器会保留客户端的连接记录，这里设置为true表示每次连接到服务器都以新的身份连接 （是否清除会话 ）
                     connectOptions.setKeepAliveInterval(100);//设置心跳间隔时间， 单位：秒 ，默认心跳是60秒

@@ -1,6 +1,7 @@
 package com.bokecc.sskt.base.mqtt2;
 
 import com.bokecc.common.utils.Tools;
+import com.bokecc.common.http.ClassroomHost;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
@@ -127,6 +128,7 @@ public class MqttManager {
                     // TLS on port 8883; mqSendUrl must be a bare host, because the scheme and port
                     // are added here.
                     String uri = "ssl://" + mqSendUrl + ":8883";
+                    uri = ClassroomHost.mqtt(uri); // the broker is a setting
 
                     connectOptions = new MqttConnectOptions();
                     connectOptions.setCleanSession(true);

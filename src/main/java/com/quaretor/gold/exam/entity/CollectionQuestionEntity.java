@@ -1,7 +1,11 @@
 package com.quaretor.gold.exam.entity;
 
+/**
+ * Server reply of DemoApi.questionCollection (api/exam/collect/saveExamQuestionCollect).
+ */
 public class CollectionQuestionEntity {
     private boolean success;
+    private String message;
     private boolean entity;
 
     public boolean isSuccess() {
@@ -10,6 +14,14 @@ public class CollectionQuestionEntity {
 
     public void setSuccess(boolean success) {
         this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     public boolean isEntity() {

@@ -2,9 +2,13 @@ package com.quaretor.gold.exam.entity;
 
 import java.util.List;
 
+/**
+ * Server reply of DemoApi.getExamCard (api/exam/load/loadExamRecordCard).
+ */
 public class ExamCardEntity2 {
     private EntityBean entity;
     private boolean success;
+    private String message;
 
     public EntityBean getEntity() {
         return entity;
@@ -20,6 +24,14 @@ public class ExamCardEntity2 {
 
     public void setSuccess(boolean success) {
         this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     public static class EntityBean {

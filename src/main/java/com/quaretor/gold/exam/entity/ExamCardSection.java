@@ -1,6 +1,8 @@
 package com.quaretor.gold.exam.entity;
 
-public class ExamCardSection extends com.chad.library.adapter.base.entity.SectionEntity<ExamCardEntity> {
+import com.chad.library.adapter.base.entity.SectionEntity;
+
+public class ExamCardSection extends SectionEntity<ExamCardEntity> {
     public ExamCardSection(boolean isHeader, String header) {
         super(isHeader, header);
     }

@@ -2,7 +2,38 @@ package com.quaretor.gold.exam.entity;
 
 import java.util.List;
 
+/**
+ * Server reply of DemoApi.getExamCount (api/exam/getUserEvaluation).
+ */
 public class ExamCountEntity {
+    private boolean success;
+    private String message;
+    private EntityBean entity;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public EntityBean getEntity() {
+        return entity;
+    }
+
+    public void setEntity(EntityBean entity) {
+        this.entity = entity;
+    }
+
     public static class EntityBean {
         private List<String> count;
         private List<String> accuracy;

@@ -1,5 +1,8 @@
 package com.quaretor.gold.exam.entity;
 
+/**
+ * Server reply of DemoApi.getNewCourseExam, startExam, startQuestionParsing (api/exam/record/startExamination, api/play/exercises/listInClassExercise).
+ */
 public class ExamQusDetailsEntity {
     private EntityBean entity;
     private String message;

@@ -1,7 +1,12 @@
 package com.quaretor.gold.exam.entity;
 
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.List;
 
+/**
+ * Server reply of DemoApi.getExamSubject, setSubject (/api/exam/saveExamSelectSubject, api/exam/selectExamSubject).
+ */
 public class ExamSelectSubject {
     private List<EntityBean> entity;
     private boolean success;
@@ -31,7 +36,7 @@ public class ExamSelectSubject {
         this.message = message;
     }
 
-    public static class EntityBean extends com.chad.library.adapter.base.entity.AbstractExpandableItem<EntityBean.ChildSubjectListBean> implements com.chad.library.adapter.base.entity.MultiItemEntity {
+    public static class EntityBean extends AbstractExpandableItem<EntityBean.ChildSubjectListBean> implements MultiItemEntity {
         private List<ChildSubjectListBean> childSubjectList;
         private String subjectName;
         private int id;
@@ -79,7 +84,7 @@ public class ExamSelectSubject {
             return 0;
         }
 
-        public static class ChildSubjectListBean implements com.chad.library.adapter.base.entity.MultiItemEntity {
+        public static class ChildSubjectListBean implements MultiItemEntity {
             private String subjectName;
             private int id;
             private int parentId;

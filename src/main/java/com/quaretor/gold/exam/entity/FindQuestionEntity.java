@@ -1,5 +1,8 @@
 package com.quaretor.gold.exam.entity;
 
+/**
+ * Server reply of DemoApi.findQuestion, startCollectionExam, startErrorQuestionExam.
+ */
 public class FindQuestionEntity {
     private boolean success;
     private String message;

@@ -1,8 +1,12 @@
 package com.quaretor.gold.exam.entity;
 
+/**
+ * Server reply of DemoApi.getGroupExamRecord (examApi/api/exam/custom/check).
+ */
 public class GroupExamRecordEntity {
     private boolean entity;
     private boolean success;
+    private String message;
 
     public boolean isEntity() {
         return entity;
@@ -18,5 +22,13 @@ public class GroupExamRecordEntity {
 
     public void setSuccess(boolean success) {
         this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 }

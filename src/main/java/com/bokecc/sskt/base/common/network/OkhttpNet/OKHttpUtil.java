@@ -3,6 +3,8 @@ package com.bokecc.sskt.base.common.network.OkhttpNet;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bokecc.common.http.ClassroomHost;
+
 import org.json.JSONObject;
 
 import java.io.IOException;
@@ -105,9 +107,9 @@ public class OKHttpUtil {
             } else {
                 body = RequestBody.create(JSON, params == null ? "{}" : new JSONObject(params).toString());
             }
-            return new Request.Builder().url(options.getUrl()).post(body).build();
+            return new Request.Builder().url(ClassroomHost.url(options.getUrl())).post(body).build();
         }
-        HttpUrl url = HttpUrl.parse(options.getUrl());
+        HttpUrl url = HttpUrl.parse(ClassroomHost.url(options.getUrl())); // the cloud host is a setting
         if (url == null) {
             throw new IllegalArgumentException("bad url: " + options.getUrl());
         }

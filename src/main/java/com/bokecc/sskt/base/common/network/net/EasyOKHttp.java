@@ -3,6 +3,8 @@ package com.bokecc.sskt.base.common.network.net;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bokecc.common.http.ClassroomHost;
+
 import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -64,6 +66,10 @@ public class EasyOKHttp {
 
     Request buildRequest(String path, EasyOptions options) {
         HttpUrl url = baseUrl.resolve(path == null ? "" : path);
+        if (url != null) {
+            // the cloud host is a setting (ClassroomHost); the path is kept
+            url = HttpUrl.parse(ClassroomHost.url(url.toString()));
+        }
         if (url == null) {
             throw new IllegalArgumentException("bad path: " + path);
         }
