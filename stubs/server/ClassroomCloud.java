@@ -53,11 +53,12 @@ public final class ClassroomCloud {
     private static final Gson GSON = new Gson();
 
     private static HttpServer http;
+    private static java.util.concurrent.ExecutorService httpThreads;
     private static Object broker;
     private static int mqttPort = -1;
     private static Object socketServer;
     private static int socketPort = -1;
-    /** session id -> {role, user id, room id}. */
+    /** session id -> {role name, user id, room id, user name}. */
     private static final Map<String, String[]> SESSIONS = new ConcurrentHashMap<>();
     private static final Set<String> NAMESPACES = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 
@@ -74,7 +75,8 @@ public final class ClassroomCloud {
                 answer(exchange);
             }
         });
-        http.setExecutor(Executors.newCachedThreadPool());
+        httpThreads = Executors.newCachedThreadPool();
+        http.setExecutor(httpThreads);
         http.start();
         startBroker();
         startSocketServer();
@@ -86,6 +88,8 @@ public final class ClassroomCloud {
         if (http != null) {
             http.stop(0);
             http = null;
+            httpThreads.shutdownNow();
+            httpThreads = null;
         }
         if (broker != null) {
             call(broker, "stopServer");

@@ -2956,7 +2956,7 @@ public final class CCAtlasClient {
                     barLeyManager = null;
                 }
                 // 生成BarleyManager类，参数IM消息回调
-                barLeyManager = new BarleyManager(imListener);
+                barLeyManager = new BarleyManager(interactCallback);
                 currentUserId = buildChatUrl();
                 CCSocketManager.getInstance().init(currentUserId);
 

@@ -9,7 +9,7 @@ import java.util.Map;
 public class ClassRoomKindEntity {
     private boolean success;
     private String message;
-    private Map<String,List<com.quaretor.gold.entity.ClassRoomKindEntity.EntityBean>> entity;
+    private Map<String, List<EntityBean>> entity;
 
     public boolean isSuccess() {
         return success;
@@ -27,17 +27,20 @@ public class ClassRoomKindEntity {
         this.message = message;
     }
 
-    public Map<String,List<com.quaretor.gold.entity.ClassRoomKindEntity.EntityBean>> getEntity() {
+    public Map<String, List<EntityBean>> getEntity() {
         return entity;
     }
 
-    public void setEntity(Map<String,List<com.quaretor.gold.entity.ClassRoomKindEntity.EntityBean>> entity) {
+    public void setEntity(Map<String, List<EntityBean>> entity) {
         this.entity = entity;
     }
 
     public static class EntityBean {
         private String subjectName;
         private String id;
+
+        public EntityBean() {
+        }
 
         public EntityBean(String id, String subjectName) {
             this.id = id;

@@ -97,15 +97,15 @@ public class CourseExamEntity implements Serializable {
             }
 
             public static class ExamQuestionContentBean implements Serializable {
-                private LinkedHashMap<String,String> options;
+                private LinkedHashMap<String, String> options;
                 private String trunk;
                 private int type;
 
-                public LinkedHashMap<String,String> getOptions() {
+                public LinkedHashMap<String, String> getOptions() {
                     return options;
                 }
 
-                public void setOptions(LinkedHashMap<String,String> options) {
+                public void setOptions(LinkedHashMap<String, String> options) {
                     this.options = options;
                 }
 

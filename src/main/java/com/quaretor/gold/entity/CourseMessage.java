@@ -1,5 +1,8 @@
 package com.quaretor.gold.entity;
 
+/**
+ * EventBus message; the sender fills the public fields.
+ */
 public class CourseMessage {
     public int flag;
     public int id;

@@ -6,16 +6,16 @@ import java.util.LinkedHashMap;
  * Server reply of DemoApi.gotoPay (api/pay/gotoPay).
  */
 public class GoToPayEntity {
-    private LinkedHashMap<String,String> weixinInfo;
+    private LinkedHashMap<String, String> weixinInfo;
     private String orderInfo;
     private boolean success;
     private String message;
 
-    public LinkedHashMap<String,String> getWeixinInfo() {
+    public LinkedHashMap<String, String> getWeixinInfo() {
         return weixinInfo;
     }
 
-    public void setWeixinInfo(LinkedHashMap<String,String> weixinInfo) {
+    public void setWeixinInfo(LinkedHashMap<String, String> weixinInfo) {
         this.weixinInfo = weixinInfo;
     }
 

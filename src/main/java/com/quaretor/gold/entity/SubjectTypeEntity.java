@@ -9,7 +9,7 @@ import java.util.Map;
 public class SubjectTypeEntity {
     private boolean success;
     private String message;
-    private Map<String,List<com.quaretor.gold.entity.SubjectTypeEntity.EntityBean>> entity;
+    private Map<String, List<EntityBean>> entity;
 
     public boolean isSuccess() {
         return success;
@@ -27,11 +27,11 @@ public class SubjectTypeEntity {
         this.message = message;
     }
 
-    public Map<String,List<com.quaretor.gold.entity.SubjectTypeEntity.EntityBean>> getEntity() {
+    public Map<String, List<EntityBean>> getEntity() {
         return entity;
     }
 
-    public void setEntity(Map<String,List<com.quaretor.gold.entity.SubjectTypeEntity.EntityBean>> entity) {
+    public void setEntity(Map<String, List<EntityBean>> entity) {
         this.entity = entity;
     }
 
@@ -39,6 +39,9 @@ public class SubjectTypeEntity {
         private String id;
         private boolean checked;
         private String subjectName;
+
+        public EntityBean() {
+        }
 
         public EntityBean(String id, String subjectName, boolean checked) {
             this.id = id;

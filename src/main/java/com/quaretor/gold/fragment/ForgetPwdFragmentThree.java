@@ -79,10 +79,9 @@ public class ForgetPwdFragmentThree extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getForgetPwdTwoNum(Message message) {
-        switch (message.what) {
-            case Constant.FORGETPWD_FRAGMENT_THREE:
+        // Constant.FORGETPWD_FRAGMENT_THREE is not a compile-time constant, so no switch case.
+        if (message.what == Constant.FORGETPWD_FRAGMENT_THREE) {
                 mobileNum = (String) message.obj;
-                break;
         }
     }
 

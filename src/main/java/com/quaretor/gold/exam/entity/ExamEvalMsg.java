@@ -1,5 +1,8 @@
 package com.quaretor.gold.exam.entity;
 
+/**
+ * EventBus message; the sender fills the public fields.
+ */
 public class ExamEvalMsg {
     public int questionId;
     public int type;

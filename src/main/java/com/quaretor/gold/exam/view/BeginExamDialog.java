@@ -128,7 +128,7 @@ public class BeginExamDialog extends BaseDialogFragment  {
         }
         modeAdapter.setNewData(examModeList);
         modeAdapter.setOnItemClickListener((adapter, view1, position) -> {
-            ExamModeEntity item = adapter.getItem(position);
+            ExamModeEntity item = (ExamModeEntity) adapter.getItem(position);
             if (item != null) {
                 // Position maps to mode differently per list: in point exams 0 means exam mode
                 // (1), in others 0 means practice (2).

@@ -53,6 +53,11 @@ public class PhotoPicker {
         activity.startActivityForResult(intent, requestCode);
     }
 
+    // 打开手机相册 (the name the room screens use)
+    public static void openAlbum(Activity activity, int requestCode) {
+        openGallery(activity, requestCode);
+    }
+
     // 打开相机
     public static void openCamera(Activity activity, int requestCode) {
         if (PatchProxy.proxy(new Object[]{activity, requestCode}, null, changeQuickRedirect, true, 54, new Class[]{Activity.class, int.class}, Void.TYPE).isSupported) {

@@ -41,6 +41,13 @@ public class ViewCountDown extends CountDown {
         Tools.log("CountDownUtil", "");
     }
 
+    /**
+     * Starts the count down (the name the user list uses for start()).
+     */
+    public void startCountDown() {
+        start();
+    }
+
     public interface FinishListener {
         void onFinish();
     }

@@ -72,6 +72,55 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter.BaseVie
         return data;
     }
 
+    /**
+     * The same list as getData (the name some adapters use).
+     */
+    public List<T> getDataList() {
+        return data;
+    }
+
+    /**
+     * The same list as getData (the name some adapters use).
+     */
+    public List<T> getDatas() {
+        return data;
+    }
+
+    /**
+     * Same as setData: keeps the caller's list and sends no notify.
+     */
+    public void setDataList(List<T> data) {
+        setData(data);
+    }
+
+    /**
+     * Replaces the item at pos and rebinds it.
+     */
+    public void updateItem(int pos, T item) {
+        updateItem(pos, item, null);
+    }
+
+    /**
+     * The same list as getData (the name some adapters use).
+     */
+    public List<T> getItems() {
+        return data;
+    }
+
+    /**
+     * Same as setData: keeps the caller's list and sends no notify.
+     */
+    public void setItems(List<T> items) {
+        setData(items);
+    }
+
+    /**
+     * Same as setData: keeps the caller's list and sends no notify.
+     */
+    public void bindDatas(List<T> items) {
+        setData(items);
+    }
+
     public abstract int getLayoutId(int viewType);
 
     public abstract VH newViewHolder(View itemView, int viewType);

@@ -1160,4 +1160,130 @@ public class CCBoardViewGroup extends FrameLayout {
     @Deprecated
     public void setViewClickable(boolean clickable) {
     }
+
+    /** The room went live: same as onStartClass. */
+    public void onLiveStarted() {
+        onStartClass();
+    }
+
+    /** The room stopped: same as onStopClass(false), which revokes the rights given in class. */
+    public void onLiveEnded() {
+        onStopClass(false);
+    }
+
+    /**
+     * Releases the board when its screen goes: everything (clearAllViewSource) when full,
+     * otherwise the views' data only.
+     */
+    public void releaseBoard(boolean full) {
+        if (full) {
+            clearAllViewSource(false);
+        } else {
+            releaseViews();
+        }
+    }
+
+    /** Same as resizeBoard. */
+    public void setBoardSize(int width, int height) {
+        resizeBoard(width, height);
+    }
+
+    /**
+     * Opens (true) or closes the interactive whiteboard; the board's mode is set again when it
+     * changes, or always when force is true.
+     */
+    public void showWhiteboard(boolean open, boolean force) {
+        if (open == isWhiteboardOpen && !force) {
+            return;
+        }
+        isWhiteboardOpen = open;
+        drawingView.setMode(isWhiteboardOpen, viewWidth, viewHeight);
+    }
+
+    /**
+     * Shows a document already in the room's list (same as the media group's reShowDocView).
+     */
+    public void openDoc(DomVideoBean.ValueBean bean, String docId, String idData, boolean activeInvoke) {
+        multiMediaGroup.reShowDocView(bean, docId, idData, activeInvoke);
+    }
+
+    /**
+     * Document mode: the board is enlarged (as by its zoom button) while enable is true.
+     */
+    public void enterDocMode(boolean enable) {
+        if (enable && !isFullScreen && zoomListener != null) {
+            toggleFullScreen();
+        }
+    }
+
+    /**
+     * Leaves document mode: the board goes back to its normal size while enable is true.
+     */
+    public void exitDocMode(boolean enable) {
+        if (enable && isFullScreen && zoomListener != null) {
+            toggleFullScreen();
+        }
+    }
+
+    /** The smart pen's battery, shown in the practice dialog. */
+    public void updatePenBattery(int percent) {
+        if (practiceDialog != null) {
+            practiceDialog.updateBattery(percent);
+        }
+    }
+
+    /** Puts an uploaded picture on the whiteboard. */
+    public void insertImage(String url, int width, int height) {
+        drawingView.addImage(url, width, height);
+    }
+
+    /** Same as getStreamVideoView. */
+    public StreamVideoView findStreamVideoView(String userId) {
+        return getStreamVideoView(userId);
+    }
+
+    /** Same as isStreamExist. */
+    public boolean hasStreamVideoView(String userId) {
+        return isStreamExist(userId);
+    }
+
+    /** A document message (same as handleDocMessage). */
+    public void handleVideoDocMessage(String messageName, JSONObject message) {
+        handleDocMessage(messageName, message);
+    }
+
+    /** A board sync message (same as handleSyncMessage). */
+    public void handleBoardMessage(JSONObject message) {
+        handleSyncMessage(message);
+    }
+
+    /** The PPT trigger was handed to the user (event 4224). */
+    public void handleStreamMessage(String userId) {
+        handleTriggerAuth(userId, true);
+    }
+
+    /** Drawing rights of a user (same as handlePaintAuth). */
+    public void setDrawAuth(String userId, boolean allow, boolean needToast) {
+        handlePaintAuth(userId, allow, needToast);
+    }
+
+    /** Teacher rights of a user (same as handleTeacherAuthChange). */
+    public void setTeacherStatus(String userId, boolean isTeacher, boolean toggle) {
+        handleTeacherAuthChange(userId, isTeacher, toggle);
+    }
+
+    /** PPT page-turning rights of a user (same as handleTriggerAuth). */
+    public void setPptAuth(String userId, boolean allow) {
+        handleTriggerAuth(userId, allow);
+    }
+
+    /** PPT page turning allowed for the local user (same as handleOnTrigger). */
+    public void setPptAllowed(boolean allowed, boolean fromOtherHand) {
+        handleOnTrigger(allowed, fromOtherHand);
+    }
+
+    /** A shared-screen DOM message (same as updateDomVideoBean). */
+    public void syncShareScreen(DomVideoBean domVideoBean) {
+        updateDomVideoBean(domVideoBean);
+    }
 }

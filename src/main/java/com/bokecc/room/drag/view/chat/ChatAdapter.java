@@ -24,18 +24,25 @@ import com.bokecc.room.drag.view.widget.TextBackgroundSpan;
 public class ChatAdapter extends BaseRecyclerAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
+    /**
+     * The messages shown; keeps the caller's list and sends no notify.
+     */
+    public void setChatList(java.util.List<com.bokecc.room.drag.model.ChatEntity> chatList) {
+        setData(chatList);
+    }
+
     private static final int MAX_NAME_LENGTH = 6;
 
     private int roomType;
 
     @Override
-    public BaseViewHolder2 onCreateViewHolder(View view, int type) {
+    public BaseViewHolder2 newViewHolder(View view, int type) {
         return newHolder(view, type);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItem((BaseViewHolder2) holder, position);
+        bindViewHolder((BaseViewHolder2) holder, position);
     }
 
     public ChatAdapter(Context context, int roomType) {
@@ -44,7 +51,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindItem(BaseViewHolder2 holder2, int pos) {
+    public void bindViewHolder(BaseViewHolder2 holder2, int pos) {
 
         if (PatchProxy.proxy(new Object[]{holder2, new Integer(pos)}, this, changeQuickRedirect,
                 false, 912, new Class[]{BaseViewHolder2.class, Integer.TYPE}, Void.TYPE)
@@ -52,7 +59,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
             return;
         }
 
-        ChatEntity entity = (ChatEntity) dataList.get(pos);
+        ChatEntity entity = (ChatEntity) data.get(pos);
         ChatHolder holder = (ChatHolder) holder2;
 
         int mUserRoleColor = Color.parseColor("#FFFFFFFF");
@@ -94,7 +101,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getItemLayoutId(int type) {
+    public int getLayoutId(int type) {
         return R.layout.cc_view_board_chat_saas_item;
     }
 

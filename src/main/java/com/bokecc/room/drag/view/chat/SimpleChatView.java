@@ -135,6 +135,28 @@ public class SimpleChatView extends FrameLayout {
         getHistoryChat();
     }
 
+    /** Same as configure (the name the student screen uses). */
+    public void init(Activity activity, int right, int parentWidth, int topMargin,
+                     StatusListener statusListener, ChatView.PrivateUserListener privateUserListener) {
+        configure(activity, right, parentWidth, topMargin, statusListener, privateUserListener);
+    }
+
+    /** Same as configure (the name the inspector screen uses). */
+    public void initChatView(Activity activity, int right, int parentWidth, int topMargin,
+                             StatusListener statusListener, ChatView.PrivateUserListener privateUserListener) {
+        configure(activity, right, parentWidth, topMargin, statusListener, privateUserListener);
+    }
+
+    /** Whether the user may chat (same as setEnabledState). */
+    public void updateChatStatus(boolean enabled) {
+        setEnabledState(enabled);
+    }
+
+    /** Whether the user may chat (same as setEnabledState). */
+    public void setInteractionEnabled(boolean enabled) {
+        setEnabledState(enabled);
+    }
+
     public void getHistoryChat() {
 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1023, new Class[0],

@@ -77,6 +77,11 @@ public class CCLowBatteryDialog extends CCDialogView implements View.OnClickList
         applyWidth(isFullScreen);
     }
 
+    /** Same as setDialogSize (the name the room screen uses). */
+    public void setNormalWidth(int width, int margin) {
+        setDialogSize(width, margin);
+    }
+
     public void setDialogSize(int width, int margin) {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(width), Integer.valueOf(margin)}, this, changeQuickRedirect, false, 1055, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;

@@ -160,7 +160,7 @@ public class CCSmartPenDialog extends CCDialogView implements View.OnClickListen
         deviceAdapter = new BleDeviceAdapter(mContext);
         deviceAdapter.setOnDeviceEventListener(new BleDeviceAdapter.DeviceEventListener() {
             @Override
-            public void onConnect(BleDevice bleDevice) {
+            public void onConnectRequested(BleDevice bleDevice) {
                 if(PatchProxy.proxy(new Object[]{bleDevice},this,changeQuickRedirect,false,1103,new Class[]{BleDevice.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -170,7 +170,7 @@ public class CCSmartPenDialog extends CCDialogView implements View.OnClickListen
             }
 
             @Override
-            public void onDisconnect(BleDevice bleDevice) {
+            public void onDisconnectRequested(BleDevice bleDevice) {
                 if(PatchProxy.proxy(new Object[]{bleDevice},this,changeQuickRedirect,false,1104,new Class[]{BleDevice.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -182,7 +182,7 @@ public class CCSmartPenDialog extends CCDialogView implements View.OnClickListen
             }
 
             @Override
-            public void onDetail(BleDevice bleDevice) {
+            public void onRemoveRequested(BleDevice bleDevice) {
 
             }
         });

@@ -10,16 +10,16 @@ import com.bokecc.robust.ChangeQuickRedirect;
 import com.bokecc.robust.PatchProxy;
 import com.bokecc.robust.PatchProxyResult;
 import com.bokecc.room.drag.R;
-import com.bokecc.room.drag.listener.OnDataEventListener;
+import com.bokecc.room.drag.listener.IndexedDataListener;
 import com.bokecc.room.drag.view.adapter.BaseRecyclerAdapter;
 
-public class SelectItemAdapter extends BaseRecyclerAdapter<String, SelectItemAdapter.ItemHolder> {
+public class SelectItemAdapter extends BaseRecyclerAdapter<SelectItemAdapter.ItemHolder, String> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private OnDataEventListener itemClickListener;
+    private IndexedDataListener itemClickListener;
     private int selectedPosition;
 
-    public SelectItemAdapter(Context context, int position, OnDataEventListener itemClickListener) {
+    public SelectItemAdapter(Context context, int position, IndexedDataListener itemClickListener) {
         super(context);
         this.selectedPosition = position;
         this.itemClickListener = itemClickListener;
@@ -31,7 +31,7 @@ public class SelectItemAdapter extends BaseRecyclerAdapter<String, SelectItemAda
     }
 
     @Override
-    public ItemHolder createHolder(View view, int viewType) {
+    public ItemHolder newViewHolder(View view, int viewType) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{view,viewType}, this, changeQuickRedirect, false, 1134, new Class[]{View.class,Integer.TYPE}, ItemHolder.class);
         if (proxyResult.isSupported) {
             return (ItemHolder) proxyResult.result;
@@ -40,7 +40,7 @@ public class SelectItemAdapter extends BaseRecyclerAdapter<String, SelectItemAda
     }
 
     @Override
-    public void bindItem(ItemHolder holder, final int position) {
+    public void bindViewHolder(ItemHolder holder, final int position) {
         if (PatchProxy.proxy(new Object[]{holder,position}, this, changeQuickRedirect, false, 1133, new Class[]{ItemHolder.class,Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -71,7 +71,7 @@ public class SelectItemAdapter extends BaseRecyclerAdapter<String, SelectItemAda
         });
     }
 
-    public class ItemHolder extends BaseRecyclerAdapter.BaseViewHolder {
+    public class ItemHolder extends BaseRecyclerAdapter.BaseViewHolder2 {
 
         TextView textView;
 

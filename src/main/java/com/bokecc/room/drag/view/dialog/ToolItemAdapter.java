@@ -16,7 +16,7 @@ import com.bokecc.room.drag.view.adapter.BaseRecyclerAdapter;
 /**
  * 工具项列表的adapter
  */
-public class ToolItemAdapter extends BaseRecyclerAdapter<ToolItem, ToolItemAdapter.ToolItemViewHolder> {
+public class ToolItemAdapter extends BaseRecyclerAdapter<ToolItemAdapter.ToolItemViewHolder, ToolItem> {
     public static ChangeQuickRedirect changeQuickRedirect;
     private OnToolClickListener listener;
 
@@ -40,7 +40,7 @@ public class ToolItemAdapter extends BaseRecyclerAdapter<ToolItem, ToolItemAdapt
     }
 
     @Override
-    public ToolItemViewHolder createViewHolder(View itemView, int viewType) {
+    public ToolItemViewHolder newViewHolder(View itemView, int viewType) {
         // A supported patch result replaces the default holder creation.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{itemView, new Integer(viewType)}, this, changeQuickRedirect, false, 1137, new Class[]{View.class, int.class}, ToolItemViewHolder.class);
         if (result.isSupported) {
@@ -50,7 +50,7 @@ public class ToolItemAdapter extends BaseRecyclerAdapter<ToolItem, ToolItemAdapt
     }
 
     @Override
-    public void bindItem(ToolItemViewHolder itemViewHolder, int position) {
+    public void bindViewHolder(ToolItemViewHolder itemViewHolder, int position) {
         // When the patch proxy reports it handled the call, the normal binding is skipped
         // entirely.
         if (PatchProxy.proxy(new Object[]{itemViewHolder, new Integer(position)}, this, changeQuickRedirect, false, 1136, new Class[]{ToolItemViewHolder.class, int.class}, void.class).isSupported) {
@@ -89,7 +89,7 @@ public class ToolItemAdapter extends BaseRecyclerAdapter<ToolItem, ToolItemAdapt
      * Looks up the icon and name views once per holder, so binding does not search the view tree
      * again.
      */
-    final class ToolItemViewHolder extends BaseViewHolder {
+    final class ToolItemViewHolder extends BaseViewHolder2 {
         ImageView iconView;
         TextView nameView;
 

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bokecc.common.utils.NetUtils;
+import com.bokecc.sskt.base.common.network.OkhttpNet.NetUtil;
 import com.bokecc.common.utils.Tools;
 import com.bokecc.robust.ChangeQuickRedirect;
 import com.bokecc.robust.PatchProxy;
@@ -491,7 +491,7 @@ public abstract class CommonListFragment<T> extends LoadingDialogFragment
                 // stopped.
                 if (dataList.isEmpty()) {
                     recyclerView.hideLoadMoreView();
-                    if (NetUtils.isNetworkAvailable(activity)) {
+                    if (NetUtil.isNetworkAvailable(activity)) {
                         showEmptyState();
                     } else if (showHintEnabled) {
                         hintView.showNetworkError();
@@ -681,7 +681,7 @@ public abstract class CommonListFragment<T> extends LoadingDialogFragment
         }
         // With no network the page is left unchanged and the load-more spinner is stopped, so the
         // next scroll tries the same page.
-        if (!NetUtils.isNetworkAvailable(activity)) {
+        if (!NetUtil.isNetworkAvailable(activity)) {
             recyclerView.loadMoreComplete();
             return;
         }
@@ -729,6 +729,13 @@ public abstract class CommonListFragment<T> extends LoadingDialogFragment
 
     public int getBackgroundColor() {
         return backgroundColor;
+    }
+
+    /**
+     * Same as setItemListener (the name the document library panel uses).
+     */
+    public void setItemClickListener(DocLibAdapter.DocItemClickListener itemClickListener) {
+        setItemListener(itemClickListener);
     }
 
     public void setItemListener(DocLibAdapter.DocItemClickListener itemClickListener) {

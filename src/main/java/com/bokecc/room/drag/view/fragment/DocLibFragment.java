@@ -103,7 +103,7 @@ public class DocLibFragment extends LoadingDialogFragment {
         ViewPager viewPager = root.findViewById(R.id.course_list_home_viewPager);
         viewPager.setAdapter(new DocPagerAdapter(getChildFragmentManager(), fragmentList));
         // Binds the tab strip to the pager with titles in tabList order.
-        tabLayout.a(viewPager, tabList);
+        tabLayout.setViewPager(viewPager, tabList);
         return root;
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bokecc.common.utils.NetUtils;
+import com.bokecc.sskt.base.common.network.OkhttpNet.NetUtil;
 import com.bokecc.common.utils.Tools;
 import com.bokecc.room.drag.R;
 import com.bokecc.room.drag.view.base.CCRoomActivity;
@@ -105,7 +105,7 @@ public class EmptyHintView implements View.OnClickListener {
      */
     public void showIfEmpty(List list) {
         if (list == null || list.isEmpty()) {
-            if (NetUtils.isNetworkAvailable(activity)) {
+            if (NetUtil.isNetworkAvailable(activity)) {
                 showNoRelevantFiles();
             } else {
                 showNetworkError();

@@ -23,8 +23,8 @@ public class BallotAdapter extends TalkerAdapter<BallotAdapter.BallotViewHolder,
     private BallotItemListener itemClickListener;
 
     @Override
-    public void onBindViewHolder(BallotViewHolder viewHolder, int position) {
-        Ballot.Statisic item = mDatas.get(position);
+    public void bindViewHolder(BallotViewHolder viewHolder, int position) {
+        Ballot.Statisic item = data.get(position);
         // Every bind appends the content to a shared static list, so rebinding or scrolling adds
         // the same entries more than once.
         RoomConstants.messageNames.add(item.getContent());
@@ -32,14 +32,14 @@ public class BallotAdapter extends TalkerAdapter<BallotAdapter.BallotViewHolder,
         // In mode 0 the icon strictly follows the selected position. In other modes, binding the
         // selected row toggles its icon, and a selected position of -1 hides it.
         if (RoomConstants.mode == 0) {
-            if (mSelectedPosition == position) {
+            if (selectedPosition == position) {
                 viewHolder.chooseIcon.setVisibility(View.VISIBLE);
                 viewHolder.chooseIcon.setImageResource(R.mipmap.choose_icon);
             } else {
                 viewHolder.chooseIcon.setVisibility(View.GONE);
             }
         } else {
-            if (mSelectedPosition == position) {
+            if (selectedPosition == position) {
                 // Visibility is read from a holder that may be recycled, so in this branch the
                 // visible state depends on the holder's previous use.
                 if (viewHolder.chooseIcon.getVisibility() == View.GONE) {
@@ -50,7 +50,7 @@ public class BallotAdapter extends TalkerAdapter<BallotAdapter.BallotViewHolder,
                     viewHolder.chooseIcon.setVisibility(View.GONE);
                 }
             }
-            if (mSelectedPosition == -1) {
+            if (selectedPosition == -1) {
                 if (viewHolder.chooseIcon.getVisibility() == View.VISIBLE) {
                     viewHolder.chooseIcon.setVisibility(View.GONE);
                 }
@@ -83,6 +83,11 @@ public class BallotAdapter extends TalkerAdapter<BallotAdapter.BallotViewHolder,
         // The listener sits on the choose icon rather than the whole row, so only that icon
         // reports a click.
         viewHolder.chooseIcon.setOnClickListener(new BallotItemClickListener(viewHolder, position, item));
+    }
+
+    /** Same as setItemClickListener. */
+    public void setBallotItemListener(BallotItemListener listener) {
+        setItemClickListener(listener);
     }
 
     public void setItemClickListener(BallotItemListener itemClickListener) {
@@ -119,7 +124,7 @@ public class BallotAdapter extends TalkerAdapter<BallotAdapter.BallotViewHolder,
     }
 
     @Override
-    public BallotViewHolder createViewHolder(View itemView, int viewType) {
+    public BallotViewHolder newViewHolder(View itemView, int viewType) {
         return new BallotViewHolder(itemView);
     }
 

@@ -37,12 +37,12 @@ public class BallotResultAdapter extends BaseRecyclerAdapter {
     }
     
     @Override
-    public int getItemLayout(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.cc_dialog_ballot_result_item;
     }
     
     @Override
-    public BaseViewHolder2 createViewHolder(View view, int viewType) {
+    public BaseViewHolder2 newViewHolder(View view, int viewType) {
         return newResultHolder(view, viewType);
     }
 
@@ -53,11 +53,11 @@ public class BallotResultAdapter extends BaseRecyclerAdapter {
     public void bindResult(final ResultViewHolder vh, int position) {
         // Returns with nothing bound when either list is empty, because messageNames is indexed by
         // the same position.
-        if (datas.size()==0 || RoomConstants.messageNames.size()==0){
+        if (data.size()==0 || RoomConstants.messageNames.size()==0){
                 return;
         }
         
-        BallotResult.choices statistic = (BallotResult.choices) datas.get(position);
+        BallotResult.choices statistic = (BallotResult.choices) data.get(position);
         int countBook;
         String content;
         if (RoomConstants.flag) {
@@ -98,7 +98,7 @@ public class BallotResultAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindHolder(BaseViewHolder2 holder, int position) {
+    public void bindViewHolder(BaseViewHolder2 holder, int position) {
         bindResult((ResultViewHolder) holder, position);
     }
 

@@ -74,6 +74,16 @@ public class CCClassEndTipView extends FrameLayout {
         this.tipText = (TextView) this.findViewById(R.id.cc_class_end_tip);
     }
 
+    /** Same as show. */
+    public void showTip(CCCountClassOverInfo classOverInfo) {
+        show(classOverInfo);
+    }
+
+    /** Same as show. */
+    public void showClassOverInfo(CCCountClassOverInfo classOverInfo) {
+        show(classOverInfo);
+    }
+
     public synchronized void show(CCCountClassOverInfo classOverInfo) {
         if (PatchProxy.proxy(new Object[]{classOverInfo}, this, changeQuickRedirect, false, 1392, new Class[]{CCCountClassOverInfo.class}, Void.TYPE).isSupported) {
             return;

@@ -28,7 +28,7 @@ public class DiceAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindItem(BaseViewHolder2 holder, int position) {
+    public void bindViewHolder(BaseViewHolder2 holder, int position) {
         this.bindDiceHolder((DiceViewHolder)holder, position);
     }
 
@@ -38,7 +38,7 @@ public class DiceAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public BaseViewHolder2 createViewHolder(View view, int viewType) {
+    public BaseViewHolder2 newViewHolder(View view, int viewType) {
         return this.createDiceHolder(view, viewType);
     }
 

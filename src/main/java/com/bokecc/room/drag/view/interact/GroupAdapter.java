@@ -20,6 +20,13 @@ import com.bokecc.sskt.base.bean.CCGroupInfo;
  */
 public class GroupAdapter extends BaseRecyclerAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * The groups shown; keeps the caller's list and sends no notify.
+     */
+    public void setGroups(java.util.List<com.bokecc.sskt.base.bean.CCGroupInfo> groups) {
+        setData(groups);
+    }
     private Context context;
     private GroupAdapter.GroupActionListener listener;
 
@@ -30,7 +37,7 @@ public class GroupAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindItem(BaseViewHolder2 holder, int position) {
+    public void bindViewHolder(BaseViewHolder2 holder, int position) {
         this.bindGroup((GroupAdapter.GroupViewHolder)holder, position);
     }
 
@@ -40,7 +47,7 @@ public class GroupAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public BaseViewHolder2 createViewHolder(View view, int viewType) {
+    public BaseViewHolder2 newViewHolder(View view, int viewType) {
         return this.createGroupHolder(view, viewType);
     }
 

@@ -29,7 +29,7 @@ public class GroupAddAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindItem(BaseViewHolder2 holder, int position) {
+    public void bindViewHolder(BaseViewHolder2 holder, int position) {
         this.bindAddItem((GroupAddAdapter.AddViewHolder)holder, position);
     }
 
@@ -39,7 +39,7 @@ public class GroupAddAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public BaseViewHolder2 createViewHolder(View view, int viewType) {
+    public BaseViewHolder2 newViewHolder(View view, int viewType) {
         return this.createAddHolder(view, viewType);
     }
 

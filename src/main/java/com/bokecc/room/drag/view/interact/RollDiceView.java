@@ -282,6 +282,31 @@ public class RollDiceView extends LinearLayout implements View.OnClickListener {
         requestRecord();
     }
 
+    private String activityId;
+    private String groupId;
+
+    /**
+     * The dice activity the view belongs to (kept with the view; the requests here do not send
+     * it).
+     */
+    public RollDiceView setActivityId(String activityId) {
+        this.activityId = activityId;
+        return this;
+    }
+
+    /**
+     * The user's group in the room (kept with the view; the requests here do not send it).
+     */
+    public RollDiceView setGroupId(String groupId) {
+        this.groupId = groupId;
+        return this;
+    }
+
+    /** Same as reset. */
+    public void resetDice() {
+        reset();
+    }
+
     public RollDiceView setSessionId(String sessionId) {
         iteractSessionId = sessionId;
         return this;

@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bokecc.common.utils.NetUtils;
+import com.bokecc.sskt.base.common.network.OkhttpNet.NetUtil;
 import com.bokecc.common.utils.Tools;
 import com.bokecc.robust.ChangeQuickRedirect;
 import com.bokecc.robust.PatchProxy;
@@ -200,7 +200,7 @@ public class TeacherRollCallDialog extends DefaultStyleDialog {
         remainingTime = RoomUtils.parseDuration(selectedTime);
         hintText.post(countDownTask);
 
-        if (!NetUtils.isNetworkAvailable(mContext)) {
+        if (!NetUtil.isNetworkAvailable(mContext)) {
             Tools.showToast(R.string.net_error, false);
             return;
         }
@@ -247,7 +247,7 @@ public class TeacherRollCallDialog extends DefaultStyleDialog {
             return;
         }
         // 先请求网络判断网络状态
-        if (!NetUtils.isNetworkAvailable(mContext)) {
+        if (!NetUtil.isNetworkAvailable(mContext)) {
             Tools.showToast(Tools.getString(R.string.net_error));
             return;
         }

@@ -18,6 +18,13 @@ import com.bokecc.sskt.base.bean.CCUser;
  */
 public class UserAdapter extends BaseRecyclerAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * The users shown; keeps the caller's list and sends no notify.
+     */
+    public void setUsers(java.util.List<com.bokecc.sskt.base.bean.CCUser> users) {
+        setData(users);
+    }
     private UserAdapter.UserClickListener listener;
 
     public UserAdapter(Context context, UserAdapter.UserClickListener listener) {
@@ -26,7 +33,7 @@ public class UserAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindItem(BaseViewHolder2 holder, int position) {
+    public void bindViewHolder(BaseViewHolder2 holder, int position) {
         this.bindUser((UserAdapter.UserViewHolder)holder, position);
     }
 
@@ -36,7 +43,7 @@ public class UserAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public BaseViewHolder2 createViewHolder(View view, int viewType) {
+    public BaseViewHolder2 newViewHolder(View view, int viewType) {
         return this.createUserHolder(view, viewType);
     }
 

@@ -30,8 +30,8 @@ public class VoteResultAdapter extends BaseRecyclerAdapter<VoteResultAdapter.Vot
      * other non-numeric text makes parseInt/valueOf throw, because this is outside the try.
      */
     @Override
-    public void bindVoteItem(final VoteResultHolder mHolder, int position) {
-        VoteResult.Statisic s = dataList.get(position);
+    public void bindViewHolder(final VoteResultHolder mHolder, int position) {
+        VoteResult.Statisic s = data.get(position);
 
         int probar = 0;
         if (!TextUtils.isEmpty(s.getPercent())
@@ -79,14 +79,14 @@ public class VoteResultAdapter extends BaseRecyclerAdapter<VoteResultAdapter.Vot
         // and B. Options above 5 leave the old label.
         switch (s.getOption()) {
             case 0:
-                if (dataList.size() == 2) {
+                if (data.size() == 2) {
                     mHolder.iconText.setText("√:");
                 } else {
                     mHolder.iconText.setText("A:");
                 }
                 break;
             case 1:
-                if (dataList.size() == 2) {
+                if (data.size() == 2) {
                     mHolder.iconText.setText("X:");
                 } else {
                     mHolder.iconText.setText("B:");
@@ -112,7 +112,7 @@ public class VoteResultAdapter extends BaseRecyclerAdapter<VoteResultAdapter.Vot
     }
 
     @Override
-    public int getItemLayoutId(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.cc_dialog_vote_result_item;
     }
 

@@ -473,6 +473,31 @@ public class DocMenuView extends RelativeLayout implements View.OnClickListener 
     docListView.disableButtons();
   }
 
+  /** Same as addDocListBean. */
+  public void addDoc(DocListBean docListBean) {
+    addDocListBean(docListBean);
+  }
+
+  /** Same as addDocListBean. */
+  public void addDocItem(DocListBean docListBean) {
+    addDocListBean(docListBean);
+  }
+
+  /** Same as clearDocList. */
+  public void clearDocs() {
+    clearDocList();
+  }
+
+  /** Same as resetDocList. */
+  public void resetDocMenu() {
+    resetDocList();
+  }
+
+  /** Hides the document list (same as hideDocList). */
+  public void dismiss() {
+    hideDocList();
+  }
+
   public static interface DocListListener {
     void onDocSelected(DocListBean docListBean);
 

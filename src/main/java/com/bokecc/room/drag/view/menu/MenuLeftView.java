@@ -371,6 +371,51 @@ public class MenuLeftView extends RelativeLayout {
     }
   }
 
+  /** Network state of the room: quality grade, delay (ms) and packet loss (%). */
+  public void updateNetworkQuality(int quality, int rtt, int packetLoss) {
+    setMicVolume(quality, rtt, packetLoss);
+  }
+
+  /** The class started: the stop button can be pressed. */
+  public void onStartClass() {
+    setStopLiveEnable(true);
+  }
+
+  /** Same as onStartClass. */
+  public void onStartLive() {
+    onStartClass();
+  }
+
+  /** Same as onStartClass. */
+  public void onLiveStarted() {
+    onStartClass();
+  }
+
+  /** The class ended: the stop button is disabled and the open panels close. */
+  public void onStopClass() {
+    setStopLiveEnable(false);
+    closeAll();
+  }
+
+  /** Same as onStopClass. */
+  public void onStopLive() {
+    onStopClass();
+  }
+
+  /** Same as onStopClass. */
+  public void onLiveEnded() {
+    onStopClass();
+  }
+
+  /** The one-to-one menu shows no user list, so there is nothing to refresh. */
+  public void refreshUserList() {
+  }
+
+  /** Releases the settings menu (its pending requests and timers). */
+  public void release() {
+    leftMenu.release();
+  }
+
   /**
    * Same callbacks as DocMenuView.DocListListener but a separate type, so a listener must
    * implement this one to register here; onDocListToggled is never called from this view.

@@ -139,6 +139,30 @@ public class CCMultiMediaViewGroup extends FrameLayout {
     }
 
     /**
+     * Same as loadDocHistory: gives the history to the open document with this id and answers
+     * whether there was one.
+     */
+    public boolean handleDocHistory(String docId, JSONArray jsonArray) {
+        return loadDocHistory(docId, jsonArray);
+    }
+
+    /**
+     * The open document that was clicked last, if its last click is later than the time;
+     * otherwise null.
+     */
+    public DocPaintSuperView getDocViewByTime(long time) {
+        DocPaintSuperView latest = null;
+        long latestTime = time;
+        for (DocPaintSuperView view : docViews.values()) {
+            if (view != null && view.getLastClickTime() > latestTime) {
+                latest = view;
+                latestTime = view.getLastClickTime();
+            }
+        }
+        return latest;
+    }
+
+    /**
      * 主屏幕加载历史数据
      */
     public boolean loadDocHistory(String pushTempUrl, JSONArray jsonArray) {

@@ -176,7 +176,7 @@ public class UserListView extends RelativeLayout {
                     }
                     // The listener can veto the kick; in that case the flag is left enabled so the
                     // button stays usable.
-                    if (listener != null && !listener.canKickAllDownMic()) {
+                    if (listener != null && !listener.isSelectable()) {
                         return;
                     }
                     // The flag is cleared only after every check passes, so an early return never
@@ -246,7 +246,7 @@ public class UserListView extends RelativeLayout {
         ArrayList<BaseUserListView> views = new ArrayList<>();
         talkerListView = new TalkerListView(context, new BaseUserListView.UserCountListener() {
             @Override
-            public void onUserCountChanged(int count) {
+            public void onCountChanged(int count) {
                 // Index 0 always holds the talker tab, added in initTabs before this listener can
                 // fire. Resetting the pager with the new list redraws the titles, e.g. "title(3)".
                 tabTitles.set(0, (roomType != 4 ? cycleListTitle : cycleListGuestTitle) + "(" + count + ")");
@@ -270,7 +270,7 @@ public class UserListView extends RelativeLayout {
         if (CCAtlasClient.getInstance().isBigRoom()) {
             audienceListView = new AudienceListView(context, new BaseUserListView.UserCountListener() {
                 @Override
-                public void onUserCountChanged(int count) {
+                public void onCountChanged(int count) {
                     // Index 1 exists only in a big room, where the audience tab is the second
                     // page; the listener is only created in that branch.
                     tabTitles.set(1, (roomType != 4 ? studentListTitle : guestListTitle) + "(" + count + ")");

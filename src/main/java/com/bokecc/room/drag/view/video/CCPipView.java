@@ -21,7 +21,7 @@ import com.bokecc.sskt.base.bean.SubscribeRemoteStream;
 public class CCPipView extends FrameLayout {
     private FrameLayout pipContainer;
     private Context context;
-    private OnPipRestoreListener restoreListener;
+    private OnRestorePipListener restoreListener;
     private SubscribeRemoteStream remoteStream;
     private PipVideoView pipVideoView = null;
     public CCPipView(Context context) {
@@ -104,7 +104,7 @@ public class CCPipView extends FrameLayout {
             @Override
             public void restore() {
                 if (restoreListener != null) {
-                    restoreListener.onRestore(pipView);
+                    restoreListener.onRestorePip(pipView);
                 }
             }
         });
@@ -145,6 +145,16 @@ public class CCPipView extends FrameLayout {
         }
     }
 
+    /** The class ended: the pip window is released (same as release). */
+    public void reset() {
+        release();
+    }
+
+    /** Same as reset. */
+    public void resetPip() {
+        release();
+    }
+
     public PipVideoView getPipVideoView(){
         return pipVideoView;
     }
@@ -164,11 +174,11 @@ public class CCPipView extends FrameLayout {
         return remoteStream;
     }
 
-    public interface OnPipRestoreListener {
-        void onRestore(PipVideoView pipView);
+    public interface OnRestorePipListener {
+        void onRestorePip(PipVideoView pipView);
     }
 
-    public void setOnRestorePipListerening(OnPipRestoreListener listener) {
+    public void setOnRestorePipListerening(OnRestorePipListener listener) {
         restoreListener = listener;
     }
 }

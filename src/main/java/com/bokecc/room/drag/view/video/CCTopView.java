@@ -176,7 +176,7 @@ public class CCTopView extends FrameLayout {
                     return;
                 }
                 if (pipTopVideoListener != null) {
-                    pipTopVideoListener.onTopVideoClick(videoView, position);
+                    pipTopVideoListener.onPipTopVideo(videoView, position);
                 }
             }
         });
@@ -897,11 +897,11 @@ public class CCTopView extends FrameLayout {
      *
      * @param pipTopVideoListener 小窗体视频选中监听
      */
-    public void setOnPipTopVideoListerening(PipTopVideoListener pipTopVideoListener) {
+    public void setOnPipTopVideoListerening(OnPipTopVideoListener pipTopVideoListener) {
         this.pipTopVideoListener = pipTopVideoListener;
     }
 
-    private PipTopVideoListener pipTopVideoListener;
+    private OnPipTopVideoListener pipTopVideoListener;
 
     /**
      * 是否更新置顶切换视频流
@@ -1177,8 +1177,8 @@ public class CCTopView extends FrameLayout {
     /**
      * 小窗体视频置顶监听
      */
-    public interface PipTopVideoListener {
-        void onTopVideoClick(VideoStreamView videoView, int position);
+    public interface OnPipTopVideoListener {
+        void onPipTopVideo(VideoStreamView videoView, int position);
     }
 
     /**
@@ -1327,5 +1327,55 @@ public class CCTopView extends FrameLayout {
 
     public void setRoomType(int roomType) {
         this.roomType = roomType;
+    }
+
+    /** Same as addLocalStream. */
+    public void addLocalVideoView(VideoStreamView local) {
+        addLocalStream(local);
+    }
+
+    /** Same as removeLocalStream. */
+    public void removeLocalVideoView(VideoStreamView local) {
+        removeLocalStream(local);
+    }
+
+    /** Same as addRemoteStream. */
+    public void addRemoteVideoView(SubscribeRemoteStream remoteStream) {
+        addRemoteStream(remoteStream);
+    }
+
+    /** Same as addRemoteStream. */
+    public void addStreamView(SubscribeRemoteStream remoteStream) {
+        addRemoteStream(remoteStream);
+    }
+
+    /** Same as removeRemoteStream. */
+    public void removeRemoteVideoView(SubscribeRemoteStream remoteStream, boolean unSubscribe) {
+        removeRemoteStream(remoteStream, unSubscribe);
+    }
+
+    /** Same as removeRemoteStream. */
+    public void removeStreamView(SubscribeRemoteStream remoteStream, boolean unSubscribe) {
+        removeRemoteStream(remoteStream, unSubscribe);
+    }
+
+    /** Same as clearAll. */
+    public void clearStreams() {
+        clearAll();
+    }
+
+    /** Same as clearAll. */
+    public void removeAllStreams() {
+        clearAll();
+    }
+
+    /** Same as updateStreamPermission (type 1 is video). */
+    public void setRemoteStreamState(String userId, boolean allow, int type) {
+        updateStreamPermission(userId, allow, type);
+    }
+
+    /** Same as updateStreamPermission (type 1 is video). */
+    public void updateVideoState(String userId, boolean allow, int type) {
+        updateStreamPermission(userId, allow, type);
     }
 }

@@ -15,6 +15,57 @@ public class CCDocDragScaleView extends CCDragScaleView {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
+     * The id of the document shown in the window; none here.
+     */
+    public String getDocId() {
+        return null;
+    }
+
+    private long pusherSendTime;
+    private long domTime;
+
+    /**
+     * The send time of the last pusher message applied to the window.
+     */
+    public void setPusherSendTime(long pusherSendTime) {
+        this.pusherSendTime = pusherSendTime;
+    }
+
+    public long getPusherSendTime() {
+        return pusherSendTime;
+    }
+
+    /**
+     * The window's left edge as a ratio of its zone; 0 here.
+     */
+    public double getLeftRate() {
+        return 0;
+    }
+
+    public double getTopRate() {
+        return 0;
+    }
+
+    public double getWidthRate() {
+        return 0;
+    }
+
+    public double getHeightRate() {
+        return 0;
+    }
+
+    /**
+     * The time of the last DOM message applied to the window.
+     */
+    public long getDomTime() {
+        return domTime;
+    }
+
+    public void setDomTime(long domTime) {
+        this.domTime = domTime;
+    }
+
+    /**
      * Wall-clock time of the most recent touch down anywhere in this view, including over
      * children.
      */

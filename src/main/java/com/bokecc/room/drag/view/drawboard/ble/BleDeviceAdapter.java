@@ -231,6 +231,13 @@ public class BleDeviceAdapter extends BaseAdapter {
         v.startAnimation(animation);
     }
 
+    /**
+     * Same as setDeviceActionListener (the name the smart pen dialog uses).
+     */
+    public void setOnDeviceEventListener(DeviceEventListener listener) {
+        setDeviceActionListener(listener);
+    }
+
     public void setDeviceActionListener(DeviceEventListener mDeviceActionListener) {
         this.deviceActionListener = mDeviceActionListener;
     }

@@ -65,7 +65,7 @@ public abstract class CCBaseCoursewareView extends View {
      */
     protected Paint mPaint = new Paint(5);
     private Paint paint = new Paint(5);
-    protected CoursewareUpdateListener updateListener;
+    protected CoursewareListener updateListener;
     private CoursewareMoveListener moveListener;
     private final int defaultPadding = Tools.dipToPixel(2f);
     private final int dashSize = Tools.dipToPixel(3f);
@@ -95,7 +95,7 @@ public abstract class CCBaseCoursewareView extends View {
      */
     public abstract float getPresetHeight(CCCoursewareInfo info);
 
-    public CCBaseCoursewareView(Context context, CCCoursewareInfo info, int canvasWidth, int canvasHeight, CoursewareUpdateListener updateListener) {
+    public CCBaseCoursewareView(Context context, CCCoursewareInfo info, int canvasWidth, int canvasHeight, CoursewareListener updateListener) {
         super(context);
         this.courseware = info;
         this.updateListener = updateListener;

@@ -56,6 +56,16 @@ public class CCBoardDrawingView extends FrameLayout {
     private int textSize = 10;
 
     /**
+     * Puts an image (its address and size) on the interactive whiteboard; nothing while the
+     * board is not in courseware mode.
+     */
+    public void addImage(String url, int width, int height) {
+        if (coursewareView != null) {
+            coursewareView.addImageCourseware(url, width, height);
+        }
+    }
+
+    /**
      * Call once after construction: each call creates and adds a new child view without removing
      * the previous one. Until it runs, both child views are null and most setters below throw.
      */

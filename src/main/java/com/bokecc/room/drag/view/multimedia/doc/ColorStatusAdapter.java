@@ -9,14 +9,14 @@ import com.bokecc.room.drag.R;
 import com.bokecc.room.drag.model.ColorStatus;
 import com.bokecc.room.drag.view.adapter.BaseRecyclerAdapter;
 
-public class ColorStatusAdapter extends BaseRecyclerAdapter<ColorStatusAdapter.ColorStatusHolder> {
+public class ColorStatusAdapter extends BaseRecyclerAdapter<ColorStatusAdapter.ColorStatusHolder, ColorStatus> {
 
   public ColorStatusAdapter(Context ctx) {
     super(ctx);
   }
 
   @Override
-  public void bindItem(ColorStatusHolder holder, final int position) {
+  public void bindViewHolder(ColorStatusHolder holder, final int position) {
     // Each item provides its own background resource; the selected flag drives the state of that
     // drawable rather than swapping resources.
     ColorStatus bean = (ColorStatus) getDatas().get(position);
@@ -31,11 +31,11 @@ public class ColorStatusAdapter extends BaseRecyclerAdapter<ColorStatusAdapter.C
   }
 
   @Override
-  public ColorStatusHolder createHolder(View view, int type) {
+  public ColorStatusHolder newViewHolder(View view, int type) {
     return new ColorStatusHolder(view);
   }
 
-  final class ColorStatusHolder extends BaseRecyclerAdapter.BaseViewHolder {
+  final class ColorStatusHolder extends BaseRecyclerAdapter.BaseViewHolder2 {
 
     View itemView;
     View itemRoot;

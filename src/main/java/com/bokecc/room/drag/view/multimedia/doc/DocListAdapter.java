@@ -13,7 +13,7 @@ import com.bokecc.room.drag.view.adapter.BaseRecyclerAdapter;
 /**
  * Doc list adapter
  */
-public class DocListAdapter extends BaseRecyclerAdapter<DocListAdapter.DocItemHolder> {
+public class DocListAdapter extends BaseRecyclerAdapter<DocListAdapter.DocItemHolder, DocListBean> {
 
   public DocListAdapter(Context ctx) {
     super(ctx);
@@ -24,8 +24,8 @@ public class DocListAdapter extends BaseRecyclerAdapter<DocListAdapter.DocItemHo
    * index.
    */
   @Override
-  public void bindItem(DocItemHolder holder, final int position) {
-    DocListBean bean = mDatas.get(position);
+  public void bindViewHolder(DocItemHolder holder, final int position) {
+    DocListBean bean = data.get(position);
     holder.nameView.setText(bean.getName());
     holder.nameView.setSelected(bean.isSelect());
     holder.itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -47,8 +47,8 @@ public class DocListAdapter extends BaseRecyclerAdapter<DocListAdapter.DocItemHo
   public void selectPosition(int position) {
     // Single selection: every other item is cleared; a position out of range leaves nothing
     // selected.
-    for(int i=0; i<mDatas.size(); i++) {
-      mDatas.get(i).setSelect(i == position);
+    for(int i=0; i<data.size(); i++) {
+      data.get(i).setSelect(i == position);
     }
     notifyDataSetChanged();
   }
@@ -60,7 +60,7 @@ public class DocListAdapter extends BaseRecyclerAdapter<DocListAdapter.DocItemHo
   public void selectBean(DocListBean docBean) {
     // Matches by reference, not equality, so a copy of a bean with the same content selects
     // nothing.
-    for (DocListBean item : mDatas) {
+    for (DocListBean item : data) {
       item.setSelect(item == docBean);
     }
     notifyDataSetChanged();
@@ -73,7 +73,7 @@ public class DocListAdapter extends BaseRecyclerAdapter<DocListAdapter.DocItemHo
   public void selectById(String docId) {
     // TextUtils.equals treats two nulls as equal, so a null docId selects every item whose id is
     // null.
-    for (DocListBean item : mDatas) {
+    for (DocListBean item : data) {
       item.setSelect(TextUtils.equals(item.getId(), docId));
     }
     notifyDataSetChanged();
@@ -85,7 +85,7 @@ public class DocListAdapter extends BaseRecyclerAdapter<DocListAdapter.DocItemHo
   }
 
   @Override
-  public DocItemHolder createHolder(View view, int type) {
+  public DocItemHolder newViewHolder(View view, int type) {
     return new DocItemHolder(view);
   }
 
@@ -110,7 +110,7 @@ public class DocListAdapter extends BaseRecyclerAdapter<DocListAdapter.DocItemHo
   /**
    * doc item holder
    */
-  final class DocItemHolder extends BaseRecyclerAdapter.BaseViewHolder {
+  final class DocItemHolder extends BaseRecyclerAdapter.BaseViewHolder2 {
 
     private View itemView;
     private TextView nameView;

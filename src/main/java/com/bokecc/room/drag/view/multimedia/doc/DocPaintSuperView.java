@@ -782,6 +782,13 @@ public class DocPaintSuperView extends CCDocDragScaleView {
     }
 
     /**
+     * Restores the window to the position in the DOM message (same as setViewBounds).
+     */
+    public void restoreInitialView(ValueBean valueBean) {
+        setViewBounds(valueBean);
+    }
+
+    /**
      * 保存最大化前位置
      *
      * @param valueBean 绘制文档dom命令行bean

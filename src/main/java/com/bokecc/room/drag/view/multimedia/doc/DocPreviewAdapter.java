@@ -13,7 +13,7 @@ import com.bokecc.room.drag.R;
 import com.bokecc.room.drag.model.DocPreviewBean;
 import com.bokecc.room.drag.view.adapter.BaseRecyclerAdapter;
 
-public class DocPreviewAdapter extends BaseRecyclerAdapter<DocPreviewAdapter.PreviewHolder> {
+public class DocPreviewAdapter extends BaseRecyclerAdapter<DocPreviewAdapter.PreviewHolder, DocPreviewBean> {
 
   public DocPreviewAdapter(Context ctx) {
     super(ctx);
@@ -21,7 +21,7 @@ public class DocPreviewAdapter extends BaseRecyclerAdapter<DocPreviewAdapter.Pre
   private int currentIndex;
 
   @Override
-  public void bindItem(PreviewHolder holder, final int position) {
+  public void bindViewHolder(PreviewHolder holder, final int position) {
     // The cast assumes every item in the data list is a DocPreviewBean.
     DocPreviewBean bean = (DocPreviewBean) getDatas().get(position);
 
@@ -48,11 +48,11 @@ public class DocPreviewAdapter extends BaseRecyclerAdapter<DocPreviewAdapter.Pre
   }
 
   @Override
-  public PreviewHolder createHolder(View view, int type) {
+  public PreviewHolder newViewHolder(View view, int type) {
     return new PreviewHolder(view);
   }
 
-  final class PreviewHolder extends BaseRecyclerAdapter.BaseViewHolder {
+  final class PreviewHolder extends BaseRecyclerAdapter.BaseViewHolder2 {
 
     View itemRoot;
     ImageView pageImage;

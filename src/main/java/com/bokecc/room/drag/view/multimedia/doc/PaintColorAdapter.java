@@ -10,14 +10,14 @@ import com.bokecc.room.drag.R;
 import com.bokecc.room.drag.model.PaintColor;
 import com.bokecc.room.drag.view.adapter.BaseRecyclerAdapter;
 
-public class PaintColorAdapter extends BaseRecyclerAdapter<PaintColorAdapter.PaintColorHolder> {
+public class PaintColorAdapter extends BaseRecyclerAdapter<PaintColorAdapter.PaintColorHolder, PaintColor> {
 
   public PaintColorAdapter(Context ctx) {
     super(ctx);
   }
 
   @Override
-  public void bindItem(PaintColorHolder holder, final int position) {
+  public void bindViewHolder(PaintColorHolder holder, final int position) {
     // The data list must hold PaintColor items, and getColor must return a string Color.parseColor
     // accepts, or binding throws.
     PaintColor bean = (PaintColor) getDatas().get(position);
@@ -36,11 +36,11 @@ public class PaintColorAdapter extends BaseRecyclerAdapter<PaintColorAdapter.Pai
   }
 
   @Override
-  public PaintColorHolder createHolder(View view, int type) {
+  public PaintColorHolder newViewHolder(View view, int type) {
     return new PaintColorHolder(view);
   }
 
-  final class PaintColorHolder extends BaseRecyclerAdapter.BaseViewHolder {
+  final class PaintColorHolder extends BaseRecyclerAdapter.BaseViewHolder2 {
 
     View itemRoot;
     View parentLayout;

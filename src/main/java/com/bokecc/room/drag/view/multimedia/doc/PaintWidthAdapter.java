@@ -11,14 +11,14 @@ import com.bokecc.room.drag.R;
 import com.bokecc.room.drag.model.PaintWidthEntity;
 import com.bokecc.room.drag.view.adapter.BaseRecyclerAdapter;
 
-public class PaintWidthAdapter extends BaseRecyclerAdapter<PaintWidthAdapter.PaintWidthHolder> {
+public class PaintWidthAdapter extends BaseRecyclerAdapter<PaintWidthAdapter.PaintWidthHolder, PaintWidthEntity> {
 
   public PaintWidthAdapter(Context ctx) {
     super(ctx);
   }
 
   @Override
-  public void bindItem(PaintWidthHolder holder, final int position) {
+  public void bindViewHolder(PaintWidthHolder holder, final int position) {
     PaintWidthEntity bean = (PaintWidthEntity) getDatas().get(position);
 
     // The selected width gets a faint white rounded background, the rest a flat dark square.
@@ -35,11 +35,11 @@ public class PaintWidthAdapter extends BaseRecyclerAdapter<PaintWidthAdapter.Pai
   }
 
   @Override
-  public PaintWidthHolder createHolder(View view, int type) {
+  public PaintWidthHolder newViewHolder(View view, int type) {
     return new PaintWidthHolder(view);
   }
 
-  final class PaintWidthHolder extends BaseRecyclerAdapter.BaseViewHolder {
+  final class PaintWidthHolder extends BaseRecyclerAdapter.BaseViewHolder2 {
 
     View itemView;
     View itemRoot;

@@ -23,7 +23,7 @@ public class PaintWidthAdapter2 extends BaseRecyclerAdapter{
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public BaseViewHolder2 buildViewHolder(View itemView, int viewType) {
+    public BaseViewHolder2 newViewHolder(View itemView, int viewType) {
         return createHolder(itemView, viewType);
     }
 

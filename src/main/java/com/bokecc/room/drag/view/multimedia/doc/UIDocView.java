@@ -501,6 +501,13 @@ public class UIDocView extends RelativeLayout implements View.OnClickListener {
         }
     }
 
+    /**
+     * Same as setMaximized (the name the media group uses).
+     */
+    public void setMaximize(boolean maximized) {
+        setMaximized(maximized);
+    }
+
     public void setMaximized(boolean maximized) {
         if (PatchProxy.proxy(new Object[]{Byte.valueOf(maximized ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1958, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;

@@ -288,7 +288,7 @@ public class CCInterMediaVideoView extends CCInterVideoBaseView {
     }
 
     @Override
-    public void initMediaStatus(boolean isVideo, boolean playing, String mediaUrl, String fileName, String mediaId, int i, int i1) {
+    public void onMediaInfo(boolean isVideo, boolean playing, String mediaUrl, String fileName, String mediaId, int i, int i1) {
         if (PatchProxy.proxy(new Object[]{new Byte(isVideo ? (byte) 1 : (byte) 0), new Byte(playing ? (byte) 1 : (byte) 0), mediaUrl, fileName, mediaId, new Integer(i), new Integer(i1)}, this, changeQuickRedirect, false, 1984, new Class[]{Boolean.TYPE, Boolean.TYPE, String.class, String.class, String.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -305,7 +305,7 @@ public class CCInterMediaVideoView extends CCInterVideoBaseView {
         // hasStarted is the opposite of playing. When it is true, onPrepared schedules a pause 2 s
         // after preparation, so a paused snapshot shows a frame and then holds.
         hasStarted = !playing;
-        this.mediaUrl = mediaUrl;
+        this.mediaSrc = mediaUrl;
         this.fileName = fileName;
         topName.setText(fileName);
         this.mediaId = mediaId;
@@ -313,6 +313,13 @@ public class CCInterMediaVideoView extends CCInterVideoBaseView {
         // Only state is recorded here. No player is created in this method.
         updateMediaView();
         CCAtlasClient.getInstance().getRole();
+    }
+
+    /**
+     * Shows the recorded state: the pause overlay while the video is paused.
+     */
+    private void updateMediaView() {
+        setPauseVisible(isVideo && videoPaused);
     }
 
     @Override

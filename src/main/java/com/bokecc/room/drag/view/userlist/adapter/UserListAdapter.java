@@ -15,13 +15,13 @@ import com.bokecc.room.drag.view.adapter.BaseRecyclerAdapter;
 import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.bean.CCUser;
 
-public class UserListAdapter extends BaseRecyclerAdapter<CCUser, UserListAdapter.UserViewHolder> {
+public class UserListAdapter extends BaseRecyclerAdapter<UserListAdapter.UserViewHolder, CCUser> {
   public static ChangeQuickRedirect changeQuickRedirect;
   private int roomType;
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    onBindItem((UserViewHolder) holder, position);
+    bindViewHolder((UserViewHolder) holder, position);
   }
 
   public UserListAdapter(Context context, int roomType) {
@@ -33,12 +33,12 @@ public class UserListAdapter extends BaseRecyclerAdapter<CCUser, UserListAdapter
    * Row 0 is a header placeholder: it shows the column titles instead of user data. Any failure
    * while binding is caught and printed, leaving the row partly set.
    */
-  public void onBindItem(UserViewHolder holder, int position) {
+  public void bindViewHolder(UserViewHolder holder, int position) {
     if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 2117, new Class[]{UserViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
       return;
     }
     try {
-      CCUser user = dataList.get(position);
+      CCUser user = data.get(position);
       if (position == 0) {
         holder.itemView.setBackgroundColor(0x11FFFFFF);
         holder.roleText.setVisibility(View.GONE);
@@ -93,11 +93,11 @@ public class UserListAdapter extends BaseRecyclerAdapter<CCUser, UserListAdapter
   }
 
   @Override
-  public int getItemLayoutId(int viewType) {
+  public int getLayoutId(int viewType) {
     return R.layout.cc_saas_view_audience_item_layout;
   }
 
-  public UserViewHolder createViewHolder(View view, int viewType) {
+  public UserViewHolder newViewHolder(View view, int viewType) {
     PatchProxyResult result = PatchProxy.proxy(new Object[]{view, new Integer(viewType)}, this, changeQuickRedirect, false, 2118, new Class[]{View.class, Integer.TYPE}, UserViewHolder.class);
     if (result.isSupported) {
       return (UserViewHolder) result.result;

@@ -24,14 +24,16 @@ import com.bokecc.sskt.base.callback.CCAtlasCallBack;
 import com.bokecc.sskt.base.common.network.CCRequestCallback;
 import com.example.ccbarleylibrary.CCBarLeyCallBack;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 参会人列表适配器, 管理参会人列表中各种控制View的显示与操作
  */
-public class UserListAdapter2 extends BaseRecyclerAdapter {
+public class UserListAdapter2 extends BaseRecyclerAdapter<UserListAdapter2.UserItemHolder, CCUser> {
     /**
      * Ten-second timeout in milliseconds, i.e. 10 * 1000 = 10000.
      */
@@ -93,8 +95,35 @@ public class UserListAdapter2 extends BaseRecyclerAdapter {
      * The holder looks up every child view once, in its constructor.
      */
     @Override
-    public UserItemHolder createViewHolder(View itemView, int viewType) {
+    public UserItemHolder newViewHolder(View itemView, int viewType) {
         return new UserItemHolder(itemView);
+    }
+
+    /** The whole list while a filter is applied, null otherwise. */
+    private List<CCUser> unfilteredUsers;
+
+    /**
+     * Shows only the users whose names contain the condition; the header row (position 0) stays.
+     * An empty condition shows the whole list again.
+     */
+    public void setFilter(String condition) {
+        if (unfilteredUsers == null) {
+            unfilteredUsers = getData();
+        }
+        if (TextUtils.isEmpty(condition) || unfilteredUsers == null) {
+            setData(unfilteredUsers);
+            unfilteredUsers = null;
+        } else {
+            List<CCUser> filtered = new ArrayList<>();
+            for (int i = 0; i < unfilteredUsers.size(); i++) {
+                CCUser user = unfilteredUsers.get(i);
+                if (i == 0 || (user.getUserName() != null && user.getUserName().contains(condition))) {
+                    filtered.add(user);
+                }
+            }
+            setData(filtered);
+        }
+        notifyDataSetChanged();
     }
 
     /**
@@ -106,12 +135,12 @@ public class UserListAdapter2 extends BaseRecyclerAdapter {
     public void bindUserItem(final UserItemHolder holder, final int position) {
         try {
             // 当前展示的进群信息
-            CCUser user = mDataList.get(position);
+            CCUser user = data.get(position);
             final UserSetting userSetting = user.getUserSetting();
             // 当前进群userId
             final String userId = user.getUserId();
 
-            // Row 0 is the column header. Its mDataList entry still supplies user and userSetting
+            // Row 0 is the column header. Its data entry still supplies user and userSetting
             // for the click listeners attached below.
             if (position == 0) {
                 // 0x11ffffff is white at alpha 0x11 (17 of 255), a faint tint that sets the header
@@ -773,8 +802,8 @@ public class UserListAdapter2 extends BaseRecyclerAdapter {
      * reset-then-apply binding.
      */
     @Override
-    public void onBindItem(BaseViewHolder2 holder, int position) {
-        bindUserItem((UserItemHolder) holder, position);
+    public void bindViewHolder(UserItemHolder holder, int position) {
+        bindUserItem(holder, position);
     }
 
     @Override
@@ -792,8 +821,8 @@ public class UserListAdapter2 extends BaseRecyclerAdapter {
         // Sets both hand-up flags on the first user with a matching id and refreshes only that
         // row. An unknown id changes nothing.
         Tools.logw("updateHandUp", "userId=" + userId);
-        for (int i = 0; i < mDataList.size(); i++) {
-            CCUser user = mDataList.get(i);
+        for (int i = 0; i < data.size(); i++) {
+            CCUser user = data.get(i);
             if (TextUtils.equals(user.getUserId(), userId)) {
                 user.setHandup(true);
                 user.setHandupAgain(true);
@@ -812,8 +841,8 @@ public class UserListAdapter2 extends BaseRecyclerAdapter {
     public void updateShareAllowed(String userId, boolean allow) {
         // Updates only the first match. The share icon also depends on the user's role, so
         // rebinding applies the rule that teachers always show not shared.
-        for (int i = 0; i < mDataList.size(); i++) {
-            CCUser user = mDataList.get(i);
+        for (int i = 0; i < data.size(); i++) {
+            CCUser user = data.get(i);
             if (TextUtils.equals(user.getUserId(), userId)) {
                 user.getUserSetting().setAllowShare(allow);
                 notifyItemChanged(i);

@@ -178,6 +178,16 @@ public class TalkerListView extends BaseUserListView {
     talkerAdapter.release();
   }
 
+  /** A batch action (award, mute all) succeeded: same as handleItemAction. */
+  public void onBatchActionSuccess(View view, String itemAction) {
+    handleItemAction(view, itemAction);
+  }
+
+  /** Shows only the talkers whose names contain the key word (same as setFilter). */
+  public void searchTalkers(String keyWord) {
+    setFilter(keyWord);
+  }
+
   @Override
   public void setFilter(String condition) {
     if (PatchProxy.proxy(new Object[]{condition}, this, changeQuickRedirect, false, 2172, new Class[]{String.class}, Void.TYPE).isSupported) {

@@ -6,6 +6,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -40,7 +41,7 @@ import java.util.List;
  * non-trivial method first asks PatchProxy; when that result is supported, the method returns at
  * once and skips its own body.
  */
-public class StreamVideoAdapter extends BaseRecyclerAdapter {
+public class StreamVideoAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.BaseViewHolder2, VideoStreamView> {
     
     public static ChangeQuickRedirect changeQuickRedirect;
     private OnStreamSelectListener listener;
@@ -89,17 +90,17 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter {
     }
     
     @Override
-    public void bindStreamView(BaseRecyclerAdapter.BaseViewHolder2 holder, int position) {
+    public void bindViewHolder(BaseRecyclerAdapter.BaseViewHolder2 holder, int position) {
         bindStreamView((StreamViewHolder) holder, position);
     }
     
     @Override
-    public void onBindViewHolder(BaseRecyclerAdapter.BaseViewHolder2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindStreamView((StreamViewHolder) holder, position);
     }
     
     @Override
-    public void onBindViewHolder(BaseRecyclerAdapter.BaseViewHolder2 holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         bindStreamViewPayload((StreamViewHolder) holder, position, payloads);
     }
     
@@ -113,7 +114,7 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter {
         }
         try {
             Tools.log(TAG, "StreamVideoAdapter position\u5f00\u59cb\u8ddf\u65b0\uff1a" + position);
-            final VideoStreamView videoStreamView = streamViews.get(position);
+            final VideoStreamView videoStreamView = data.get(position);
             View textureView = videoStreamView.getTexture();
             final boolean showPip = videoStreamView.getShowPipTip();
             if (showPip) {
@@ -131,7 +132,7 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter {
                 } else {
                     computeLayoutSize(this.roomType);
                 }
-                setItemSize(holder.itemView, position, width, height);
+                resizeItemView(holder.itemView, position, width, height);
             }
             // The name is made visible first. The branches below may hide it again when the camera
             // placeholder is shown.
@@ -262,11 +263,11 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter {
                 }
                 textureView.setLayoutParams(videoParams);
                 // detach the texture from its previous root and clear this item's previous texture
-                if (textureParents.get(textureView) != null) {
-                    textureParents.get(textureView).removeView(textureView);
+                if (viewToWrapper.get(textureView) != null) {
+                    viewToWrapper.get(textureView).removeView(textureView);
                 }
-                if (parentTextures.get(holder.itemRoot) != null) {
-                    holder.itemRoot.removeView(parentTextures.get(holder.itemRoot));
+                if (wrapperToView.get(holder.itemRoot) != null) {
+                    holder.itemRoot.removeView(wrapperToView.get(holder.itemRoot));
                 }
                 // This catches a parent that the maps don't know about. addView throws if the
                 // child still has a parent.
@@ -279,11 +280,11 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter {
                 if (textureView.getVisibility() == View.GONE) {
                     textureView.setVisibility(View.VISIBLE);
                 }
-                textureParents.put(textureView, holder.itemRoot);
-                parentTextures.put(holder.itemRoot, textureView);
+                viewToWrapper.put(textureView, holder.itemRoot);
+                wrapperToView.put(holder.itemRoot, textureView);
                 if (videoStreamView.getStream() != null) {
                     if (null != videoStreamView.getStream().getRemoteStream()) {
-                        TransformUtils.applyCameraAngle(textureView, holder.streamLayout,
+                        TransformUtils.rotateViewByAngle(textureView, holder.streamLayout,
                                 videoStreamView.getUserId());
                     }
                 }
@@ -406,7 +407,7 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter {
      * Partial bind. Each payload code refreshes one part of the item. A null or empty list, or an
      * unknown code, falls back to a full bind.
      */
-    public void bindStreamViewPayload(final StreamViewHolder holder, final int position, List<Object> payloads) {
+    public void bindStreamViewPayload(final StreamViewHolder holder, final int position, List payloads) {
         if (PatchProxy.proxy(new Object[]{holder, new Integer(position), payloads}, this, changeQuickRedirect, false, 2253, new Class[]{StreamViewHolder.class, Integer.TYPE, List.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -414,7 +415,7 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter {
             if (payloads == null || payloads.isEmpty()) {
                 bindStreamView(holder, position);
             } else {
-                final VideoStreamView videoStreamView = streamViews.get(position);
+                final VideoStreamView videoStreamView = data.get(position);
                 for (int i = 0; i < payloads.size(); i++) {
                     // Payloads must be Integers. Any other type throws, the catch below prints it,
                     // and the codes after it in the list are skipped.
@@ -561,12 +562,12 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter {
                         }
                         // One stream gets the full size. Two streams split the width in half.
                         // Three or more get null layout params.
-                        if (streamViews.size() == 1) {
+                        if (data.size() == 1) {
                             FrameLayout.LayoutParams videoParams1 = new FrameLayout.LayoutParams(width,
                                     height);
                             videoStreamView.getTexture().setLayoutParams(videoParams1);
                             holder.streamLayout.setLayoutParams(videoParams1);
-                        } else if (streamViews.size() == 2) {
+                        } else if (data.size() == 2) {
                             FrameLayout.LayoutParams videoParams1 = new FrameLayout.LayoutParams(width / 2,
                                     height);
                             videoStreamView.getTexture().setLayoutParams(videoParams1);
@@ -598,7 +599,7 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter {
     }
     
     @Override
-    public BaseRecyclerAdapter.BaseViewHolder2 onCreateHolder(View view, int viewType) {
+    public BaseRecyclerAdapter.BaseViewHolder2 newViewHolder(View view, int viewType) {
         return createStreamHolder(view, viewType);
     }
     
@@ -609,14 +610,14 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter {
         }
         // Type 4 calls setItemSize once for every stream index, each time on the same new view.
         if (mType == 4) {
-            for (int i = 0; i < streamViews.size(); i++) {
-                setItemSize(view, i, width, height);
+            for (int i = 0; i < data.size(); i++) {
+                resizeItemView(view, i, width, height);
             }
         } else {
             // Thumbnail strip items are 47dp tall. Up to 7 streams get a 16:9 width. Beyond that,
             // the width is one sixteenth of the real screen width.
             if (layoutMode == 1) {
-                if (streamViews.size() <= 7) {
+                if (data.size() <= 7) {
                     view.getLayoutParams().width = DensityUtil.dp2px(mContext, itemHeightDp) * 16 / 9;
                     view.getLayoutParams().height = DensityUtil.dp2px(mContext, itemHeightDp);
                 } else {

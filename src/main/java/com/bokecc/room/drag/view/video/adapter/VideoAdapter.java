@@ -35,7 +35,7 @@ import com.bokecc.stream.bean.CCStream;
 
 import java.util.List;
 
-public class VideoAdapter extends BaseRecyclerAdapter {
+public class VideoAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.BaseViewHolder2, VideoStreamView> {
     private static final String TAG = "VideoAdapter";
 
     private VideoClickListener clickListener;
@@ -94,12 +94,12 @@ public class VideoAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getItemLayoutId(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.cc_top_adapter_layout;
     }
 
     @Override
-    public BaseViewHolder2 createItemHolder(View view, int viewType) {
+    public BaseViewHolder2 newViewHolder(View view, int viewType) {
         return createViewHolder(view, viewType);
     }
 
@@ -114,7 +114,7 @@ public class VideoAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindItemHolder(BaseViewHolder2 viewHolder, final int position) {
+    public void bindViewHolder(BaseViewHolder2 viewHolder, final int position) {
         ViewHolder2 viewHolder2 = (ViewHolder2) viewHolder;
         bindItem(viewHolder2, position);
     }
@@ -259,7 +259,7 @@ public class VideoAdapter extends BaseRecyclerAdapter {
     public void bindItem(ViewHolder2 viewHolder, final int position) {
         try {
             Tools.log(TAG, "Top adapter int position开始跟新：" + position);
-            final VideoStreamView streamView = videoStreamViews.get(position);
+            final VideoStreamView streamView = data.get(position);
 
             if (streamView.getShowVideoLoading()) {
                 viewHolder.loadingLayout.setVisibility(View.VISIBLE);
@@ -445,11 +445,11 @@ public class VideoAdapter extends BaseRecyclerAdapter {
                 }
 
                 // 记录视图与容器的对应关系
-                viewContainerMap.put(texture, viewHolder.videoContainer);
-                containerViewMap.put(viewHolder.videoContainer, texture);
+                viewToWrapper.put(texture, viewHolder.videoContainer);
+                wrapperToView.put(viewHolder.videoContainer, texture);
                 // Camera angle is applied only for streams that have a remote stream.
                 if (streamView.getStream() != null && streamView.getStream().getRemoteStream() != null)
-                    TransformUtils.applyCameraAngle(texture, viewHolder.relativeLayout, streamView.getUserId());
+                    TransformUtils.rotateViewByAngle(texture, viewHolder.relativeLayout, streamView.getUserId());
                 /*********************End 视图添加处理************************/
             }
 
@@ -590,7 +590,7 @@ public class VideoAdapter extends BaseRecyclerAdapter {
 
             viewHolder.bottomLayout.setVisibility(View.VISIBLE);
 
-            VideoStreamView streamView = videoStreamViews.get(position);
+            VideoStreamView streamView = data.get(position);
 
             for (int i = 0; i < payloads.size(); i++) {
                 // Payloads are cast to int, so every payload object must be an Integer; any other
@@ -668,7 +668,7 @@ public class VideoAdapter extends BaseRecyclerAdapter {
                         // previous parent.
                         viewHolder.videoContainer.addView(texture, FrameLayout.LayoutParams.MATCH_PARENT);
                     }
-                    TransformUtils.applyCameraAngle(streamView.getTexture(), viewHolder.relativeLayout, streamView.getUserId());
+                    TransformUtils.rotateViewByAngle(streamView.getTexture(), viewHolder.relativeLayout, streamView.getUserId());
                     updateVideoState(streamView, viewHolder);
                     updateMicState(streamView, viewHolder);
                 } else if ((int) payloads.get(i) == 10) {
@@ -696,7 +696,7 @@ public class VideoAdapter extends BaseRecyclerAdapter {
 
                         viewHolder.videoContainer.removeAllViews();
                         if (streamView.getStream() != null && streamView.getStream().getRemoteStream() != null) {
-                            TransformUtils.applyCameraAngle(texture, viewHolder.relativeLayout, streamView.getUserId());
+                            TransformUtils.rotateViewByAngle(texture, viewHolder.relativeLayout, streamView.getUserId());
                         }
                         viewHolder.videoContainer.addView(texture, FrameLayout.LayoutParams.MATCH_PARENT);
                     }
@@ -863,7 +863,7 @@ public class VideoAdapter extends BaseRecyclerAdapter {
                 view.setLayoutParams(layoutParams);
                 view.setBackground(ContextCompat.getDrawable(mContext, R.drawable.cc_item_saas_1v1_bg));
             } else {
-                int size = videoStreamViews.size();
+                int size = data.size();
                 // Example: a height of 180 px gives 320 px wide tiles; with 7 items on a 1920 px
                 // width they need 2240 px, so each gets 1920 / 7 = 274 px.
                 int videoWidth = videoHeight * 16 / 9;

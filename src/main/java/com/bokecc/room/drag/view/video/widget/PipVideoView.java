@@ -199,6 +199,17 @@ public class PipVideoView extends DragScaleView {
         return streamView;
     }
 
+    /**
+     * Puts a newly shown pip window in its first state: inside the room (not moved out), with the
+     * out button showing "move out".
+     */
+    public void initPipView() {
+        if (isOut()) {
+            moveIn();
+        }
+        outButton.setBackground(getResources().getDrawable(R.mipmap.iv_pip_out_button));
+    }
+
     public interface RestorePipListener {
         void restore();
     }

@@ -252,6 +252,11 @@ public class StreamVideoView extends CCDragScaleView {
         return streamView;
     }
 
+    /** Same as setVideoLayout (fractions of the parent size). */
+    public void setPosition(double top, double left, double width, double height) {
+        setVideoLayout(top, left, width, height);
+    }
+
     /**
      * Arguments are fractions of the parent size, for example top 0.25 in a parent 800 px high
      * gives a 200 px top margin, and width 0.5 of 1280 px gives 640 px.

@@ -1,0 +1,2371 @@
+/*
+ * Stand-in for the app's own backend: the three hosts that com.quaretor.gold.api.DemoApi reaches
+ * through its "268xue" header tag (OLScool, social, img) and the raw OkHttp posts to Address.HOST.
+ * The real server cannot be had; this one serves the endpoints the app's jobs call, on one port of
+ * 127.0.0.1, with the JDK's HttpServer and Gson. Its data start from stubs/server/seed.json and live
+ * in memory: saves change what later lists and details return.
+ *
+ * Start: StandInServer.start(0) returns the bound port; point the app at it with the system
+ * properties gold.host, gold.social.host and gold.img.host = "http://127.0.0.1:PORT/" (see
+ * com.quaretor.gold.constant.Address). Or run main: java server.StandInServer [port] [seed.json].
+ *
+ * Rules it keeps: every form must carry privateKey (= system property gold.private.key, default
+ * LOCAL_PRIVATE_KEY, as the app) and the sign com.quaretor.gold.util.ParameterUtils computes (MD5 of
+ * the sorted key=value pairs of all fields but privateKey/sign, then "&privateKey=KEY"); a wrong sign
+ * is refused. The logged-in user is the one whose token (login reply "sessionId") comes as query or
+ * form field "token" (or form "sessionId"); a form userId must match it. A missing, unknown or
+ * replaced token gets {success:false, code:10002, message: R.string.logout}. Passwords travel RSA
+ * (PKCS#1 v1.5, Base64) under a key handed out by api/user/getKeyMap. Payment always answers unpaid:
+ * only a test may call {@link #markOrderPaid(String)}.
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.function.Predicate;
+
+import javax.crypto.Cipher;
+
+public final class StandInServer {
+
+    /** Exactly R.string.logout: screens compare the message with it. */
+    public static final String LOGOUT = "登录已失效，请重新登录";
+    /** Code of api/user/isLoginStatus (and every refused call) for a missing or replaced token. */
+    public static final int CODE_EXPIRED = 10002;
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static final Object LOCK = new Object();
+    private static final Map<String, Handler> ROUTES = new HashMap<>();
+
+    private static HttpServer http;
+    private static JsonObject db;
+    private static int nextId;
+    private static String privateKey;
+    private static final Map<String, KeyPair> RSA_KEYS = new HashMap<>();
+    private static final Map<String, Integer> TOKENS = new HashMap<>();
+    private static final Map<Integer, String> CURRENT_TOKEN = new HashMap<>();
+    private static final Map<String, String> CODES = new HashMap<>();
+    private static final Map<String, String> PLAY_SIGNS = new HashMap<>();
+
+    private interface Handler {
+        JsonObject run(Req q) throws Exception;
+    }
+
+    private StandInServer() {
+    }
+
+    // ============================================================ lifecycle
+
+    /** Starts on 127.0.0.1:port (0 = any free port) with stubs/server/seed.json; returns the port. */
+    public static int start(int port) throws IOException {
+        return start(port, new File("stubs/server/seed.json"));
+    }
+
+    /** Starts with the given seed file; returns the bound port. */
+    public static synchronized int start(int port, File seed) throws IOException {
+        stop();
+        synchronized (LOCK) {
+            db = new JsonParser().parse(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            nextId = 1000;
+            for (JsonElement u : arr("users")) {
+                JsonObject user = u.getAsJsonObject();
+                if (user.has("password")) {
+                    user.addProperty("passwordHash", hash(str(user, "password")));
+                    user.remove("password");
+                }
+            }
+            privateKey = System.getProperty("gold.private.key", "LOCAL_PRIVATE_KEY");
+            RSA_KEYS.clear();
+            TOKENS.clear();
+            CURRENT_TOKEN.clear();
+            CODES.clear();
+            PLAY_SIGNS.clear();
+        }
+        if (ROUTES.isEmpty()) {
+            routes();
+        }
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", StandInServer::exchange);
+        http.start();
+        return http.getAddress().getPort();
+    }
+
+    public static synchronized void stop() {
+        if (http != null) {
+            http.stop(0);
+            http = null;
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089,
+                new File(args.length > 1 ? args[1] : "stubs/server/seed.json"));
+        System.out.println("StandInServer on http://127.0.0.1:" + port + "/");
+    }
+
+    // ============================================================ test hooks
+
+    /** For tests: the last SMS code sent to this mobile (null if none). */
+    public static String lastCode(String mobile) {
+        synchronized (LOCK) {
+            return CODES.get(mobile);
+        }
+    }
+
+    /**
+     * For tests only: marks the order paid, as the payment provider's notice would, and gives the
+     * buyer what it bought. Returns false when there is no such unpaid order.
+     */
+    public static boolean markOrderPaid(String orderNo) {
+        synchronized (LOCK) {
+            JsonObject order = find("orders", "orderNo", orderNo);
+            if (order == null || !"INIT".equals(str(order, "orderStatus"))) {
+                return false;
+            }
+            order.addProperty("orderStatus", "SUCCESS");
+            deliver(order);
+            return true;
+        }
+    }
+
+    /** For tests: ends the user's session, so its token answers code 10002. */
+    public static void expireSession(int userId) {
+        synchronized (LOCK) {
+            CURRENT_TOKEN.remove(userId);
+        }
+    }
+
+    // ============================================================ HTTP
+
+    private static void exchange(HttpExchange ex) throws IOException {
+        JsonObject reply;
+        int status = 200;
+        try {
+            String path = ex.getRequestURI().getPath().replaceAll("^/+", "").replaceAll("^(userApi|examApi)/", "");
+            Handler handler = ROUTES.get(path);
+            if (handler == null || !"POST".equals(ex.getRequestMethod())) {
+                status = 404;
+                reply = fail("no such endpoint: " + path);
+            } else {
+                Req q = new Req(ex);
+                synchronized (LOCK) {
+                    if (!q.signOk()) {
+                        reply = fail("签名错误");
+                        reply.addProperty("code", 10001);
+                    } else {
+                        reply = handler.run(q);
+                    }
+                }
+            }
+        } catch (NotLoggedIn e) {
+            reply = fail(LOGOUT);
+            reply.addProperty("code", CODE_EXPIRED);
+        } catch (Exception e) {
+            status = 500;
+            reply = fail("服务器错误: " + e);
+        }
+        byte[] body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        ex.sendResponseHeaders(status, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static final class NotLoggedIn extends RuntimeException {
+    }
+
+    /** One request: form (or multipart text) fields and the query. */
+    private static final class Req {
+        final Map<String, String> form = new TreeMap<>();
+        final Map<String, String> query = new HashMap<>();
+        final Map<String, byte[]> files = new HashMap<>();
+
+        Req(HttpExchange ex) throws IOException {
+            parse(ex.getRequestURI().getRawQuery(), query);
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            byte[] body = readAll(ex.getRequestBody());
+            if (type.startsWith("multipart/")) {
+                parseMultipart(body, type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"));
+            } else {
+                parse(new String(body, StandardCharsets.UTF_8), form);
+            }
+        }
+
+        String s(String key) {
+            String v = form.get(key);
+            return v == null ? "" : v.trim();
+        }
+
+        int i(String key, int def) {
+            try {
+                return Integer.parseInt(s(key));
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        boolean signOk() {
+            if (!privateKey.equals(form.get("privateKey"))) {
+                return false;
+            }
+            StringBuilder text = new StringBuilder();
+            for (Map.Entry<String, String> e : form.entrySet()) {
+                if (!"privateKey".equals(e.getKey()) && !"sign".equals(e.getKey())) {
+                    text.append(e.getKey()).append('=').append(e.getValue()).append('&');
+                }
+            }
+            text.append("privateKey=").append(privateKey);
+            return md5(text.toString()).equalsIgnoreCase(s("sign"));
+        }
+
+        String token() {
+            String t = query.get("token");
+            if (t == null || t.isEmpty()) {
+                t = form.get("token");
+            }
+            if (t == null || t.isEmpty()) {
+                t = form.get("sessionId");
+            }
+            return t;
+        }
+
+        /** The logged-in user, or null for a guest (no token sent). */
+        JsonObject userOrNull() {
+            String t = token();
+            if (t == null || t.isEmpty()) {
+                return null;
+            }
+            return user();
+        }
+
+        /** The logged-in user; a missing, unknown or replaced token is refused with R.string.logout. */
+        JsonObject user() {
+            String t = token();
+            Integer id = t == null ? null : TOKENS.get(t);
+            if (id == null || !t.equals(CURRENT_TOKEN.get(id))) {
+                throw new NotLoggedIn();
+            }
+            String formUser = s("userId");
+            if (!formUser.isEmpty() && !"0".equals(formUser) && !formUser.equals(String.valueOf(id))) {
+                throw new NotLoggedIn();
+            }
+            return find("users", "id", id);
+        }
+
+        private void parseMultipart(byte[] body, String boundary) {
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+                int split = part.indexOf("\r\n\r\n");
+                if (split < 0) {
+                    continue;
+                }
+                String head = part.substring(0, split);
+                String value = part.substring(split + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+                String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+                if (head.contains("filename=")) {
+                    files.put(head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"), value.getBytes(StandardCharsets.ISO_8859_1));
+                } else {
+                    form.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+    }
+
+    private static void parse(String raw, Map<String, String> into) throws IOException {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    // ============================================================ dispatch table
+
+    private static void routes() {
+        // start chain
+        r("api/res/pu/pv/genPvLogs", StandInServer::pvLog);
+        r("api/index/getIndexPopupSlogan", StandInServer::popup);
+        r("api/index/addClick", StandInServer::popupClick);
+        r("api/config/checkVersion", q -> ok(db.get("version")));
+        r("api/play/record/syncPlayCourseRecord", StandInServer::syncRecords);
+        r("api/index/indexDataOne", StandInServer::indexOne);
+        r("api/index/indexDataTwo", StandInServer::indexTwo);
+        r("api/index/queryOpenCourseList", StandInServer::openCourses);
+        r("api/advert/advertList", q -> ok(db.get("adverts")));
+        r("api/advert/advertListByPlaceKey", q -> ok(filter(arr("adverts"), a -> q.s("placeKey").isEmpty() || q.s("placeKey").equals(str(a, "placeKey")))));
+        r("api/op/countReceiveAffiche", StandInServer::unreadCount);
+        r("api/play/record/getUserLastPlayCourseRecord", StandInServer::lastPlay);
+        r("api/play/record/findUserPlayRecordList", StandInServer::playHistory);
+        r("api/user/getUserInfo", q -> userReply(q.user()));
+        r("api/index/getIntegralAlias", q -> ok(db.get("integral")));
+        r("api/account/nav", StandInServer::accountNav);
+        r("api/account/myAccount", q -> ok(o("balance", str(q.user(), "balance"))));
+        r("api/classes/getClassesList", StandInServer::classList);
+        r("api/classes/personal/getMyClass", StandInServer::myClasses);
+        r("api/topic/findAllTopicList", StandInServer::hotTopics);
+        // account
+        r("api/user/thirdPartySwitch", q -> ok(db.get("thirdParty")));
+        r("api/user/getKeyMap", StandInServer::keyMap);
+        r("api/user/login", StandInServer::login);
+        r("api/user/sendMobileCode", StandInServer::sendCode);
+        r("api/user/register", StandInServer::register);
+        r("api/user/retrieveUpdatePassword", StandInServer::resetPassword);
+        r("api/user/verificationRetrieveMobileCode", q -> checkCode(q.s("mobile"), q.s("mobileCode")) ? ok(new JsonPrimitive("OK")) : fail("验证码错误"));
+        r("api/user/verificationOldMobile", q -> checkCode(q.s("mobile"), q.s("mobileCode")) ? ok(new JsonPrimitive("OK")) : fail("验证码错误"));
+        r("api/user/perfectTheData", StandInServer::perfectData);
+        r("api/user/setPerfectPwd", StandInServer::setPerfectPwd);
+        r("api/user/updateUserPwd", StandInServer::updatePwd);
+        r("api/user/updateUserMobile", StandInServer::updateMobile);
+        r("api/user/updateUserInfo", StandInServer::updateInfo);
+        r("api/user/updateUserAvatar", q -> {
+            q.user().addProperty("avatar", q.s("avatar"));
+            return ok(null);
+        });
+        r("api/upload/uploadImgFile", StandInServer::upload);
+        r("api/user/querySubjectList", q -> ok(filter(arr("subjects"), s -> num(s, "parentId") == 0)));
+        r("api/user/perfectSubject", StandInServer::subjectTree);
+        r("api/user/querySubjectByParentIds", StandInServer::subjectChildren);
+        r("api/user/savePerfectSubject", StandInServer::savePerfectSubject);
+        r("api/user/userAddSubject", StandInServer::userAddSubject);
+        r("api/user/myAcademic", StandInServer::myAcademic);
+        r("api/user/isLoginStatus", StandInServer::loginStatus);
+        r("api/user/bindingApp", StandInServer::bindingApp);
+        r("api/user/queryUserBundling", q -> ok(q.user().get("bindings")));
+        r("api/user/cancellation", StandInServer::cancellation);
+        // courses, teachers, articles, messages
+        r("api/course/findCourseCategoryList", q -> ok(db.get("courseCategories")));
+        r("api/course/getAllCourseList", q -> courseList(q, c -> !isLive(c)));
+        r("api/course/liveCourseList", q -> courseList(q, c -> "LIVE".equals(str(c, "courseTypeKey"))));
+        r("api/course/liveSmallCourseList", q -> courseList(q, c -> "SMALL".equals(str(c, "courseTypeKey"))));
+        r("api/course/getCourseInfoById", StandInServer::courseInfo);
+        r("api/course/liveInfo", StandInServer::courseInfo);
+        r("api/course/smallCourseInfo", StandInServer::courseInfo);
+        r("api/course/getCourseCatalogByCourseId", StandInServer::catalog);
+        r("api/course/loadLiveCatalog", q -> ok(withProgress(q.userOrNull(), course(q.i("courseId", -1)), true)));
+        r("api/course/myCourseList", StandInServer::myCourses);
+        r("api/comment/listComment", StandInServer::comments);
+        r("api/comment/saveComment", StandInServer::saveComment);
+        r("api/play/checkPlay", StandInServer::checkPlay);
+        r("api/play/loadPlayData", StandInServer::loadPlayData);
+        r("api/play/record/savePlayRecordFlow", StandInServer::savePlayFlow);
+        r("api/play/record/savePlayRecord", StandInServer::savePlayFlow);
+        r("api/pageCount/page", q -> {
+            JsonObject counts = obj(db, "pageCounts");
+            counts.addProperty(q.s("key"), num(counts, q.s("key")) + 1);
+            return ok(null);
+        });
+        r("api/classes/getCourseRelevanceClasses", q -> ok(filter(arr("classes"), c -> num(c, "courseId") == q.i("courseId", -1))));
+        r("api/teacher/getTeacherList", q -> ok(page(q, arr("teachers"))));
+        r("api/teacher/getTeacherInfo", q -> ok(find("teachers", "id", q.i("teacherId", -1))));
+        r("api/article/findArticleTypeList", q -> ok(db.get("articleTypes")));
+        r("api/article/findArticleList", q -> ok(page(q, filter(arr("articles"), a -> q.s("typeId").isEmpty() || q.s("typeId").equals(str(a, "typeId"))))));
+        r("api/article/findArticleInfo", StandInServer::articleInfo);
+        r("api/global/globalSearch", StandInServer::search);
+        r("api/op/queryUserAfficheList", StandInServer::messages);
+        r("api/op/updateReceiveStatus", q -> msgOp(q, false));
+        r("api/op/deleteReceive", q -> msgOp(q, true));
+        r("api/op/saveUpdateFeedBack", StandInServer::feedback);
+        r("api/about/getProtocol", q -> ok(db.get("protocol")));
+        r("api/config/protocol", q -> ok(db.get("protocol")));
+        // coupons, orders, payment
+        r("api/op/couponList", q -> ok(page(q, filter(arr("userCoupons"), c -> num(c, "userId") == num(q.user(), "id")))));
+        r("api/op/findForUsersCouponList", q -> ok(couponsFor(q.user(), -1)));
+        r("api/op/getCourseCouponList", q -> ok(couponsFor(q.userOrNull(), q.i("courseId", -1))));
+        r("api/op/couponReceive", StandInServer::takeCoupon);
+        r("api/order/genFreeOrder", StandInServer::freeOrder);
+        r("api/order/initOrder", StandInServer::priceOrder);
+        r("api/order/getOrderShopList", StandInServer::priceOrder);
+        r("api/order/createOrder", StandInServer::createOrder);
+        r("api/order/pay/queryPayTypeList", q -> ok(o("alipayStatus", "ON", "weixinStatus", "ON")));
+        r("api/pay/gotoPay", StandInServer::gotoPay);
+        r("api/order/queryUserOrderList", q -> ok(page(q, filter(arr("orders"), x -> num(x, "userId") == num(q.user(), "id")))));
+        r("api/order/orderInfoActivity", q -> ok(ownOrder(q, "id", q.i("orderId", -1))));
+        r("api/order/queryOrderData", q -> ok(ownOrder(q, "id", q.i("orderId", -1))));
+        r("api/order/cancelOrder", StandInServer::cancelOrder);
+        // exams
+        r("api/exam/bank/examList", StandInServer::examList);
+        r("api/exam/bank/goToExam", StandInServer::goToExam);
+        r("api/exam/record/startExamination", StandInServer::startExam);
+        r("api/exam/load/loadExamQuestionRecordList", StandInServer::examQuestions);
+        r("api/exam/record/saveQuestionRecord", StandInServer::saveAnswer);
+        r("api/exam/record/finishExam", StandInServer::finishExam);
+        r("api/exam/record/examResult", StandInServer::examResult);
+        r("api/exam/load/loadExamRecordCard", StandInServer::examCard);
+        r("api/exam/record/history", q -> ok(page(q, filter(arr("examRecords"), x -> num(x, "userId") == num(q.user(), "id")))));
+        r("api/exam/collect/saveExamQuestionCollect", StandInServer::collect);
+        r("api/exam/record/examAgain", StandInServer::examAgain);
+        r("api/exam/selectExamSubject", q -> ok(subjectTreeList()));
+        r("api/exam/saveExamSelectSubject", q -> {
+            q.user().add("examSubjectIds", subjectIds(q.s("subjectIds")));
+            return ok(null);
+        });
+        r("api/exam/getUserLastSelectSubject", StandInServer::lastExamSubject);
+        r("api/exam/examIndexUserData", StandInServer::examIndex);
+        r("api/play/exercises/listInClassExercise", StandInServer::classExercises);
+        // study centre, check-in, areas, gift cards, e-mail
+        r("api/center/learning/userStudyBaseStatistics", StandInServer::studyStats);
+        r("api/center/learning/courseList", StandInServer::studyCourses);
+        r("api/center/learning/findUserCourseSubjectList", StandInServer::studySubjects);
+        r("api/user/processingCheckIn", q -> signedToday(q.user()) ? ok(null) : fail("今天未签到"));
+        r("api/user/saveSignIn", StandInServer::signIn);
+        r("api/user/querySignInList", q -> {
+            JsonObject user = q.user();
+            String month = String.format("%s-%02d", q.s("year"), q.i("month", 0));
+            return ok(filter(arr("signIns"), x -> num(x, "userId") == num(user, "id") && str(x, "signDate").startsWith(month)));
+        });
+        r("api/user/totalSignInNum", q -> {
+            JsonObject user = q.user();
+            return ok(new JsonPrimitive(String.valueOf(filter(arr("signIns"), x -> num(x, "userId") == num(user, "id")).size())));
+        });
+        r("api/user/address/queryAreaListByParentId", q -> ok(filter(arr("areas"), a -> num(a, "parentId") == q.i("parentId", 0))));
+        r("api/user/address/saveWorkAddress", StandInServer::workAddress);
+        r("api/op/giftCardList", q -> {
+            JsonObject user = q.user();
+            return ok(page(q, filter(arr("giftCards"), c -> num(c, "userId") == num(user, "id"))));
+        });
+        r("api/op/activateGiftCardCode", StandInServer::activateGiftCard);
+        r("api/op/showCouponShopData", q -> {
+            JsonObject c = find("coupons", "id", q.i("couponId", -1));
+            JsonArray shops = new JsonArray();
+            for (JsonElement id : arr(c, "courseIds")) {
+                JsonObject course = course(id.getAsInt());
+                if (course != null) {
+                    shops.add(brief(course));
+                }
+            }
+            return c == null ? fail("优惠券不存在") : ok(o("list", shops));
+        });
+        r("api/user/sendEmailCode", StandInServer::sendEmailCode);
+        r("api/user/verificationOldEmail", q -> checkCode(q.s("email"), q.s("emailCode")) ? ok(new JsonPrimitive("OK")) : fail("验证码错误"));
+        r("api/user/updateUserEmail", StandInServer::updateEmail);
+        // community and Q&A
+        r("api/classes/info", StandInServer::classInfo);
+        r("api/classes/joinClasses", StandInServer::joinClass);
+        r("api/topic/findClassesTopicList", q -> ok(page(q, topics(q.userOrNull(), t -> num(t, "classesId") == q.i("classId", -1)))));
+        r("api/topic/getClassesTopicType", q -> ok(db.get("topicTypes")));
+        r("api/topic/myTopicList", q -> {
+            JsonObject user = q.user();
+            return ok(page(q, topics(user, t -> num(obj(t, "createUser"), "id") == num(user, "id"))));
+        });
+        r("api/topic/saveClassesTopic", StandInServer::saveTopic);
+        r("api/topic/topicInfo", StandInServer::topicInfo);
+        r("api/topic/likeTopic", StandInServer::likeTopic);
+        r("api/topic/reply/getTopicReplyList", StandInServer::topicReplies);
+        r("api/topic/reply/saveTopicReply", StandInServer::saveTopicReply);
+        r("api/topic/saveReportTopic", q -> {
+            add("reports", o("id", ++nextId, "userId", num(q.user(), "id"), "topicId", q.i("topicId", -1), "content", q.s("content"), "type", q.s("type")));
+            return ok(null);
+        });
+        r("api/qa/queryQaTypeList", q -> ok(db.get("qaTypes")));
+        r("api/qa/initSaveQuestion", q -> ok(db.get("qaTypes")));
+        r("api/qa/findQuestionSelection", q -> ok(db.get("qaTypes")));
+        r("api/qa/queryQuestionList", q -> questionList(q, false));
+        r("api/qa/findMyQuestionList", q -> questionList(q, true));
+        r("api/qa/getQuestionListByTeacherId", q -> ok(page(q, filter(arr("questions"), x -> num(x, "teacherId") == q.i("teacherId", -1)))));
+        r("api/qa/saveQuestion", StandInServer::saveQuestion);
+        r("api/qa/findQuestionById", StandInServer::questionInfo);
+        r("api/qa/thumbQuestion", StandInServer::thumbQuestion);
+        r("api/qa/queryReplyListByQaId", q -> ok(page(q, filter(arr("qaReplies"), x -> num(x, "questionId") == q.i("questionId", -1) && num(x, "parentId") == 0))));
+        r("api/qa/getChildReplyListByReplyId", q -> ok(page(q, filter(arr("qaReplies"), x -> num(x, "parentId") == q.i("replyId", -1)))));
+        r("api/qa/saveQuestionReply", StandInServer::saveQaReply);
+        // assessments (OSCE) and activities
+        r("api/osce/examine/findPatientExamineProjectPage", q -> ok(page(q, arr("assessments"))));
+        r("api/activity/findActivityProjectPage", q -> ok(page(q, arr("activities"))));
+        r("api/osce/examine/findPatientExamineProjectById", q -> ok(find("assessments", "id", q.i("id", -1))));
+        r("api/activity/findActivityProjectById", q -> ok(find("activities", "id", q.i("id", -1))));
+        r("api/osce/examine/examineProjectRegister", q -> register("assessments", q));
+        r("api/activity/toRegister", q -> register("activities", q));
+        r("api/osce/user/findMobileMyExamListPage", q -> ok(page(q, filter(arr("registrations"), x -> num(x, "userId") == num(q.user(), "id")))));
+        r("api/activity/user/findActivityPage", q -> ok(page(q, filter(arr("registrations"), x -> num(x, "userId") == num(q.user(), "id") && "activities".equals(str(x, "kind"))))));
+    }
+
+    private static void r(String path, Handler h) {
+        ROUTES.put(path, h);
+    }
+
+    // ============================================================ start chain
+
+    private static JsonObject pvLog(Req q) {
+        JsonObject user = q.userOrNull();
+        add("pvLogs", o("userId", user == null ? 0 : num(user, "id"), "requestForm", q.s("requestForm"), "time", now()));
+        return ok(null);
+    }
+
+    private static JsonObject popup(Req q) {
+        JsonObject p = obj(db, "popup");
+        if (p.entrySet().isEmpty()) {
+            return fail("暂无弹窗");
+        }
+        return ok(p.deepCopy());
+    }
+
+    private static JsonObject popupClick(Req q) {
+        JsonObject p = obj(db, "popup");
+        if (!q.s("popupSloganDetailId").equals(str(p, "popupSloganDetailId"))) {
+            return fail("弹窗不存在");
+        }
+        p.addProperty("clicks", num(p, "clicks") + 1);
+        return ok(null);
+    }
+
+    private static JsonObject syncRecords(Req q) {
+        JsonObject user = q.user();
+        for (String key : new String[]{"courseLearnFlowList", "coursePlayRecordList"}) {
+            if (q.s(key).isEmpty()) {
+                continue;
+            }
+            for (JsonElement e : new JsonParser().parse(q.s(key)).getAsJsonArray()) {
+                JsonObject rec = e.getAsJsonObject();
+                rec.addProperty("userId", num(user, "id"));
+                rec.addProperty("time", now());
+                add("studyRecords", rec);
+            }
+        }
+        JsonObject r = ok(null);
+        r.addProperty("code", 0);
+        return r;
+    }
+
+    private static JsonObject indexOne(Req q) {
+        JsonArray list = new JsonArray();
+        for (JsonElement a : arr("articles")) {
+            list.add(o("dataTypeMap", a.deepCopy()));
+        }
+        return ok(o("articleList", list, "subjectList", filter(arr("subjects"), s -> num(s, "parentId") == 0)));
+    }
+
+    private static JsonObject indexTwo(Req q) {
+        return ok(o("hotLiveCourseList", wrap(filter(arr("courses"), c -> "LIVE".equals(str(c, "courseTypeKey")))),
+                "smallClassList", wrap(filter(arr("courses"), c -> "SMALL".equals(str(c, "courseTypeKey")))),
+                "choiceCourseList", wrap(filter(arr("courses"), c -> !isLive(c) && bool(c, "choice"))),
+                "hotCourseList", wrap(filter(arr("courses"), c -> !isLive(c)))));
+    }
+
+    private static JsonArray wrap(JsonArray courses) {
+        JsonArray out = new JsonArray();
+        for (JsonElement c : courses) {
+            out.add(o("dataTypeMap", brief(c.getAsJsonObject())));
+        }
+        return out;
+    }
+
+    private static JsonObject openCourses(Req q) {
+        return ok(filter(arr("courses"), c -> isLive(c) && num(c, "realPrice") == 0).deepCopy());
+    }
+
+    private static JsonObject unreadCount(Req q) {
+        JsonObject user = q.user();
+        return ok(new JsonPrimitive(filter(arr("messages"), m -> num(m, "userId") == num(user, "id") && num(m, "status") == 0).size()));
+    }
+
+    private static JsonObject lastPlay(Req q) {
+        JsonObject user = q.user();
+        JsonArray recs = filter(arr("studyRecords"), x -> num(x, "userId") == num(user, "id") && num(x, "courseId") > 0);
+        if (recs.size() == 0) {
+            return fail("暂无学习记录");
+        }
+        JsonObject last = recs.get(recs.size() - 1).getAsJsonObject();
+        JsonObject c = course(num(last, "courseId"));
+        JsonObject cat = c == null ? null : catalogItem(c, num(last, "catalogId"));
+        int seconds = num(last, "watchDuration") > 0 ? num(last, "watchDuration") : num(last, "duration");
+        return ok(o("buyCourse", c == null ? null : brief(c), "courseCatalog", cat,
+                "durationMap", o("h", String.valueOf(seconds / 3600), "m", String.valueOf(seconds / 60 % 60), "s", String.valueOf(seconds % 60))));
+    }
+
+    private static JsonObject playHistory(Req q) {
+        JsonObject user = q.user();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : filter(arr("studyRecords"), x -> num(x, "userId") == num(user, "id") && num(x, "courseId") > 0)) {
+            JsonObject rec = e.getAsJsonObject().deepCopy();
+            JsonObject c = course(num(rec, "courseId"));
+            rec.add("course", c == null ? null : brief(c));
+            out.add(rec);
+        }
+        return ok(page(q, reverse(out)));
+    }
+
+    private static JsonObject accountNav(Req q) {
+        JsonObject user = q.user();
+        int id = num(user, "id");
+        return ok(o("balance", str(user, "balance"),
+                "couponCodeCount", filter(arr("userCoupons"), c -> num(c, "userId") == id && num(c, "status") == 1).size(),
+                "giftCardCodeCount", filter(arr("giftCards"), c -> num(c, "userId") == id).size()));
+    }
+
+    private static JsonObject classList(Req q) {
+        JsonObject user = q.userOrNull();
+        return ok(page(q, classesView(user, filter(arr("classes"), c -> str(c, "name").contains(q.s("className"))))));
+    }
+
+    private static JsonObject myClasses(Req q) {
+        JsonObject user = q.user();
+        return ok(page(q, classesView(user, filter(arr("classes"), c -> arr(c, "memberIds").contains(new JsonPrimitive(num(user, "id")))))));
+    }
+
+    private static JsonArray classesView(JsonObject user, JsonArray classes) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : classes) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            int id = num(c, "id");
+            c.addProperty("studentCount", arr(c, "memberIds").size());
+            c.addProperty("topicCount", filter(arr("topics"), t -> num(t, "classesId") == id).size());
+            c.addProperty("joined", user != null && arr(c, "memberIds").contains(new JsonPrimitive(num(user, "id"))));
+            c.addProperty("full", num(c, "maxStudents") > 0 && arr(c, "memberIds").size() >= num(c, "maxStudents") ? 1 : 0);
+            c.remove("memberIds");
+            out.add(c);
+        }
+        return out;
+    }
+
+    private static JsonObject hotTopics(Req q) {
+        List<JsonElement> topics = new ArrayList<>();
+        arr("topics").forEach(topics::add);
+        topics.sort((a, b) -> Integer.compare(arr(b.getAsJsonObject(), "likeUserIds").size(), arr(a.getAsJsonObject(), "likeUserIds").size()));
+        JsonArray out = new JsonArray();
+        for (JsonElement t : topics) {
+            out.add(topicView(q.userOrNull(), t.getAsJsonObject()));
+        }
+        return ok(page(q, out));
+    }
+
+    // ============================================================ account
+
+    private static JsonObject keyMap(Req q) throws Exception {
+        KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
+        gen.initialize(1024, RANDOM);
+        KeyPair pair = gen.generateKeyPair();
+        String sign = randomHex(16);
+        RSA_KEYS.put(sign, pair);
+        return ok(o("publicKey", Base64.getEncoder().encodeToString(pair.getPublic().getEncoded()), "sign", sign));
+    }
+
+    /** Decrypts an app-encrypted field with the key of rsaSign; null when it cannot. */
+    private static String decrypt(Req q, String field) {
+        KeyPair pair = RSA_KEYS.get(q.s("rsaSign"));
+        if (pair == null) {
+            return null;
+        }
+        try {
+            byte[] data = Base64.getDecoder().decode(q.s(field));
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, pair.getPrivate());
+            int block = 128;
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int off = 0; off < data.length; off += block) {
+                out.write(cipher.doFinal(data, off, Math.min(block, data.length - off)));
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static JsonObject login(Req q) {
+        String pwd = decrypt(q, "userPassword");
+        if (pwd == null) {
+            return fail("密码解密失败，请重试");
+        }
+        JsonObject user = null;
+        for (JsonElement e : arr("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (q.s("account").equals(str(u, "mobile")) || q.s("account").equals(str(u, "email")) || q.s("account").equals(str(u, "account"))) {
+                user = u;
+            }
+        }
+        if (user == null) {
+            return fail("账号不存在");
+        }
+        if (!hash(pwd).equals(str(user, "passwordHash"))) {
+            return fail("账号或密码错误");
+        }
+        return session(user);
+    }
+
+    /** Issues a new token (the older one is replaced) and answers like login. */
+    private static JsonObject session(JsonObject user) {
+        String token = randomHex(16);
+        TOKENS.put(token, num(user, "id"));
+        CURRENT_TOKEN.put(num(user, "id"), token);
+        return loginReply(user, token);
+    }
+
+    /** The login answer: the user, the token as sessionId, and the onboarding step still due. */
+    private static JsonObject loginReply(JsonObject user, String token) {
+        JsonObject r = userReply(user);
+        r.addProperty("sessionId", token);
+        if (str(user, "mobile").isEmpty()) {
+            r.addProperty("status", "MOBILE");
+        } else if (arr(user, "subjectIds").size() == 0) {
+            r.addProperty("status", "SUBJECT");
+        }
+        return r;
+    }
+
+    private static JsonObject userReply(JsonObject user) {
+        JsonObject view = user.deepCopy();
+        view.remove("passwordHash");
+        view.remove("password");
+        JsonObject r = ok(view);
+        r.addProperty("agentSwitch", str(db, "agentSwitch"));
+        return r;
+    }
+
+    private static JsonObject sendCode(Req q) {
+        String mobile = q.s("mobile");
+        if (!mobile.matches("1\\d{10}")) {
+            return fail("手机号码不正确");
+        }
+        boolean exists = find("users", "mobile", mobile) != null;
+        String status = q.s("status");
+        if ("1".equals(status) && exists) {
+            return fail("该手机号已注册");
+        }
+        if ("2".equals(status) && !exists) {
+            return fail("该手机号未注册");
+        }
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        CODES.put(mobile, code);
+        add("smsLog", o("mobile", mobile, "status", status, "time", now()));
+        return ok(null);
+    }
+
+    /** True when the code is the last one sent to the mobile; a code is good for one use. */
+    private static boolean checkCode(String mobile, String code) {
+        if (code.isEmpty() || !code.equals(CODES.get(mobile))) {
+            return false;
+        }
+        CODES.remove(mobile);
+        return true;
+    }
+
+    private static JsonObject register(Req q) {
+        String mobile = q.s("mobile");
+        if (find("users", "mobile", mobile) != null) {
+            return fail("该手机号已注册");
+        }
+        String pwd = decrypt(q, "userPassword");
+        if (pwd == null) {
+            return fail("密码解密失败，请重试");
+        }
+        if (pwd.length() < 6) {
+            return fail("密码至少6位");
+        }
+        if (!checkCode(mobile, q.s("code"))) {
+            return fail("验证码错误");
+        }
+        JsonObject user = o("id", ++nextId, "account", mobile, "mobile", mobile, "email", "", "nickname", "用户" + mobile.substring(7),
+                "realName", "", "avatar", "", "gender", 0, "birthday", "", "userInfo", "", "userType", q.i("userType", 1),
+                "balance", "0.00", "subjectIds", new JsonArray(), "passwordHash", hash(pwd), "createTime", now());
+        add("users", user);
+        return session(user);
+    }
+
+    private static JsonObject resetPassword(Req q) {
+        JsonObject user = find("users", "mobile", q.s("mobile"));
+        if (user == null) {
+            return fail("该手机号未注册");
+        }
+        String pwd = decrypt(q, "password");
+        String confirm = q.s("confirmPwd").isEmpty() ? pwd : decrypt(q, "confirmPwd");
+        if (pwd == null || confirm == null) {
+            return fail("密码解密失败，请重试");
+        }
+        if (!pwd.equals(confirm)) {
+            return fail("两次密码不一致");
+        }
+        if (!checkCode(q.s("mobile"), q.s("mobileCode"))) {
+            return fail("验证码错误");
+        }
+        user.addProperty("passwordHash", hash(pwd));
+        return ok(null);
+    }
+
+    private static JsonObject perfectData(Req q) {
+        JsonObject user = q.user();
+        String mobile = q.s("mobile");
+        JsonObject other = find("users", "mobile", mobile);
+        if (other != null && other != user) {
+            return fail("该手机号已被绑定");
+        }
+        if (!checkCode(mobile, q.s("mobileCode"))) {
+            return fail("验证码错误");
+        }
+        user.addProperty("mobile", mobile);
+        return loginReply(user, q.token());
+    }
+
+    private static JsonObject setPerfectPwd(Req q) {
+        JsonObject user = q.user();
+        String pwd = decrypt(q, "userPassword");
+        String confirm = decrypt(q, "confirmPassword");
+        if (pwd == null || confirm == null) {
+            return fail("密码解密失败，请重试");
+        }
+        if (!pwd.equals(confirm)) {
+            return fail("两次密码不一致");
+        }
+        user.addProperty("passwordHash", hash(pwd));
+        return ok(null);
+    }
+
+    private static JsonObject updatePwd(Req q) {
+        JsonObject user = q.user();
+        String now = decrypt(q, "nowPwd");
+        String pwd = decrypt(q, "newPwd");
+        String confirm = decrypt(q, "confirmPwd");
+        if (now == null || pwd == null || confirm == null) {
+            return fail("密码解密失败，请重试");
+        }
+        if (!hash(now).equals(str(user, "passwordHash"))) {
+            return fail("原密码错误");
+        }
+        if (!pwd.equals(confirm)) {
+            return fail("两次密码不一致");
+        }
+        user.addProperty("passwordHash", hash(pwd));
+        return ok(null);
+    }
+
+    private static JsonObject updateMobile(Req q) {
+        JsonObject user = q.user();
+        if (find("users", "mobile", q.s("mobile")) != null) {
+            return fail("该手机号已被绑定");
+        }
+        if (!checkCode(q.s("mobile"), q.s("code"))) {
+            return fail("验证码错误");
+        }
+        user.addProperty("mobile", q.s("mobile"));
+        return ok(null);
+    }
+
+    private static JsonObject updateInfo(Req q) {
+        JsonObject user = q.user();
+        for (String k : new String[]{"nickname", "realName", "birthday", "userInfo"}) {
+            if (q.form.containsKey(k)) {
+                user.addProperty(k, q.s(k));
+            }
+        }
+        if (q.form.containsKey("gender")) {
+            user.addProperty("gender", q.i("gender", 0));
+        }
+        return userReply(user);
+    }
+
+    /** Keeps the uploaded images in a temporary folder; the entity maps each file name to its URL. */
+    private static JsonObject upload(Req q) throws IOException {
+        q.user();
+        if (q.files.isEmpty()) {
+            return fail("没有文件");
+        }
+        File dir = Files.createTempDirectory("standin-upload").toFile();
+        Map<String, String> urls = new LinkedHashMap<>();
+        for (Map.Entry<String, byte[]> f : q.files.entrySet()) {
+            File file = new File(dir, randomHex(8) + ".jpg");
+            Files.write(file.toPath(), f.getValue());
+            urls.put(f.getKey(), file.toURI().toString());
+        }
+        return ok(GSON.toJsonTree(urls));
+    }
+
+    private static JsonObject subjectTree(Req q) {
+        JsonObject tree = new JsonObject();
+        for (JsonElement p : filter(arr("subjects"), s -> num(s, "parentId") == 0)) {
+            int id = num(p.getAsJsonObject(), "id");
+            tree.add(str(p.getAsJsonObject(), "subjectName"), filter(arr("subjects"), s -> num(s, "parentId") == id));
+        }
+        return ok(tree);
+    }
+
+    private static JsonObject subjectChildren(Req q) {
+        List<String> parents = List.of(q.s("parentIds").split(","));
+        return ok(filter(arr("subjects"), s -> parents.contains(String.valueOf(num(s, "parentId")))));
+    }
+
+    private static JsonArray subjectIds(String csv) {
+        JsonArray ids = new JsonArray();
+        for (String s : csv.split(",")) {
+            if (s.trim().matches("\\d+") && find("subjects", "id", Integer.parseInt(s.trim())) != null) {
+                ids.add(Integer.parseInt(s.trim()));
+            }
+        }
+        return ids;
+    }
+
+    private static JsonObject savePerfectSubject(Req q) {
+        JsonObject user = q.user();
+        JsonArray ids = subjectIds(q.s("parentId") + "," + q.s("childIds"));
+        if (ids.size() == 0) {
+            return fail("请选择专业");
+        }
+        user.add("subjectIds", ids);
+        return loginReply(user, q.token());
+    }
+
+    private static JsonObject userAddSubject(Req q) {
+        JsonObject user = q.user();
+        JsonArray ids = subjectIds(q.s("subjectIds"));
+        if (ids.size() == 0) {
+            return fail("请选择专业");
+        }
+        user.add("subjectIds", ids);
+        return ok(null);
+    }
+
+    private static JsonObject myAcademic(Req q) {
+        JsonObject user = q.user();
+        JsonArray mine = arr(user, "subjectIds");
+        JsonArray chosen = new JsonArray();
+        JsonArray others = new JsonArray();
+        for (JsonElement p : filter(arr("subjects"), s -> num(s, "parentId") == 0)) {
+            JsonObject parent = p.getAsJsonObject().deepCopy();
+            int id = num(parent, "id");
+            JsonArray kids = filter(arr("subjects"), s -> num(s, "parentId") == id && mine.contains(new JsonPrimitive(num(s, "id"))));
+            parent.add("childSubjectList", kids.deepCopy());
+            (mine.contains(new JsonPrimitive(id)) || kids.size() > 0 ? chosen : others).add(parent);
+        }
+        JsonObject r = ok(o("subjectList", chosen, "attachSubjectList", others));
+        r.addProperty("sealSwitch", str(db, "sealSwitch"));
+        return r;
+    }
+
+    private static JsonObject loginStatus(Req q) {
+        q.user();
+        JsonObject r = ok(null);
+        r.addProperty("code", 0);
+        return r;
+    }
+
+    private static JsonObject bindingApp(Req q) {
+        String appType = q.s("appType");
+        if (!appType.equals("QQ") && !appType.equals("WEIXIN") || q.s("appId").isEmpty()) {
+            return fail("参数错误");
+        }
+        for (JsonElement e : arr("users")) {
+            for (JsonElement b : arr(e.getAsJsonObject(), "bindings")) {
+                if (appType.equals(str(b.getAsJsonObject(), "appType")) && q.s("appId").equals(str(b.getAsJsonObject(), "appId"))) {
+                    return session(e.getAsJsonObject());
+                }
+            }
+        }
+        JsonArray bindings = new JsonArray();
+        bindings.add(o("appType", appType, "appId", q.s("appId")));
+        JsonObject user = o("id", ++nextId, "account", "", "mobile", "", "email", "", "nickname", q.s("cusName"), "realName", "",
+                "avatar", q.s("avatar"), "gender", 0, "birthday", "", "userInfo", "", "userType", 1, "balance", "0.00",
+                "subjectIds", new JsonArray(), "passwordHash", "", "bindings", bindings, "createTime", now());
+        add("users", user);
+        return session(user);
+    }
+
+    private static JsonObject cancellation(Req q) {
+        JsonObject user = find("users", "mobile", q.s("account"));
+        if (user == null || !hash(q.s("userPassword")).equals(str(user, "passwordHash"))) {
+            return fail("账号或密码错误");
+        }
+        arr("users").remove(user);
+        CURRENT_TOKEN.remove(num(user, "id"));
+        return ok(null);
+    }
+
+    // ============================================================ courses
+
+    private static boolean isLive(JsonObject c) {
+        return "LIVE".equals(str(c, "courseTypeKey")) || "SMALL".equals(str(c, "courseTypeKey"));
+    }
+
+    private static JsonObject course(int id) {
+        return find("courses", "id", id);
+    }
+
+    /** A course without its catalogue and secrets, for lists. */
+    private static JsonObject brief(JsonObject c) {
+        JsonObject b = c.deepCopy();
+        b.remove("catalogList");
+        b.addProperty("buyCount", filter(arr("buys"), x -> num(x, "courseId") == num(c, "id")).size());
+        b.add("teacherList", teachersOf(c));
+        return b;
+    }
+
+    private static JsonArray teachersOf(JsonObject c) {
+        JsonArray out = new JsonArray();
+        for (JsonElement id : arr(c, "teacherIds")) {
+            JsonObject t = find("teachers", "id", id.getAsInt());
+            if (t != null) {
+                out.add(t.deepCopy());
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject courseList(Req q, Predicate<JsonObject> kind) {
+        String name = q.s("courseName");
+        String type = q.s("courseTypeKey");
+        JsonArray subjects = subjectIds(q.s("subjectIds"));
+        String category = q.s("courseCategoryid");
+        String teachers = "," + q.s("teacherIds") + ",";
+        JsonArray list = filter(arr("courses"), c -> kind.test(c) && str(c, "courseName").contains(name)
+                && (type.isEmpty() || type.equals(str(c, "courseTypeKey")))
+                && (subjects.size() == 0 || subjects.contains(c.get("subjectId")))
+                && (category.isEmpty() || category.equals(str(c, "courseCategoryId")))
+                && (q.s("teacherIds").isEmpty() || anyIn(arr(c, "teacherIds"), teachers)));
+        JsonArray out = new JsonArray();
+        list.forEach(c -> out.add(brief(c.getAsJsonObject())));
+        List<JsonElement> sorted = new ArrayList<>();
+        out.forEach(sorted::add);
+        if ("2".equals(q.s("orderType"))) {
+            sorted.sort((a, b) -> Integer.compare(num(b.getAsJsonObject(), "buyCount"), num(a.getAsJsonObject(), "buyCount")));
+        } else if ("1".equals(q.s("orderType"))) {
+            sorted.sort((a, b) -> Integer.compare(num(b.getAsJsonObject(), "id"), num(a.getAsJsonObject(), "id")));
+        }
+        JsonArray result = new JsonArray();
+        sorted.forEach(result::add);
+        return ok(page(q, result));
+    }
+
+    private static boolean anyIn(JsonArray ids, String csv) {
+        for (JsonElement id : ids) {
+            if (csv.contains("," + id.getAsInt() + ",")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean bought(JsonObject user, int courseId) {
+        return user != null && boughtRecord(user, courseId) != null;
+    }
+
+    private static JsonObject boughtRecord(JsonObject user, int courseId) {
+        for (JsonElement e : arr("buys")) {
+            JsonObject b = e.getAsJsonObject();
+            if (num(b, "userId") == num(user, "id") && num(b, "courseId") == courseId) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject courseInfo(Req q) {
+        JsonObject user = q.userOrNull();
+        JsonObject c = course(q.i("courseId", -1));
+        if (c == null) {
+            return fail("课程不存在");
+        }
+        JsonObject e = brief(c);
+        JsonObject buy = user == null ? null : boughtRecord(user, num(c, "id"));
+        e.add("courseBuyStatus", o("buy", buy != null, "isBuy", buy != null, "free", num(c, "realPrice") == 0,
+                "member", false, "memberBut", false, "record", buy == null ? null : o("id", str(buy, "id"), "orderNo", str(buy, "orderNo"), "status", 1)));
+        e.add("courseProfile", o("buyCount", num(e, "buyCount")));
+        JsonArray cats = withProgress(user, c, false);
+        e.addProperty("nodeNum", cats.size());
+        if (cats.size() > 0) {
+            e.add("liveCourseCatalog", cats.get(0));
+        }
+        JsonObject r = ok(e);
+        r.addProperty("sealSwitch", str(db, "sealSwitch"));
+        r.addProperty("shareUrl", "");
+        r.add("courseInfoActivity", new JsonArray());
+        r.add("customerUrl", o("type", "", "context", ""));
+        return r;
+    }
+
+    /** The catalogue with the user's progress; secrets (play codes) stay out. */
+    private static JsonArray withProgress(JsonObject user, JsonObject c, boolean liveShape) {
+        JsonArray out = new JsonArray();
+        if (c == null) {
+            return out;
+        }
+        for (JsonElement e : arr(c, "catalogList")) {
+            JsonObject cat = e.getAsJsonObject().deepCopy();
+            JsonArray kids = new JsonArray();
+            for (JsonElement k : arr(cat, "subCatalogList")) {
+                kids.add(progress(user, c, k.getAsJsonObject().deepCopy()));
+            }
+            cat.add(liveShape ? "childCourseCatalogList" : "subCatalogList", kids);
+            if (liveShape) {
+                cat.remove("subCatalogList");
+            }
+            out.add(progress(user, c, cat));
+        }
+        return out;
+    }
+
+    private static JsonObject progress(JsonObject user, JsonObject c, JsonObject cat) {
+        if (cat.has("material")) {
+            obj(cat, "material").remove("videoCode");
+        }
+        cat.addProperty("courseId", num(c, "id"));
+        int watched = 0;
+        boolean finished = false;
+        if (user != null) {
+            for (JsonElement e : filter(arr("studyRecords"), x -> num(x, "userId") == num(user, "id") && num(x, "catalogId") == num(cat, "id"))) {
+                watched = Math.max(watched, num(e.getAsJsonObject(), "watchDuration") + num(e.getAsJsonObject(), "duration"));
+                finished |= num(e.getAsJsonObject(), "finish") == 1 || "1".equals(str(e.getAsJsonObject(), "finish")) || "true".equals(str(e.getAsJsonObject(), "finish"));
+            }
+        }
+        int length = Math.max(1, num(cat, "videoDuration"));
+        cat.add("coursePlayRecord", o("finish", finished ? 1 : 0, "watchDuration", watched, "duration", length));
+        cat.addProperty("progress", finished ? "100" : String.valueOf(Math.min(99, watched * 100 / length)));
+        return cat;
+    }
+
+    private static JsonObject catalogItem(JsonObject c, int catalogId) {
+        for (JsonElement e : arr(c, "catalogList")) {
+            if (num(e.getAsJsonObject(), "id") == catalogId) {
+                return e.getAsJsonObject();
+            }
+            for (JsonElement k : arr(e.getAsJsonObject(), "subCatalogList")) {
+                if (num(k.getAsJsonObject(), "id") == catalogId) {
+                    return k.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject catalog(Req q) {
+        JsonObject user = q.userOrNull();
+        JsonObject c = course(q.i("courseId", -1));
+        if (c == null) {
+            return fail("课程不存在");
+        }
+        JsonObject b = brief(c);
+        b.add("catalogList", withProgress(user, c, false));
+        JsonArray list = new JsonArray();
+        list.add(o("course", b));
+        return ok(list);
+    }
+
+    private static JsonObject myCourses(Req q) {
+        JsonObject user = q.user();
+        String live = q.s("courseisOrNoLive");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : filter(arr("buys"), x -> num(x, "userId") == num(user, "id"))) {
+            JsonObject c = course(num(e.getAsJsonObject(), "courseId"));
+            if (c == null || "1".equals(live) && !isLive(c) || "0".equals(live) && isLive(c)) {
+                continue;
+            }
+            JsonArray cats = withProgress(user, c, false);
+            int done = 0;
+            int total = 0;
+            for (JsonElement cat : cats) {
+                total++;
+                done += "100".equals(str(cat.getAsJsonObject(), "progress")) ? 1 : 0;
+            }
+            out.add(o("course", brief(c), "studySpeed", total == 0 ? 0 : done * 100 / total, "validType", 1,
+                    "validTime", str(e.getAsJsonObject(), "validTime"), "validHint", ""));
+        }
+        return ok(page(q, out));
+    }
+
+    private static JsonObject comments(Req q) {
+        int courseId = q.i("courseId", -1);
+        int catalogId = q.i("catalogId", 0);
+        return ok(page(q, reverse(filter(arr("comments"), x -> num(x, "courseId") == courseId && (catalogId <= 0 || num(x, "catalogId") == catalogId)))));
+    }
+
+    private static JsonObject saveComment(Req q) {
+        JsonObject user = q.user();
+        if (course(q.i("courseId", -1)) == null) {
+            return fail("课程不存在");
+        }
+        if (q.s("comment").isEmpty()) {
+            return fail("请输入评价内容");
+        }
+        float sum = 0;
+        String[] scores = {"quality", "teach", "feel", "recommend", "quest"};
+        for (String k : scores) {
+            sum += q.i(k, 5);
+        }
+        add("comments", o("id", ++nextId, "courseId", q.i("courseId", -1), "catalogId", q.i("catalogId", 0), "comment", q.s("comment"),
+                "multiple", sum / scores.length, "createTime", now(), "user", o("id", num(user, "id"), "nickname", str(user, "nickname"), "avatar", str(user, "avatar"))));
+        return ok(null);
+    }
+
+    private static JsonObject checkPlay(Req q) {
+        JsonObject user = q.user();
+        JsonObject c = course(q.i("courseId", -1));
+        JsonObject cat = c == null ? null : catalogItem(c, q.i("catalogId", -1));
+        if (cat == null) {
+            return fail("章节不存在");
+        }
+        boolean audition = num(cat, "audition") == 1;
+        int needBuy = num(c, "status") == 2 ? 3 : bought(user, num(c, "id")) || audition ? 0 : 1;
+        JsonObject e = cat.deepCopy();
+        e.remove("subCatalogList");
+        if (e.has("material")) {
+            obj(e, "material").remove("videoCode");
+        }
+        e.addProperty("needBuy", needBuy);
+        e.addProperty("play", needBuy == 0);
+        e.addProperty("audition", audition);
+        e.addProperty("upToFlag", num(cat, "upToDateFlag"));
+        if (needBuy == 0) {
+            String sign = randomHex(16);
+            PLAY_SIGNS.put(sign, num(user, "id") + ":" + num(c, "id") + ":" + num(cat, "id"));
+            e.addProperty("sign", sign);
+        }
+        return ok(e);
+    }
+
+    private static JsonObject loadPlayData(Req q) {
+        JsonObject user = q.user();
+        String grant = PLAY_SIGNS.get(q.s("palySign"));
+        if (grant == null || !grant.startsWith(num(user, "id") + ":")) {
+            return fail("播放凭证无效");
+        }
+        String[] ids = grant.split(":");
+        JsonObject c = course(Integer.parseInt(ids[1]));
+        JsonObject cat = catalogItem(c, Integer.parseInt(ids[2])).deepCopy();
+        cat.remove("subCatalogList");
+        progress(user, c, cat.deepCopy());
+        JsonObject r = ok(cat);
+        r.addProperty("courseName", str(c, "courseName"));
+        r.addProperty("player", str(obj(cat, "material"), "playType"));
+        r.addProperty("liveAccount", str(obj(cat, "material"), "liveAccount"));
+        r.addProperty("domainName", "");
+        return r;
+    }
+
+    private static JsonObject savePlayFlow(Req q) {
+        JsonObject user = q.user();
+        JsonObject rec = o("userId", num(user, "id"), "courseId", q.i("courseId", 0), "catalogId", q.i("catalogId", 0),
+                "duration", q.i("duration", 0), "watchDuration", q.i("watchDuration", 0), "finish", q.s("finish"),
+                "materialTypeKey", q.s("materialTypeKey"), "time", now());
+        add("studyRecords", rec);
+        return ok(null);
+    }
+
+    private static JsonObject articleInfo(Req q) {
+        JsonObject a = find("articles", "id", q.i("articleId", -1));
+        if (a == null) {
+            return fail("资讯不存在");
+        }
+        a.addProperty("clickNum", num(a, "clickNum") + 1);
+        return ok(o("article", a.deepCopy(), "recommendList", filter(arr("articles"), x -> x != a && str(x, "typeId").equals(str(a, "typeId")))));
+    }
+
+    private static JsonObject search(Req q) {
+        String word = q.s("overallValue");
+        JsonArray courses = new JsonArray();
+        JsonArray lives = new JsonArray();
+        for (JsonElement e : filter(arr("courses"), c -> str(c, "courseName").contains(word))) {
+            (isLive(e.getAsJsonObject()) ? lives : courses).add(brief(e.getAsJsonObject()));
+        }
+        return ok(o("courseList", courses, "liveList", lives,
+                "examList", filter(arr("papers"), p -> str(p, "name").contains(word)).deepCopy(),
+                "teacherList", filter(arr("teachers"), t -> str(t, "teacherName").contains(word)),
+                "articleList", filter(arr("articles"), a -> str(a, "title").contains(word))));
+    }
+
+    private static JsonObject messages(Req q) {
+        JsonObject user = q.user();
+        return ok(page(q, reverse(filter(arr("messages"), m -> num(m, "userId") == num(user, "id")))));
+    }
+
+    private static JsonObject msgOp(Req q, boolean delete) {
+        JsonObject user = q.user();
+        JsonObject m = find("messages", "id", q.i("id", -1));
+        if (m == null || num(m, "userId") != num(user, "id")) {
+            return fail("消息不存在");
+        }
+        if (delete) {
+            arr("messages").remove(m);
+        } else {
+            m.addProperty("status", 1);
+        }
+        return ok(null);
+    }
+
+    private static JsonObject feedback(Req q) {
+        JsonObject user = q.user();
+        if (q.s("context").isEmpty()) {
+            return fail("请输入反馈内容");
+        }
+        add("feedbacks", o("id", ++nextId, "userId", num(user, "id"), "email", q.s("feedBackEmail"), "context", q.s("context"), "createTime", now()));
+        return ok(null);
+    }
+
+    // ============================================================ coupons, orders, payment
+
+    private static JsonArray couponsFor(JsonObject user, int courseId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : arr("coupons")) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            if (courseId > 0 && arr(c, "courseIds").size() > 0 && !arr(c, "courseIds").contains(new JsonPrimitive(courseId))) {
+                continue;
+            }
+            int id = num(c, "id");
+            c.addProperty("receive", user != null && filter(arr("userCoupons"), x -> num(x, "userId") == num(user, "id") && num(x, "couponId") == id).size() > 0);
+            out.add(c);
+        }
+        return out;
+    }
+
+    private static JsonObject takeCoupon(Req q) {
+        JsonObject user = q.user();
+        int taken = 0;
+        for (String s : q.s("couponIds").split(",")) {
+            JsonObject c = s.trim().matches("\\d+") ? find("coupons", "id", Integer.parseInt(s.trim())) : null;
+            if (c == null) {
+                continue;
+            }
+            int id = num(c, "id");
+            if (filter(arr("userCoupons"), x -> num(x, "userId") == num(user, "id") && num(x, "couponId") == id).size() > 0) {
+                continue;
+            }
+            add("userCoupons", o("id", ++nextId, "userId", num(user, "id"), "couponId", id, "code", "C" + randomHex(4).toUpperCase(),
+                    "status", 1, "type", num(c, "type"), "endTime", str(c, "endTime"), "coupon", c.deepCopy()));
+            taken++;
+        }
+        return taken == 0 ? fail("优惠券已领取或不存在") : ok(couponsFor(user, -1));
+    }
+
+    /** The items of shopData "id-TYPE-num,..." with their prices. */
+    private static JsonArray shopItems(String shopData) {
+        JsonArray items = new JsonArray();
+        for (String part : shopData.split(",")) {
+            String[] f = part.trim().split("-");
+            if (f.length < 2) {
+                continue;
+            }
+            String type = f[1];
+            int id = f[0].matches("\\d+") ? Integer.parseInt(f[0]) : -1;
+            JsonObject shop = "EXAM".equals(type) ? find("papers", "id", id) : "ACCOUNT".equals(type) ? o("name", "充值") : course(id);
+            if (shop == null) {
+                continue;
+            }
+            double price = "ACCOUNT".equals(type) && f.length > 2 ? Double.parseDouble(f[2]) : dbl(shop, shop.has("realPrice") ? "realPrice" : "price");
+            String name = shop.has("courseName") ? str(shop, "courseName") : str(shop, "name");
+            items.add(o("shopId", id, "shopType", type, "shopName", name, "price", price, "realPrice", price, "oldPrice", dbl(shop, "orPrice"),
+                    "buyNum", 1, "courseType", str(shop, "courseTypeKey"), "imageMap", shop.get("imageMap")));
+        }
+        return items;
+    }
+
+    private static double sum(JsonArray items) {
+        double s = 0;
+        for (JsonElement e : items) {
+            s += dbl(e.getAsJsonObject(), "realPrice");
+        }
+        return s;
+    }
+
+    /** Coupon discount for a code of the user (0 when none or not applicable). */
+    private static double discount(JsonObject user, String code, double total) {
+        if (code.isEmpty()) {
+            return 0;
+        }
+        JsonObject uc = find("userCoupons", "code", code);
+        if (uc == null || num(uc, "userId") != num(user, "id") || num(uc, "status") != 1) {
+            return -1;
+        }
+        JsonObject c = obj(uc, "coupon");
+        if (total < dbl(c, "minAmount")) {
+            return -1;
+        }
+        return Math.min(total, dbl(c, "amount"));
+    }
+
+    private static JsonObject priceOrder(Req q) {
+        JsonObject user = q.user();
+        JsonArray items = shopItems(q.s("shopData"));
+        if (items.size() == 0) {
+            return fail("商品不存在");
+        }
+        double total = sum(items);
+        double off = Math.max(0, discount(user, q.s("couponCode"), total));
+        JsonObject price = o("sumPrice", total, "yhPrice", off, "activityPrice", 0, "memberSubPrice", 0, "freightPrice", 0, "realPrice", total - off);
+        return ok(o("shopVoList", items, "orderPrice", price, "sumOldPrice", total, "sumRealPrice", total - off, "sumDiscountPrice", off,
+                "buyNum", items.size(), "haveCourse", true, "memberUser", false, "userAccount", o("balance", dbl(user, "balance")),
+                "couponCodeList", filter(arr("userCoupons"), c -> num(c, "userId") == num(user, "id") && num(c, "status") == 1),
+                "activityList", new JsonArray()));
+    }
+
+    private static JsonObject newOrder(JsonObject user, JsonArray items, String orderType, String payType, double real, String code) {
+        JsonArray details = new JsonArray();
+        for (JsonElement e : items) {
+            JsonObject it = e.getAsJsonObject();
+            JsonObject shop = "EXAM".equals(str(it, "shopType")) ? find("papers", "id", num(it, "shopId")) : course(num(it, "shopId"));
+            details.add(o("shopId", num(it, "shopId"), "shopType", str(it, "shopType"), "shopName", str(it, "shopName"), "price", dbl(it, "price"),
+                    "realPrice", dbl(it, "realPrice"), "createTime", now(), "validDay", "", "shop", o("course", shop == null ? null : brief(shop))));
+        }
+        JsonObject order = o("id", ++nextId, "orderNo", "SO" + System.currentTimeMillis() + nextId, "userId", num(user, "id"), "orderType", orderType,
+                "payType", payType, "orderStatus", "INIT", "realPrice", real, "yhPrice", sum(items) - real, "couponCode", code,
+                "createTime", now(), "orderDetailsList", details);
+        add("orders", order);
+        return order;
+    }
+
+    /** Gives the buyer what a paid order holds, and uses its coupon. */
+    private static void deliver(JsonObject order) {
+        JsonObject user = find("users", "id", num(order, "userId"));
+        for (JsonElement e : arr(order, "orderDetailsList")) {
+            JsonObject d = e.getAsJsonObject();
+            String type = str(d, "shopType");
+            if ("ACCOUNT".equals(type)) {
+                user.addProperty("balance", String.format("%.2f", dbl(user, "balance") + dbl(d, "realPrice")));
+            } else if ("EXAM".equals(type)) {
+                add("examBuys", o("userId", num(user, "id"), "examId", num(d, "shopId"), "orderNo", str(order, "orderNo")));
+            } else if (!bought(user, num(d, "shopId"))) {
+                add("buys", o("id", ++nextId, "userId", num(user, "id"), "courseId", num(d, "shopId"), "orderNo", str(order, "orderNo"), "validTime", ""));
+            }
+        }
+        JsonObject uc = str(order, "couponCode").isEmpty() ? null : find("userCoupons", "code", str(order, "couponCode"));
+        if (uc != null) {
+            uc.addProperty("status", 2);
+        }
+    }
+
+    private static JsonObject freeOrder(Req q) {
+        JsonObject user = q.user();
+        JsonArray items = shopItems(q.s("shopData"));
+        if (items.size() == 0) {
+            return fail("商品不存在");
+        }
+        if (sum(items) > 0) {
+            return fail("该商品不是免费商品");
+        }
+        JsonObject order = newOrder(user, items, "FREE", "FREE", 0, "");
+        order.addProperty("orderStatus", "SUCCESS");
+        deliver(order);
+        return ok(o("orderNo", str(order, "orderNo")));
+    }
+
+    private static JsonObject createOrder(Req q) {
+        JsonObject user = q.user();
+        JsonArray items = shopItems(q.s("shopData"));
+        if (items.size() == 0) {
+            return fail("商品不存在");
+        }
+        double total = sum(items);
+        double off = discount(user, q.s("couponCode"), total);
+        if (off < 0) {
+            return fail("优惠券不可用");
+        }
+        JsonObject order = newOrder(user, items, q.s("orderType"), q.s("payType"), total - off, q.s("couponCode"));
+        return ok(o("orderNo", str(order, "orderNo"), "orderId", num(order, "id"), "orderStatus", "INIT", "realPrice", total - off));
+    }
+
+    /** Never pays: answers the order is unpaid (no payment channel here). */
+    private static JsonObject gotoPay(Req q) {
+        JsonObject user = q.user();
+        JsonObject order = find("orders", "orderNo", q.s("orderNo"));
+        if (order == null || num(order, "userId") != num(user, "id")) {
+            return fail("订单不存在");
+        }
+        if (!"INIT".equals(str(order, "orderStatus"))) {
+            return fail("订单状态不是待支付");
+        }
+        JsonObject r = fail("支付未完成，订单待支付");
+        r.add("entity", o("orderNo", str(order, "orderNo"), "orderStatus", "INIT"));
+        return r;
+    }
+
+    private static JsonObject ownOrder(Req q, String key, int id) {
+        JsonObject user = q.user();
+        JsonObject order = find("orders", key, id);
+        return order == null || num(order, "userId") != num(user, "id") ? null : order.deepCopy();
+    }
+
+    private static JsonObject cancelOrder(Req q) {
+        JsonObject user = q.user();
+        JsonObject order = find("orders", "id", q.i("orderId", -1));
+        if (order == null || num(order, "userId") != num(user, "id")) {
+            return fail("订单不存在");
+        }
+        if (!"INIT".equals(str(order, "orderStatus"))) {
+            return fail("该订单不能取消");
+        }
+        order.addProperty("orderStatus", "CANCEL");
+        return ok(null);
+    }
+
+    // ============================================================ exams
+
+    private static JsonObject examList(Req q) {
+        JsonObject user = q.userOrNull();
+        JsonArray subjects = subjectIds(q.s("subjectIds"));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : filter(arr("papers"), p -> (subjects.size() == 0 || subjects.contains(p.get("subjectId")))
+                && (q.s("year").isEmpty() || q.s("year").equals(str(p, "year"))))) {
+            JsonObject p = e.getAsJsonObject().deepCopy();
+            int id = num(p, "id");
+            p.remove("questions");
+            p.addProperty("questionCount", arr(e.getAsJsonObject(), "questions").size());
+            p.addProperty("useCount", filter(arr("examRecords"), x -> num(x, "examId") == id).size());
+            boolean free = dbl(p, "price") == 0;
+            p.add("examBuyStatus", o("buy", free || paperBought(user, id), "free", free, "member", false, "memberBut", false, "payType", ""));
+            out.add(p);
+        }
+        JsonObject r = ok(page(q, out));
+        r.addProperty("sealSwitch", str(db, "sealSwitch"));
+        return r;
+    }
+
+    private static boolean paperBought(JsonObject user, int examId) {
+        return user != null && filter(arr("examBuys"), x -> num(x, "userId") == num(user, "id") && num(x, "examId") == examId).size() > 0;
+    }
+
+    private static JsonObject goToExam(Req q) {
+        JsonObject user = q.user();
+        JsonObject paper = find("papers", "id", q.i("examId", -1));
+        if (paper == null) {
+            return fail("试卷不存在");
+        }
+        if (dbl(paper, "price") > 0 && !paperBought(user, num(paper, "id"))) {
+            return fail("请先购买试卷");
+        }
+        JsonArray answers = new JsonArray();
+        int n = 0;
+        for (JsonElement e : arr(paper, "questions")) {
+            answers.add(o("id", ++nextId, "questionId", num(e.getAsJsonObject(), "id"), "index", ++n, "userAnswerJson", null, "collect", false, "userScore", 0));
+        }
+        JsonObject rec = o("id", ++nextId, "userId", num(user, "id"), "examId", num(paper, "id"), "examName", str(paper, "name"), "name", str(paper, "name"),
+                "type", 1, "status", 0, "marking", 0, "score", num(paper, "score"), "userScore", 0, "rightNum", 0, "accuracy", 0,
+                "questionCount", answers.size(), "examTime", 0, "createTime", now(), "answers", answers);
+        add("examRecords", rec);
+        return ok(new JsonPrimitive(String.valueOf(num(rec, "id"))));
+    }
+
+    private static JsonObject ownRecord(Req q) {
+        JsonObject user = q.user();
+        JsonObject rec = find("examRecords", "id", q.i("examRecordId", -1));
+        return rec == null || num(rec, "userId") != num(user, "id") ? null : rec;
+    }
+
+    private static JsonObject startExam(Req q) {
+        JsonObject rec = ownRecord(q);
+        return rec == null ? fail("考试记录不存在") : ok(o("id", num(rec, "id"), "type", num(rec, "type"), "status", num(rec, "status")));
+    }
+
+    private static JsonObject question(JsonObject rec, int questionId) {
+        JsonObject paper = find("papers", "id", num(rec, "examId"));
+        for (JsonElement e : arr(paper, "questions")) {
+            if (num(e.getAsJsonObject(), "id") == questionId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject examQuestions(Req q) {
+        JsonObject rec = ownRecord(q);
+        if (rec == null) {
+            return fail("考试记录不存在");
+        }
+        boolean done = num(rec, "status") == 1;
+        int only = q.i("questionId", -1);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : arr(rec, "answers")) {
+            JsonObject a = e.getAsJsonObject();
+            if (only > 0 && num(a, "questionId") != only) {
+                continue;
+            }
+            JsonObject qu = question(rec, num(a, "questionId"));
+            JsonObject content = qu.deepCopy();
+            if (!done) {
+                content.remove("answerOptList");
+                content.remove("analyzeContext");
+            }
+            out.add(o("id", num(a, "id"), "questionId", num(a, "questionId"), "examRecordId", num(rec, "id"), "collect", bool(a, "collect"),
+                    "templateName", str(qu, "templateName"), "examQuestion", o("id", num(qu, "id"), "templateContent", content),
+                    "userAnswerJson", a.get("userAnswerJson"),
+                    "questionAnswerJson", done ? o("answerOptList", qu.get("answerOptList")) : null));
+        }
+        return ok(page(q, out));
+    }
+
+    /** userAnswer: JSON {"answerOptList":["A"]} or plain option keys "A,B". */
+    private static JsonObject saveAnswer(Req q) {
+        JsonObject rec = ownRecord(q);
+        if (rec == null) {
+            return fail("考试记录不存在");
+        }
+        if (num(rec, "status") == 1) {
+            return fail("考试已交卷");
+        }
+        JsonObject a = find(arr(rec, "answers"), "id", q.i("questionRecordId", -1));
+        if (a == null) {
+            return fail("题目不存在");
+        }
+        String raw = q.s("userAnswer");
+        JsonObject answer;
+        if (raw.startsWith("{")) {
+            answer = new JsonParser().parse(raw).getAsJsonObject();
+        } else {
+            JsonArray opts = new JsonArray();
+            for (String s : raw.split(",")) {
+                if (!s.trim().isEmpty()) {
+                    opts.add(s.trim());
+                }
+            }
+            answer = o("answerOptList", opts);
+        }
+        a.add("userAnswerJson", answer);
+        return ok(null);
+    }
+
+    private static JsonObject finishExam(Req q) {
+        JsonObject rec = ownRecord(q);
+        if (rec == null) {
+            return fail("考试记录不存在");
+        }
+        if (num(rec, "status") == 1) {
+            return fail("考试已交卷");
+        }
+        int right = 0;
+        int score = 0;
+        for (JsonElement e : arr(rec, "answers")) {
+            JsonObject a = e.getAsJsonObject();
+            JsonObject qu = question(rec, num(a, "questionId"));
+            JsonArray given = a.get("userAnswerJson") == null || a.get("userAnswerJson").isJsonNull() ? new JsonArray() : arr(obj(a, "userAnswerJson"), "answerOptList");
+            boolean correct = sameSet(given, arr(qu, "answerOptList"));
+            int points = correct ? num(qu, "score") : 0;
+            a.addProperty("userScore", points);
+            a.addProperty("questionScore", num(qu, "score"));
+            JsonObject ua = a.get("userAnswerJson") == null || a.get("userAnswerJson").isJsonNull() ? o("answerOptList", new JsonArray()) : obj(a, "userAnswerJson");
+            ua.addProperty("optAnswer", correct);
+            ua.addProperty("userScore", String.valueOf(points));
+            a.add("userAnswerJson", ua);
+            right += correct ? 1 : 0;
+            score += points;
+        }
+        int count = arr(rec, "answers").size();
+        rec.addProperty("status", 1);
+        rec.addProperty("userScore", score);
+        rec.addProperty("rightNum", right);
+        rec.addProperty("accuracy", count == 0 ? 0 : right * 100 / count);
+        rec.addProperty("examTime", q.i("examTime", 0));
+        return ok(null);
+    }
+
+    private static boolean sameSet(JsonArray a, JsonArray b) {
+        if (a.size() != b.size() || a.size() == 0) {
+            return false;
+        }
+        for (JsonElement e : a) {
+            if (!b.contains(e)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static JsonObject examResult(Req q) {
+        JsonObject rec = ownRecord(q);
+        if (rec == null) {
+            return fail("考试记录不存在");
+        }
+        JsonObject r = rec.deepCopy();
+        r.remove("answers");
+        return ok(o("examRecord", r, "cardData", examCardData(rec)));
+    }
+
+    private static JsonObject examCardData(JsonObject rec) {
+        JsonArray cards = new JsonArray();
+        for (JsonElement e : arr(rec, "answers")) {
+            JsonObject a = e.getAsJsonObject();
+            cards.add(o("id", num(a, "id"), "questionId", num(a, "questionId"), "index", num(a, "index"), "userScore", num(a, "userScore"),
+                    "questionScore", num(question(rec, num(a, "questionId")), "score"),
+                    "answered", a.get("userAnswerJson") != null && !a.get("userAnswerJson").isJsonNull()));
+        }
+        return o("cardDataList", cards);
+    }
+
+    private static JsonObject examCard(Req q) {
+        JsonObject rec = ownRecord(q);
+        return rec == null ? fail("考试记录不存在") : ok(examCardData(rec));
+    }
+
+    private static JsonObject collect(Req q) {
+        JsonObject user = q.user();
+        int questionId = q.i("questionId", -1);
+        JsonArray mine = filter(arr("collects"), x -> num(x, "userId") == num(user, "id") && num(x, "questionId") == questionId);
+        if (mine.size() > 0) {
+            arr("collects").remove(mine.get(0));
+        } else {
+            add("collects", o("userId", num(user, "id"), "questionId", questionId, "createTime", now()));
+        }
+        JsonObject rec = find("examRecords", "id", q.i("examRecordId", -1));
+        JsonObject a = rec == null ? null : find(arr(rec, "answers"), "questionId", questionId);
+        if (a != null) {
+            a.addProperty("collect", mine.size() == 0);
+        }
+        return ok(new JsonPrimitive(mine.size() == 0));
+    }
+
+    private static JsonObject examAgain(Req q) {
+        JsonObject rec = ownRecord(q);
+        if (rec == null) {
+            return fail("考试记录不存在");
+        }
+        q.form.put("examId", String.valueOf(num(rec, "examId")));
+        return goToExam(q);
+    }
+
+    /** Top-level subjects, each with its childSubjectList. */
+    private static JsonArray subjectTreeList() {
+        JsonArray out = new JsonArray();
+        for (JsonElement p : filter(arr("subjects"), x -> num(x, "parentId") == 0)) {
+            JsonObject parent = p.getAsJsonObject().deepCopy();
+            int id = num(parent, "id");
+            parent.add("childSubjectList", filter(arr("subjects"), x -> num(x, "parentId") == id).deepCopy());
+            out.add(parent);
+        }
+        return out;
+    }
+
+    private static JsonObject lastExamSubject(Req q) {
+        JsonObject user = q.user();
+        JsonArray out = new JsonArray();
+        for (JsonElement id : arr(user, "examSubjectIds")) {
+            out.add(find("subjects", "id", id.getAsInt()));
+        }
+        return ok(out);
+    }
+
+    private static JsonObject examIndex(Req q) {
+        JsonObject user = q.user();
+        JsonArray done = filter(arr("examRecords"), x -> num(x, "userId") == num(user, "id") && num(x, "status") == 1);
+        int score = 0;
+        int accuracy = 0;
+        for (JsonElement e : done) {
+            score += num(e.getAsJsonObject(), "userScore");
+            accuracy += num(e.getAsJsonObject(), "accuracy");
+        }
+        int n = Math.max(1, done.size());
+        StringBuilder ids = new StringBuilder();
+        for (JsonElement id : arr(user, "examSubjectIds")) {
+            ids.append(ids.length() == 0 ? "" : ",").append(id.getAsInt());
+        }
+        return ok(o("examCount", String.valueOf(done.size()), "totalCount", String.valueOf(filter(arr("examRecords"), x -> num(x, "userId") == num(user, "id")).size()),
+                "averageScore", String.valueOf(score / n), "averagePrecision", String.valueOf(accuracy / n), "rank", "0", "custom", "0",
+                "lastSelectSubjectIds", ids.toString()));
+    }
+
+    /** In-class exercises of a catalogue item: the paper questions its questionIds name. */
+    private static JsonObject classExercises(Req q) {
+        JsonObject c = course(q.i("courseId", -1));
+        JsonObject cat = c == null ? null : catalogItem(c, q.i("catalogId", -1));
+        if (cat == null) {
+            return fail("章节不存在");
+        }
+        List<String> ids = List.of(str(cat, "questionIds").split(","));
+        JsonArray out = new JsonArray();
+        for (JsonElement p : arr("papers")) {
+            for (JsonElement e : arr(p.getAsJsonObject(), "questions")) {
+                JsonObject x = e.getAsJsonObject();
+                if (ids.contains(String.valueOf(num(x, "id")))) {
+                    JsonObject options = new JsonObject();
+                    for (JsonElement opt : arr(x, "optionContextList")) {
+                        options.addProperty(str(opt.getAsJsonObject(), "key"), str(opt.getAsJsonObject(), "value"));
+                    }
+                    out.add(o("id", num(x, "id"), "trunk", str(x, "trunk"), "answer", String.join("", toStrings(arr(x, "answerOptList"))),
+                            "examQuestionType", o("name", str(x, "templateName")),
+                            "examQuestionContent", o("type", num(x, "type"), "trunk", str(x, "trunk"), "options", options)));
+                }
+            }
+        }
+        return ok(o("questionMapList", out));
+    }
+
+    private static List<String> toStrings(JsonArray a) {
+        List<String> out = new ArrayList<>();
+        a.forEach(e -> out.add(e.getAsString()));
+        return out;
+    }
+
+    // ============================================================ study centre, check-in, profile
+
+    private static JsonObject studyStats(Req q) {
+        JsonObject user = q.user();
+        int id = num(user, "id");
+        JsonArray recs = filter(arr("studyRecords"), x -> num(x, "userId") == id);
+        long total = 0;
+        int today = 0;
+        String day = now().substring(0, 10);
+        for (JsonElement e : recs) {
+            int d = Math.max(num(e.getAsJsonObject(), "watchDuration"), num(e.getAsJsonObject(), "duration"));
+            total += d;
+            today += str(e.getAsJsonObject(), "time").startsWith(day) ? d : 0;
+        }
+        return ok(o("user", o("nickname", str(user, "nickname"), "avatar", str(user, "avatar"), "studyTotalTime", total, "todayCount", today,
+                "finishCount", filter(recs, x -> "1".equals(str(x, "finish")) || "true".equals(str(x, "finish"))).size(),
+                "examNum", filter(arr("examRecords"), x -> num(x, "userId") == id && num(x, "status") == 1).size(),
+                "signNum", filter(arr("signIns"), x -> num(x, "userId") == id).size(), "continuityCount", signedToday(user) ? 1 : 0, "ranking", 0)));
+    }
+
+    private static JsonObject studyCourses(Req q) {
+        JsonObject user = q.user();
+        JsonArray subjects = subjectIds(q.s("subjectIds"));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : filter(arr("buys"), x -> num(x, "userId") == num(user, "id"))) {
+            JsonObject c = course(num(e.getAsJsonObject(), "courseId"));
+            if (c == null || !str(c, "courseName").contains(q.s("courseName")) || subjects.size() > 0 && !subjects.contains(c.get("subjectId"))) {
+                continue;
+            }
+            int cid = num(c, "id");
+            JsonArray recs = filter(arr("studyRecords"), x -> num(x, "userId") == num(user, "id") && num(x, "courseId") == cid);
+            JsonObject last = recs.size() == 0 ? null : catalogItem(c, num(recs.get(recs.size() - 1).getAsJsonObject(), "catalogId"));
+            int done = 0;
+            JsonArray cats = withProgress(user, c, false);
+            for (JsonElement cat : cats) {
+                done += "100".equals(str(cat.getAsJsonObject(), "progress")) ? 1 : 0;
+            }
+            out.add(o("course", brief(c), "courseName", str(c, "courseName"), "courseTypeKey", str(c, "courseTypeKey"),
+                    "studySpeed", cats.size() == 0 ? 0 : done * 100 / cats.size(), "validType", 1, "validTime", str(e.getAsJsonObject(), "validTime"),
+                    "validHint", "", "practiceHave", false,
+                    "lastCourseCatalog", last == null ? null : o("catalogName", str(last, "catalogName"), "materialTypeKey", str(last, "materialTypeKey"), "course", brief(c))));
+        }
+        JsonObject page = page(q, out);
+        page.addProperty("count", out.size());
+        return ok(page);
+    }
+
+    private static JsonObject studySubjects(Req q) {
+        JsonObject user = q.user();
+        JsonObject map = new JsonObject();
+        for (JsonElement e : filter(arr("buys"), x -> num(x, "userId") == num(user, "id"))) {
+            JsonObject c = course(num(e.getAsJsonObject(), "courseId"));
+            JsonObject sub = c == null ? null : find("subjects", "id", num(c, "subjectId"));
+            if (sub == null) {
+                continue;
+            }
+            JsonObject parent = find("subjects", "id", num(sub, "parentId"));
+            String key = parent == null ? str(sub, "subjectName") : str(parent, "subjectName");
+            JsonArray list = arr(map, key);
+            JsonObject item = o("id", str(sub, "id"), "subjectName", str(sub, "subjectName"), "checked", false);
+            if (!list.contains(item)) {
+                list.add(item);
+            }
+            map.add(key, list);
+        }
+        return ok(map);
+    }
+
+    private static boolean signedToday(JsonObject user) {
+        String day = now().substring(0, 10);
+        return filter(arr("signIns"), x -> num(x, "userId") == num(user, "id") && day.equals(str(x, "signDate"))).size() > 0;
+    }
+
+    private static JsonObject signIn(Req q) {
+        JsonObject user = q.user();
+        if (signedToday(user)) {
+            return fail("今天已签到");
+        }
+        add("signIns", o("userId", num(user, "id"), "signDate", now().substring(0, 10)));
+        int run = 0;
+        for (long day = System.currentTimeMillis(); ; day -= 24L * 3600 * 1000) {
+            String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(day));
+            if (filter(arr("signIns"), x -> num(x, "userId") == num(user, "id") && date.equals(str(x, "signDate"))).size() == 0) {
+                break;
+            }
+            run++;
+        }
+        return ok(o("day", String.valueOf(run), "score", num(db, "signInScore")));
+    }
+
+    private static JsonObject workAddress(Req q) {
+        JsonObject user = q.user();
+        for (String k : new String[]{"provinceId", "cityId", "townId"}) {
+            JsonObject area = find("areas", "id", q.i(k, -1));
+            if (area == null) {
+                return fail("地区不存在");
+            }
+            user.addProperty(k, q.i(k, -1));
+            user.addProperty(k.replace("Id", "Name").replace("province", "provice"), str(area, "areaName"));
+        }
+        user.addProperty("regAddress", q.s("regAddress"));
+        user.addProperty("workName", q.s("workName"));
+        return ok(null);
+    }
+
+    private static JsonObject activateGiftCard(Req q) {
+        JsonObject user = q.user();
+        JsonObject card = find("giftCards", "code", q.s("code"));
+        if (card == null || !q.s("codePwd").equals(str(card, "codePwd"))) {
+            return fail("卡号或密码错误");
+        }
+        if (num(card, "userId") != 0) {
+            return fail("该卡已被激活");
+        }
+        card.addProperty("userId", num(user, "id"));
+        card.addProperty("status", 1);
+        if (num(card, "courseId") > 0 && !bought(user, num(card, "courseId"))) {
+            add("buys", o("id", ++nextId, "userId", num(user, "id"), "courseId", num(card, "courseId"), "orderNo", "GIFT-" + str(card, "code"), "validTime", ""));
+        }
+        return ok(null);
+    }
+
+    private static JsonObject sendEmailCode(Req q) {
+        String email = q.s("email");
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return fail("邮箱格式不正确");
+        }
+        CODES.put(email, String.format("%06d", RANDOM.nextInt(1000000)));
+        return ok(null);
+    }
+
+    private static JsonObject updateEmail(Req q) {
+        JsonObject user = q.user();
+        if (find("users", "email", q.s("email")) != null) {
+            return fail("该邮箱已被绑定");
+        }
+        if (!checkCode(q.s("email"), q.s("code"))) {
+            return fail("验证码错误");
+        }
+        user.addProperty("email", q.s("email"));
+        return ok(null);
+    }
+
+    // ============================================================ community and Q&A
+
+    private static JsonObject classInfo(Req q) {
+        JsonObject user = q.userOrNull();
+        JsonObject c = find("classes", "id", q.i("classId", -1));
+        if (c == null) {
+            return fail("班级不存在");
+        }
+        JsonArray one = new JsonArray();
+        one.add(c);
+        JsonObject view = classesView(user, one).get(0).getAsJsonObject();
+        JsonArray members = new JsonArray();
+        for (JsonElement t : teachersOf(c)) {
+            members.add(o("member", t));
+        }
+        return ok(o("classes", view, "joined", bool(view, "joined"), "memberList", members, "shareUrl", ""));
+    }
+
+    private static JsonObject joinClass(Req q) {
+        JsonObject user = q.user();
+        JsonObject c = find("classes", "id", q.i("classId", -1));
+        if (c == null) {
+            return fail("班级不存在");
+        }
+        JsonArray members = arr(c, "memberIds");
+        JsonPrimitive me = new JsonPrimitive(num(user, "id"));
+        if (members.contains(me)) {
+            return fail("已加入该班级");
+        }
+        if (num(c, "maxStudents") > 0 && members.size() >= num(c, "maxStudents")) {
+            return fail("班级人数已满");
+        }
+        if (num(c, "courseId") > 0 && !bought(user, num(c, "courseId"))) {
+            return fail("请先购买班级关联课程");
+        }
+        members.add(me);
+        c.add("memberIds", members);
+        return ok(null);
+    }
+
+    private static JsonObject topicView(JsonObject user, JsonObject t) {
+        JsonObject v = t.deepCopy();
+        int id = num(t, "id");
+        v.addProperty("likeNum", arr(t, "likeUserIds").size());
+        v.addProperty("liked", user != null && arr(t, "likeUserIds").contains(new JsonPrimitive(num(user, "id"))));
+        v.addProperty("replyNum", filter(arr("topicReplies"), r -> num(r, "topicId") == id).size());
+        v.remove("likeUserIds");
+        return v;
+    }
+
+    /** Topics matching the filter, newest first, with like and reply counts. */
+    private static JsonArray topics(JsonObject user, Predicate<JsonObject> p) {
+        JsonArray out = new JsonArray();
+        for (JsonElement t : reverse(filter(arr("topics"), p))) {
+            out.add(topicView(user, t.getAsJsonObject()));
+        }
+        return out;
+    }
+
+    private static JsonObject saveTopic(Req q) {
+        JsonObject user = q.user();
+        JsonObject c = find("classes", "id", q.i("classesId", -1));
+        if (c == null) {
+            return fail("班级不存在");
+        }
+        if (!arr(c, "memberIds").contains(new JsonPrimitive(num(user, "id")))) {
+            return fail("请先加入班级");
+        }
+        if (q.s("title").isEmpty() || q.s("content").isEmpty()) {
+            return fail("请输入标题和内容");
+        }
+        JsonObject t = o("id", ++nextId, "classesId", num(c, "id"), "title", q.s("title"), "content", q.s("content"), "classify", q.s("classify"),
+                "topicImages", q.s("topicImages"), "lookPermission", q.i("lookPermission", 0), "replyPermission", q.i("replyPermission", 0),
+                "lookNum", 0, "createTime", now(), "likeUserIds", new JsonArray(),
+                "createUser", o("id", num(user, "id"), "nickname", str(user, "nickname"), "avatar", str(user, "avatar")));
+        add("topics", t);
+        return ok(o("id", num(t, "id")));
+    }
+
+    private static JsonObject topicInfo(Req q) {
+        JsonObject t = find("topics", "id", q.i("topicId", -1));
+        if (t == null) {
+            return fail("话题不存在");
+        }
+        t.addProperty("lookNum", num(t, "lookNum") + 1);
+        return ok(o("topic", topicView(q.userOrNull(), t), "shareUrl", ""));
+    }
+
+    private static JsonObject likeTopic(Req q) {
+        JsonObject user = q.user();
+        JsonObject t = find("topics", "id", q.i("topicId", -1));
+        if (t == null) {
+            return fail("话题不存在");
+        }
+        JsonArray likes = arr(t, "likeUserIds");
+        JsonPrimitive me = new JsonPrimitive(num(user, "id"));
+        boolean liked = !likes.contains(me);
+        if (liked) {
+            likes.add(me);
+        } else {
+            likes.remove(me);
+        }
+        t.add("likeUserIds", likes);
+        return ok(o("liked", liked, "likeNum", likes.size()));
+    }
+
+    private static JsonObject topicReplies(Req q) {
+        int topicId = q.i("topicId", -1);
+        int root = q.i("rootId", 0);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : filter(arr("topicReplies"), r -> num(r, "topicId") == topicId && num(r, "rootId") == root)) {
+            JsonObject r = e.getAsJsonObject().deepCopy();
+            int id = num(r, "id");
+            JsonArray leaves = filter(arr("topicReplies"), x -> num(x, "rootId") == id);
+            r.add("leafList", leaves.deepCopy());
+            r.addProperty("leafCount", String.valueOf(leaves.size()));
+            out.add(r);
+        }
+        return ok(page(q, out));
+    }
+
+    private static JsonObject saveTopicReply(Req q) {
+        JsonObject user = q.user();
+        JsonObject t = find("topics", "id", q.i("topicId", -1));
+        if (t == null) {
+            return fail("话题不存在");
+        }
+        if (q.s("content").isEmpty()) {
+            return fail("请输入评论内容");
+        }
+        JsonObject r = o("id", ++nextId, "topicId", num(t, "id"), "rootId", q.i("rootId", 0), "targetId", q.i("targetId", 0),
+                "content", q.s("content"), "createTime", now(),
+                "user", o("id", num(user, "id"), "nickname", str(user, "nickname"), "avatar", str(user, "avatar")));
+        add("topicReplies", r);
+        return ok(r.deepCopy());
+    }
+
+    private static JsonObject questionView(JsonObject user, JsonObject x) {
+        JsonObject v = x.deepCopy();
+        int id = num(x, "id");
+        v.addProperty("thumbNum", arr(x, "thumbUserIds").size());
+        v.addProperty("thumber", user != null && arr(x, "thumbUserIds").contains(new JsonPrimitive(num(user, "id"))));
+        v.addProperty("replyNum", String.valueOf(filter(arr("qaReplies"), r -> num(r, "questionId") == id).size()));
+        v.addProperty("questioner", user != null && num(x, "userId") == num(user, "id"));
+        v.remove("thumbUserIds");
+        return v;
+    }
+
+    /** Public questions (and the user's private ones); mine = only the user's own. */
+    private static JsonObject questionList(Req q, boolean mine) {
+        JsonObject user = mine ? q.user() : q.userOrNull();
+        int typeId = q.i("typeId", 0);
+        JsonArray list = filter(arr("questions"), x -> (typeId <= 0 || num(x, "typeId") == typeId)
+                && (num(x, "privacy") == 0 || user != null && num(x, "userId") == num(user, "id"))
+                && (!mine || user != null && num(x, "userId") == num(user, "id")));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : reverse(list)) {
+            out.add(questionView(user, e.getAsJsonObject()));
+        }
+        if ("2".equals(q.s("orderBy"))) {
+            List<JsonElement> sorted = new ArrayList<>();
+            out.forEach(sorted::add);
+            sorted.sort((a, b) -> Integer.compare(num(b.getAsJsonObject(), "thumbNum"), num(a.getAsJsonObject(), "thumbNum")));
+            out = new JsonArray();
+            for (JsonElement e : sorted) {
+                out.add(e);
+            }
+        }
+        return ok(page(q, out));
+    }
+
+    private static JsonObject saveQuestion(Req q) {
+        JsonObject user = q.user();
+        if (q.s("context").isEmpty()) {
+            return fail("请输入问题内容");
+        }
+        JsonObject x = o("id", ++nextId, "userId", num(user, "id"), "typeId", q.i("typeId", 0), "teacherId", q.i("teacherId", 0),
+                "courseId", q.i("courseId", 0), "catalogId", q.i("catalogId", 0), "context", q.s("context"), "imageStr", q.s("imageStr"),
+                "privacy", q.i("privacy", 0), "createTime", now(), "thumbUserIds", new JsonArray(),
+                "user", o("id", num(user, "id"), "nickname", str(user, "nickname"), "avatar", str(user, "avatar"), "mobile", str(user, "mobile")));
+        add("questions", x);
+        return ok(o("id", num(x, "id")));
+    }
+
+    private static JsonObject questionInfo(Req q) {
+        JsonObject user = q.userOrNull();
+        JsonObject x = find("questions", "id", q.i("questionId", -1));
+        if (x == null || num(x, "privacy") == 1 && (user == null || num(x, "userId") != num(user, "id"))) {
+            return fail("问题不存在");
+        }
+        x.addProperty("browseNum", num(x, "browseNum") + 1);
+        JsonObject v = questionView(user, x);
+        JsonArray images = new JsonArray();
+        for (String s : str(x, "imageStr").split(",")) {
+            if (!s.isEmpty()) {
+                images.add(s);
+            }
+        }
+        v.add("imageArr", images);
+        return ok(v);
+    }
+
+    private static JsonObject thumbQuestion(Req q) {
+        JsonObject user = q.user();
+        JsonObject x = find("questions", "id", q.i("questionId", -1));
+        if (x == null) {
+            return fail("问题不存在");
+        }
+        JsonArray thumbs = arr(x, "thumbUserIds");
+        JsonPrimitive me = new JsonPrimitive(num(user, "id"));
+        if (thumbs.contains(me)) {
+            thumbs.remove(me);
+        } else {
+            thumbs.add(me);
+        }
+        x.add("thumbUserIds", thumbs);
+        return ok(o("thumber", thumbs.contains(me), "thumbNum", thumbs.size()));
+    }
+
+    private static JsonObject saveQaReply(Req q) {
+        JsonObject user = q.user();
+        JsonObject x = find("questions", "id", q.i("questionId", -1));
+        if (x == null) {
+            return fail("问题不存在");
+        }
+        if (q.s("replyContext").isEmpty()) {
+            return fail("请输入回复内容");
+        }
+        JsonObject r = o("id", ++nextId, "questionId", num(x, "id"), "parentId", q.i("parentId", 0), "toUserId", q.i("toUserId", 0),
+                "replyContext", q.s("replyContext"), "createTime", now(),
+                "user", o("id", num(user, "id"), "nickname", str(user, "nickname"), "avatar", str(user, "avatar")));
+        add("qaReplies", r);
+        return ok(r.deepCopy());
+    }
+
+    private static JsonObject register(String kind, Req q) {
+        JsonObject user = q.user();
+        JsonObject p = find(kind, "id", q.i("id", -1));
+        if (p == null) {
+            return fail("项目不存在");
+        }
+        int id = num(p, "id");
+        if (filter(arr("registrations"), x -> num(x, "userId") == num(user, "id") && num(x, "projectId") == id && kind.equals(str(x, "kind"))).size() > 0) {
+            return fail("已报名");
+        }
+        boolean paid = dbl(p, "applyFee") == 0;
+        JsonObject reg = o("id", ++nextId, "kind", kind, "userId", num(user, "id"), "projectId", id, "name", str(p, "name"),
+                "status", paid ? 1 : 0, "createTime", now());
+        add("registrations", reg);
+        return ok(reg.deepCopy());
+    }
+
+    // ============================================================ JSON and data helpers
+
+    private static JsonObject ok(JsonElement entity) {
+        JsonObject r = new JsonObject();
+        r.addProperty("success", true);
+        r.addProperty("message", "成功");
+        r.add("entity", entity == null ? JsonNull.INSTANCE : entity);
+        return r;
+    }
+
+    private static JsonObject fail(String message) {
+        JsonObject r = new JsonObject();
+        r.addProperty("success", false);
+        r.addProperty("message", message);
+        r.add("entity", JsonNull.INSTANCE);
+        return r;
+    }
+
+    /** An object of key/value pairs. */
+    private static JsonObject o(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            o.add((String) kv[i], v instanceof JsonElement ? (JsonElement) v : GSON.toJsonTree(v));
+        }
+        return o;
+    }
+
+    /** The currentPage (from 1) / pageSize (default 10) slice of the list, with the page counts. */
+    private static JsonObject page(Req q, JsonArray all) {
+        int size = Math.max(1, q.i("pageSize", 10));
+        int current = Math.max(1, q.i("currentPage", q.i("pageNo", 1)));
+        JsonArray list = new JsonArray();
+        for (int i = (current - 1) * size; i < Math.min(all.size(), current * size); i++) {
+            list.add(all.get(i));
+        }
+        int pages = (all.size() + size - 1) / size;
+        return o("list", list, "total", all.size(), "pages", pages, "currentPage", current, "pageSize", size,
+                "hasNextPage", current < pages, "isLastPage", current >= pages);
+    }
+
+    private static JsonArray arr(String table) {
+        if (!db.has(table)) {
+            db.add(table, new JsonArray());
+        }
+        return db.getAsJsonArray(table);
+    }
+
+    private static JsonArray arr(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    private static JsonObject obj(JsonObject o, String key) {
+        if (!o.has(key) || !o.get(key).isJsonObject()) {
+            o.add(key, new JsonObject());
+        }
+        return o.getAsJsonObject(key);
+    }
+
+    private static void add(String table, JsonObject row) {
+        arr(table).add(row);
+    }
+
+    private static JsonArray filter(JsonArray rows, Predicate<JsonObject> p) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows) {
+            if (e.isJsonObject() && p.test(e.getAsJsonObject())) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    private static JsonArray reverse(JsonArray rows) {
+        List<JsonElement> list = new ArrayList<>();
+        rows.forEach(list::add);
+        Collections.reverse(list);
+        JsonArray out = new JsonArray();
+        list.forEach(out::add);
+        return out;
+    }
+
+    private static JsonObject find(String table, String key, Object value) {
+        return find(arr(table), key, value);
+    }
+
+    private static JsonObject find(JsonArray rows, String key, Object value) {
+        for (JsonElement e : rows) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(key) && !o.get(key).isJsonNull() && o.get(key).getAsString().equals(String.valueOf(value))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? "" : e.getAsString();
+    }
+
+    private static int num(JsonObject o, String key) {
+        return (int) dbl(o, key);
+    }
+
+    private static double dbl(JsonObject o, String key) {
+        try {
+            return Double.parseDouble(str(o, key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static boolean bool(JsonObject o, String key) {
+        return "true".equals(str(o, key));
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static String randomHex(int bytes) {
+        byte[] b = new byte[bytes];
+        RANDOM.nextBytes(b);
+        StringBuilder s = new StringBuilder();
+        for (byte x : b) {
+            s.append(String.format("%02x", x));
+        }
+        return s.toString();
+    }
+
+    private static String md5(String text) {
+        return digest("MD5", text);
+    }
+
+    /** Stored password form: SHA-256 hex of the plain password. */
+    private static String hash(String password) {
+        return digest("SHA-256", password);
+    }
+
+    private static String digest(String algorithm, String text) {
+        try {
+            StringBuilder s = new StringBuilder();
+            for (byte x : MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8))) {
+                s.append(String.format("%02x", x));
+            }
+            return s.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
