@@ -77,7 +77,7 @@ for path, text in texts.items():
     pkg = re.search(r"^package\s+([\w.]+);", text, re.M)
     pkg = pkg.group(1) if pkg else ""
     all_ids.update(re.findall(r"\bR\.id\.(\w+)", text))
-    layouts = list(OrderedDict.fromkeys(re.findall(r"\bR\.layout\.(\w+)", text)))
+    layouts = list(OrderedDict.fromkeys(re.findall(r"(?<![\w.])R\.layout\.(\w+)", text)))
     all_layouts.update(layouts)
     primary = [l for l in layouts if re.search(r"(setContentView\(\s*|return\s+)R\.layout\." + l + r"\b", text)]
     var_layout = dict(re.findall(r"(\w+)\s*=\s*[\w.()\s]*?inflate\(\s*R\.layout\.(\w+)", text))

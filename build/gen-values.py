@@ -15,7 +15,7 @@ for d, _, fs in os.walk(SRC):
         if f.endswith(".java"):
             text = open(os.path.join(d, f), encoding="utf-8", errors="replace").read()
             for t in used:
-                used[t].update(re.findall(r"\bR\." + t + r"\.(\w+)", text))
+                used[t].update(re.findall(r"(?<![\w.])R\." + t + r"\.(\w+)", text))
 for d, _, fs in os.walk(RES):
     for f in fs:
         if f.endswith(".xml"):
@@ -24,8 +24,11 @@ for d, _, fs in os.walk(RES):
                 used[t].update(re.findall(r"@" + t + r"/(\w+)", text))
 
 defined = {t: set() for t in used}
-for d, _, fs in os.walk(RES):
+# the app's own resources and, after a build, the libraries' (target/aars): a name they define stays theirs
+for d, _, fs in [w for root in (RES, os.path.join(ROOT, "target/aars")) for w in os.walk(root)]:
     kind = os.path.basename(d).split("-")[0]
+    if kind not in defined and kind != "values":
+        continue
     for f in fs:
         if kind in defined:
             defined[kind].add(f.split(".")[0])

@@ -5,7 +5,7 @@
  * 127.0.0.1, with the JDK's HttpServer and Gson. Its data start from stubs/server/seed.json and live
  * in memory: saves change what later lists and details return.
  *
- * Start: StandInServer.start(0) returns the bound port; point the app at it with the system
+ * Start: StandInServer.start(0) returns the bound port (start(port, seedFile) for another seed); point the app at it with the system
  * properties gold.host, gold.social.host and gold.img.host = "http://127.0.0.1:PORT/" (see
  * com.quaretor.gold.constant.Address). Or run main: java server.StandInServer [port] [seed.json].
  *
@@ -138,7 +138,7 @@ public final class StandInServer {
 
     // ============================================================ test hooks
 
-    /** For tests: the last SMS code sent to this mobile (null if none). */
+    /** For tests: the last code sent to this mobile (or e-mail) and not used yet; null if none. */
     public static String lastCode(String mobile) {
         synchronized (LOCK) {
             return CODES.get(mobile);
@@ -446,6 +446,17 @@ public final class StandInServer {
             return ok(null);
         });
         r("api/exam/getUserLastSelectSubject", StandInServer::lastExamSubject);
+        r("api/exam/getUserEvaluation", StandInServer::examTrend);
+        r("api/exam/collect/getCollectExamQuestion", q -> ok(page(q, wrongOrCollected(q.user(), true))));
+        r("api/exam/collect/userCollectDetail", q -> ok(typeCounts(wrongOrCollected(q.user(), true))));
+        r("api/error/exam/getErrorQuestionRecordList", q -> ok(page(q, wrongOrCollected(q.user(), false))));
+        r("api/error/exam/getUserExamBaseCount", q -> ok(o("errorTypeMap", typeCounts(wrongOrCollected(q.user(), false)))));
+        r("api/course/queryRecommendedCourseList", q -> {
+            JsonArray mine = arr(q.user(), "subjectIds");
+            JsonArray out = new JsonArray();
+            filter(arr("courses"), c -> mine.contains(c.get("subjectId"))).forEach(c -> out.add(brief(c.getAsJsonObject())));
+            return ok(out);
+        });
         r("api/exam/examIndexUserData", StandInServer::examIndex);
         r("api/play/exercises/listInClassExercise", StandInServer::classExercises);
         // study centre, check-in, areas, gift cards, e-mail
@@ -465,6 +476,17 @@ public final class StandInServer {
         });
         r("api/user/address/queryAreaListByParentId", q -> ok(filter(arr("areas"), a -> num(a, "parentId") == q.i("parentId", 0))));
         r("api/user/address/saveWorkAddress", StandInServer::workAddress);
+        r("api/user/queryUserMemberList", q -> ok(db.get("members")));
+        r("api/agent/user/checkAgentUser", q -> ok(new JsonPrimitive(num(q.user(), "agentStatus"))));
+        r("api/openCourse/queryOpenList", q -> ok(page(q, filter(arr("courses"), c -> isLive(c) && num(c, "realPrice") == 0))));
+        r("api/openCourse/bespeakOpen", q -> {
+            JsonObject user = q.user();
+            if (find("courses", "id", q.i("openId", -1)) == null) {
+                return fail("直播不存在");
+            }
+            add("bespeaks", o("userId", num(user, "id"), "openId", q.i("openId", -1), "createTime", now()));
+            return ok(null);
+        });
         r("api/op/giftCardList", q -> {
             JsonObject user = q.user();
             return ok(page(q, filter(arr("giftCards"), c -> num(c, "userId") == num(user, "id"))));
@@ -1768,6 +1790,67 @@ public final class StandInServer {
             out.add(find("subjects", "id", id.getAsInt()));
         }
         return ok(out);
+    }
+
+    /** The user's collected questions, or the questions answered wrong in finished exams (with counts). */
+    private static JsonArray wrongOrCollected(JsonObject user, boolean collected) {
+        Map<Integer, JsonObject> rows = new LinkedHashMap<>();
+        if (collected) {
+            for (JsonElement e : filter(arr("collects"), x -> num(x, "userId") == num(user, "id"))) {
+                JsonObject x = e.getAsJsonObject();
+                rows.put(num(x, "questionId"), o("errorDataMap", o("collectTime", str(x, "createTime"), "num", 1, "errorNum", 0, "errorTime", "")));
+            }
+        } else {
+            for (JsonElement e : filter(arr("examRecords"), x -> num(x, "userId") == num(user, "id") && num(x, "status") == 1)) {
+                for (JsonElement a : arr(e.getAsJsonObject(), "answers")) {
+                    JsonObject ans = a.getAsJsonObject();
+                    if (ans.get("userAnswerJson") != null && ans.get("userAnswerJson").isJsonObject() && !bool(obj(ans, "userAnswerJson"), "optAnswer")) {
+                        JsonObject row = rows.computeIfAbsent(num(ans, "questionId"), k -> o("errorDataMap", o("errorNum", 0, "num", 0, "collectTime", "")));
+                        JsonObject data = obj(row, "errorDataMap");
+                        data.addProperty("errorNum", num(data, "errorNum") + 1);
+                        data.addProperty("num", num(data, "num") + 1);
+                        data.addProperty("errorTime", str(e.getAsJsonObject(), "createTime"));
+                    }
+                }
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<Integer, JsonObject> row : rows.entrySet()) {
+            JsonObject qu = null;
+            for (JsonElement p : arr("papers")) {
+                JsonObject hit = find(arr(p.getAsJsonObject(), "questions"), "id", row.getKey());
+                qu = hit == null ? qu : hit;
+            }
+            if (qu != null) {
+                row.getValue().add("examQuestion", o("id", num(qu, "id"), "templateContent", o("type", num(qu, "type"), "trunk", str(qu, "trunk"))));
+                row.getValue().addProperty("type", num(qu, "type"));
+                out.add(row.getValue());
+            }
+        }
+        return out;
+    }
+
+    /** Number of questions per question type. */
+    private static JsonArray typeCounts(JsonArray rows) {
+        Map<Integer, Integer> counts = new TreeMap<>();
+        rows.forEach(r -> counts.merge(num(r.getAsJsonObject(), "type"), 1, Integer::sum));
+        JsonArray out = new JsonArray();
+        counts.forEach((type, size) -> out.add(o("type", type, "size", size, "startTime", "", "endTime", "")));
+        return out;
+    }
+
+    /** The user's finished exams, oldest first: questions answered right and accuracy of each. */
+    private static JsonObject examTrend(Req q) {
+        JsonObject user = q.user();
+        JsonArray count = new JsonArray();
+        JsonArray accuracy = new JsonArray();
+        JsonArray tags = new JsonArray();
+        for (JsonElement e : filter(arr("examRecords"), x -> num(x, "userId") == num(user, "id") && num(x, "status") == 1)) {
+            count.add(String.valueOf(num(e.getAsJsonObject(), "rightNum")));
+            accuracy.add(String.valueOf(num(e.getAsJsonObject(), "accuracy")));
+            tags.add(str(e.getAsJsonObject(), "createTime").substring(5, 10));
+        }
+        return ok(o("count", count, "accuracy", accuracy, "xTagList", tags));
     }
 
     private static JsonObject examIndex(Req q) {

@@ -15,6 +15,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +28,25 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The start command (README): Robolectric is the host. It creates the manifest's Application, launches and
  * resumes the launcher activity, prints what the screen shows and writes a PNG of it to target/screen.png.
- * Surefire leaves it out of the test run; {@code mvn test -Dtest=StartProgram} runs it.
+ * The stand-in backend and classroom cloud (stubs/server) start first on free loopback ports, and the app's
+ * host settings point at them. Surefire leaves it out of the test run; {@code mvn test -Dtest=StartProgram}
+ * runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgram {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        System.setProperty("gold.host", "http://127.0.0.1:" + server.StandInServer.start(0) + "/");
+        System.setProperty("classroom.host", "http://127.0.0.1:" + server.ClassroomCloud.start(0));
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        server.ClassroomCloud.stop();
+        server.StandInServer.stop();
+    }
 
     @Test
     public void start() throws Exception {

@@ -206,6 +206,10 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
     private int pipHeightPx = Tools.dipToPixel(180.0F);
     protected int docWidthPortrait, docHeightPortrait;
     protected HashMap<String, Long> docLastReceiveTime = new HashMap<>();
+    /** Set once the live view has been set up, so that it is set up only once per live. */
+    protected boolean pendingPipRestore;
+    /** Set when the user was kicked out of the room. */
+    protected boolean kickedOut;
     private boolean skipAutoExit;
 
     protected VideoStreamView localStreamView = new VideoStreamView();
@@ -1182,6 +1186,22 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
             bleScanHandler = new BleScanHandler();
         }
         BlePenStreamManager.getInstance().scan(bleScanHandler);
+    }
+
+    /** The photo picker, once its permissions are granted (same as showPhotoMenu). */
+    public void showPhotoPicker() {
+        showPhotoMenu();
+    }
+
+    /** The camera permission for pictures was denied for good. */
+    public void onCameraDenied() {
+        skipAutoExit = false;
+        Toast.makeText(this, "相机权限被拒绝并不再提示，请至设置页面开启相机权限", Toast.LENGTH_SHORT).show();
+    }
+
+    /** Same as showPermissionRationale. */
+    public void showCameraRationale(PermissionRequest request) {
+        showPermissionRationale(request);
     }
 
     public void onBleScanDenied() {
@@ -3156,7 +3176,7 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
         }
 
         @Override
-        public void onPptTriggerChanged(String userId, boolean allow) {
+        public void switchDoc(String userId, boolean allow) {
             updatePptTrigger(userId, allow);
         }
 

@@ -39,6 +39,8 @@ public class SaasAssistantRoomActivity extends BaseRoomActivity implements View.
 
 
     private View startLiveButton;
+    /** The local user's status as last reported for this user (event 4148). */
+    private boolean localUserStatus;
     private CommonDialog pendingDialog;
     private CommonDialog alertDialog;
     private CommonDialog endLiveDialog;    // 结束直播

@@ -866,6 +866,11 @@ public class SaasStudentRoomActivity extends BaseRoomActivity {
         }
     }
 
+    /** The camera permission is granted: continues as checkAndRequestCamera. */
+    void requestCameraPermission() {
+        checkAndRequestCamera();
+    }
+
     public synchronized void checkAndRequestCamera() {
         StudentRoomPermissions.requestAudio(this);
         checkAndUploadDeviceStatusActivityPermission();
@@ -1145,7 +1150,7 @@ public class SaasStudentRoomActivity extends BaseRoomActivity {
         });
     }
 
-    void requestHandsUp() {
+    protected void requestHandsUp() {
         sendHandsUp();
     }
 

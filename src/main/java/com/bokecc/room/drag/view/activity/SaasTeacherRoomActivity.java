@@ -1498,6 +1498,16 @@ public class SaasTeacherRoomActivity extends BaseRoomActivity implements View.On
     }
 
     /**
+     * Camera and storage were refused while a rationale may still be shown: wheat condition 2
+     * still asks for audio; condition 1 only while the camera is not denied.
+     */
+    void onCameraWheatRequested() {
+        if ((CCAtlasClient.getInstance().getInteractBean().getWheat_condition() == 2) || (!isCameraDenied() && CCAtlasClient.getInstance().getInteractBean().getWheat_condition() == 1)) {
+            TeacherRoomPermissions.requestAudio(this);
+        }
+    }
+
+    /**
      * This is reached once the camera step is done and chains to the audio request.
      */
     void requestCameraPermission() {

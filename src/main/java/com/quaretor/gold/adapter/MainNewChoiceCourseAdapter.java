@@ -1,0 +1,48 @@
+package com.quaretor.gold.adapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.quaretor.gold.R;
+import com.quaretor.gold.entity.StudyNewEntity;
+import com.quaretor.gold.util.Constant;
+import com.quaretor.gold.util.GlideUtil;
+import com.quaretor.gold.util.UriUtils;
+
+import java.util.List;
+
+/**
+ * Selected courses (精选课程) on the home page (StudyNewFragment): cover, course name, lesson count and price of
+ * each item's dataTypeMap. Items without a dataTypeMap show an empty row.
+ */
+public class MainNewChoiceCourseAdapter extends BaseQuickAdapter<StudyNewEntity.EntityBean.ChoiceCourseListBean, BaseViewHolder> {
+    private final Context context;
+
+    public MainNewChoiceCourseAdapter(Context context, int layoutResId, @Nullable List<StudyNewEntity.EntityBean.ChoiceCourseListBean> data) {
+        super(layoutResId, data);
+        this.context = context;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, StudyNewEntity.EntityBean.ChoiceCourseListBean item) {
+        helper.setText(R.id.main_course_title, BeanReader.text(item, "dataTypeMap.courseName"));
+        String nodeNum = BeanReader.text(item, "dataTypeMap.nodeNum");
+        helper.setText(R.id.main_course_desc, TextUtils.isEmpty(nodeNum) ? "" : "共" + nodeNum + "讲");
+        helper.setText(R.id.main_course_price, BeanReader.price(item, "dataTypeMap.realPrice"));
+        helper.setTextColor(R.id.main_course_price, BeanReader.number(item, "dataTypeMap.realPrice", 0) <= 0
+                ? 0xFF3EC89F : 0xFFF94536);
+        ImageView cover = helper.getView(R.id.main_course_image);
+        String large = BeanReader.text(item, "dataTypeMap.imageMap.mobileUrlMap.large");
+        if (TextUtils.isEmpty(large)) {
+            cover.setImageResource(R.drawable.default_course_img);
+        } else {
+            Uri uri = UriUtils.getUri(Constant.ONLINEPIC, large);
+            GlideUtil.loadImage(context, uri == null ? large : uri.toString(), cover);
+        }
+    }
+}

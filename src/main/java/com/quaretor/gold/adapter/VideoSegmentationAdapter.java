@@ -1,0 +1,29 @@
+package com.quaretor.gold.adapter;
+
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.quaretor.gold.R;
+import com.quaretor.gold.entity.ViewVideoBean;
+
+import java.util.List;
+
+/**
+ * Segments of an assessment video: one row per part; the chosen one is highlighted.
+ */
+public class VideoSegmentationAdapter extends BaseQuickAdapter<ViewVideoBean, BaseViewHolder> {
+
+    public VideoSegmentationAdapter(int layoutResId, @Nullable List<ViewVideoBean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, ViewVideoBean item) {
+        String name = BeanReader.firstText(item, "name", "title");
+        helper.setText(R.id.segmentation_name, TextUtils.isEmpty(name) ? "第" + (helper.getAdapterPosition() + 1) + "段" : name);
+        helper.setTextColor(R.id.segmentation_name, "true".equals(BeanReader.text(item, "choice")) ? 0xFF3E83E5 : 0xFF333333);
+        helper.setText(R.id.segmentation_url, BeanReader.firstText(item, "url"));
+    }
+}

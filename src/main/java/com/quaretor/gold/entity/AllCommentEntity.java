@@ -1,0 +1,67 @@
+package com.quaretor.gold.entity;
+
+/**
+ * Server reply of DemoApi.getAllComment (api/topic/reply/getTopicReplyList).
+ */
+public class AllCommentEntity {
+    private EntityBean entity;
+    private boolean success;
+    private String message;
+
+    public EntityBean getEntity() {
+        return entity;
+    }
+
+    public void setEntity(EntityBean entity) {
+        this.entity = entity;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public static class EntityBean {
+        private QQ.Q__AllCommentEntity_EntityBean__list list;
+        private int pages;
+
+        public QQ.Q__AllCommentEntity_EntityBean__list getList() {
+            return list;
+        }
+
+        public void setList(QQ.Q__AllCommentEntity_EntityBean__list list) {
+            this.list = list;
+        }
+
+        public int getPages() {
+            return pages;
+        }
+
+        public void setPages(int pages) {
+            this.pages = pages;
+        }
+
+        public static class ListBean {
+            private long id;
+
+            public long getId() {
+                return id;
+            }
+
+            public void setId(long id) {
+                this.id = id;
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.quaretor.gold.entity;
+
+import java.util.List;
+
+/**
+ * Server reply of DemoApi.findCourseCategoryList (api/course/findCourseCategoryList).
+ */
+public class CourseCategoryBean {
+    private List<EntityBean> entity;
+    private boolean success;
+    private String message;
+
+    public List<EntityBean> getEntity() {
+        return entity;
+    }
+
+    public void setEntity(List<EntityBean> entity) {
+        this.entity = entity;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public static class EntityBean {
+        private String courseCategoryName;
+        private QQ.Q__CourseCategoryBean_EntityBean__id id;
+
+        public String getCourseCategoryName() {
+            return courseCategoryName;
+        }
+
+        public void setCourseCategoryName(String courseCategoryName) {
+            this.courseCategoryName = courseCategoryName;
+        }
+
+        public QQ.Q__CourseCategoryBean_EntityBean__id getId() {
+            return id;
+        }
+
+        public void setId(QQ.Q__CourseCategoryBean_EntityBean__id id) {
+            this.id = id;
+        }
+    }
+}

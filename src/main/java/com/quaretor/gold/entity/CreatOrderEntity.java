@@ -1,0 +1,64 @@
+package com.quaretor.gold.entity;
+
+/**
+ * Server reply of DemoApi.createAppOrder (api/order/createOrder).
+ */
+public class CreatOrderEntity {
+    private EntityBean entity;
+    private boolean success;
+    private String message;
+
+    public EntityBean getEntity() {
+        return entity;
+    }
+
+    public void setEntity(EntityBean entity) {
+        this.entity = entity;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public static class EntityBean {
+        private String orderNo;
+        private QQ.Q__CreatOrderEntity_EntityBean__orderStatus orderStatus;
+        private double realPrice;
+
+        public String getOrderNo() {
+            return orderNo;
+        }
+
+        public void setOrderNo(String orderNo) {
+            this.orderNo = orderNo;
+        }
+
+        public QQ.Q__CreatOrderEntity_EntityBean__orderStatus getOrderStatus() {
+            return orderStatus;
+        }
+
+        public void setOrderStatus(QQ.Q__CreatOrderEntity_EntityBean__orderStatus orderStatus) {
+            this.orderStatus = orderStatus;
+        }
+
+        public double getRealPrice() {
+            return realPrice;
+        }
+
+        public void setRealPrice(double realPrice) {
+            this.realPrice = realPrice;
+        }
+    }
+}

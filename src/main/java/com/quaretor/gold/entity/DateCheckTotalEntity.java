@@ -1,0 +1,34 @@
+package com.quaretor.gold.entity;
+
+/**
+ * Server reply of DemoApi.getCheckInTotalData (api/user/totalSignInNum).
+ */
+public class DateCheckTotalEntity {
+    private boolean success;
+    private QQ.Q__DateCheckTotalEntity__entity entity;
+    private String message;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public QQ.Q__DateCheckTotalEntity__entity getEntity() {
+        return entity;
+    }
+
+    public void setEntity(QQ.Q__DateCheckTotalEntity__entity entity) {
+        this.entity = entity;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,85 @@
+package com.quaretor.gold.entity;
+
+public class DownloadingNewEntity {
+    private String downloadId;
+    private String url;
+    private boolean video;
+    private int status;
+    private QQ.Q__DownloadingNewEntity__catalogName catalogName;
+    private boolean showDel;
+    private boolean check;
+    private double progress;
+    private double size;
+
+    public String getDownloadId() {
+        return downloadId;
+    }
+
+    public void setDownloadId(String downloadId) {
+        this.downloadId = downloadId;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public boolean isVideo() {
+        return video;
+    }
+
+    public void setVideo(boolean video) {
+        this.video = video;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public QQ.Q__DownloadingNewEntity__catalogName getCatalogName() {
+        return catalogName;
+    }
+
+    public void setCatalogName(QQ.Q__DownloadingNewEntity__catalogName catalogName) {
+        this.catalogName = catalogName;
+    }
+
+    public boolean isShowDel() {
+        return showDel;
+    }
+
+    public void setShowDel(boolean showDel) {
+        this.showDel = showDel;
+    }
+
+    public boolean isCheck() {
+        return check;
+    }
+
+    public void setCheck(boolean check) {
+        this.check = check;
+    }
+
+    public double getProgress() {
+        return progress;
+    }
+
+    public void setProgress(double progress) {
+        this.progress = progress;
+    }
+
+    public double getSize() {
+        return size;
+    }
+
+    public void setSize(double size) {
+        this.size = size;
+    }
+}

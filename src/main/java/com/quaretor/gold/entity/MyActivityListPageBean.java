@@ -1,0 +1,123 @@
+package com.quaretor.gold.entity;
+
+import java.util.List;
+
+/**
+ * Server reply of DemoApi.findActivityPage (api/activity/user/findActivityPage).
+ */
+public class MyActivityListPageBean {
+    private EntityBean entity;
+    private boolean success;
+    private String message;
+
+    public EntityBean getEntity() {
+        return entity;
+    }
+
+    public void setEntity(EntityBean entity) {
+        this.entity = entity;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public static class EntityBean {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public static class ListBean {
+            private QQ.Q__MyActivityListPageBean_EntityBean_ListBean__id id;
+            private String recordId;
+            private int status;
+            private String name;
+            private String examStartTime;
+            private String examEndTime;
+            private String testTime;
+            private boolean cancel;
+
+            public QQ.Q__MyActivityListPageBean_EntityBean_ListBean__id getId() {
+                return id;
+            }
+
+            public void setId(QQ.Q__MyActivityListPageBean_EntityBean_ListBean__id id) {
+                this.id = id;
+            }
+
+            public String getRecordId() {
+                return recordId;
+            }
+
+            public void setRecordId(String recordId) {
+                this.recordId = recordId;
+            }
+
+            public int getStatus() {
+                return status;
+            }
+
+            public void setStatus(int status) {
+                this.status = status;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getExamStartTime() {
+                return examStartTime;
+            }
+
+            public void setExamStartTime(String examStartTime) {
+                this.examStartTime = examStartTime;
+            }
+
+            public String getExamEndTime() {
+                return examEndTime;
+            }
+
+            public void setExamEndTime(String examEndTime) {
+                this.examEndTime = examEndTime;
+            }
+
+            public String getTestTime() {
+                return testTime;
+            }
+
+            public void setTestTime(String testTime) {
+                this.testTime = testTime;
+            }
+
+            public boolean isCancel() {
+                return cancel;
+            }
+
+            public void setCancel(boolean cancel) {
+                this.cancel = cancel;
+            }
+        }
+    }
+}

@@ -1,0 +1,219 @@
+package com.quaretor.gold.entity;
+
+import java.util.List;
+
+/**
+ * Server reply of DemoApi.getMyCourseList (api/course/myCourseList).
+ */
+public class MyCourseEntity {
+    private EntityBean entity;
+    private boolean success;
+    private String message;
+
+    public EntityBean getEntity() {
+        return entity;
+    }
+
+    public void setEntity(EntityBean entity) {
+        this.entity = entity;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public static class EntityBean {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public static class ListBean {
+            private CourseBean course;
+            private int studySpeed;
+            private QQ.Q__MyCourseEntity_EntityBean_ListBean__validHint validHint;
+            private int validType;
+            private QQ.Q__MyCourseEntity_EntityBean_ListBean__validTime validTime;
+
+            public CourseBean getCourse() {
+                return course;
+            }
+
+            public void setCourse(CourseBean course) {
+                this.course = course;
+            }
+
+            public int getStudySpeed() {
+                return studySpeed;
+            }
+
+            public void setStudySpeed(int studySpeed) {
+                this.studySpeed = studySpeed;
+            }
+
+            public QQ.Q__MyCourseEntity_EntityBean_ListBean__validHint getValidHint() {
+                return validHint;
+            }
+
+            public void setValidHint(QQ.Q__MyCourseEntity_EntityBean_ListBean__validHint validHint) {
+                this.validHint = validHint;
+            }
+
+            public int getValidType() {
+                return validType;
+            }
+
+            public void setValidType(int validType) {
+                this.validType = validType;
+            }
+
+            public QQ.Q__MyCourseEntity_EntityBean_ListBean__validTime getValidTime() {
+                return validTime;
+            }
+
+            public void setValidTime(QQ.Q__MyCourseEntity_EntityBean_ListBean__validTime validTime) {
+                this.validTime = validTime;
+            }
+
+            public static class CourseBean {
+                private int id;
+                private String courseTypeKey;
+                private ImageMapBean imageMap;
+                private String courseName;
+                private List<TeacherListBean> teacherList;
+                private CourseProfileBean courseProfile;
+                private QQ.Q__MyCourseEntity_EntityBean_ListBean_CourseBean__initBuyNum initBuyNum;
+                private double realPrice;
+
+                public int getId() {
+                    return id;
+                }
+
+                public void setId(int id) {
+                    this.id = id;
+                }
+
+                public String getCourseTypeKey() {
+                    return courseTypeKey;
+                }
+
+                public void setCourseTypeKey(String courseTypeKey) {
+                    this.courseTypeKey = courseTypeKey;
+                }
+
+                public ImageMapBean getImageMap() {
+                    return imageMap;
+                }
+
+                public void setImageMap(ImageMapBean imageMap) {
+                    this.imageMap = imageMap;
+                }
+
+                public String getCourseName() {
+                    return courseName;
+                }
+
+                public void setCourseName(String courseName) {
+                    this.courseName = courseName;
+                }
+
+                public List<TeacherListBean> getTeacherList() {
+                    return teacherList;
+                }
+
+                public void setTeacherList(List<TeacherListBean> teacherList) {
+                    this.teacherList = teacherList;
+                }
+
+                public CourseProfileBean getCourseProfile() {
+                    return courseProfile;
+                }
+
+                public void setCourseProfile(CourseProfileBean courseProfile) {
+                    this.courseProfile = courseProfile;
+                }
+
+                public QQ.Q__MyCourseEntity_EntityBean_ListBean_CourseBean__initBuyNum getInitBuyNum() {
+                    return initBuyNum;
+                }
+
+                public void setInitBuyNum(QQ.Q__MyCourseEntity_EntityBean_ListBean_CourseBean__initBuyNum initBuyNum) {
+                    this.initBuyNum = initBuyNum;
+                }
+
+                public double getRealPrice() {
+                    return realPrice;
+                }
+
+                public void setRealPrice(double realPrice) {
+                    this.realPrice = realPrice;
+                }
+
+                public static class ImageMapBean {
+                    private MobileUrlMapBean mobileUrlMap;
+
+                    public MobileUrlMapBean getMobileUrlMap() {
+                        return mobileUrlMap;
+                    }
+
+                    public void setMobileUrlMap(MobileUrlMapBean mobileUrlMap) {
+                        this.mobileUrlMap = mobileUrlMap;
+                    }
+
+                    public static class MobileUrlMapBean {
+                        private String large;
+
+                        public String getLarge() {
+                            return large;
+                        }
+
+                        public void setLarge(String large) {
+                            this.large = large;
+                        }
+                    }
+                }
+
+                public static class CourseProfileBean {
+                    private QQ.Q__MyCourseEntity_EntityBean_ListBean_CourseBean_CourseProfileBean__buyCount buyCount;
+
+                    public QQ.Q__MyCourseEntity_EntityBean_ListBean_CourseBean_CourseProfileBean__buyCount getBuyCount() {
+                        return buyCount;
+                    }
+
+                    public void setBuyCount(QQ.Q__MyCourseEntity_EntityBean_ListBean_CourseBean_CourseProfileBean__buyCount buyCount) {
+                        this.buyCount = buyCount;
+                    }
+                }
+
+                public static class TeacherListBean {
+                    private QQ.Q__MyCourseEntity_EntityBean_ListBean_CourseBean_TeacherListBean__teacherName teacherName;
+
+                    public QQ.Q__MyCourseEntity_EntityBean_ListBean_CourseBean_TeacherListBean__teacherName getTeacherName() {
+                        return teacherName;
+                    }
+
+                    public void setTeacherName(QQ.Q__MyCourseEntity_EntityBean_ListBean_CourseBean_TeacherListBean__teacherName teacherName) {
+                        this.teacherName = teacherName;
+                    }
+                }
+            }
+        }
+    }
+}

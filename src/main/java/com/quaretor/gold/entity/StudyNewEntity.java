@@ -1,0 +1,444 @@
+package com.quaretor.gold.entity;
+
+import java.util.List;
+
+/**
+ * Server reply of DemoApi.getMainNewLiveCourseList (/api/index/indexDataTwo).
+ */
+public class StudyNewEntity {
+    private EntityBean entity;
+    private boolean success;
+    private String message;
+
+    public EntityBean getEntity() {
+        return entity;
+    }
+
+    public void setEntity(EntityBean entity) {
+        this.entity = entity;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public static class EntityBean {
+        private List<HotLiveCourseListBean> hotLiveCourseList;
+        private List<ChoiceCourseListBean> choiceCourseList;
+        private List<HotCourseListBean> hotCourseList;
+
+        public List<HotLiveCourseListBean> getHotLiveCourseList() {
+            return hotLiveCourseList;
+        }
+
+        public void setHotLiveCourseList(List<HotLiveCourseListBean> hotLiveCourseList) {
+            this.hotLiveCourseList = hotLiveCourseList;
+        }
+
+        public List<ChoiceCourseListBean> getChoiceCourseList() {
+            return choiceCourseList;
+        }
+
+        public void setChoiceCourseList(List<ChoiceCourseListBean> choiceCourseList) {
+            this.choiceCourseList = choiceCourseList;
+        }
+
+        public List<HotCourseListBean> getHotCourseList() {
+            return hotCourseList;
+        }
+
+        public void setHotCourseList(List<HotCourseListBean> hotCourseList) {
+            this.hotCourseList = hotCourseList;
+        }
+
+        public static class ChoiceCourseListBean {
+            private DataTypeMapBean dataTypeMap;
+
+            public DataTypeMapBean getDataTypeMap() {
+                return dataTypeMap;
+            }
+
+            public void setDataTypeMap(DataTypeMapBean dataTypeMap) {
+                this.dataTypeMap = dataTypeMap;
+            }
+
+            public static class DataTypeMapBean {
+                private int id;
+                private String courseTypeKey;
+                private ImageMapBean imageMap;
+                private String courseName;
+
+                public int getId() {
+                    return id;
+                }
+
+                public void setId(int id) {
+                    this.id = id;
+                }
+
+                public String getCourseTypeKey() {
+                    return courseTypeKey;
+                }
+
+                public void setCourseTypeKey(String courseTypeKey) {
+                    this.courseTypeKey = courseTypeKey;
+                }
+
+                public ImageMapBean getImageMap() {
+                    return imageMap;
+                }
+
+                public void setImageMap(ImageMapBean imageMap) {
+                    this.imageMap = imageMap;
+                }
+
+                public String getCourseName() {
+                    return courseName;
+                }
+
+                public void setCourseName(String courseName) {
+                    this.courseName = courseName;
+                }
+
+                public static class ImageMapBean {
+                    private MobileUrlMapBean mobileUrlMap;
+
+                    public MobileUrlMapBean getMobileUrlMap() {
+                        return mobileUrlMap;
+                    }
+
+                    public void setMobileUrlMap(MobileUrlMapBean mobileUrlMap) {
+                        this.mobileUrlMap = mobileUrlMap;
+                    }
+
+                    public static class MobileUrlMapBean {
+                        private String large;
+
+                        public String getLarge() {
+                            return large;
+                        }
+
+                        public void setLarge(String large) {
+                            this.large = large;
+                        }
+                    }
+                }
+            }
+        }
+
+        public static class HotCourseListBean {
+            private DataTypeMapBean dataTypeMap;
+            private QQ.Q__StudyNewEntity_EntityBean_HotCourseListBean__status status;
+
+            public DataTypeMapBean getDataTypeMap() {
+                return dataTypeMap;
+            }
+
+            public void setDataTypeMap(DataTypeMapBean dataTypeMap) {
+                this.dataTypeMap = dataTypeMap;
+            }
+
+            public QQ.Q__StudyNewEntity_EntityBean_HotCourseListBean__status getStatus() {
+                return status;
+            }
+
+            public void setStatus(QQ.Q__StudyNewEntity_EntityBean_HotCourseListBean__status status) {
+                this.status = status;
+            }
+
+            public static class DataTypeMapBean {
+                private int id;
+                private String courseTypeKey;
+                private ImageMapBean imageMap;
+                private String courseName;
+
+                public int getId() {
+                    return id;
+                }
+
+                public void setId(int id) {
+                    this.id = id;
+                }
+
+                public String getCourseTypeKey() {
+                    return courseTypeKey;
+                }
+
+                public void setCourseTypeKey(String courseTypeKey) {
+                    this.courseTypeKey = courseTypeKey;
+                }
+
+                public ImageMapBean getImageMap() {
+                    return imageMap;
+                }
+
+                public void setImageMap(ImageMapBean imageMap) {
+                    this.imageMap = imageMap;
+                }
+
+                public String getCourseName() {
+                    return courseName;
+                }
+
+                public void setCourseName(String courseName) {
+                    this.courseName = courseName;
+                }
+
+                public static class ImageMapBean {
+                    private MobileUrlMapBean mobileUrlMap;
+
+                    public MobileUrlMapBean getMobileUrlMap() {
+                        return mobileUrlMap;
+                    }
+
+                    public void setMobileUrlMap(MobileUrlMapBean mobileUrlMap) {
+                        this.mobileUrlMap = mobileUrlMap;
+                    }
+
+                    public static class MobileUrlMapBean {
+                        private String large;
+
+                        public String getLarge() {
+                            return large;
+                        }
+
+                        public void setLarge(String large) {
+                            this.large = large;
+                        }
+                    }
+                }
+            }
+        }
+
+        public static class HotLiveCourseListBean {
+            private DataTypeMapBean dataTypeMap;
+
+            public DataTypeMapBean getDataTypeMap() {
+                return dataTypeMap;
+            }
+
+            public void setDataTypeMap(DataTypeMapBean dataTypeMap) {
+                this.dataTypeMap = dataTypeMap;
+            }
+
+            public static class DataTypeMapBean {
+                private String id;
+
+                public String getId() {
+                    return id;
+                }
+
+                public void setId(String id) {
+                    this.id = id;
+                }
+            }
+        }
+
+        public static class SmallClassListBean {
+            private DataTypeMapBean dataTypeMap;
+
+            public DataTypeMapBean getDataTypeMap() {
+                return dataTypeMap;
+            }
+
+            public void setDataTypeMap(DataTypeMapBean dataTypeMap) {
+                this.dataTypeMap = dataTypeMap;
+            }
+
+            public static class DataTypeMapBean {
+                private List<AssistantListBean> assistantList;
+                private String openTime;
+                private String endTime;
+                private QQ.Q__StudyNewEntity_EntityBean_SmallClassListBean_DataTypeMapBean__courseName courseName;
+                private QQ.Q__StudyNewEntity_EntityBean_SmallClassListBean_DataTypeMapBean__nodeNum nodeNum;
+                private int availableStock;
+                private int realPrice;
+                private QQ.Q__StudyNewEntity_EntityBean_SmallClassListBean_DataTypeMapBean__orPrice orPrice;
+                private List<TeacherListBean> teacherList;
+                private String limitDate;
+                private String limitDay;
+                private int id;
+
+                public List<AssistantListBean> getAssistantList() {
+                    return assistantList;
+                }
+
+                public void setAssistantList(List<AssistantListBean> assistantList) {
+                    this.assistantList = assistantList;
+                }
+
+                public String getOpenTime() {
+                    return openTime;
+                }
+
+                public void setOpenTime(String openTime) {
+                    this.openTime = openTime;
+                }
+
+                public String getEndTime() {
+                    return endTime;
+                }
+
+                public void setEndTime(String endTime) {
+                    this.endTime = endTime;
+                }
+
+                public QQ.Q__StudyNewEntity_EntityBean_SmallClassListBean_DataTypeMapBean__courseName getCourseName() {
+                    return courseName;
+                }
+
+                public void setCourseName(QQ.Q__StudyNewEntity_EntityBean_SmallClassListBean_DataTypeMapBean__courseName courseName) {
+                    this.courseName = courseName;
+                }
+
+                public QQ.Q__StudyNewEntity_EntityBean_SmallClassListBean_DataTypeMapBean__nodeNum getNodeNum() {
+                    return nodeNum;
+                }
+
+                public void setNodeNum(QQ.Q__StudyNewEntity_EntityBean_SmallClassListBean_DataTypeMapBean__nodeNum nodeNum) {
+                    this.nodeNum = nodeNum;
+                }
+
+                public int getAvailableStock() {
+                    return availableStock;
+                }
+
+                public void setAvailableStock(int availableStock) {
+                    this.availableStock = availableStock;
+                }
+
+                public int getRealPrice() {
+                    return realPrice;
+                }
+
+                public void setRealPrice(int realPrice) {
+                    this.realPrice = realPrice;
+                }
+
+                public QQ.Q__StudyNewEntity_EntityBean_SmallClassListBean_DataTypeMapBean__orPrice getOrPrice() {
+                    return orPrice;
+                }
+
+                public void setOrPrice(QQ.Q__StudyNewEntity_EntityBean_SmallClassListBean_DataTypeMapBean__orPrice orPrice) {
+                    this.orPrice = orPrice;
+                }
+
+                public List<TeacherListBean> getTeacherList() {
+                    return teacherList;
+                }
+
+                public void setTeacherList(List<TeacherListBean> teacherList) {
+                    this.teacherList = teacherList;
+                }
+
+                public String getLimitDate() {
+                    return limitDate;
+                }
+
+                public void setLimitDate(String limitDate) {
+                    this.limitDate = limitDate;
+                }
+
+                public String getLimitDay() {
+                    return limitDay;
+                }
+
+                public void setLimitDay(String limitDay) {
+                    this.limitDay = limitDay;
+                }
+
+                public int getId() {
+                    return id;
+                }
+
+                public void setId(int id) {
+                    this.id = id;
+                }
+
+                public static class AssistantListBean {
+                    private ImageMapBean imageMap;
+
+                    public ImageMapBean getImageMap() {
+                        return imageMap;
+                    }
+
+                    public void setImageMap(ImageMapBean imageMap) {
+                        this.imageMap = imageMap;
+                    }
+
+                    public static class ImageMapBean {
+                        private MobileUrlMapBean mobileUrlMap;
+
+                        public MobileUrlMapBean getMobileUrlMap() {
+                            return mobileUrlMap;
+                        }
+
+                        public void setMobileUrlMap(MobileUrlMapBean mobileUrlMap) {
+                            this.mobileUrlMap = mobileUrlMap;
+                        }
+
+                        public static class MobileUrlMapBean {
+                            private QQ.Q__StudyNewEntity_EntityBean_SmallClassListBean_DataTypeMapBean_AssistantListBean_ImageMapBean_MobileUrlMapBean__large large;
+
+                            public QQ.Q__StudyNewEntity_EntityBean_SmallClassListBean_DataTypeMapBean_AssistantListBean_ImageMapBean_MobileUrlMapBean__large getLarge() {
+                                return large;
+                            }
+
+                            public void setLarge(QQ.Q__StudyNewEntity_EntityBean_SmallClassListBean_DataTypeMapBean_AssistantListBean_ImageMapBean_MobileUrlMapBean__large large) {
+                                this.large = large;
+                            }
+                        }
+                    }
+                }
+
+                public static class TeacherListBean {
+                    private ImageMapBean imageMap;
+
+                    public ImageMapBean getImageMap() {
+                        return imageMap;
+                    }
+
+                    public void setImageMap(ImageMapBean imageMap) {
+                        this.imageMap = imageMap;
+                    }
+
+                    public static class ImageMapBean {
+                        private MobileUrlMapBean mobileUrlMap;
+
+                        public MobileUrlMapBean getMobileUrlMap() {
+                            return mobileUrlMap;
+                        }
+
+                        public void setMobileUrlMap(MobileUrlMapBean mobileUrlMap) {
+                            this.mobileUrlMap = mobileUrlMap;
+                        }
+
+                        public static class MobileUrlMapBean {
+                            private QQ.Q__StudyNewEntity_EntityBean_SmallClassListBean_DataTypeMapBean_TeacherListBean_ImageMapBean_MobileUrlMapBean__large large;
+
+                            public QQ.Q__StudyNewEntity_EntityBean_SmallClassListBean_DataTypeMapBean_TeacherListBean_ImageMapBean_MobileUrlMapBean__large getLarge() {
+                                return large;
+                            }
+
+                            public void setLarge(QQ.Q__StudyNewEntity_EntityBean_SmallClassListBean_DataTypeMapBean_TeacherListBean_ImageMapBean_MobileUrlMapBean__large large) {
+                                this.large = large;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

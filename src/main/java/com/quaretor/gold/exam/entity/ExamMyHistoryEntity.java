@@ -1,0 +1,111 @@
+package com.quaretor.gold.exam.entity;
+
+import java.util.List;
+
+/**
+ * Server reply of DemoApi.getExamHistory (api/exam/record/history).
+ */
+public class ExamMyHistoryEntity {
+    private EntityBean entity;
+    private boolean success;
+    private String message;
+
+    public EntityBean getEntity() {
+        return entity;
+    }
+
+    public void setEntity(EntityBean entity) {
+        this.entity = entity;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public static class EntityBean {
+        private int type;
+        private int id;
+        private int marking;
+        private int status;
+        private String examName;
+        private com.quaretor.gold.entity.QQ.Q__ExamMyHistoryEntity_EntityBean__createTime createTime;
+        private com.quaretor.gold.entity.QQ.Q__ExamMyHistoryEntity_EntityBean__questionCount questionCount;
+        private List<EntityBean> list;
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public int getMarking() {
+            return marking;
+        }
+
+        public void setMarking(int marking) {
+            this.marking = marking;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public String getExamName() {
+            return examName;
+        }
+
+        public void setExamName(String examName) {
+            this.examName = examName;
+        }
+
+        public com.quaretor.gold.entity.QQ.Q__ExamMyHistoryEntity_EntityBean__createTime getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(com.quaretor.gold.entity.QQ.Q__ExamMyHistoryEntity_EntityBean__createTime createTime) {
+            this.createTime = createTime;
+        }
+
+        public com.quaretor.gold.entity.QQ.Q__ExamMyHistoryEntity_EntityBean__questionCount getQuestionCount() {
+            return questionCount;
+        }
+
+        public void setQuestionCount(com.quaretor.gold.entity.QQ.Q__ExamMyHistoryEntity_EntityBean__questionCount questionCount) {
+            this.questionCount = questionCount;
+        }
+
+        public List<EntityBean> getList() {
+            return list;
+        }
+
+        public void setList(List<EntityBean> list) {
+            this.list = list;
+        }
+    }
+}
