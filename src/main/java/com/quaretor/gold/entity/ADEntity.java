@@ -38,7 +38,7 @@ public class ADEntity {
         private String courseType;
         private String imag;
         private String popupSloganDetailId;
-        private QQ.Q__ADEntity_EntityBean__type type;
+        private int type;
 
         public String getChained() {
             return chained;
@@ -80,11 +80,11 @@ public class ADEntity {
             this.popupSloganDetailId = popupSloganDetailId;
         }
 
-        public QQ.Q__ADEntity_EntityBean__type getType() {
+        public int getType() {
             return type;
         }
 
-        public void setType(QQ.Q__ADEntity_EntityBean__type type) {
+        public void setType(int type) {
             this.type = type;
         }
     }

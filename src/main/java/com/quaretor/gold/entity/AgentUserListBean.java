@@ -5,7 +5,7 @@ import java.util.List;
 public class AgentUserListBean {
     private boolean success;
     private String message;
-    private QQ.Q__AgentUserListBean__totalCount totalCount;
+    private String totalCount;
     private List<AgentUserBean> list;
 
     public boolean isSuccess() {
@@ -24,11 +24,11 @@ public class AgentUserListBean {
         this.message = message;
     }
 
-    public QQ.Q__AgentUserListBean__totalCount getTotalCount() {
+    public String getTotalCount() {
         return totalCount;
     }
 
-    public void setTotalCount(QQ.Q__AgentUserListBean__totalCount totalCount) {
+    public void setTotalCount(String totalCount) {
         this.totalCount = totalCount;
     }
 
@@ -44,35 +44,35 @@ public class AgentUserListBean {
      * Server reply of DemoApi.availableSettlement (api/agent/user/availableSettlement).
      */
     public static class AgentUserBean {
-        private QQ.Q__AgentUserListBean_AgentUserBean__agentUserName agentUserName;
-        private QQ.Q__AgentUserListBean_AgentUserBean__customerNum customerNum;
-        private QQ.Q__AgentUserListBean_AgentUserBean__createTime createTime;
+        private String agentUserName;
+        private int customerNum;
+        private String createTime;
         private AgentIncomeBean agentIncome;
         private int id;
         private boolean hasSettlement;
-        private QQ.Q__AgentUserListBean_AgentUserBean__days days;
+        private String days;
 
-        public QQ.Q__AgentUserListBean_AgentUserBean__agentUserName getAgentUserName() {
+        public String getAgentUserName() {
             return agentUserName;
         }
 
-        public void setAgentUserName(QQ.Q__AgentUserListBean_AgentUserBean__agentUserName agentUserName) {
+        public void setAgentUserName(String agentUserName) {
             this.agentUserName = agentUserName;
         }
 
-        public QQ.Q__AgentUserListBean_AgentUserBean__customerNum getCustomerNum() {
+        public int getCustomerNum() {
             return customerNum;
         }
 
-        public void setCustomerNum(QQ.Q__AgentUserListBean_AgentUserBean__customerNum customerNum) {
+        public void setCustomerNum(int customerNum) {
             this.customerNum = customerNum;
         }
 
-        public QQ.Q__AgentUserListBean_AgentUserBean__createTime getCreateTime() {
+        public String getCreateTime() {
             return createTime;
         }
 
-        public void setCreateTime(QQ.Q__AgentUserListBean_AgentUserBean__createTime createTime) {
+        public void setCreateTime(String createTime) {
             this.createTime = createTime;
         }
 
@@ -100,40 +100,40 @@ public class AgentUserListBean {
             this.hasSettlement = hasSettlement;
         }
 
-        public QQ.Q__AgentUserListBean_AgentUserBean__days getDays() {
+        public String getDays() {
             return days;
         }
 
-        public void setDays(QQ.Q__AgentUserListBean_AgentUserBean__days days) {
+        public void setDays(String days) {
             this.days = days;
         }
 
         public static class AgentIncomeBean {
-            private QQ.Q__AgentUserListBean_AgentUserBean_AgentIncomeBean__incomeSumPrice incomeSumPrice;
-            private QQ.Q__AgentUserListBean_AgentUserBean_AgentIncomeBean__orderNum orderNum;
-            private QQ.Q__AgentUserListBean_AgentUserBean_AgentIncomeBean__cycleNum cycleNum;
+            private String incomeSumPrice;
+            private String orderNum;
+            private String cycleNum;
 
-            public QQ.Q__AgentUserListBean_AgentUserBean_AgentIncomeBean__incomeSumPrice getIncomeSumPrice() {
+            public String getIncomeSumPrice() {
                 return incomeSumPrice;
             }
 
-            public void setIncomeSumPrice(QQ.Q__AgentUserListBean_AgentUserBean_AgentIncomeBean__incomeSumPrice incomeSumPrice) {
+            public void setIncomeSumPrice(String incomeSumPrice) {
                 this.incomeSumPrice = incomeSumPrice;
             }
 
-            public QQ.Q__AgentUserListBean_AgentUserBean_AgentIncomeBean__orderNum getOrderNum() {
+            public String getOrderNum() {
                 return orderNum;
             }
 
-            public void setOrderNum(QQ.Q__AgentUserListBean_AgentUserBean_AgentIncomeBean__orderNum orderNum) {
+            public void setOrderNum(String orderNum) {
                 this.orderNum = orderNum;
             }
 
-            public QQ.Q__AgentUserListBean_AgentUserBean_AgentIncomeBean__cycleNum getCycleNum() {
+            public String getCycleNum() {
                 return cycleNum;
             }
 
-            public void setCycleNum(QQ.Q__AgentUserListBean_AgentUserBean_AgentIncomeBean__cycleNum cycleNum) {
+            public void setCycleNum(String cycleNum) {
                 this.cycleNum = cycleNum;
             }
         }

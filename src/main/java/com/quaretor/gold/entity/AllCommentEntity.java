@@ -1,5 +1,7 @@
 package com.quaretor.gold.entity;
 
+import java.util.List;
+
 /**
  * Server reply of DemoApi.getAllComment (api/topic/reply/getTopicReplyList).
  */
@@ -33,14 +35,14 @@ public class AllCommentEntity {
     }
 
     public static class EntityBean {
-        private QQ.Q__AllCommentEntity_EntityBean__list list;
+        private List<ListBean> list;
         private int pages;
 
-        public QQ.Q__AllCommentEntity_EntityBean__list getList() {
+        public List<ListBean> getList() {
             return list;
         }
 
-        public void setList(QQ.Q__AllCommentEntity_EntityBean__list list) {
+        public void setList(List<ListBean> list) {
             this.list = list;
         }
 

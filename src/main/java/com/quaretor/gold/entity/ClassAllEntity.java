@@ -57,11 +57,11 @@ public class ClassAllEntity {
         public static class ListBean {
             private ImageMapBean imageMap;
             private String name;
-            private QQ.Q__ClassAllEntity_EntityBean_ListBean__id id;
+            private int id;
             private int full;
-            private QQ.Q__ClassAllEntity_EntityBean_ListBean__summary summary;
-            private QQ.Q__ClassAllEntity_EntityBean_ListBean__studentCount studentCount;
-            private QQ.Q__ClassAllEntity_EntityBean_ListBean__topicCount topicCount;
+            private String summary;
+            private int studentCount;
+            private int topicCount;
 
             public ImageMapBean getImageMap() {
                 return imageMap;
@@ -79,11 +79,11 @@ public class ClassAllEntity {
                 this.name = name;
             }
 
-            public QQ.Q__ClassAllEntity_EntityBean_ListBean__id getId() {
+            public int getId() {
                 return id;
             }
 
-            public void setId(QQ.Q__ClassAllEntity_EntityBean_ListBean__id id) {
+            public void setId(int id) {
                 this.id = id;
             }
 
@@ -95,27 +95,27 @@ public class ClassAllEntity {
                 this.full = full;
             }
 
-            public QQ.Q__ClassAllEntity_EntityBean_ListBean__summary getSummary() {
+            public String getSummary() {
                 return summary;
             }
 
-            public void setSummary(QQ.Q__ClassAllEntity_EntityBean_ListBean__summary summary) {
+            public void setSummary(String summary) {
                 this.summary = summary;
             }
 
-            public QQ.Q__ClassAllEntity_EntityBean_ListBean__studentCount getStudentCount() {
+            public int getStudentCount() {
                 return studentCount;
             }
 
-            public void setStudentCount(QQ.Q__ClassAllEntity_EntityBean_ListBean__studentCount studentCount) {
+            public void setStudentCount(int studentCount) {
                 this.studentCount = studentCount;
             }
 
-            public QQ.Q__ClassAllEntity_EntityBean_ListBean__topicCount getTopicCount() {
+            public int getTopicCount() {
                 return topicCount;
             }
 
-            public void setTopicCount(QQ.Q__ClassAllEntity_EntityBean_ListBean__topicCount topicCount) {
+            public void setTopicCount(int topicCount) {
                 this.topicCount = topicCount;
             }
 
@@ -132,7 +132,7 @@ public class ClassAllEntity {
 
                 public static class MobileUrlMapBean {
                     private String large;
-                    private QQ.Q__ClassAllEntity_EntityBean_ListBean_ImageMapBean_MobileUrlMapBean__small small;
+                    private String small;
 
                     public String getLarge() {
                         return large;
@@ -142,11 +142,11 @@ public class ClassAllEntity {
                         this.large = large;
                     }
 
-                    public QQ.Q__ClassAllEntity_EntityBean_ListBean_ImageMapBean_MobileUrlMapBean__small getSmall() {
+                    public String getSmall() {
                         return small;
                     }
 
-                    public void setSmall(QQ.Q__ClassAllEntity_EntityBean_ListBean_ImageMapBean_MobileUrlMapBean__small small) {
+                    public void setSmall(String small) {
                         this.small = small;
                     }
                 }

@@ -76,9 +76,9 @@ public class ClassDetailEntity {
             private int classesType;
             private int courseId;
             private String name;
-            private QQ.Q__ClassDetailEntity_EntityBean_ClassesBean__studentCount studentCount;
+            private int studentCount;
             private String summary;
-            private QQ.Q__ClassDetailEntity_EntityBean_ClassesBean__topicCount topicCount;
+            private String topicCount;
 
             public int getClassesType() {
                 return classesType;
@@ -104,11 +104,11 @@ public class ClassDetailEntity {
                 this.name = name;
             }
 
-            public QQ.Q__ClassDetailEntity_EntityBean_ClassesBean__studentCount getStudentCount() {
+            public int getStudentCount() {
                 return studentCount;
             }
 
-            public void setStudentCount(QQ.Q__ClassDetailEntity_EntityBean_ClassesBean__studentCount studentCount) {
+            public void setStudentCount(int studentCount) {
                 this.studentCount = studentCount;
             }
 
@@ -120,11 +120,11 @@ public class ClassDetailEntity {
                 this.summary = summary;
             }
 
-            public QQ.Q__ClassDetailEntity_EntityBean_ClassesBean__topicCount getTopicCount() {
+            public String getTopicCount() {
                 return topicCount;
             }
 
-            public void setTopicCount(QQ.Q__ClassDetailEntity_EntityBean_ClassesBean__topicCount topicCount) {
+            public void setTopicCount(String topicCount) {
                 this.topicCount = topicCount;
             }
         }
@@ -172,13 +172,13 @@ public class ClassDetailEntity {
                     }
 
                     public static class MobileUrlMapBean {
-                        private QQ.Q__ClassDetailEntity_EntityBean_MemberListBean_MemberBean_ImageMapBean_MobileUrlMapBean__large large;
+                        private String large;
 
-                        public QQ.Q__ClassDetailEntity_EntityBean_MemberListBean_MemberBean_ImageMapBean_MobileUrlMapBean__large getLarge() {
+                        public String getLarge() {
                             return large;
                         }
 
-                        public void setLarge(QQ.Q__ClassDetailEntity_EntityBean_MemberListBean_MemberBean_ImageMapBean_MobileUrlMapBean__large large) {
+                        public void setLarge(String large) {
                             this.large = large;
                         }
                     }

@@ -55,20 +55,20 @@ public class ClassTopicListEntity {
         }
 
         public static class ListBean {
-            private QQ.Q__ClassTopicListEntity_EntityBean_ListBean__id id;
+            private int id;
             private CreateUserBean createUser;
             private int lookPermission;
-            private QQ.Q__ClassTopicListEntity_EntityBean_ListBean__classesId classesId;
-            private QQ.Q__ClassTopicListEntity_EntityBean_ListBean__createTime createTime;
-            private QQ.Q__ClassTopicListEntity_EntityBean_ListBean__title title;
+            private int classesId;
+            private String createTime;
+            private String title;
             private String content;
             private String topicImages;
 
-            public QQ.Q__ClassTopicListEntity_EntityBean_ListBean__id getId() {
+            public int getId() {
                 return id;
             }
 
-            public void setId(QQ.Q__ClassTopicListEntity_EntityBean_ListBean__id id) {
+            public void setId(int id) {
                 this.id = id;
             }
 
@@ -88,27 +88,27 @@ public class ClassTopicListEntity {
                 this.lookPermission = lookPermission;
             }
 
-            public QQ.Q__ClassTopicListEntity_EntityBean_ListBean__classesId getClassesId() {
+            public int getClassesId() {
                 return classesId;
             }
 
-            public void setClassesId(QQ.Q__ClassTopicListEntity_EntityBean_ListBean__classesId classesId) {
+            public void setClassesId(int classesId) {
                 this.classesId = classesId;
             }
 
-            public QQ.Q__ClassTopicListEntity_EntityBean_ListBean__createTime getCreateTime() {
+            public String getCreateTime() {
                 return createTime;
             }
 
-            public void setCreateTime(QQ.Q__ClassTopicListEntity_EntityBean_ListBean__createTime createTime) {
+            public void setCreateTime(String createTime) {
                 this.createTime = createTime;
             }
 
-            public QQ.Q__ClassTopicListEntity_EntityBean_ListBean__title getTitle() {
+            public String getTitle() {
                 return title;
             }
 
-            public void setTitle(QQ.Q__ClassTopicListEntity_EntityBean_ListBean__title title) {
+            public void setTitle(String title) {
                 this.title = title;
             }
 
@@ -129,14 +129,14 @@ public class ClassTopicListEntity {
             }
 
             public static class CreateUserBean {
-                private QQ.Q__ClassTopicListEntity_EntityBean_ListBean_CreateUserBean__avatar avatar;
+                private String avatar;
                 private String nickname;
 
-                public QQ.Q__ClassTopicListEntity_EntityBean_ListBean_CreateUserBean__avatar getAvatar() {
+                public String getAvatar() {
                     return avatar;
                 }
 
-                public void setAvatar(QQ.Q__ClassTopicListEntity_EntityBean_ListBean_CreateUserBean__avatar avatar) {
+                public void setAvatar(String avatar) {
                     this.avatar = avatar;
                 }
 

@@ -36,10 +36,10 @@ public class CouponActivityEntity {
 
     public static class EntityBean {
         private String id;
-        private QQ.Q__CouponActivityEntity_EntityBean__limitAtion limitAtion;
-        private QQ.Q__CouponActivityEntity_EntityBean__minAmount minAmount;
+        private String limitAtion;
+        private String minAmount;
         private int timeType;
-        private QQ.Q__CouponActivityEntity_EntityBean__endTime endTime;
+        private String endTime;
         private int type;
         private boolean receive;
 
@@ -51,19 +51,19 @@ public class CouponActivityEntity {
             this.id = id;
         }
 
-        public QQ.Q__CouponActivityEntity_EntityBean__limitAtion getLimitAtion() {
+        public String getLimitAtion() {
             return limitAtion;
         }
 
-        public void setLimitAtion(QQ.Q__CouponActivityEntity_EntityBean__limitAtion limitAtion) {
+        public void setLimitAtion(String limitAtion) {
             this.limitAtion = limitAtion;
         }
 
-        public QQ.Q__CouponActivityEntity_EntityBean__minAmount getMinAmount() {
+        public String getMinAmount() {
             return minAmount;
         }
 
-        public void setMinAmount(QQ.Q__CouponActivityEntity_EntityBean__minAmount minAmount) {
+        public void setMinAmount(String minAmount) {
             this.minAmount = minAmount;
         }
 
@@ -75,11 +75,11 @@ public class CouponActivityEntity {
             this.timeType = timeType;
         }
 
-        public QQ.Q__CouponActivityEntity_EntityBean__endTime getEndTime() {
+        public String getEndTime() {
             return endTime;
         }
 
-        public void setEndTime(QQ.Q__CouponActivityEntity_EntityBean__endTime endTime) {
+        public void setEndTime(String endTime) {
             this.endTime = endTime;
         }
 

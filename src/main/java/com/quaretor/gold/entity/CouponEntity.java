@@ -6,29 +6,29 @@ import java.util.List;
  * Server reply of DemoApi.getCouponList (api/op/couponList).
  */
 public class CouponEntity {
-    private QQ.Q__CouponEntity__subjectMap subjectMap;
-    private QQ.Q__CouponEntity__limitAtion limitAtion;
+    private SubjectMapBean subjectMap;
+    private int limitAtion;
     private EntityBean entity;
-    private QQ.Q__CouponEntity__title title;
-    private QQ.Q__CouponEntity__minAmount minAmount;
-    private QQ.Q__CouponEntity__timeType timeType;
-    private QQ.Q__CouponEntity__endTime endTime;
+    private String title;
+    private String minAmount;
+    private int timeType;
+    private String endTime;
     private boolean success;
     private String message;
 
-    public QQ.Q__CouponEntity__subjectMap getSubjectMap() {
+    public SubjectMapBean getSubjectMap() {
         return subjectMap;
     }
 
-    public void setSubjectMap(QQ.Q__CouponEntity__subjectMap subjectMap) {
+    public void setSubjectMap(SubjectMapBean subjectMap) {
         this.subjectMap = subjectMap;
     }
 
-    public QQ.Q__CouponEntity__limitAtion getLimitAtion() {
+    public int getLimitAtion() {
         return limitAtion;
     }
 
-    public void setLimitAtion(QQ.Q__CouponEntity__limitAtion limitAtion) {
+    public void setLimitAtion(int limitAtion) {
         this.limitAtion = limitAtion;
     }
 
@@ -40,35 +40,35 @@ public class CouponEntity {
         this.entity = entity;
     }
 
-    public QQ.Q__CouponEntity__title getTitle() {
+    public String getTitle() {
         return title;
     }
 
-    public void setTitle(QQ.Q__CouponEntity__title title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    public QQ.Q__CouponEntity__minAmount getMinAmount() {
+    public String getMinAmount() {
         return minAmount;
     }
 
-    public void setMinAmount(QQ.Q__CouponEntity__minAmount minAmount) {
+    public void setMinAmount(String minAmount) {
         this.minAmount = minAmount;
     }
 
-    public QQ.Q__CouponEntity__timeType getTimeType() {
+    public int getTimeType() {
         return timeType;
     }
 
-    public void setTimeType(QQ.Q__CouponEntity__timeType timeType) {
+    public void setTimeType(int timeType) {
         this.timeType = timeType;
     }
 
-    public QQ.Q__CouponEntity__endTime getEndTime() {
+    public String getEndTime() {
         return endTime;
     }
 
-    public void setEndTime(QQ.Q__CouponEntity__endTime endTime) {
+    public void setEndTime(String endTime) {
         this.endTime = endTime;
     }
 
@@ -101,7 +101,7 @@ public class CouponEntity {
 
         public static class ListBean {
             private boolean show;
-            private QQ.Q__CouponEntity_EntityBean_ListBean__couponId couponId;
+            private int couponId;
             private String shopInfo;
 
             public boolean isShow() {
@@ -112,11 +112,11 @@ public class CouponEntity {
                 this.show = show;
             }
 
-            public QQ.Q__CouponEntity_EntityBean_ListBean__couponId getCouponId() {
+            public int getCouponId() {
                 return couponId;
             }
 
-            public void setCouponId(QQ.Q__CouponEntity_EntityBean_ListBean__couponId couponId) {
+            public void setCouponId(int couponId) {
                 this.couponId = couponId;
             }
 
@@ -127,33 +127,33 @@ public class CouponEntity {
     }
 
     public static class SubjectMapBean {
-        private QQ.Q__CouponEntity_SubjectMapBean__subChildmap subChildmap;
-        private QQ.Q__CouponEntity_SubjectMapBean__subjectName subjectName;
+        private SubChildmapBean subChildmap;
+        private String subjectName;
 
-        public QQ.Q__CouponEntity_SubjectMapBean__subChildmap getSubChildmap() {
+        public SubChildmapBean getSubChildmap() {
             return subChildmap;
         }
 
-        public void setSubChildmap(QQ.Q__CouponEntity_SubjectMapBean__subChildmap subChildmap) {
+        public void setSubChildmap(SubChildmapBean subChildmap) {
             this.subChildmap = subChildmap;
         }
 
-        public QQ.Q__CouponEntity_SubjectMapBean__subjectName getSubjectName() {
+        public String getSubjectName() {
             return subjectName;
         }
 
-        public void setSubjectName(QQ.Q__CouponEntity_SubjectMapBean__subjectName subjectName) {
+        public void setSubjectName(String subjectName) {
             this.subjectName = subjectName;
         }
 
         public static class SubChildmapBean {
-            private QQ.Q__CouponEntity_SubjectMapBean_SubChildmapBean__subjectName subjectName;
+            private String subjectName;
 
-            public QQ.Q__CouponEntity_SubjectMapBean_SubChildmapBean__subjectName getSubjectName() {
+            public String getSubjectName() {
                 return subjectName;
             }
 
-            public void setSubjectName(QQ.Q__CouponEntity_SubjectMapBean_SubChildmapBean__subjectName subjectName) {
+            public void setSubjectName(String subjectName) {
                 this.subjectName = subjectName;
             }
         }

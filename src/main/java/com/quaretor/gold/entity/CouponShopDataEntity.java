@@ -46,13 +46,13 @@ public class CouponShopDataEntity {
         }
 
         public static class ShopBean {
-            private QQ.Q__CouponShopDataEntity_EntityBean_ShopBean__shopName shopName;
+            private String shopName;
 
-            public QQ.Q__CouponShopDataEntity_EntityBean_ShopBean__shopName getShopName() {
+            public String getShopName() {
                 return shopName;
             }
 
-            public void setShopName(QQ.Q__CouponShopDataEntity_EntityBean_ShopBean__shopName shopName) {
+            public void setShopName(String shopName) {
                 this.shopName = shopName;
             }
         }

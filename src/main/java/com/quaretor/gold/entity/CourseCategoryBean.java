@@ -36,7 +36,7 @@ public class CourseCategoryBean {
 
     public static class EntityBean {
         private String courseCategoryName;
-        private QQ.Q__CourseCategoryBean_EntityBean__id id;
+        private String id;
 
         public String getCourseCategoryName() {
             return courseCategoryName;
@@ -46,11 +46,11 @@ public class CourseCategoryBean {
             this.courseCategoryName = courseCategoryName;
         }
 
-        public QQ.Q__CourseCategoryBean_EntityBean__id getId() {
+        public String getId() {
             return id;
         }
 
-        public void setId(QQ.Q__CourseCategoryBean_EntityBean__id id) {
+        public void setId(String id) {
             this.id = id;
         }
     }

@@ -35,19 +35,19 @@ public class CourseCouponEntity {
     }
 
     public static class EntityBean {
-        private QQ.Q__CourseCouponEntity_EntityBean__limitAtion limitAtion;
+        private String limitAtion;
         private int type;
         private boolean receive;
         private String id;
-        private QQ.Q__CourseCouponEntity_EntityBean__minAmount minAmount;
+        private String minAmount;
         private int timeType;
-        private QQ.Q__CourseCouponEntity_EntityBean__endTime endTime;
+        private String endTime;
 
-        public QQ.Q__CourseCouponEntity_EntityBean__limitAtion getLimitAtion() {
+        public String getLimitAtion() {
             return limitAtion;
         }
 
-        public void setLimitAtion(QQ.Q__CourseCouponEntity_EntityBean__limitAtion limitAtion) {
+        public void setLimitAtion(String limitAtion) {
             this.limitAtion = limitAtion;
         }
 
@@ -75,11 +75,11 @@ public class CourseCouponEntity {
             this.id = id;
         }
 
-        public QQ.Q__CourseCouponEntity_EntityBean__minAmount getMinAmount() {
+        public String getMinAmount() {
             return minAmount;
         }
 
-        public void setMinAmount(QQ.Q__CourseCouponEntity_EntityBean__minAmount minAmount) {
+        public void setMinAmount(String minAmount) {
             this.minAmount = minAmount;
         }
 
@@ -91,11 +91,11 @@ public class CourseCouponEntity {
             this.timeType = timeType;
         }
 
-        public QQ.Q__CourseCouponEntity_EntityBean__endTime getEndTime() {
+        public String getEndTime() {
             return endTime;
         }
 
-        public void setEndTime(QQ.Q__CourseCouponEntity_EntityBean__endTime endTime) {
+        public void setEndTime(String endTime) {
             this.endTime = endTime;
         }
     }

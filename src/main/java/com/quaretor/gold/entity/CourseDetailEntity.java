@@ -123,7 +123,7 @@ public class CourseDetailEntity implements Serializable {
             private int memberCourse;
             @SerializedName("package")
             private boolean packageX;
-            private QQ.Q__CourseDetailEntity_DetailEntity_EntityBean__realPrice realPrice;
+            private String realPrice;
             private List<TeacherListBeanX> teacherList;
             private String freshCatalog;
             private String details;
@@ -136,9 +136,9 @@ public class CourseDetailEntity implements Serializable {
             private String validTime;
             private String validDay;
             private int initBuyNum;
-            private QQ.Q__CourseDetailEntity_DetailEntity_EntityBean__nodeNum nodeNum;
+            private int nodeNum;
             private String courseTypeKey;
-            private QQ.Q__CourseDetailEntity_DetailEntity_EntityBean__orPrice orPrice;
+            private String orPrice;
             private String courseCategoryName;
             private String rightPeople;
             private String summary;
@@ -191,11 +191,11 @@ public class CourseDetailEntity implements Serializable {
                 this.packageX = packageX;
             }
 
-            public QQ.Q__CourseDetailEntity_DetailEntity_EntityBean__realPrice getRealPrice() {
+            public String getRealPrice() {
                 return realPrice;
             }
 
-            public void setRealPrice(QQ.Q__CourseDetailEntity_DetailEntity_EntityBean__realPrice realPrice) {
+            public void setRealPrice(String realPrice) {
                 this.realPrice = realPrice;
             }
 
@@ -295,11 +295,11 @@ public class CourseDetailEntity implements Serializable {
                 this.initBuyNum = initBuyNum;
             }
 
-            public QQ.Q__CourseDetailEntity_DetailEntity_EntityBean__nodeNum getNodeNum() {
+            public int getNodeNum() {
                 return nodeNum;
             }
 
-            public void setNodeNum(QQ.Q__CourseDetailEntity_DetailEntity_EntityBean__nodeNum nodeNum) {
+            public void setNodeNum(int nodeNum) {
                 this.nodeNum = nodeNum;
             }
 
@@ -311,11 +311,11 @@ public class CourseDetailEntity implements Serializable {
                 this.courseTypeKey = courseTypeKey;
             }
 
-            public QQ.Q__CourseDetailEntity_DetailEntity_EntityBean__orPrice getOrPrice() {
+            public String getOrPrice() {
                 return orPrice;
             }
 
-            public void setOrPrice(QQ.Q__CourseDetailEntity_DetailEntity_EntityBean__orPrice orPrice) {
+            public void setOrPrice(String orPrice) {
                 this.orPrice = orPrice;
             }
 
@@ -352,7 +352,7 @@ public class CourseDetailEntity implements Serializable {
                 private int userNum;
                 private int questionNum;
                 private double questionFee;
-                private QQ.Q__CourseDetailEntity_DetailEntity_EntityBean_TeacherListBeanX__courseNum courseNum;
+                private String courseNum;
 
                 public ImageMapBean getImageMap() {
                     return imageMap;
@@ -418,11 +418,11 @@ public class CourseDetailEntity implements Serializable {
                     this.questionFee = questionFee;
                 }
 
-                public QQ.Q__CourseDetailEntity_DetailEntity_EntityBean_TeacherListBeanX__courseNum getCourseNum() {
+                public String getCourseNum() {
                     return courseNum;
                 }
 
-                public void setCourseNum(QQ.Q__CourseDetailEntity_DetailEntity_EntityBean_TeacherListBeanX__courseNum courseNum) {
+                public void setCourseNum(String courseNum) {
                     this.courseNum = courseNum;
                 }
 
@@ -641,14 +641,14 @@ public class CourseDetailEntity implements Serializable {
                 private List<CatalogListBean> catalogList;
                 private String courseName;
                 private int id;
-                private QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean__imageMap imageMap;
-                private QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean__courseTypeKey courseTypeKey;
-                private QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean__courseProfile courseProfile;
-                private QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean__otherShop otherShop;
-                private QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean__realPrice realPrice;
-                private QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean__teacherList teacherList;
-                private QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean__initBuyNum initBuyNum;
-                private QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean__dontBuyTime dontBuyTime;
+                private ImageMapBean imageMap;
+                private String courseTypeKey;
+                private CourseProfileBean courseProfile;
+                private OtherShop otherShop;
+                private double realPrice;
+                private List<TeacherListBean> teacherList;
+                private int initBuyNum;
+                private String dontBuyTime;
 
                 public List<CatalogListBean> getCatalogList() {
                     return catalogList;
@@ -674,67 +674,67 @@ public class CourseDetailEntity implements Serializable {
                     this.id = id;
                 }
 
-                public QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean__imageMap getImageMap() {
+                public ImageMapBean getImageMap() {
                     return imageMap;
                 }
 
-                public void setImageMap(QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean__imageMap imageMap) {
+                public void setImageMap(ImageMapBean imageMap) {
                     this.imageMap = imageMap;
                 }
 
-                public QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean__courseTypeKey getCourseTypeKey() {
+                public String getCourseTypeKey() {
                     return courseTypeKey;
                 }
 
-                public void setCourseTypeKey(QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean__courseTypeKey courseTypeKey) {
+                public void setCourseTypeKey(String courseTypeKey) {
                     this.courseTypeKey = courseTypeKey;
                 }
 
-                public QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean__courseProfile getCourseProfile() {
+                public CourseProfileBean getCourseProfile() {
                     return courseProfile;
                 }
 
-                public void setCourseProfile(QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean__courseProfile courseProfile) {
+                public void setCourseProfile(CourseProfileBean courseProfile) {
                     this.courseProfile = courseProfile;
                 }
 
-                public QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean__otherShop getOtherShop() {
+                public OtherShop getOtherShop() {
                     return otherShop;
                 }
 
-                public void setOtherShop(QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean__otherShop otherShop) {
+                public void setOtherShop(OtherShop otherShop) {
                     this.otherShop = otherShop;
                 }
 
-                public QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean__realPrice getRealPrice() {
+                public double getRealPrice() {
                     return realPrice;
                 }
 
-                public void setRealPrice(QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean__realPrice realPrice) {
+                public void setRealPrice(double realPrice) {
                     this.realPrice = realPrice;
                 }
 
-                public QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean__teacherList getTeacherList() {
+                public List<TeacherListBean> getTeacherList() {
                     return teacherList;
                 }
 
-                public void setTeacherList(QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean__teacherList teacherList) {
+                public void setTeacherList(List<TeacherListBean> teacherList) {
                     this.teacherList = teacherList;
                 }
 
-                public QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean__initBuyNum getInitBuyNum() {
+                public int getInitBuyNum() {
                     return initBuyNum;
                 }
 
-                public void setInitBuyNum(QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean__initBuyNum initBuyNum) {
+                public void setInitBuyNum(int initBuyNum) {
                     this.initBuyNum = initBuyNum;
                 }
 
-                public QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean__dontBuyTime getDontBuyTime() {
+                public String getDontBuyTime() {
                     return dontBuyTime;
                 }
 
-                public void setDontBuyTime(QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean__dontBuyTime dontBuyTime) {
+                public void setDontBuyTime(String dontBuyTime) {
                     this.dontBuyTime = dontBuyTime;
                 }
 
@@ -751,7 +751,7 @@ public class CourseDetailEntity implements Serializable {
                     private List<DatumListBean> datumList;
                     private CoursePlayRecordBean coursePlayRecord;
                     private String progress;
-                    private QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean_CatalogListBean__timeStr timeStr;
+                    private String timeStr;
                     private int audition;
                     private int nodeType;
                     private int livePlayState;
@@ -853,11 +853,11 @@ public class CourseDetailEntity implements Serializable {
                         this.progress = progress;
                     }
 
-                    public QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean_CatalogListBean__timeStr getTimeStr() {
+                    public String getTimeStr() {
                         return timeStr;
                     }
 
-                    public void setTimeStr(QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean_CatalogListBean__timeStr timeStr) {
+                    public void setTimeStr(String timeStr) {
                         this.timeStr = timeStr;
                     }
 
@@ -917,7 +917,7 @@ public class CourseDetailEntity implements Serializable {
                         private CoursePlayRecordBean coursePlayRecord;
                         private String progress;
                         private int upToDateFlag;
-                        private QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean_CatalogListBean_SubCatalogListBean__timeStr timeStr;
+                        private String timeStr;
                         private int audition;
                         private int livePlayState;
                         private int replay;
@@ -1026,11 +1026,11 @@ public class CourseDetailEntity implements Serializable {
                             this.upToDateFlag = upToDateFlag;
                         }
 
-                        public QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean_CatalogListBean_SubCatalogListBean__timeStr getTimeStr() {
+                        public String getTimeStr() {
                             return timeStr;
                         }
 
-                        public void setTimeStr(QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean_CatalogListBean_SubCatalogListBean__timeStr timeStr) {
+                        public void setTimeStr(String timeStr) {
                             this.timeStr = timeStr;
                         }
 
@@ -1187,49 +1187,49 @@ public class CourseDetailEntity implements Serializable {
                 }
 
                 public static class ImageMapBean implements Serializable {
-                    private QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean_ImageMapBean__mobileUrlMap mobileUrlMap;
+                    private MobileUrlMapBean mobileUrlMap;
 
-                    public QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean_ImageMapBean__mobileUrlMap getMobileUrlMap() {
+                    public MobileUrlMapBean getMobileUrlMap() {
                         return mobileUrlMap;
                     }
 
-                    public void setMobileUrlMap(QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean_ImageMapBean__mobileUrlMap mobileUrlMap) {
+                    public void setMobileUrlMap(MobileUrlMapBean mobileUrlMap) {
                         this.mobileUrlMap = mobileUrlMap;
                     }
 
                     public static class MobileUrlMapBean implements Serializable {
-                        private QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean_ImageMapBean_MobileUrlMapBean__large large;
+                        private String large;
 
-                        public QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean_ImageMapBean_MobileUrlMapBean__large getLarge() {
+                        public String getLarge() {
                             return large;
                         }
 
-                        public void setLarge(QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean_ImageMapBean_MobileUrlMapBean__large large) {
+                        public void setLarge(String large) {
                             this.large = large;
                         }
                     }
                 }
 
                 public static class CourseProfileBean implements Serializable {
-                    private QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean_CourseProfileBean__buyCount buyCount;
+                    private int buyCount;
 
-                    public QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean_CourseProfileBean__buyCount getBuyCount() {
+                    public int getBuyCount() {
                         return buyCount;
                     }
 
-                    public void setBuyCount(QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean_CourseProfileBean__buyCount buyCount) {
+                    public void setBuyCount(int buyCount) {
                         this.buyCount = buyCount;
                     }
                 }
 
                 public static class TeacherListBean implements Serializable {
-                    private QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean_TeacherListBean__teacherName teacherName;
+                    private String teacherName;
 
-                    public QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean_TeacherListBean__teacherName getTeacherName() {
+                    public String getTeacherName() {
                         return teacherName;
                     }
 
-                    public void setTeacherName(QQ.Q__CourseDetailEntity_DirectoryEntity_EntityBean_CourseBean_TeacherListBean__teacherName teacherName) {
+                    public void setTeacherName(String teacherName) {
                         this.teacherName = teacherName;
                     }
                 }
@@ -1301,7 +1301,7 @@ public class CourseDetailEntity implements Serializable {
 
         public static class EntityBean implements Serializable {
             private List<ListBean> list;
-            private QQ.Q__CourseDetailEntity_FeedBackEntity_EntityBean__size size;
+            private String size;
             private boolean hasNextPage;
 
             public List<ListBean> getList() {
@@ -1312,11 +1312,11 @@ public class CourseDetailEntity implements Serializable {
                 this.list = list;
             }
 
-            public QQ.Q__CourseDetailEntity_FeedBackEntity_EntityBean__size getSize() {
+            public String getSize() {
                 return size;
             }
 
-            public void setSize(QQ.Q__CourseDetailEntity_FeedBackEntity_EntityBean__size size) {
+            public void setSize(String size) {
                 this.size = size;
             }
 
@@ -1330,8 +1330,8 @@ public class CourseDetailEntity implements Serializable {
 
             public static class ListBean implements Serializable {
                 private UserBean user;
-                private QQ.Q__CourseDetailEntity_FeedBackEntity_EntityBean_ListBean__createTime createTime;
-                private QQ.Q__CourseDetailEntity_FeedBackEntity_EntityBean_ListBean__comment comment;
+                private String createTime;
+                private String comment;
                 private float multiple;
 
                 public UserBean getUser() {
@@ -1342,19 +1342,19 @@ public class CourseDetailEntity implements Serializable {
                     this.user = user;
                 }
 
-                public QQ.Q__CourseDetailEntity_FeedBackEntity_EntityBean_ListBean__createTime getCreateTime() {
+                public String getCreateTime() {
                     return createTime;
                 }
 
-                public void setCreateTime(QQ.Q__CourseDetailEntity_FeedBackEntity_EntityBean_ListBean__createTime createTime) {
+                public void setCreateTime(String createTime) {
                     this.createTime = createTime;
                 }
 
-                public QQ.Q__CourseDetailEntity_FeedBackEntity_EntityBean_ListBean__comment getComment() {
+                public String getComment() {
                     return comment;
                 }
 
-                public void setComment(QQ.Q__CourseDetailEntity_FeedBackEntity_EntityBean_ListBean__comment comment) {
+                public void setComment(String comment) {
                     this.comment = comment;
                 }
 
@@ -1368,7 +1368,7 @@ public class CourseDetailEntity implements Serializable {
 
                 public static class UserBean implements Serializable {
                     private String avatar;
-                    private QQ.Q__CourseDetailEntity_FeedBackEntity_EntityBean_ListBean_UserBean__nickname nickname;
+                    private String nickname;
 
                     public String getAvatar() {
                         return avatar;
@@ -1378,11 +1378,11 @@ public class CourseDetailEntity implements Serializable {
                         this.avatar = avatar;
                     }
 
-                    public QQ.Q__CourseDetailEntity_FeedBackEntity_EntityBean_ListBean_UserBean__nickname getNickname() {
+                    public String getNickname() {
                         return nickname;
                     }
 
-                    public void setNickname(QQ.Q__CourseDetailEntity_FeedBackEntity_EntityBean_ListBean_UserBean__nickname nickname) {
+                    public void setNickname(String nickname) {
                         this.nickname = nickname;
                     }
                 }

@@ -34,7 +34,7 @@ public class CreatOrderEntity {
 
     public static class EntityBean {
         private String orderNo;
-        private QQ.Q__CreatOrderEntity_EntityBean__orderStatus orderStatus;
+        private int orderStatus;
         private double realPrice;
 
         public String getOrderNo() {
@@ -45,11 +45,11 @@ public class CreatOrderEntity {
             this.orderNo = orderNo;
         }
 
-        public QQ.Q__CreatOrderEntity_EntityBean__orderStatus getOrderStatus() {
+        public int getOrderStatus() {
             return orderStatus;
         }
 
-        public void setOrderStatus(QQ.Q__CreatOrderEntity_EntityBean__orderStatus orderStatus) {
+        public void setOrderStatus(int orderStatus) {
             this.orderStatus = orderStatus;
         }
 

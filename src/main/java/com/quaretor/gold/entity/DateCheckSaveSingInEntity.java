@@ -33,22 +33,22 @@ public class DateCheckSaveSingInEntity {
     }
 
     public static class EntityBean {
-        private QQ.Q__DateCheckSaveSingInEntity_EntityBean__day day;
-        private QQ.Q__DateCheckSaveSingInEntity_EntityBean__score score;
+        private String day;
+        private int score;
 
-        public QQ.Q__DateCheckSaveSingInEntity_EntityBean__day getDay() {
+        public String getDay() {
             return day;
         }
 
-        public void setDay(QQ.Q__DateCheckSaveSingInEntity_EntityBean__day day) {
+        public void setDay(String day) {
             this.day = day;
         }
 
-        public QQ.Q__DateCheckSaveSingInEntity_EntityBean__score getScore() {
+        public int getScore() {
             return score;
         }
 
-        public void setScore(QQ.Q__DateCheckSaveSingInEntity_EntityBean__score score) {
+        public void setScore(int score) {
             this.score = score;
         }
     }

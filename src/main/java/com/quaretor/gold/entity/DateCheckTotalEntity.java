@@ -5,7 +5,7 @@ package com.quaretor.gold.entity;
  */
 public class DateCheckTotalEntity {
     private boolean success;
-    private QQ.Q__DateCheckTotalEntity__entity entity;
+    private String entity;
     private String message;
 
     public boolean isSuccess() {
@@ -16,11 +16,11 @@ public class DateCheckTotalEntity {
         this.success = success;
     }
 
-    public QQ.Q__DateCheckTotalEntity__entity getEntity() {
+    public String getEntity() {
         return entity;
     }
 
-    public void setEntity(QQ.Q__DateCheckTotalEntity__entity entity) {
+    public void setEntity(String entity) {
         this.entity = entity;
     }
 

@@ -2,8 +2,8 @@ package com.quaretor.gold.entity;
 
 public class DownloadedEntity {
     private String courseName;
-    private QQ.Q__DownloadedEntity__hasDownloadNum hasDownloadNum;
-    private QQ.Q__DownloadedEntity__imgUrl imgUrl;
+    private int hasDownloadNum;
+    private String imgUrl;
     private String courseId;
     private int courseIndex;
 
@@ -15,19 +15,19 @@ public class DownloadedEntity {
         this.courseName = courseName;
     }
 
-    public QQ.Q__DownloadedEntity__hasDownloadNum getHasDownloadNum() {
+    public int getHasDownloadNum() {
         return hasDownloadNum;
     }
 
-    public void setHasDownloadNum(QQ.Q__DownloadedEntity__hasDownloadNum hasDownloadNum) {
+    public void setHasDownloadNum(int hasDownloadNum) {
         this.hasDownloadNum = hasDownloadNum;
     }
 
-    public QQ.Q__DownloadedEntity__imgUrl getImgUrl() {
+    public String getImgUrl() {
         return imgUrl;
     }
 
-    public void setImgUrl(QQ.Q__DownloadedEntity__imgUrl imgUrl) {
+    public void setImgUrl(String imgUrl) {
         this.imgUrl = imgUrl;
     }
 

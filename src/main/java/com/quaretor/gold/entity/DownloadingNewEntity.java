@@ -5,7 +5,7 @@ public class DownloadingNewEntity {
     private String url;
     private boolean video;
     private int status;
-    private QQ.Q__DownloadingNewEntity__catalogName catalogName;
+    private String catalogName;
     private boolean showDel;
     private boolean check;
     private double progress;
@@ -43,11 +43,11 @@ public class DownloadingNewEntity {
         this.status = status;
     }
 
-    public QQ.Q__DownloadingNewEntity__catalogName getCatalogName() {
+    public String getCatalogName() {
         return catalogName;
     }
 
-    public void setCatalogName(QQ.Q__DownloadingNewEntity__catalogName catalogName) {
+    public void setCatalogName(String catalogName) {
         this.catalogName = catalogName;
     }
 

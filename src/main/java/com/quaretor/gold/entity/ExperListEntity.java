@@ -55,7 +55,7 @@ public class ExperListEntity implements Serializable {
             private double questionFee;
             private int isQuestion;
             private int id;
-            private QQ.Q__ExperListEntity_EntityBean_ListBean__courseNum courseNum;
+            private int courseNum;
 
             public ImageMapBean getImageMap() {
                 return imageMap;
@@ -121,11 +121,11 @@ public class ExperListEntity implements Serializable {
                 this.id = id;
             }
 
-            public QQ.Q__ExperListEntity_EntityBean_ListBean__courseNum getCourseNum() {
+            public int getCourseNum() {
                 return courseNum;
             }
 
-            public void setCourseNum(QQ.Q__ExperListEntity_EntityBean_ListBean__courseNum courseNum) {
+            public void setCourseNum(int courseNum) {
                 this.courseNum = courseNum;
             }
 

@@ -36,7 +36,7 @@ public class ExpertQuestionListEntity {
 
     public static class EntityBean {
         private List<ListBean> list;
-        private QQ.Q__ExpertQuestionListEntity_EntityBean__total total;
+        private String total;
 
         public List<ListBean> getList() {
             return list;
@@ -46,20 +46,20 @@ public class ExpertQuestionListEntity {
             this.list = list;
         }
 
-        public QQ.Q__ExpertQuestionListEntity_EntityBean__total getTotal() {
+        public String getTotal() {
             return total;
         }
 
-        public void setTotal(QQ.Q__ExpertQuestionListEntity_EntityBean__total total) {
+        public void setTotal(String total) {
             this.total = total;
         }
 
         public static class ListBean {
             private UserBean user;
             private int id;
-            private QQ.Q__ExpertQuestionListEntity_EntityBean_ListBean__createTime createTime;
-            private QQ.Q__ExpertQuestionListEntity_EntityBean_ListBean__context context;
-            private QQ.Q__ExpertQuestionListEntity_EntityBean_ListBean__attendNum attendNum;
+            private String createTime;
+            private String context;
+            private int attendNum;
 
             public UserBean getUser() {
                 return user;
@@ -77,41 +77,41 @@ public class ExpertQuestionListEntity {
                 this.id = id;
             }
 
-            public QQ.Q__ExpertQuestionListEntity_EntityBean_ListBean__createTime getCreateTime() {
+            public String getCreateTime() {
                 return createTime;
             }
 
-            public void setCreateTime(QQ.Q__ExpertQuestionListEntity_EntityBean_ListBean__createTime createTime) {
+            public void setCreateTime(String createTime) {
                 this.createTime = createTime;
             }
 
-            public QQ.Q__ExpertQuestionListEntity_EntityBean_ListBean__context getContext() {
+            public String getContext() {
                 return context;
             }
 
-            public void setContext(QQ.Q__ExpertQuestionListEntity_EntityBean_ListBean__context context) {
+            public void setContext(String context) {
                 this.context = context;
             }
 
-            public QQ.Q__ExpertQuestionListEntity_EntityBean_ListBean__attendNum getAttendNum() {
+            public int getAttendNum() {
                 return attendNum;
             }
 
-            public void setAttendNum(QQ.Q__ExpertQuestionListEntity_EntityBean_ListBean__attendNum attendNum) {
+            public void setAttendNum(int attendNum) {
                 this.attendNum = attendNum;
             }
 
             public static class UserBean {
-                private QQ.Q__ExpertQuestionListEntity_EntityBean_ListBean_UserBean__avatar avatar;
+                private String avatar;
                 private String nickname;
                 private String email;
                 private String mobile;
 
-                public QQ.Q__ExpertQuestionListEntity_EntityBean_ListBean_UserBean__avatar getAvatar() {
+                public String getAvatar() {
                     return avatar;
                 }
 
-                public void setAvatar(QQ.Q__ExpertQuestionListEntity_EntityBean_ListBean_UserBean__avatar avatar) {
+                public void setAvatar(String avatar) {
                     this.avatar = avatar;
                 }
 

@@ -53,8 +53,8 @@ public class ExtensionEntity {
             private String courseTypeKey;
             private String shareUrl;
             private String summary;
-            private QQ.Q__ExtensionEntity_Entity_EntityBean__buyCount buyCount;
-            private QQ.Q__ExtensionEntity_Entity_EntityBean__realPrice realPrice;
+            private int buyCount;
+            private double realPrice;
 
             public ImageMapBean getImageMap() {
                 return imageMap;
@@ -112,19 +112,19 @@ public class ExtensionEntity {
                 this.summary = summary;
             }
 
-            public QQ.Q__ExtensionEntity_Entity_EntityBean__buyCount getBuyCount() {
+            public int getBuyCount() {
                 return buyCount;
             }
 
-            public void setBuyCount(QQ.Q__ExtensionEntity_Entity_EntityBean__buyCount buyCount) {
+            public void setBuyCount(int buyCount) {
                 this.buyCount = buyCount;
             }
 
-            public QQ.Q__ExtensionEntity_Entity_EntityBean__realPrice getRealPrice() {
+            public double getRealPrice() {
                 return realPrice;
             }
 
-            public void setRealPrice(QQ.Q__ExtensionEntity_Entity_EntityBean__realPrice realPrice) {
+            public void setRealPrice(double realPrice) {
                 this.realPrice = realPrice;
             }
 

@@ -6,25 +6,25 @@ import java.util.List;
  * Server reply of DemoApi.activationCard, getGiftCardList (api/op/activateGiftCardCode, api/op/giftCardList).
  */
 public class GiftCardEntity {
-    private QQ.Q__GiftCardEntity__courseList courseList;
-    private QQ.Q__GiftCardEntity__amount amount;
+    private List<String> courseList;
+    private String amount;
     private EntityBean entity;
     private boolean success;
     private String message;
 
-    public QQ.Q__GiftCardEntity__courseList getCourseList() {
+    public List<String> getCourseList() {
         return courseList;
     }
 
-    public void setCourseList(QQ.Q__GiftCardEntity__courseList courseList) {
+    public void setCourseList(List<String> courseList) {
         this.courseList = courseList;
     }
 
-    public QQ.Q__GiftCardEntity__amount getAmount() {
+    public String getAmount() {
         return amount;
     }
 
-    public void setAmount(QQ.Q__GiftCardEntity__amount amount) {
+    public void setAmount(String amount) {
         this.amount = amount;
     }
 
@@ -120,14 +120,14 @@ public class GiftCardEntity {
             }
 
             public static class GiftCardBean {
-                private QQ.Q__GiftCardEntity_EntityBean_ListBean_GiftCardBean__amount amount;
+                private String amount;
                 private List<CourseListBean> courseList;
 
-                public QQ.Q__GiftCardEntity_EntityBean_ListBean_GiftCardBean__amount getAmount() {
+                public String getAmount() {
                     return amount;
                 }
 
-                public void setAmount(QQ.Q__GiftCardEntity_EntityBean_ListBean_GiftCardBean__amount amount) {
+                public void setAmount(String amount) {
                     this.amount = amount;
                 }
 
@@ -140,13 +140,13 @@ public class GiftCardEntity {
                 }
 
                 public static class CourseListBean {
-                    private QQ.Q__GiftCardEntity_EntityBean_ListBean_GiftCardBean_CourseListBean__courseName courseName;
+                    private String courseName;
 
-                    public QQ.Q__GiftCardEntity_EntityBean_ListBean_GiftCardBean_CourseListBean__courseName getCourseName() {
+                    public String getCourseName() {
                         return courseName;
                     }
 
-                    public void setCourseName(QQ.Q__GiftCardEntity_EntityBean_ListBean_GiftCardBean_CourseListBean__courseName courseName) {
+                    public void setCourseName(String courseName) {
                         this.courseName = courseName;
                     }
                 }

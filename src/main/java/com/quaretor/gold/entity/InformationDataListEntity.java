@@ -46,18 +46,18 @@ public class InformationDataListEntity {
         }
 
         public static class ListBean {
-            private QQ.Q__InformationDataListEntity_EntityBean_ListBean__keyWord keyWord;
+            private String keyWord;
             private String id;
-            private QQ.Q__InformationDataListEntity_EntityBean_ListBean__title title;
+            private String title;
             private String createTime;
-            private QQ.Q__InformationDataListEntity_EntityBean_ListBean__clickNum clickNum;
+            private String clickNum;
             private ImageMapBean imageMap;
 
-            public QQ.Q__InformationDataListEntity_EntityBean_ListBean__keyWord getKeyWord() {
+            public String getKeyWord() {
                 return keyWord;
             }
 
-            public void setKeyWord(QQ.Q__InformationDataListEntity_EntityBean_ListBean__keyWord keyWord) {
+            public void setKeyWord(String keyWord) {
                 this.keyWord = keyWord;
             }
 
@@ -69,11 +69,11 @@ public class InformationDataListEntity {
                 this.id = id;
             }
 
-            public QQ.Q__InformationDataListEntity_EntityBean_ListBean__title getTitle() {
+            public String getTitle() {
                 return title;
             }
 
-            public void setTitle(QQ.Q__InformationDataListEntity_EntityBean_ListBean__title title) {
+            public void setTitle(String title) {
                 this.title = title;
             }
 
@@ -85,11 +85,11 @@ public class InformationDataListEntity {
                 this.createTime = createTime;
             }
 
-            public QQ.Q__InformationDataListEntity_EntityBean_ListBean__clickNum getClickNum() {
+            public String getClickNum() {
                 return clickNum;
             }
 
-            public void setClickNum(QQ.Q__InformationDataListEntity_EntityBean_ListBean__clickNum clickNum) {
+            public void setClickNum(String clickNum) {
                 this.clickNum = clickNum;
             }
 
@@ -113,13 +113,13 @@ public class InformationDataListEntity {
                 }
 
                 public static class MobileUrlMapBean {
-                    private QQ.Q__InformationDataListEntity_EntityBean_ListBean_ImageMapBean_MobileUrlMapBean__large large;
+                    private String large;
 
-                    public QQ.Q__InformationDataListEntity_EntityBean_ListBean_ImageMapBean_MobileUrlMapBean__large getLarge() {
+                    public String getLarge() {
                         return large;
                     }
 
-                    public void setLarge(QQ.Q__InformationDataListEntity_EntityBean_ListBean_ImageMapBean_MobileUrlMapBean__large large) {
+                    public void setLarge(String large) {
                         this.large = large;
                     }
                 }

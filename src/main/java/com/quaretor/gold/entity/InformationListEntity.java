@@ -25,32 +25,32 @@ public class InformationListEntity {
 
     public static class EntityBean {
         public static class RecommendListBean {
-            private QQ.Q__InformationListEntity_EntityBean_RecommendListBean__title title;
-            private QQ.Q__InformationListEntity_EntityBean_RecommendListBean__createTime createTime;
-            private QQ.Q__InformationListEntity_EntityBean_RecommendListBean__clickNum clickNum;
+            private String title;
+            private String createTime;
+            private String clickNum;
             private ImageMapBean imageMap;
 
-            public QQ.Q__InformationListEntity_EntityBean_RecommendListBean__title getTitle() {
+            public String getTitle() {
                 return title;
             }
 
-            public void setTitle(QQ.Q__InformationListEntity_EntityBean_RecommendListBean__title title) {
+            public void setTitle(String title) {
                 this.title = title;
             }
 
-            public QQ.Q__InformationListEntity_EntityBean_RecommendListBean__createTime getCreateTime() {
+            public String getCreateTime() {
                 return createTime;
             }
 
-            public void setCreateTime(QQ.Q__InformationListEntity_EntityBean_RecommendListBean__createTime createTime) {
+            public void setCreateTime(String createTime) {
                 this.createTime = createTime;
             }
 
-            public QQ.Q__InformationListEntity_EntityBean_RecommendListBean__clickNum getClickNum() {
+            public String getClickNum() {
                 return clickNum;
             }
 
-            public void setClickNum(QQ.Q__InformationListEntity_EntityBean_RecommendListBean__clickNum clickNum) {
+            public void setClickNum(String clickNum) {
                 this.clickNum = clickNum;
             }
 
@@ -74,13 +74,13 @@ public class InformationListEntity {
                 }
 
                 public static class MobileUrlMapBean {
-                    private QQ.Q__InformationListEntity_EntityBean_RecommendListBean_ImageMapBean_MobileUrlMapBean__large large;
+                    private String large;
 
-                    public QQ.Q__InformationListEntity_EntityBean_RecommendListBean_ImageMapBean_MobileUrlMapBean__large getLarge() {
+                    public String getLarge() {
                         return large;
                     }
 
-                    public void setLarge(QQ.Q__InformationListEntity_EntityBean_RecommendListBean_ImageMapBean_MobileUrlMapBean__large large) {
+                    public void setLarge(String large) {
                         this.large = large;
                     }
                 }

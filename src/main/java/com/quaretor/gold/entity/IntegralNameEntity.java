@@ -34,7 +34,7 @@ public class IntegralNameEntity {
 
     public static class EntityBean {
         private String name;
-        private QQ.Q__IntegralNameEntity_EntityBean__notLive notLive;
+        private String notLive;
         private String context;
         private String type;
 
@@ -46,11 +46,11 @@ public class IntegralNameEntity {
             this.name = name;
         }
 
-        public QQ.Q__IntegralNameEntity_EntityBean__notLive getNotLive() {
+        public String getNotLive() {
             return notLive;
         }
 
-        public void setNotLive(QQ.Q__IntegralNameEntity_EntityBean__notLive notLive) {
+        public void setNotLive(String notLive) {
             this.notLive = notLive;
         }
 

@@ -42,14 +42,14 @@ public class LiveCourseDetailCatalogEntity {
         private int id;
         private String lessonStartTime;
         private String lessonEndTime;
-        private QQ.Q__LiveCourseDetailCatalogEntity_EntityBean__courseId courseId;
+        private String courseId;
         private CoursePlayRecordBean coursePlayRecord;
         private String progress;
-        private QQ.Q__LiveCourseDetailCatalogEntity_EntityBean__catalogName catalogName;
+        private String catalogName;
         private int livePlayState;
         private int replay;
         private int materialId;
-        private QQ.Q__LiveCourseDetailCatalogEntity_EntityBean__timeStr timeStr;
+        private String timeStr;
 
         public List<ChildCourseCatalogListBean> getChildCourseCatalogList() {
             return childCourseCatalogList;
@@ -91,11 +91,11 @@ public class LiveCourseDetailCatalogEntity {
             this.lessonEndTime = lessonEndTime;
         }
 
-        public QQ.Q__LiveCourseDetailCatalogEntity_EntityBean__courseId getCourseId() {
+        public String getCourseId() {
             return courseId;
         }
 
-        public void setCourseId(QQ.Q__LiveCourseDetailCatalogEntity_EntityBean__courseId courseId) {
+        public void setCourseId(String courseId) {
             this.courseId = courseId;
         }
 
@@ -115,11 +115,11 @@ public class LiveCourseDetailCatalogEntity {
             this.progress = progress;
         }
 
-        public QQ.Q__LiveCourseDetailCatalogEntity_EntityBean__catalogName getCatalogName() {
+        public String getCatalogName() {
             return catalogName;
         }
 
-        public void setCatalogName(QQ.Q__LiveCourseDetailCatalogEntity_EntityBean__catalogName catalogName) {
+        public void setCatalogName(String catalogName) {
             this.catalogName = catalogName;
         }
 
@@ -147,11 +147,11 @@ public class LiveCourseDetailCatalogEntity {
             this.materialId = materialId;
         }
 
-        public QQ.Q__LiveCourseDetailCatalogEntity_EntityBean__timeStr getTimeStr() {
+        public String getTimeStr() {
             return timeStr;
         }
 
-        public void setTimeStr(QQ.Q__LiveCourseDetailCatalogEntity_EntityBean__timeStr timeStr) {
+        public void setTimeStr(String timeStr) {
             this.timeStr = timeStr;
         }
 
@@ -173,11 +173,11 @@ public class LiveCourseDetailCatalogEntity {
             private String lessonEndTime;
             private CoursePlayRecordBean coursePlayRecord;
             private String progress;
-            private QQ.Q__LiveCourseDetailCatalogEntity_EntityBean_ChildCourseCatalogListBean__courseId courseId;
-            private QQ.Q__LiveCourseDetailCatalogEntity_EntityBean_ChildCourseCatalogListBean__catalogName catalogName;
+            private String courseId;
+            private String catalogName;
             private int livePlayState;
             private int materialId;
-            private QQ.Q__LiveCourseDetailCatalogEntity_EntityBean_ChildCourseCatalogListBean__timeStr timeStr;
+            private String timeStr;
             private int replay;
 
             public int getSort() {
@@ -236,19 +236,19 @@ public class LiveCourseDetailCatalogEntity {
                 this.progress = progress;
             }
 
-            public QQ.Q__LiveCourseDetailCatalogEntity_EntityBean_ChildCourseCatalogListBean__courseId getCourseId() {
+            public String getCourseId() {
                 return courseId;
             }
 
-            public void setCourseId(QQ.Q__LiveCourseDetailCatalogEntity_EntityBean_ChildCourseCatalogListBean__courseId courseId) {
+            public void setCourseId(String courseId) {
                 this.courseId = courseId;
             }
 
-            public QQ.Q__LiveCourseDetailCatalogEntity_EntityBean_ChildCourseCatalogListBean__catalogName getCatalogName() {
+            public String getCatalogName() {
                 return catalogName;
             }
 
-            public void setCatalogName(QQ.Q__LiveCourseDetailCatalogEntity_EntityBean_ChildCourseCatalogListBean__catalogName catalogName) {
+            public void setCatalogName(String catalogName) {
                 this.catalogName = catalogName;
             }
 
@@ -268,11 +268,11 @@ public class LiveCourseDetailCatalogEntity {
                 this.materialId = materialId;
             }
 
-            public QQ.Q__LiveCourseDetailCatalogEntity_EntityBean_ChildCourseCatalogListBean__timeStr getTimeStr() {
+            public String getTimeStr() {
                 return timeStr;
             }
 
-            public void setTimeStr(QQ.Q__LiveCourseDetailCatalogEntity_EntityBean_ChildCourseCatalogListBean__timeStr timeStr) {
+            public void setTimeStr(String timeStr) {
                 this.timeStr = timeStr;
             }
 

@@ -13,7 +13,7 @@ public class LiveCourseDetailEntity implements Serializable {
     private String shareUrl;
     private String consultationUrl;
     private String customerType;
-    private QQ.Q__LiveCourseDetailEntity__sealSwitch sealSwitch;
+    private String sealSwitch;
     private boolean success;
     private String message;
 
@@ -65,11 +65,11 @@ public class LiveCourseDetailEntity implements Serializable {
         this.customerType = customerType;
     }
 
-    public QQ.Q__LiveCourseDetailEntity__sealSwitch getSealSwitch() {
+    public String getSealSwitch() {
         return sealSwitch;
     }
 
-    public void setSealSwitch(QQ.Q__LiveCourseDetailEntity__sealSwitch sealSwitch) {
+    public void setSealSwitch(String sealSwitch) {
         this.sealSwitch = sealSwitch;
     }
 
@@ -116,9 +116,9 @@ public class LiveCourseDetailEntity implements Serializable {
         private int id;
         private String freshCatalog;
         private CourseProfileBean courseProfile;
-        private QQ.Q__LiveCourseDetailEntity_EntityBean__nodeNum nodeNum;
-        private QQ.Q__LiveCourseDetailEntity_EntityBean__orPrice orPrice;
-        private QQ.Q__LiveCourseDetailEntity_EntityBean__validDay validDay;
+        private int nodeNum;
+        private String orPrice;
+        private String validDay;
         private int initBuyNum;
         private List<TeacherListBean> assistantList;
         private String limitDay;
@@ -244,27 +244,27 @@ public class LiveCourseDetailEntity implements Serializable {
             this.courseProfile = courseProfile;
         }
 
-        public QQ.Q__LiveCourseDetailEntity_EntityBean__nodeNum getNodeNum() {
+        public int getNodeNum() {
             return nodeNum;
         }
 
-        public void setNodeNum(QQ.Q__LiveCourseDetailEntity_EntityBean__nodeNum nodeNum) {
+        public void setNodeNum(int nodeNum) {
             this.nodeNum = nodeNum;
         }
 
-        public QQ.Q__LiveCourseDetailEntity_EntityBean__orPrice getOrPrice() {
+        public String getOrPrice() {
             return orPrice;
         }
 
-        public void setOrPrice(QQ.Q__LiveCourseDetailEntity_EntityBean__orPrice orPrice) {
+        public void setOrPrice(String orPrice) {
             this.orPrice = orPrice;
         }
 
-        public QQ.Q__LiveCourseDetailEntity_EntityBean__validDay getValidDay() {
+        public String getValidDay() {
             return validDay;
         }
 
-        public void setValidDay(QQ.Q__LiveCourseDetailEntity_EntityBean__validDay validDay) {
+        public void setValidDay(String validDay) {
             this.validDay = validDay;
         }
 
@@ -374,7 +374,7 @@ public class LiveCourseDetailEntity implements Serializable {
             private double questionFee;
             private int id;
             private int isQuestion;
-            private QQ.Q__LiveCourseDetailEntity_EntityBean_TeacherListBean__courseNum courseNum;
+            private String courseNum;
 
             public String getTeacherName() {
                 return teacherName;
@@ -448,11 +448,11 @@ public class LiveCourseDetailEntity implements Serializable {
                 this.isQuestion = isQuestion;
             }
 
-            public QQ.Q__LiveCourseDetailEntity_EntityBean_TeacherListBean__courseNum getCourseNum() {
+            public String getCourseNum() {
                 return courseNum;
             }
 
-            public void setCourseNum(QQ.Q__LiveCourseDetailEntity_EntityBean_TeacherListBean__courseNum courseNum) {
+            public void setCourseNum(String courseNum) {
                 this.courseNum = courseNum;
             }
 
@@ -588,13 +588,13 @@ public class LiveCourseDetailEntity implements Serializable {
                 }
 
                 public static class AssistantBean implements Serializable {
-                    private QQ.Q__LiveCourseDetailEntity_EntityBean_LiveCourseCatalogBean_MaterialBean_AssistantBean__teacherName teacherName;
+                    private String teacherName;
 
-                    public QQ.Q__LiveCourseDetailEntity_EntityBean_LiveCourseCatalogBean_MaterialBean_AssistantBean__teacherName getTeacherName() {
+                    public String getTeacherName() {
                         return teacherName;
                     }
 
-                    public void setTeacherName(QQ.Q__LiveCourseDetailEntity_EntityBean_LiveCourseCatalogBean_MaterialBean_AssistantBean__teacherName teacherName) {
+                    public void setTeacherName(String teacherName) {
                         this.teacherName = teacherName;
                     }
                 }

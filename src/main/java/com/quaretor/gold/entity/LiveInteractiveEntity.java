@@ -38,7 +38,7 @@ public class LiveInteractiveEntity {
         private ImageMapBean imageMap;
         private String name;
         private String id;
-        private QQ.Q__LiveInteractiveEntity_EntityBean__topicCount topicCount;
+        private String topicCount;
 
         public ImageMapBean getImageMap() {
             return imageMap;
@@ -64,11 +64,11 @@ public class LiveInteractiveEntity {
             this.id = id;
         }
 
-        public QQ.Q__LiveInteractiveEntity_EntityBean__topicCount getTopicCount() {
+        public String getTopicCount() {
             return topicCount;
         }
 
-        public void setTopicCount(QQ.Q__LiveInteractiveEntity_EntityBean__topicCount topicCount) {
+        public void setTopicCount(String topicCount) {
             this.topicCount = topicCount;
         }
 

@@ -49,16 +49,16 @@ public class MCQExamListPageBean {
             private String examStartTime;
             private String examEndTime;
             private String testTime;
-            private QQ.Q__MCQExamListPageBean_EntityBean_ListBean__exampaperId exampaperId;
+            private String exampaperId;
             private String name;
-            private QQ.Q__MCQExamListPageBean_EntityBean_ListBean__assessmentrecordId assessmentrecordId;
+            private String assessmentrecordId;
             private String thumb;
             private int assessStatus;
             private int status;
             private boolean cancel;
             private boolean islogin;
-            private QQ.Q__MCQExamListPageBean_EntityBean_ListBean__id id;
-            private QQ.Q__MCQExamListPageBean_EntityBean_ListBean__examRecordId examRecordId;
+            private String id;
+            private int examRecordId;
 
             public String getExamStartTime() {
                 return examStartTime;
@@ -84,11 +84,11 @@ public class MCQExamListPageBean {
                 this.testTime = testTime;
             }
 
-            public QQ.Q__MCQExamListPageBean_EntityBean_ListBean__exampaperId getExampaperId() {
+            public String getExampaperId() {
                 return exampaperId;
             }
 
-            public void setExampaperId(QQ.Q__MCQExamListPageBean_EntityBean_ListBean__exampaperId exampaperId) {
+            public void setExampaperId(String exampaperId) {
                 this.exampaperId = exampaperId;
             }
 
@@ -100,11 +100,11 @@ public class MCQExamListPageBean {
                 this.name = name;
             }
 
-            public QQ.Q__MCQExamListPageBean_EntityBean_ListBean__assessmentrecordId getAssessmentrecordId() {
+            public String getAssessmentrecordId() {
                 return assessmentrecordId;
             }
 
-            public void setAssessmentrecordId(QQ.Q__MCQExamListPageBean_EntityBean_ListBean__assessmentrecordId assessmentrecordId) {
+            public void setAssessmentrecordId(String assessmentrecordId) {
                 this.assessmentrecordId = assessmentrecordId;
             }
 
@@ -148,19 +148,19 @@ public class MCQExamListPageBean {
                 this.islogin = islogin;
             }
 
-            public QQ.Q__MCQExamListPageBean_EntityBean_ListBean__id getId() {
+            public String getId() {
                 return id;
             }
 
-            public void setId(QQ.Q__MCQExamListPageBean_EntityBean_ListBean__id id) {
+            public void setId(String id) {
                 this.id = id;
             }
 
-            public QQ.Q__MCQExamListPageBean_EntityBean_ListBean__examRecordId getExamRecordId() {
+            public int getExamRecordId() {
                 return examRecordId;
             }
 
-            public void setExamRecordId(QQ.Q__MCQExamListPageBean_EntityBean_ListBean__examRecordId examRecordId) {
+            public void setExamRecordId(int examRecordId) {
                 this.examRecordId = examRecordId;
             }
         }

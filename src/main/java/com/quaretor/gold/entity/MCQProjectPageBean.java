@@ -55,7 +55,7 @@ public class MCQProjectPageBean {
         }
 
         public static class ListBean {
-            private QQ.Q__MCQProjectPageBean_EntityBean_ListBean__id id;
+            private String id;
             private String name;
             private String trainee;
             private String applyStartDate;
@@ -65,14 +65,14 @@ public class MCQProjectPageBean {
             private String thumb;
             private double applyFee;
             private int status;
-            private QQ.Q__MCQProjectPageBean_EntityBean_ListBean__totalNumberPeopleRegistered totalNumberPeopleRegistered;
-            private QQ.Q__MCQProjectPageBean_EntityBean_ListBean__totalNumberApplicants totalNumberApplicants;
+            private String totalNumberPeopleRegistered;
+            private String totalNumberApplicants;
 
-            public QQ.Q__MCQProjectPageBean_EntityBean_ListBean__id getId() {
+            public String getId() {
                 return id;
             }
 
-            public void setId(QQ.Q__MCQProjectPageBean_EntityBean_ListBean__id id) {
+            public void setId(String id) {
                 this.id = id;
             }
 
@@ -148,19 +148,19 @@ public class MCQProjectPageBean {
                 this.status = status;
             }
 
-            public QQ.Q__MCQProjectPageBean_EntityBean_ListBean__totalNumberPeopleRegistered getTotalNumberPeopleRegistered() {
+            public String getTotalNumberPeopleRegistered() {
                 return totalNumberPeopleRegistered;
             }
 
-            public void setTotalNumberPeopleRegistered(QQ.Q__MCQProjectPageBean_EntityBean_ListBean__totalNumberPeopleRegistered totalNumberPeopleRegistered) {
+            public void setTotalNumberPeopleRegistered(String totalNumberPeopleRegistered) {
                 this.totalNumberPeopleRegistered = totalNumberPeopleRegistered;
             }
 
-            public QQ.Q__MCQProjectPageBean_EntityBean_ListBean__totalNumberApplicants getTotalNumberApplicants() {
+            public String getTotalNumberApplicants() {
                 return totalNumberApplicants;
             }
 
-            public void setTotalNumberApplicants(QQ.Q__MCQProjectPageBean_EntityBean_ListBean__totalNumberApplicants totalNumberApplicants) {
+            public void setTotalNumberApplicants(String totalNumberApplicants) {
                 this.totalNumberApplicants = totalNumberApplicants;
             }
         }

@@ -5,10 +5,10 @@ package com.quaretor.gold.entity;
  */
 public class MCQReportDataEntity {
     private String name;
-    private QQ.Q__MCQReportDataEntity__testTime testTime;
-    private QQ.Q__MCQReportDataEntity__examStartTime examStartTime;
-    private QQ.Q__MCQReportDataEntity__examEndTime examEndTime;
-    private QQ.Q__MCQReportDataEntity__userScore userScore;
+    private String testTime;
+    private String examStartTime;
+    private String examEndTime;
+    private String userScore;
     private boolean success;
     private String message;
 
@@ -20,35 +20,35 @@ public class MCQReportDataEntity {
         this.name = name;
     }
 
-    public QQ.Q__MCQReportDataEntity__testTime getTestTime() {
+    public String getTestTime() {
         return testTime;
     }
 
-    public void setTestTime(QQ.Q__MCQReportDataEntity__testTime testTime) {
+    public void setTestTime(String testTime) {
         this.testTime = testTime;
     }
 
-    public QQ.Q__MCQReportDataEntity__examStartTime getExamStartTime() {
+    public String getExamStartTime() {
         return examStartTime;
     }
 
-    public void setExamStartTime(QQ.Q__MCQReportDataEntity__examStartTime examStartTime) {
+    public void setExamStartTime(String examStartTime) {
         this.examStartTime = examStartTime;
     }
 
-    public QQ.Q__MCQReportDataEntity__examEndTime getExamEndTime() {
+    public String getExamEndTime() {
         return examEndTime;
     }
 
-    public void setExamEndTime(QQ.Q__MCQReportDataEntity__examEndTime examEndTime) {
+    public void setExamEndTime(String examEndTime) {
         this.examEndTime = examEndTime;
     }
 
-    public QQ.Q__MCQReportDataEntity__userScore getUserScore() {
+    public String getUserScore() {
         return userScore;
     }
 
-    public void setUserScore(QQ.Q__MCQReportDataEntity__userScore userScore) {
+    public void setUserScore(String userScore) {
         this.userScore = userScore;
     }
 

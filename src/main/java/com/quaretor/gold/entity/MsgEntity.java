@@ -46,18 +46,18 @@ public class MsgEntity {
         }
 
         public static class ListBean {
-            private QQ.Q__MsgEntity_EntityBean_ListBean__id id;
+            private int id;
             private int status;
-            private QQ.Q__MsgEntity_EntityBean_ListBean__userId userId;
+            private int userId;
             private int msgType;
             private String context;
-            private QQ.Q__MsgEntity_EntityBean_ListBean__createTime createTime;
+            private String createTime;
 
-            public QQ.Q__MsgEntity_EntityBean_ListBean__id getId() {
+            public int getId() {
                 return id;
             }
 
-            public void setId(QQ.Q__MsgEntity_EntityBean_ListBean__id id) {
+            public void setId(int id) {
                 this.id = id;
             }
 
@@ -69,11 +69,11 @@ public class MsgEntity {
                 this.status = status;
             }
 
-            public QQ.Q__MsgEntity_EntityBean_ListBean__userId getUserId() {
+            public int getUserId() {
                 return userId;
             }
 
-            public void setUserId(QQ.Q__MsgEntity_EntityBean_ListBean__userId userId) {
+            public void setUserId(int userId) {
                 this.userId = userId;
             }
 
@@ -93,11 +93,11 @@ public class MsgEntity {
                 this.context = context;
             }
 
-            public QQ.Q__MsgEntity_EntityBean_ListBean__createTime getCreateTime() {
+            public String getCreateTime() {
                 return createTime;
             }
 
-            public void setCreateTime(QQ.Q__MsgEntity_EntityBean_ListBean__createTime createTime) {
+            public void setCreateTime(String createTime) {
                 this.createTime = createTime;
             }
         }

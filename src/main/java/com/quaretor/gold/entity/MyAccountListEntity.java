@@ -35,14 +35,14 @@ public class MyAccountListEntity {
     }
 
     public static class EntityBean {
-        private List<QQ.Q__MyAccountListEntity_EntityBean__list__E> list;
+        private List<String> list;
         private int pages;
 
-        public List<QQ.Q__MyAccountListEntity_EntityBean__list__E> getList() {
+        public List<String> getList() {
             return list;
         }
 
-        public void setList(List<QQ.Q__MyAccountListEntity_EntityBean__list__E> list) {
+        public void setList(List<String> list) {
             this.list = list;
         }
 

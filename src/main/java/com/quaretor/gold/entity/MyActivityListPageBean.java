@@ -46,7 +46,7 @@ public class MyActivityListPageBean {
         }
 
         public static class ListBean {
-            private QQ.Q__MyActivityListPageBean_EntityBean_ListBean__id id;
+            private String id;
             private String recordId;
             private int status;
             private String name;
@@ -55,11 +55,11 @@ public class MyActivityListPageBean {
             private String testTime;
             private boolean cancel;
 
-            public QQ.Q__MyActivityListPageBean_EntityBean_ListBean__id getId() {
+            public String getId() {
                 return id;
             }
 
-            public void setId(QQ.Q__MyActivityListPageBean_EntityBean_ListBean__id id) {
+            public void setId(String id) {
                 this.id = id;
             }
 

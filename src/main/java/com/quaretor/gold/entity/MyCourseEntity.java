@@ -48,9 +48,9 @@ public class MyCourseEntity {
         public static class ListBean {
             private CourseBean course;
             private int studySpeed;
-            private QQ.Q__MyCourseEntity_EntityBean_ListBean__validHint validHint;
+            private String validHint;
             private int validType;
-            private QQ.Q__MyCourseEntity_EntityBean_ListBean__validTime validTime;
+            private String validTime;
 
             public CourseBean getCourse() {
                 return course;
@@ -68,11 +68,11 @@ public class MyCourseEntity {
                 this.studySpeed = studySpeed;
             }
 
-            public QQ.Q__MyCourseEntity_EntityBean_ListBean__validHint getValidHint() {
+            public String getValidHint() {
                 return validHint;
             }
 
-            public void setValidHint(QQ.Q__MyCourseEntity_EntityBean_ListBean__validHint validHint) {
+            public void setValidHint(String validHint) {
                 this.validHint = validHint;
             }
 
@@ -84,11 +84,11 @@ public class MyCourseEntity {
                 this.validType = validType;
             }
 
-            public QQ.Q__MyCourseEntity_EntityBean_ListBean__validTime getValidTime() {
+            public String getValidTime() {
                 return validTime;
             }
 
-            public void setValidTime(QQ.Q__MyCourseEntity_EntityBean_ListBean__validTime validTime) {
+            public void setValidTime(String validTime) {
                 this.validTime = validTime;
             }
 
@@ -99,7 +99,7 @@ public class MyCourseEntity {
                 private String courseName;
                 private List<TeacherListBean> teacherList;
                 private CourseProfileBean courseProfile;
-                private QQ.Q__MyCourseEntity_EntityBean_ListBean_CourseBean__initBuyNum initBuyNum;
+                private String initBuyNum;
                 private double realPrice;
 
                 public int getId() {
@@ -150,11 +150,11 @@ public class MyCourseEntity {
                     this.courseProfile = courseProfile;
                 }
 
-                public QQ.Q__MyCourseEntity_EntityBean_ListBean_CourseBean__initBuyNum getInitBuyNum() {
+                public String getInitBuyNum() {
                     return initBuyNum;
                 }
 
-                public void setInitBuyNum(QQ.Q__MyCourseEntity_EntityBean_ListBean_CourseBean__initBuyNum initBuyNum) {
+                public void setInitBuyNum(String initBuyNum) {
                     this.initBuyNum = initBuyNum;
                 }
 
@@ -191,25 +191,25 @@ public class MyCourseEntity {
                 }
 
                 public static class CourseProfileBean {
-                    private QQ.Q__MyCourseEntity_EntityBean_ListBean_CourseBean_CourseProfileBean__buyCount buyCount;
+                    private String buyCount;
 
-                    public QQ.Q__MyCourseEntity_EntityBean_ListBean_CourseBean_CourseProfileBean__buyCount getBuyCount() {
+                    public String getBuyCount() {
                         return buyCount;
                     }
 
-                    public void setBuyCount(QQ.Q__MyCourseEntity_EntityBean_ListBean_CourseBean_CourseProfileBean__buyCount buyCount) {
+                    public void setBuyCount(String buyCount) {
                         this.buyCount = buyCount;
                     }
                 }
 
                 public static class TeacherListBean {
-                    private QQ.Q__MyCourseEntity_EntityBean_ListBean_CourseBean_TeacherListBean__teacherName teacherName;
+                    private String teacherName;
 
-                    public QQ.Q__MyCourseEntity_EntityBean_ListBean_CourseBean_TeacherListBean__teacherName getTeacherName() {
+                    public String getTeacherName() {
                         return teacherName;
                     }
 
-                    public void setTeacherName(QQ.Q__MyCourseEntity_EntityBean_ListBean_CourseBean_TeacherListBean__teacherName teacherName) {
+                    public void setTeacherName(String teacherName) {
                         this.teacherName = teacherName;
                     }
                 }

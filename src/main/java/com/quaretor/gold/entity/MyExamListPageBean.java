@@ -46,18 +46,18 @@ public class MyExamListPageBean {
         }
 
         public static class ListBean {
-            private QQ.Q__MyExamListPageBean_EntityBean_ListBean__assessmentrecordId assessmentrecordId;
+            private String assessmentrecordId;
             private int assessStatus;
             private String name;
             private String examStartTime;
             private String examEndTime;
             private String testTime;
 
-            public QQ.Q__MyExamListPageBean_EntityBean_ListBean__assessmentrecordId getAssessmentrecordId() {
+            public String getAssessmentrecordId() {
                 return assessmentrecordId;
             }
 
-            public void setAssessmentrecordId(QQ.Q__MyExamListPageBean_EntityBean_ListBean__assessmentrecordId assessmentrecordId) {
+            public void setAssessmentrecordId(String assessmentrecordId) {
                 this.assessmentrecordId = assessmentrecordId;
             }
 

@@ -9,7 +9,7 @@ import java.util.List;
 public class MyOrderEntity implements Serializable {
     private EntityBean entity;
     private boolean success;
-    private QQ.Q__MyOrderEntity__message message;
+    private String message;
 
     public EntityBean getEntity() {
         return entity;
@@ -27,11 +27,11 @@ public class MyOrderEntity implements Serializable {
         this.success = success;
     }
 
-    public QQ.Q__MyOrderEntity__message getMessage() {
+    public String getMessage() {
         return message;
     }
 
-    public void setMessage(QQ.Q__MyOrderEntity__message message) {
+    public void setMessage(String message) {
         this.message = message;
     }
 
@@ -50,11 +50,11 @@ public class MyOrderEntity implements Serializable {
             private List<OrderDetailsListBean> orderDetailsList;
             private String orderStatus;
             private String orderNo;
-            private QQ.Q__MyOrderEntity_EntityBean_ListBean__realPrice realPrice;
+            private double realPrice;
             private int id;
             private String createTime;
-            private QQ.Q__MyOrderEntity_EntityBean_ListBean__priceAndType priceAndType;
-            private QQ.Q__MyOrderEntity_EntityBean_ListBean__yhPrice yhPrice;
+            private double priceAndType;
+            private double yhPrice;
             private String sellTypeList;
 
             public List<OrderDetailsListBean> getOrderDetailsList() {
@@ -81,11 +81,11 @@ public class MyOrderEntity implements Serializable {
                 this.orderNo = orderNo;
             }
 
-            public QQ.Q__MyOrderEntity_EntityBean_ListBean__realPrice getRealPrice() {
+            public double getRealPrice() {
                 return realPrice;
             }
 
-            public void setRealPrice(QQ.Q__MyOrderEntity_EntityBean_ListBean__realPrice realPrice) {
+            public void setRealPrice(double realPrice) {
                 this.realPrice = realPrice;
             }
 
@@ -105,19 +105,19 @@ public class MyOrderEntity implements Serializable {
                 this.createTime = createTime;
             }
 
-            public QQ.Q__MyOrderEntity_EntityBean_ListBean__priceAndType getPriceAndType() {
+            public double getPriceAndType() {
                 return priceAndType;
             }
 
-            public void setPriceAndType(QQ.Q__MyOrderEntity_EntityBean_ListBean__priceAndType priceAndType) {
+            public void setPriceAndType(double priceAndType) {
                 this.priceAndType = priceAndType;
             }
 
-            public QQ.Q__MyOrderEntity_EntityBean_ListBean__yhPrice getYhPrice() {
+            public double getYhPrice() {
                 return yhPrice;
             }
 
-            public void setYhPrice(QQ.Q__MyOrderEntity_EntityBean_ListBean__yhPrice yhPrice) {
+            public void setYhPrice(double yhPrice) {
                 this.yhPrice = yhPrice;
             }
 
@@ -131,12 +131,12 @@ public class MyOrderEntity implements Serializable {
 
             public static class OrderDetailsListBean implements Serializable {
                 private String shopType;
-                private QQ.Q__MyOrderEntity_EntityBean_ListBean_OrderDetailsListBean__shopName shopName;
-                private QQ.Q__MyOrderEntity_EntityBean_ListBean_OrderDetailsListBean__validDay validDay;
-                private QQ.Q__MyOrderEntity_EntityBean_ListBean_OrderDetailsListBean__createTime createTime;
-                private QQ.Q__MyOrderEntity_EntityBean_ListBean_OrderDetailsListBean__realPrice realPrice;
+                private String shopName;
+                private String validDay;
+                private String createTime;
+                private String realPrice;
                 private ShopBean shop;
-                private QQ.Q__MyOrderEntity_EntityBean_ListBean_OrderDetailsListBean__price price;
+                private double price;
 
                 public String getShopType() {
                     return shopType;
@@ -146,35 +146,35 @@ public class MyOrderEntity implements Serializable {
                     this.shopType = shopType;
                 }
 
-                public QQ.Q__MyOrderEntity_EntityBean_ListBean_OrderDetailsListBean__shopName getShopName() {
+                public String getShopName() {
                     return shopName;
                 }
 
-                public void setShopName(QQ.Q__MyOrderEntity_EntityBean_ListBean_OrderDetailsListBean__shopName shopName) {
+                public void setShopName(String shopName) {
                     this.shopName = shopName;
                 }
 
-                public QQ.Q__MyOrderEntity_EntityBean_ListBean_OrderDetailsListBean__validDay getValidDay() {
+                public String getValidDay() {
                     return validDay;
                 }
 
-                public void setValidDay(QQ.Q__MyOrderEntity_EntityBean_ListBean_OrderDetailsListBean__validDay validDay) {
+                public void setValidDay(String validDay) {
                     this.validDay = validDay;
                 }
 
-                public QQ.Q__MyOrderEntity_EntityBean_ListBean_OrderDetailsListBean__createTime getCreateTime() {
+                public String getCreateTime() {
                     return createTime;
                 }
 
-                public void setCreateTime(QQ.Q__MyOrderEntity_EntityBean_ListBean_OrderDetailsListBean__createTime createTime) {
+                public void setCreateTime(String createTime) {
                     this.createTime = createTime;
                 }
 
-                public QQ.Q__MyOrderEntity_EntityBean_ListBean_OrderDetailsListBean__realPrice getRealPrice() {
+                public String getRealPrice() {
                     return realPrice;
                 }
 
-                public void setRealPrice(QQ.Q__MyOrderEntity_EntityBean_ListBean_OrderDetailsListBean__realPrice realPrice) {
+                public void setRealPrice(String realPrice) {
                     this.realPrice = realPrice;
                 }
 
@@ -186,11 +186,11 @@ public class MyOrderEntity implements Serializable {
                     this.shop = shop;
                 }
 
-                public QQ.Q__MyOrderEntity_EntityBean_ListBean_OrderDetailsListBean__price getPrice() {
+                public double getPrice() {
                     return price;
                 }
 
-                public void setPrice(QQ.Q__MyOrderEntity_EntityBean_ListBean_OrderDetailsListBean__price price) {
+                public void setPrice(double price) {
                     this.price = price;
                 }
 
@@ -228,13 +228,13 @@ public class MyOrderEntity implements Serializable {
                             }
 
                             public static class MobileUrlMapBean implements Serializable {
-                                private QQ.Q__MyOrderEntity_EntityBean_ListBean_OrderDetailsListBean_ShopBean_CourseBean_ImageMapBean_MobileUrlMapBean__large large;
+                                private String large;
 
-                                public QQ.Q__MyOrderEntity_EntityBean_ListBean_OrderDetailsListBean_ShopBean_CourseBean_ImageMapBean_MobileUrlMapBean__large getLarge() {
+                                public String getLarge() {
                                     return large;
                                 }
 
-                                public void setLarge(QQ.Q__MyOrderEntity_EntityBean_ListBean_OrderDetailsListBean_ShopBean_CourseBean_ImageMapBean_MobileUrlMapBean__large large) {
+                                public void setLarge(String large) {
                                     this.large = large;
                                 }
                             }

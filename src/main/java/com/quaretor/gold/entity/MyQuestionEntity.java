@@ -36,7 +36,7 @@ public class MyQuestionEntity {
 
     public static class EntityBean {
         private List<ListBean> list;
-        private QQ.Q__MyQuestionEntity_EntityBean__total total;
+        private String total;
         private int pages;
 
         public List<ListBean> getList() {
@@ -47,11 +47,11 @@ public class MyQuestionEntity {
             this.list = list;
         }
 
-        public QQ.Q__MyQuestionEntity_EntityBean__total getTotal() {
+        public String getTotal() {
             return total;
         }
 
-        public void setTotal(QQ.Q__MyQuestionEntity_EntityBean__total total) {
+        public void setTotal(String total) {
             this.total = total;
         }
 
@@ -66,10 +66,10 @@ public class MyQuestionEntity {
         public static class ListBean {
             private int id;
             private UserBean user;
-            private QQ.Q__MyQuestionEntity_EntityBean_ListBean__createTime createTime;
-            private QQ.Q__MyQuestionEntity_EntityBean_ListBean__context context;
+            private String createTime;
+            private String context;
             private int thumbNum;
-            private QQ.Q__MyQuestionEntity_EntityBean_ListBean__replyNum replyNum;
+            private String replyNum;
             private boolean thumber;
 
             public int getId() {
@@ -88,19 +88,19 @@ public class MyQuestionEntity {
                 this.user = user;
             }
 
-            public QQ.Q__MyQuestionEntity_EntityBean_ListBean__createTime getCreateTime() {
+            public String getCreateTime() {
                 return createTime;
             }
 
-            public void setCreateTime(QQ.Q__MyQuestionEntity_EntityBean_ListBean__createTime createTime) {
+            public void setCreateTime(String createTime) {
                 this.createTime = createTime;
             }
 
-            public QQ.Q__MyQuestionEntity_EntityBean_ListBean__context getContext() {
+            public String getContext() {
                 return context;
             }
 
-            public void setContext(QQ.Q__MyQuestionEntity_EntityBean_ListBean__context context) {
+            public void setContext(String context) {
                 this.context = context;
             }
 
@@ -112,11 +112,11 @@ public class MyQuestionEntity {
                 this.thumbNum = thumbNum;
             }
 
-            public QQ.Q__MyQuestionEntity_EntityBean_ListBean__replyNum getReplyNum() {
+            public String getReplyNum() {
                 return replyNum;
             }
 
-            public void setReplyNum(QQ.Q__MyQuestionEntity_EntityBean_ListBean__replyNum replyNum) {
+            public void setReplyNum(String replyNum) {
                 this.replyNum = replyNum;
             }
 

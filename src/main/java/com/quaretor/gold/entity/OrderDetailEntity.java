@@ -55,13 +55,13 @@ public class OrderDetailEntity {
         }
 
         public static class NameBean {
-            private QQ.Q__OrderDetailEntity_EntityBean_NameBean__name name;
+            private String name;
 
-            public QQ.Q__OrderDetailEntity_EntityBean_NameBean__name getName() {
+            public String getName() {
                 return name;
             }
 
-            public void setName(QQ.Q__OrderDetailEntity_EntityBean_NameBean__name name) {
+            public void setName(String name) {
                 this.name = name;
             }
         }

@@ -111,31 +111,31 @@ public class PayAgainEnity {
             }
 
             public static class OrderDetailsListBean {
-                private QQ.Q__PayAgainEnity_EntityBean_OrderBean_OrderDetailsListBean__shopId shopId;
-                private QQ.Q__PayAgainEnity_EntityBean_OrderBean_OrderDetailsListBean__shopType shopType;
-                private QQ.Q__PayAgainEnity_EntityBean_OrderBean_OrderDetailsListBean__buyNum buyNum;
+                private int shopId;
+                private int shopType;
+                private int buyNum;
 
-                public QQ.Q__PayAgainEnity_EntityBean_OrderBean_OrderDetailsListBean__shopId getShopId() {
+                public int getShopId() {
                     return shopId;
                 }
 
-                public void setShopId(QQ.Q__PayAgainEnity_EntityBean_OrderBean_OrderDetailsListBean__shopId shopId) {
+                public void setShopId(int shopId) {
                     this.shopId = shopId;
                 }
 
-                public QQ.Q__PayAgainEnity_EntityBean_OrderBean_OrderDetailsListBean__shopType getShopType() {
+                public int getShopType() {
                     return shopType;
                 }
 
-                public void setShopType(QQ.Q__PayAgainEnity_EntityBean_OrderBean_OrderDetailsListBean__shopType shopType) {
+                public void setShopType(int shopType) {
                     this.shopType = shopType;
                 }
 
-                public QQ.Q__PayAgainEnity_EntityBean_OrderBean_OrderDetailsListBean__buyNum getBuyNum() {
+                public int getBuyNum() {
                     return buyNum;
                 }
 
-                public void setBuyNum(QQ.Q__PayAgainEnity_EntityBean_OrderBean_OrderDetailsListBean__buyNum buyNum) {
+                public void setBuyNum(int buyNum) {
                     this.buyNum = buyNum;
                 }
             }

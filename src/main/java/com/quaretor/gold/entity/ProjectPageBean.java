@@ -55,15 +55,15 @@ public class ProjectPageBean {
         }
 
         public static class ListBean {
-            private QQ.Q__ProjectPageBean_EntityBean_ListBean__id id;
+            private String id;
             private int totalNumberApplicants;
             private int totalNumberPeopleRegistered;
 
-            public QQ.Q__ProjectPageBean_EntityBean_ListBean__id getId() {
+            public String getId() {
                 return id;
             }
 
-            public void setId(QQ.Q__ProjectPageBean_EntityBean_ListBean__id id) {
+            public void setId(String id) {
                 this.id = id;
             }
 

@@ -26,16 +26,16 @@ public class ProjectSubmitBean implements Serializable {
     }
 
     public static class EntityBean implements Serializable {
-        private QQ.Q__ProjectSubmitBean_EntityBean__id id;
+        private int id;
         private String testTime;
         private String examStartTime;
         private String examEndTime;
 
-        public QQ.Q__ProjectSubmitBean_EntityBean__id getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(QQ.Q__ProjectSubmitBean_EntityBean__id id) {
+        public void setId(int id) {
             this.id = id;
         }
 

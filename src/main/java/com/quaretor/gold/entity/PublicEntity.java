@@ -11,7 +11,7 @@ public class PublicEntity implements Serializable {
     private boolean success;
     private String status;
     private String sessionId;
-    private QQ.Q__PublicEntity__agentSwitch agentSwitch;
+    private String agentSwitch;
     private String shareKey;
 
     public String getMessage() {
@@ -54,11 +54,11 @@ public class PublicEntity implements Serializable {
         this.sessionId = sessionId;
     }
 
-    public QQ.Q__PublicEntity__agentSwitch getAgentSwitch() {
+    public String getAgentSwitch() {
         return agentSwitch;
     }
 
-    public void setAgentSwitch(QQ.Q__PublicEntity__agentSwitch agentSwitch) {
+    public void setAgentSwitch(String agentSwitch) {
         this.agentSwitch = agentSwitch;
     }
 
@@ -81,7 +81,7 @@ public class PublicEntity implements Serializable {
         private int gender;
         private String email;
         private String userInfo;
-        private QQ.Q__PublicEntity_EntityBean__customerNum customerNum;
+        private int customerNum;
         private int userType;
         private String sunNum;
         private boolean invite;
@@ -97,13 +97,13 @@ public class PublicEntity implements Serializable {
         private int townId;
         private int upToDateFlag;
         private String vaildEnd;
-        private QQ.Q__PublicEntity_EntityBean__userKeyWord userKeyWord;
-        private QQ.Q__PublicEntity_EntityBean__userStatus userStatus;
-        private QQ.Q__PublicEntity_EntityBean__balancePrice balancePrice;
-        private QQ.Q__PublicEntity_EntityBean__spreadPrice spreadPrice;
-        private QQ.Q__PublicEntity_EntityBean__rewardPrice rewardPrice;
-        private QQ.Q__PublicEntity_EntityBean__createTime createTime;
-        private QQ.Q__PublicEntity_EntityBean__cycleNum cycleNum;
+        private String userKeyWord;
+        private int userStatus;
+        private String balancePrice;
+        private String spreadPrice;
+        private String rewardPrice;
+        private String createTime;
+        private int cycleNum;
         private boolean agentUser;
         private String explain;
 
@@ -187,11 +187,11 @@ public class PublicEntity implements Serializable {
             this.userInfo = userInfo;
         }
 
-        public QQ.Q__PublicEntity_EntityBean__customerNum getCustomerNum() {
+        public int getCustomerNum() {
             return customerNum;
         }
 
-        public void setCustomerNum(QQ.Q__PublicEntity_EntityBean__customerNum customerNum) {
+        public void setCustomerNum(int customerNum) {
             this.customerNum = customerNum;
         }
 
@@ -315,59 +315,59 @@ public class PublicEntity implements Serializable {
             this.vaildEnd = vaildEnd;
         }
 
-        public QQ.Q__PublicEntity_EntityBean__userKeyWord getUserKeyWord() {
+        public String getUserKeyWord() {
             return userKeyWord;
         }
 
-        public void setUserKeyWord(QQ.Q__PublicEntity_EntityBean__userKeyWord userKeyWord) {
+        public void setUserKeyWord(String userKeyWord) {
             this.userKeyWord = userKeyWord;
         }
 
-        public QQ.Q__PublicEntity_EntityBean__userStatus getUserStatus() {
+        public int getUserStatus() {
             return userStatus;
         }
 
-        public void setUserStatus(QQ.Q__PublicEntity_EntityBean__userStatus userStatus) {
+        public void setUserStatus(int userStatus) {
             this.userStatus = userStatus;
         }
 
-        public QQ.Q__PublicEntity_EntityBean__balancePrice getBalancePrice() {
+        public String getBalancePrice() {
             return balancePrice;
         }
 
-        public void setBalancePrice(QQ.Q__PublicEntity_EntityBean__balancePrice balancePrice) {
+        public void setBalancePrice(String balancePrice) {
             this.balancePrice = balancePrice;
         }
 
-        public QQ.Q__PublicEntity_EntityBean__spreadPrice getSpreadPrice() {
+        public String getSpreadPrice() {
             return spreadPrice;
         }
 
-        public void setSpreadPrice(QQ.Q__PublicEntity_EntityBean__spreadPrice spreadPrice) {
+        public void setSpreadPrice(String spreadPrice) {
             this.spreadPrice = spreadPrice;
         }
 
-        public QQ.Q__PublicEntity_EntityBean__rewardPrice getRewardPrice() {
+        public String getRewardPrice() {
             return rewardPrice;
         }
 
-        public void setRewardPrice(QQ.Q__PublicEntity_EntityBean__rewardPrice rewardPrice) {
+        public void setRewardPrice(String rewardPrice) {
             this.rewardPrice = rewardPrice;
         }
 
-        public QQ.Q__PublicEntity_EntityBean__createTime getCreateTime() {
+        public String getCreateTime() {
             return createTime;
         }
 
-        public void setCreateTime(QQ.Q__PublicEntity_EntityBean__createTime createTime) {
+        public void setCreateTime(String createTime) {
             this.createTime = createTime;
         }
 
-        public QQ.Q__PublicEntity_EntityBean__cycleNum getCycleNum() {
+        public int getCycleNum() {
             return cycleNum;
         }
 
-        public void setCycleNum(QQ.Q__PublicEntity_EntityBean__cycleNum cycleNum) {
+        public void setCycleNum(int cycleNum) {
             this.cycleNum = cycleNum;
         }
 

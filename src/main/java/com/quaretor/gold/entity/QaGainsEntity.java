@@ -36,7 +36,7 @@ public class QaGainsEntity {
 
     public static class EntityBean {
         private int pages;
-        private List<QQ.Q__QaGainsEntity_EntityBean__list__E> list;
+        private List<String> list;
 
         public int getPages() {
             return pages;
@@ -46,19 +46,19 @@ public class QaGainsEntity {
             this.pages = pages;
         }
 
-        public List<QQ.Q__QaGainsEntity_EntityBean__list__E> getList() {
+        public List<String> getList() {
             return list;
         }
 
-        public void setList(List<QQ.Q__QaGainsEntity_EntityBean__list__E> list) {
+        public void setList(List<String> list) {
             this.list = list;
         }
 
         public static class ListBean {
             private UserBean user;
             private QaQuestionBean qaQuestion;
-            private QQ.Q__QaGainsEntity_EntityBean_ListBean__createTime createTime;
-            private QQ.Q__QaGainsEntity_EntityBean_ListBean__amount amount;
+            private String createTime;
+            private String amount;
 
             public UserBean getUser() {
                 return user;
@@ -76,42 +76,42 @@ public class QaGainsEntity {
                 this.qaQuestion = qaQuestion;
             }
 
-            public QQ.Q__QaGainsEntity_EntityBean_ListBean__createTime getCreateTime() {
+            public String getCreateTime() {
                 return createTime;
             }
 
-            public void setCreateTime(QQ.Q__QaGainsEntity_EntityBean_ListBean__createTime createTime) {
+            public void setCreateTime(String createTime) {
                 this.createTime = createTime;
             }
 
-            public QQ.Q__QaGainsEntity_EntityBean_ListBean__amount getAmount() {
+            public String getAmount() {
                 return amount;
             }
 
-            public void setAmount(QQ.Q__QaGainsEntity_EntityBean_ListBean__amount amount) {
+            public void setAmount(String amount) {
                 this.amount = amount;
             }
 
             public static class QaQuestionBean {
-                private QQ.Q__QaGainsEntity_EntityBean_ListBean_QaQuestionBean__context context;
+                private String context;
 
-                public QQ.Q__QaGainsEntity_EntityBean_ListBean_QaQuestionBean__context getContext() {
+                public String getContext() {
                     return context;
                 }
 
-                public void setContext(QQ.Q__QaGainsEntity_EntityBean_ListBean_QaQuestionBean__context context) {
+                public void setContext(String context) {
                     this.context = context;
                 }
             }
 
             public static class UserBean {
-                private QQ.Q__QaGainsEntity_EntityBean_ListBean_UserBean__nickname nickname;
+                private String nickname;
 
-                public QQ.Q__QaGainsEntity_EntityBean_ListBean_UserBean__nickname getNickname() {
+                public String getNickname() {
                     return nickname;
                 }
 
-                public void setNickname(QQ.Q__QaGainsEntity_EntityBean_ListBean_UserBean__nickname nickname) {
+                public void setNickname(String nickname) {
                     this.nickname = nickname;
                 }
             }

@@ -29,10 +29,10 @@ public class RecommendEntity {
         public static class CourseMapListBean {
             private List<TeacherListBean> teacherList;
             private ImageMapBean imageMap;
-            private QQ.Q__RecommendEntity_EntityBean_CourseMapListBean__courseName courseName;
+            private String courseName;
             private CourseProfileBean courseProfile;
             private int initBuyNum;
-            private QQ.Q__RecommendEntity_EntityBean_CourseMapListBean__realPrice realPrice;
+            private double realPrice;
             private String courseTypeKey;
 
             public List<TeacherListBean> getTeacherList() {
@@ -51,11 +51,11 @@ public class RecommendEntity {
                 this.imageMap = imageMap;
             }
 
-            public QQ.Q__RecommendEntity_EntityBean_CourseMapListBean__courseName getCourseName() {
+            public String getCourseName() {
                 return courseName;
             }
 
-            public void setCourseName(QQ.Q__RecommendEntity_EntityBean_CourseMapListBean__courseName courseName) {
+            public void setCourseName(String courseName) {
                 this.courseName = courseName;
             }
 
@@ -75,11 +75,11 @@ public class RecommendEntity {
                 this.initBuyNum = initBuyNum;
             }
 
-            public QQ.Q__RecommendEntity_EntityBean_CourseMapListBean__realPrice getRealPrice() {
+            public double getRealPrice() {
                 return realPrice;
             }
 
-            public void setRealPrice(QQ.Q__RecommendEntity_EntityBean_CourseMapListBean__realPrice realPrice) {
+            public void setRealPrice(double realPrice) {
                 this.realPrice = realPrice;
             }
 
@@ -115,13 +115,13 @@ public class RecommendEntity {
                 }
 
                 public static class MobileUrlMapBean {
-                    private QQ.Q__RecommendEntity_EntityBean_CourseMapListBean_ImageMapBean_MobileUrlMapBean__large large;
+                    private String large;
 
-                    public QQ.Q__RecommendEntity_EntityBean_CourseMapListBean_ImageMapBean_MobileUrlMapBean__large getLarge() {
+                    public String getLarge() {
                         return large;
                     }
 
-                    public void setLarge(QQ.Q__RecommendEntity_EntityBean_CourseMapListBean_ImageMapBean_MobileUrlMapBean__large large) {
+                    public void setLarge(String large) {
                         this.large = large;
                     }
                 }

@@ -36,7 +36,7 @@ public class ReplyListEntity {
 
     public static class EntityBean {
         private List<ListBean> list;
-        private QQ.Q__ReplyListEntity_EntityBean__total total;
+        private String total;
         private int pages;
 
         public List<ListBean> getList() {
@@ -47,11 +47,11 @@ public class ReplyListEntity {
             this.list = list;
         }
 
-        public QQ.Q__ReplyListEntity_EntityBean__total getTotal() {
+        public String getTotal() {
             return total;
         }
 
-        public void setTotal(QQ.Q__ReplyListEntity_EntityBean__total total) {
+        public void setTotal(String total) {
             this.total = total;
         }
 
@@ -65,11 +65,11 @@ public class ReplyListEntity {
 
         public static class ListBean {
             private UserMapBean userMap;
-            private QQ.Q__ReplyListEntity_EntityBean_ListBean__replyContext replyContext;
+            private String replyContext;
             private List<ListBean> childList;
             private boolean hasMore;
             private ToUserMapBean toUserMap;
-            private QQ.Q__ReplyListEntity_EntityBean_ListBean__createTime createTime;
+            private String createTime;
             private long id;
 
             public UserMapBean getUserMap() {
@@ -80,11 +80,11 @@ public class ReplyListEntity {
                 this.userMap = userMap;
             }
 
-            public QQ.Q__ReplyListEntity_EntityBean_ListBean__replyContext getReplyContext() {
+            public String getReplyContext() {
                 return replyContext;
             }
 
-            public void setReplyContext(QQ.Q__ReplyListEntity_EntityBean_ListBean__replyContext replyContext) {
+            public void setReplyContext(String replyContext) {
                 this.replyContext = replyContext;
             }
 
@@ -112,11 +112,11 @@ public class ReplyListEntity {
                 this.toUserMap = toUserMap;
             }
 
-            public QQ.Q__ReplyListEntity_EntityBean_ListBean__createTime getCreateTime() {
+            public String getCreateTime() {
                 return createTime;
             }
 
-            public void setCreateTime(QQ.Q__ReplyListEntity_EntityBean_ListBean__createTime createTime) {
+            public void setCreateTime(String createTime) {
                 this.createTime = createTime;
             }
 
@@ -168,13 +168,13 @@ public class ReplyListEntity {
             }
 
             public static class ToUserMapBean {
-                private QQ.Q__ReplyListEntity_EntityBean_ListBean_ToUserMapBean__nickname nickname;
+                private String nickname;
 
-                public QQ.Q__ReplyListEntity_EntityBean_ListBean_ToUserMapBean__nickname getNickname() {
+                public String getNickname() {
                     return nickname;
                 }
 
-                public void setNickname(QQ.Q__ReplyListEntity_EntityBean_ListBean_ToUserMapBean__nickname nickname) {
+                public void setNickname(String nickname) {
                     this.nickname = nickname;
                 }
             }

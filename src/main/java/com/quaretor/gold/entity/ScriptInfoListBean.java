@@ -28,7 +28,7 @@ public class ScriptInfoListBean implements Serializable {
     public static class EntityBean implements Serializable {
         private String name;
         private int gender;
-        private QQ.Q__ScriptInfoListBean_EntityBean__age age;
+        private String age;
         private String lifeBackgroud;
         private String workBackgroud;
         private String scriptInfo;
@@ -50,11 +50,11 @@ public class ScriptInfoListBean implements Serializable {
             this.gender = gender;
         }
 
-        public QQ.Q__ScriptInfoListBean_EntityBean__age getAge() {
+        public String getAge() {
             return age;
         }
 
-        public void setAge(QQ.Q__ScriptInfoListBean_EntityBean__age age) {
+        public void setAge(String age) {
             this.age = age;
         }
 

@@ -74,7 +74,7 @@ public class SearchResultsEntity {
 
         public static class ArticleListBean {
             private String id;
-            private QQ.Q__SearchResultsEntity_EntityBean_ArticleListBean__title title;
+            private String title;
 
             public String getId() {
                 return id;
@@ -84,11 +84,11 @@ public class SearchResultsEntity {
                 this.id = id;
             }
 
-            public QQ.Q__SearchResultsEntity_EntityBean_ArticleListBean__title getTitle() {
+            public String getTitle() {
                 return title;
             }
 
-            public void setTitle(QQ.Q__SearchResultsEntity_EntityBean_ArticleListBean__title title) {
+            public void setTitle(String title) {
                 this.title = title;
             }
         }
@@ -141,13 +141,13 @@ public class SearchResultsEntity {
             }
 
             public static class TeacherListBean {
-                private QQ.Q__SearchResultsEntity_EntityBean_CourseListBean_TeacherListBean__teacherName teacherName;
+                private String teacherName;
 
-                public QQ.Q__SearchResultsEntity_EntityBean_CourseListBean_TeacherListBean__teacherName getTeacherName() {
+                public String getTeacherName() {
                     return teacherName;
                 }
 
-                public void setTeacherName(QQ.Q__SearchResultsEntity_EntityBean_CourseListBean_TeacherListBean__teacherName teacherName) {
+                public void setTeacherName(String teacherName) {
                     this.teacherName = teacherName;
                 }
             }
@@ -182,9 +182,9 @@ public class SearchResultsEntity {
             private int id;
             private List<SubjectListBean> subjectList;
             private int sale;
-            private QQ.Q__SearchResultsEntity_EntityBean_ExamPaperListBean__name name;
-            private QQ.Q__SearchResultsEntity_EntityBean_ExamPaperListBean__questionCount questionCount;
-            private QQ.Q__SearchResultsEntity_EntityBean_ExamPaperListBean__score score;
+            private String name;
+            private String questionCount;
+            private int score;
 
             public ExamBuyStatusBean getExamBuyStatus() {
                 return examBuyStatus;
@@ -218,27 +218,27 @@ public class SearchResultsEntity {
                 this.sale = sale;
             }
 
-            public QQ.Q__SearchResultsEntity_EntityBean_ExamPaperListBean__name getName() {
+            public String getName() {
                 return name;
             }
 
-            public void setName(QQ.Q__SearchResultsEntity_EntityBean_ExamPaperListBean__name name) {
+            public void setName(String name) {
                 this.name = name;
             }
 
-            public QQ.Q__SearchResultsEntity_EntityBean_ExamPaperListBean__questionCount getQuestionCount() {
+            public String getQuestionCount() {
                 return questionCount;
             }
 
-            public void setQuestionCount(QQ.Q__SearchResultsEntity_EntityBean_ExamPaperListBean__questionCount questionCount) {
+            public void setQuestionCount(String questionCount) {
                 this.questionCount = questionCount;
             }
 
-            public QQ.Q__SearchResultsEntity_EntityBean_ExamPaperListBean__score getScore() {
+            public int getScore() {
                 return score;
             }
 
-            public void setScore(QQ.Q__SearchResultsEntity_EntityBean_ExamPaperListBean__score score) {
+            public void setScore(int score) {
                 this.score = score;
             }
 
@@ -282,13 +282,13 @@ public class SearchResultsEntity {
             }
 
             public static class SubjectListBean {
-                private QQ.Q__SearchResultsEntity_EntityBean_ExamPaperListBean_SubjectListBean__subjectName subjectName;
+                private String subjectName;
 
-                public QQ.Q__SearchResultsEntity_EntityBean_ExamPaperListBean_SubjectListBean__subjectName getSubjectName() {
+                public String getSubjectName() {
                     return subjectName;
                 }
 
-                public void setSubjectName(QQ.Q__SearchResultsEntity_EntityBean_ExamPaperListBean_SubjectListBean__subjectName subjectName) {
+                public void setSubjectName(String subjectName) {
                     this.subjectName = subjectName;
                 }
             }

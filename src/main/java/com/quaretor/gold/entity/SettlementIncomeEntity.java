@@ -33,22 +33,22 @@ public class SettlementIncomeEntity {
     }
 
     public static class EntityBean {
-        private QQ.Q__SettlementIncomeEntity_EntityBean__amount amount;
-        private QQ.Q__SettlementIncomeEntity_EntityBean__cycleNum cycleNum;
+        private String amount;
+        private int cycleNum;
 
-        public QQ.Q__SettlementIncomeEntity_EntityBean__amount getAmount() {
+        public String getAmount() {
             return amount;
         }
 
-        public void setAmount(QQ.Q__SettlementIncomeEntity_EntityBean__amount amount) {
+        public void setAmount(String amount) {
             this.amount = amount;
         }
 
-        public QQ.Q__SettlementIncomeEntity_EntityBean__cycleNum getCycleNum() {
+        public int getCycleNum() {
             return cycleNum;
         }
 
-        public void setCycleNum(QQ.Q__SettlementIncomeEntity_EntityBean__cycleNum cycleNum) {
+        public void setCycleNum(int cycleNum) {
             this.cycleNum = cycleNum;
         }
     }

@@ -47,9 +47,9 @@ public class SettlementListEntity {
 
         public static class SettlementListBean {
             private int status;
-            private QQ.Q__SettlementListEntity_EntityBean_SettlementListBean__cycleNum cycleNum;
-            private QQ.Q__SettlementListEntity_EntityBean_SettlementListBean__createTime createTime;
-            private QQ.Q__SettlementListEntity_EntityBean_SettlementListBean__balancePrice balancePrice;
+            private String cycleNum;
+            private String createTime;
+            private String balancePrice;
 
             public int getStatus() {
                 return status;
@@ -59,27 +59,27 @@ public class SettlementListEntity {
                 this.status = status;
             }
 
-            public QQ.Q__SettlementListEntity_EntityBean_SettlementListBean__cycleNum getCycleNum() {
+            public String getCycleNum() {
                 return cycleNum;
             }
 
-            public void setCycleNum(QQ.Q__SettlementListEntity_EntityBean_SettlementListBean__cycleNum cycleNum) {
+            public void setCycleNum(String cycleNum) {
                 this.cycleNum = cycleNum;
             }
 
-            public QQ.Q__SettlementListEntity_EntityBean_SettlementListBean__createTime getCreateTime() {
+            public String getCreateTime() {
                 return createTime;
             }
 
-            public void setCreateTime(QQ.Q__SettlementListEntity_EntityBean_SettlementListBean__createTime createTime) {
+            public void setCreateTime(String createTime) {
                 this.createTime = createTime;
             }
 
-            public QQ.Q__SettlementListEntity_EntityBean_SettlementListBean__balancePrice getBalancePrice() {
+            public String getBalancePrice() {
                 return balancePrice;
             }
 
-            public void setBalancePrice(QQ.Q__SettlementListEntity_EntityBean_SettlementListBean__balancePrice balancePrice) {
+            public void setBalancePrice(String balancePrice) {
                 this.balancePrice = balancePrice;
             }
         }

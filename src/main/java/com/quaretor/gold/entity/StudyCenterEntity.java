@@ -78,9 +78,9 @@ public class StudyCenterEntity {
             private LastCourseCatalogBean lastCourseCatalog;
             private int studySpeed;
             private int validType;
-            private QQ.Q__StudyCenterEntity_EntityBean_ListBean__validHint validHint;
-            private QQ.Q__StudyCenterEntity_EntityBean_ListBean__validTime validTime;
-            private QQ.Q__StudyCenterEntity_EntityBean_ListBean__practiceHave practiceHave;
+            private String validHint;
+            private String validTime;
+            private boolean practiceHave;
             private String courseName;
 
             public CourseBean getCourse() {
@@ -123,27 +123,27 @@ public class StudyCenterEntity {
                 this.validType = validType;
             }
 
-            public QQ.Q__StudyCenterEntity_EntityBean_ListBean__validHint getValidHint() {
+            public String getValidHint() {
                 return validHint;
             }
 
-            public void setValidHint(QQ.Q__StudyCenterEntity_EntityBean_ListBean__validHint validHint) {
+            public void setValidHint(String validHint) {
                 this.validHint = validHint;
             }
 
-            public QQ.Q__StudyCenterEntity_EntityBean_ListBean__validTime getValidTime() {
+            public String getValidTime() {
                 return validTime;
             }
 
-            public void setValidTime(QQ.Q__StudyCenterEntity_EntityBean_ListBean__validTime validTime) {
+            public void setValidTime(String validTime) {
                 this.validTime = validTime;
             }
 
-            public QQ.Q__StudyCenterEntity_EntityBean_ListBean__practiceHave isPracticeHave() {
+            public boolean isPracticeHave() {
                 return practiceHave;
             }
 
-            public void setPracticeHave(QQ.Q__StudyCenterEntity_EntityBean_ListBean__practiceHave practiceHave) {
+            public void setPracticeHave(boolean practiceHave) {
                 this.practiceHave = practiceHave;
             }
 
@@ -156,15 +156,15 @@ public class StudyCenterEntity {
             }
 
             public static class LastCourseCatalogBean {
-                private QQ.Q__StudyCenterEntity_EntityBean_ListBean_LastCourseCatalogBean__catalogName catalogName;
+                private String catalogName;
                 private CourseBean course;
-                private QQ.Q__StudyCenterEntity_EntityBean_ListBean_LastCourseCatalogBean__materialTypeKey materialTypeKey;
+                private String materialTypeKey;
 
-                public QQ.Q__StudyCenterEntity_EntityBean_ListBean_LastCourseCatalogBean__catalogName getCatalogName() {
+                public String getCatalogName() {
                     return catalogName;
                 }
 
-                public void setCatalogName(QQ.Q__StudyCenterEntity_EntityBean_ListBean_LastCourseCatalogBean__catalogName catalogName) {
+                public void setCatalogName(String catalogName) {
                     this.catalogName = catalogName;
                 }
 
@@ -176,22 +176,22 @@ public class StudyCenterEntity {
                     this.course = course;
                 }
 
-                public QQ.Q__StudyCenterEntity_EntityBean_ListBean_LastCourseCatalogBean__materialTypeKey getMaterialTypeKey() {
+                public String getMaterialTypeKey() {
                     return materialTypeKey;
                 }
 
-                public void setMaterialTypeKey(QQ.Q__StudyCenterEntity_EntityBean_ListBean_LastCourseCatalogBean__materialTypeKey materialTypeKey) {
+                public void setMaterialTypeKey(String materialTypeKey) {
                     this.materialTypeKey = materialTypeKey;
                 }
 
                 public static class CourseBean {
-                    private QQ.Q__StudyCenterEntity_EntityBean_ListBean_LastCourseCatalogBean_CourseBean__courseName courseName;
+                    private String courseName;
 
-                    public QQ.Q__StudyCenterEntity_EntityBean_ListBean_LastCourseCatalogBean_CourseBean__courseName getCourseName() {
+                    public String getCourseName() {
                         return courseName;
                     }
 
-                    public void setCourseName(QQ.Q__StudyCenterEntity_EntityBean_ListBean_LastCourseCatalogBean_CourseBean__courseName courseName) {
+                    public void setCourseName(String courseName) {
                         this.courseName = courseName;
                     }
                 }
@@ -200,8 +200,8 @@ public class StudyCenterEntity {
             public static class CourseBean {
                 private int id;
                 private ImageMapBean imageMap;
-                private QQ.Q__StudyCenterEntity_EntityBean_ListBean_CourseBean__courseName courseName;
-                private QQ.Q__StudyCenterEntity_EntityBean_ListBean_CourseBean__dontBuyTime dontBuyTime;
+                private String courseName;
+                private String dontBuyTime;
 
                 public int getId() {
                     return id;
@@ -219,19 +219,19 @@ public class StudyCenterEntity {
                     this.imageMap = imageMap;
                 }
 
-                public QQ.Q__StudyCenterEntity_EntityBean_ListBean_CourseBean__courseName getCourseName() {
+                public String getCourseName() {
                     return courseName;
                 }
 
-                public void setCourseName(QQ.Q__StudyCenterEntity_EntityBean_ListBean_CourseBean__courseName courseName) {
+                public void setCourseName(String courseName) {
                     this.courseName = courseName;
                 }
 
-                public QQ.Q__StudyCenterEntity_EntityBean_ListBean_CourseBean__dontBuyTime getDontBuyTime() {
+                public String getDontBuyTime() {
                     return dontBuyTime;
                 }
 
-                public void setDontBuyTime(QQ.Q__StudyCenterEntity_EntityBean_ListBean_CourseBean__dontBuyTime dontBuyTime) {
+                public void setDontBuyTime(String dontBuyTime) {
                     this.dontBuyTime = dontBuyTime;
                 }
 

@@ -140,7 +140,7 @@ public class StudyNewEntity {
 
         public static class HotCourseListBean {
             private DataTypeMapBean dataTypeMap;
-            private QQ.Q__StudyNewEntity_EntityBean_HotCourseListBean__status status;
+            private String status;
 
             public DataTypeMapBean getDataTypeMap() {
                 return dataTypeMap;
@@ -150,11 +150,11 @@ public class StudyNewEntity {
                 this.dataTypeMap = dataTypeMap;
             }
 
-            public QQ.Q__StudyNewEntity_EntityBean_HotCourseListBean__status getStatus() {
+            public String getStatus() {
                 return status;
             }
 
-            public void setStatus(QQ.Q__StudyNewEntity_EntityBean_HotCourseListBean__status status) {
+            public void setStatus(String status) {
                 this.status = status;
             }
 
@@ -261,11 +261,11 @@ public class StudyNewEntity {
                 private List<AssistantListBean> assistantList;
                 private String openTime;
                 private String endTime;
-                private QQ.Q__StudyNewEntity_EntityBean_SmallClassListBean_DataTypeMapBean__courseName courseName;
-                private QQ.Q__StudyNewEntity_EntityBean_SmallClassListBean_DataTypeMapBean__nodeNum nodeNum;
+                private String courseName;
+                private String nodeNum;
                 private int availableStock;
                 private int realPrice;
-                private QQ.Q__StudyNewEntity_EntityBean_SmallClassListBean_DataTypeMapBean__orPrice orPrice;
+                private String orPrice;
                 private List<TeacherListBean> teacherList;
                 private String limitDate;
                 private String limitDay;
@@ -295,19 +295,19 @@ public class StudyNewEntity {
                     this.endTime = endTime;
                 }
 
-                public QQ.Q__StudyNewEntity_EntityBean_SmallClassListBean_DataTypeMapBean__courseName getCourseName() {
+                public String getCourseName() {
                     return courseName;
                 }
 
-                public void setCourseName(QQ.Q__StudyNewEntity_EntityBean_SmallClassListBean_DataTypeMapBean__courseName courseName) {
+                public void setCourseName(String courseName) {
                     this.courseName = courseName;
                 }
 
-                public QQ.Q__StudyNewEntity_EntityBean_SmallClassListBean_DataTypeMapBean__nodeNum getNodeNum() {
+                public String getNodeNum() {
                     return nodeNum;
                 }
 
-                public void setNodeNum(QQ.Q__StudyNewEntity_EntityBean_SmallClassListBean_DataTypeMapBean__nodeNum nodeNum) {
+                public void setNodeNum(String nodeNum) {
                     this.nodeNum = nodeNum;
                 }
 
@@ -327,11 +327,11 @@ public class StudyNewEntity {
                     this.realPrice = realPrice;
                 }
 
-                public QQ.Q__StudyNewEntity_EntityBean_SmallClassListBean_DataTypeMapBean__orPrice getOrPrice() {
+                public String getOrPrice() {
                     return orPrice;
                 }
 
-                public void setOrPrice(QQ.Q__StudyNewEntity_EntityBean_SmallClassListBean_DataTypeMapBean__orPrice orPrice) {
+                public void setOrPrice(String orPrice) {
                     this.orPrice = orPrice;
                 }
 
@@ -390,13 +390,13 @@ public class StudyNewEntity {
                         }
 
                         public static class MobileUrlMapBean {
-                            private QQ.Q__StudyNewEntity_EntityBean_SmallClassListBean_DataTypeMapBean_AssistantListBean_ImageMapBean_MobileUrlMapBean__large large;
+                            private String large;
 
-                            public QQ.Q__StudyNewEntity_EntityBean_SmallClassListBean_DataTypeMapBean_AssistantListBean_ImageMapBean_MobileUrlMapBean__large getLarge() {
+                            public String getLarge() {
                                 return large;
                             }
 
-                            public void setLarge(QQ.Q__StudyNewEntity_EntityBean_SmallClassListBean_DataTypeMapBean_AssistantListBean_ImageMapBean_MobileUrlMapBean__large large) {
+                            public void setLarge(String large) {
                                 this.large = large;
                             }
                         }
@@ -426,13 +426,13 @@ public class StudyNewEntity {
                         }
 
                         public static class MobileUrlMapBean {
-                            private QQ.Q__StudyNewEntity_EntityBean_SmallClassListBean_DataTypeMapBean_TeacherListBean_ImageMapBean_MobileUrlMapBean__large large;
+                            private String large;
 
-                            public QQ.Q__StudyNewEntity_EntityBean_SmallClassListBean_DataTypeMapBean_TeacherListBean_ImageMapBean_MobileUrlMapBean__large getLarge() {
+                            public String getLarge() {
                                 return large;
                             }
 
-                            public void setLarge(QQ.Q__StudyNewEntity_EntityBean_SmallClassListBean_DataTypeMapBean_TeacherListBean_ImageMapBean_MobileUrlMapBean__large large) {
+                            public void setLarge(String large) {
                                 this.large = large;
                             }
                         }

@@ -36,7 +36,7 @@ public class StudyNewFreeLiveEntity {
 
     public static class EntityBean {
         private TliveParamsBean tliveParams;
-        private QQ.Q__StudyNewFreeLiveEntity_EntityBean__playType playType;
+        private int playType;
         private String roomId;
         private String studentCode;
         private String liveAccount;
@@ -49,11 +49,11 @@ public class StudyNewFreeLiveEntity {
             this.tliveParams = tliveParams;
         }
 
-        public QQ.Q__StudyNewFreeLiveEntity_EntityBean__playType getPlayType() {
+        public int getPlayType() {
             return playType;
         }
 
-        public void setPlayType(QQ.Q__StudyNewFreeLiveEntity_EntityBean__playType playType) {
+        public void setPlayType(int playType) {
             this.playType = playType;
         }
 

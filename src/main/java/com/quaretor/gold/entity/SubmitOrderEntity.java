@@ -83,25 +83,25 @@ public class SubmitOrderEntity implements Serializable {
         }
 
         public static class ActivityBean implements Serializable {
-            private QQ.Q__SubmitOrderEntity_EntityBean_ActivityBean__askAmount askAmount;
-            private QQ.Q__SubmitOrderEntity_EntityBean_ActivityBean__subAmount subAmount;
+            private String askAmount;
+            private String subAmount;
             private String activityType;
-            private QQ.Q__SubmitOrderEntity_EntityBean_ActivityBean__activityName activityName;
+            private String activityName;
             private String depict;
 
-            public QQ.Q__SubmitOrderEntity_EntityBean_ActivityBean__askAmount getAskAmount() {
+            public String getAskAmount() {
                 return askAmount;
             }
 
-            public void setAskAmount(QQ.Q__SubmitOrderEntity_EntityBean_ActivityBean__askAmount askAmount) {
+            public void setAskAmount(String askAmount) {
                 this.askAmount = askAmount;
             }
 
-            public QQ.Q__SubmitOrderEntity_EntityBean_ActivityBean__subAmount getSubAmount() {
+            public String getSubAmount() {
                 return subAmount;
             }
 
-            public void setSubAmount(QQ.Q__SubmitOrderEntity_EntityBean_ActivityBean__subAmount subAmount) {
+            public void setSubAmount(String subAmount) {
                 this.subAmount = subAmount;
             }
 
@@ -113,11 +113,11 @@ public class SubmitOrderEntity implements Serializable {
                 this.activityType = activityType;
             }
 
-            public QQ.Q__SubmitOrderEntity_EntityBean_ActivityBean__activityName getActivityName() {
+            public String getActivityName() {
                 return activityName;
             }
 
-            public void setActivityName(QQ.Q__SubmitOrderEntity_EntityBean_ActivityBean__activityName activityName) {
+            public void setActivityName(String activityName) {
                 this.activityName = activityName;
             }
 
@@ -180,7 +180,7 @@ public class SubmitOrderEntity implements Serializable {
             public static class CouponBean implements Serializable {
                 private String title;
                 private int limitAtion;
-                private QQ.Q__SubmitOrderEntity_EntityBean_CouponCodeListBean_CouponBean__minAmount minAmount;
+                private String minAmount;
                 private int timeType;
                 private String endTime;
                 private SubjectMapBean subjectMap;
@@ -201,11 +201,11 @@ public class SubmitOrderEntity implements Serializable {
                     this.limitAtion = limitAtion;
                 }
 
-                public QQ.Q__SubmitOrderEntity_EntityBean_CouponCodeListBean_CouponBean__minAmount getMinAmount() {
+                public String getMinAmount() {
                     return minAmount;
                 }
 
-                public void setMinAmount(QQ.Q__SubmitOrderEntity_EntityBean_CouponCodeListBean_CouponBean__minAmount minAmount) {
+                public void setMinAmount(String minAmount) {
                     this.minAmount = minAmount;
                 }
 
@@ -234,14 +234,14 @@ public class SubmitOrderEntity implements Serializable {
                 }
 
                 public static class SubjectMapBean implements Serializable {
-                    private QQ.Q__SubmitOrderEntity_EntityBean_CouponCodeListBean_CouponBean_SubjectMapBean__subjectName subjectName;
+                    private String subjectName;
                     private SubChildmapBean subChildmap;
 
-                    public QQ.Q__SubmitOrderEntity_EntityBean_CouponCodeListBean_CouponBean_SubjectMapBean__subjectName getSubjectName() {
+                    public String getSubjectName() {
                         return subjectName;
                     }
 
-                    public void setSubjectName(QQ.Q__SubmitOrderEntity_EntityBean_CouponCodeListBean_CouponBean_SubjectMapBean__subjectName subjectName) {
+                    public void setSubjectName(String subjectName) {
                         this.subjectName = subjectName;
                     }
 
@@ -254,13 +254,13 @@ public class SubmitOrderEntity implements Serializable {
                     }
 
                     public static class SubChildmapBean implements Serializable {
-                        private QQ.Q__SubmitOrderEntity_EntityBean_CouponCodeListBean_CouponBean_SubjectMapBean_SubChildmapBean__subjectName subjectName;
+                        private String subjectName;
 
-                        public QQ.Q__SubmitOrderEntity_EntityBean_CouponCodeListBean_CouponBean_SubjectMapBean_SubChildmapBean__subjectName getSubjectName() {
+                        public String getSubjectName() {
                             return subjectName;
                         }
 
-                        public void setSubjectName(QQ.Q__SubmitOrderEntity_EntityBean_CouponCodeListBean_CouponBean_SubjectMapBean_SubChildmapBean__subjectName subjectName) {
+                        public void setSubjectName(String subjectName) {
                             this.subjectName = subjectName;
                         }
                     }

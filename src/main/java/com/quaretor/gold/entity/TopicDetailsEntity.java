@@ -35,14 +35,14 @@ public class TopicDetailsEntity {
     }
 
     public static class EntityBean {
-        private List<QQ.Q__TopicDetailsEntity_EntityBean__list__E> list;
+        private List<String> list;
         private int pages;
 
-        public List<QQ.Q__TopicDetailsEntity_EntityBean__list__E> getList() {
+        public List<String> getList() {
             return list;
         }
 
-        public void setList(List<QQ.Q__TopicDetailsEntity_EntityBean__list__E> list) {
+        public void setList(List<String> list) {
             this.list = list;
         }
 
@@ -57,9 +57,9 @@ public class TopicDetailsEntity {
         public static class ListBean {
             private long id;
             private UserBean user;
-            private QQ.Q__TopicDetailsEntity_EntityBean_ListBean__leafCount leafCount;
+            private String leafCount;
             private List<LeafListBean> leafList;
-            private QQ.Q__TopicDetailsEntity_EntityBean_ListBean__createTime createTime;
+            private String createTime;
             private String content;
 
             public long getId() {
@@ -78,11 +78,11 @@ public class TopicDetailsEntity {
                 this.user = user;
             }
 
-            public QQ.Q__TopicDetailsEntity_EntityBean_ListBean__leafCount getLeafCount() {
+            public String getLeafCount() {
                 return leafCount;
             }
 
-            public void setLeafCount(QQ.Q__TopicDetailsEntity_EntityBean_ListBean__leafCount leafCount) {
+            public void setLeafCount(String leafCount) {
                 this.leafCount = leafCount;
             }
 
@@ -94,11 +94,11 @@ public class TopicDetailsEntity {
                 this.leafList = leafList;
             }
 
-            public QQ.Q__TopicDetailsEntity_EntityBean_ListBean__createTime getCreateTime() {
+            public String getCreateTime() {
                 return createTime;
             }
 
-            public void setCreateTime(QQ.Q__TopicDetailsEntity_EntityBean_ListBean__createTime createTime) {
+            public void setCreateTime(String createTime) {
                 this.createTime = createTime;
             }
 
@@ -112,7 +112,7 @@ public class TopicDetailsEntity {
 
             public static class LeafListBean {
                 private UserBean user;
-                private QQ.Q__TopicDetailsEntity_EntityBean_ListBean_LeafListBean__content content;
+                private String content;
 
                 public UserBean getUser() {
                     return user;
@@ -122,19 +122,19 @@ public class TopicDetailsEntity {
                     this.user = user;
                 }
 
-                public QQ.Q__TopicDetailsEntity_EntityBean_ListBean_LeafListBean__content getContent() {
+                public String getContent() {
                     return content;
                 }
 
-                public void setContent(QQ.Q__TopicDetailsEntity_EntityBean_ListBean_LeafListBean__content content) {
+                public void setContent(String content) {
                     this.content = content;
                 }
 
                 public static class UserBean {
                     private String nickname;
-                    private QQ.Q__TopicDetailsEntity_EntityBean_ListBean_LeafListBean_UserBean__avatar avatar;
-                    private QQ.Q__TopicDetailsEntity_EntityBean_ListBean_LeafListBean_UserBean__mobile mobile;
-                    private QQ.Q__TopicDetailsEntity_EntityBean_ListBean_LeafListBean_UserBean__email email;
+                    private String avatar;
+                    private String mobile;
+                    private String email;
 
                     public String getNickname() {
                         return nickname;
@@ -144,49 +144,49 @@ public class TopicDetailsEntity {
                         this.nickname = nickname;
                     }
 
-                    public QQ.Q__TopicDetailsEntity_EntityBean_ListBean_LeafListBean_UserBean__avatar getAvatar() {
+                    public String getAvatar() {
                         return avatar;
                     }
 
-                    public void setAvatar(QQ.Q__TopicDetailsEntity_EntityBean_ListBean_LeafListBean_UserBean__avatar avatar) {
+                    public void setAvatar(String avatar) {
                         this.avatar = avatar;
                     }
 
-                    public QQ.Q__TopicDetailsEntity_EntityBean_ListBean_LeafListBean_UserBean__mobile getMobile() {
+                    public String getMobile() {
                         return mobile;
                     }
 
-                    public void setMobile(QQ.Q__TopicDetailsEntity_EntityBean_ListBean_LeafListBean_UserBean__mobile mobile) {
+                    public void setMobile(String mobile) {
                         this.mobile = mobile;
                     }
 
-                    public QQ.Q__TopicDetailsEntity_EntityBean_ListBean_LeafListBean_UserBean__email getEmail() {
+                    public String getEmail() {
                         return email;
                     }
 
-                    public void setEmail(QQ.Q__TopicDetailsEntity_EntityBean_ListBean_LeafListBean_UserBean__email email) {
+                    public void setEmail(String email) {
                         this.email = email;
                     }
                 }
             }
 
             public static class UserBean {
-                private QQ.Q__TopicDetailsEntity_EntityBean_ListBean_UserBean__avatar avatar;
-                private QQ.Q__TopicDetailsEntity_EntityBean_ListBean_UserBean__nickname nickname;
+                private String avatar;
+                private String nickname;
 
-                public QQ.Q__TopicDetailsEntity_EntityBean_ListBean_UserBean__avatar getAvatar() {
+                public String getAvatar() {
                     return avatar;
                 }
 
-                public void setAvatar(QQ.Q__TopicDetailsEntity_EntityBean_ListBean_UserBean__avatar avatar) {
+                public void setAvatar(String avatar) {
                     this.avatar = avatar;
                 }
 
-                public QQ.Q__TopicDetailsEntity_EntityBean_ListBean_UserBean__nickname getNickname() {
+                public String getNickname() {
                     return nickname;
                 }
 
-                public void setNickname(QQ.Q__TopicDetailsEntity_EntityBean_ListBean_UserBean__nickname nickname) {
+                public void setNickname(String nickname) {
                     this.nickname = nickname;
                 }
             }

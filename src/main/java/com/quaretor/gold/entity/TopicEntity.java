@@ -102,14 +102,14 @@ public class TopicEntity implements Serializable {
             }
 
             public static class CreateUserBean implements Serializable {
-                private QQ.Q__TopicEntity_EntityBean_TopicBean_CreateUserBean__avatar avatar;
+                private String avatar;
                 private String nickname;
 
-                public QQ.Q__TopicEntity_EntityBean_TopicBean_CreateUserBean__avatar getAvatar() {
+                public String getAvatar() {
                     return avatar;
                 }
 
-                public void setAvatar(QQ.Q__TopicEntity_EntityBean_TopicBean_CreateUserBean__avatar avatar) {
+                public void setAvatar(String avatar) {
                     this.avatar = avatar;
                 }
 

@@ -46,31 +46,31 @@ public class UserMemberBuyRecord {
         }
 
         public static class ListBean {
-            private QQ.Q__UserMemberBuyRecord_EntityBean_ListBean__shopName shopName;
-            private QQ.Q__UserMemberBuyRecord_EntityBean_ListBean__createTime createTime;
-            private QQ.Q__UserMemberBuyRecord_EntityBean_ListBean__price price;
+            private String shopName;
+            private String createTime;
+            private String price;
 
-            public QQ.Q__UserMemberBuyRecord_EntityBean_ListBean__shopName getShopName() {
+            public String getShopName() {
                 return shopName;
             }
 
-            public void setShopName(QQ.Q__UserMemberBuyRecord_EntityBean_ListBean__shopName shopName) {
+            public void setShopName(String shopName) {
                 this.shopName = shopName;
             }
 
-            public QQ.Q__UserMemberBuyRecord_EntityBean_ListBean__createTime getCreateTime() {
+            public String getCreateTime() {
                 return createTime;
             }
 
-            public void setCreateTime(QQ.Q__UserMemberBuyRecord_EntityBean_ListBean__createTime createTime) {
+            public void setCreateTime(String createTime) {
                 this.createTime = createTime;
             }
 
-            public QQ.Q__UserMemberBuyRecord_EntityBean_ListBean__price getPrice() {
+            public String getPrice() {
                 return price;
             }
 
-            public void setPrice(QQ.Q__UserMemberBuyRecord_EntityBean_ListBean__price price) {
+            public void setPrice(String price) {
                 this.price = price;
             }
         }

@@ -5,7 +5,7 @@ package com.quaretor.gold.entity;
  */
 public class UserMemberEntity {
     private EntityBean entity;
-    private QQ.Q__UserMemberEntity__sealSwitch sealSwitch;
+    private String sealSwitch;
     private boolean success;
     private String message;
 
@@ -17,11 +17,11 @@ public class UserMemberEntity {
         this.entity = entity;
     }
 
-    public QQ.Q__UserMemberEntity__sealSwitch getSealSwitch() {
+    public String getSealSwitch() {
         return sealSwitch;
     }
 
-    public void setSealSwitch(QQ.Q__UserMemberEntity__sealSwitch sealSwitch) {
+    public void setSealSwitch(String sealSwitch) {
         this.sealSwitch = sealSwitch;
     }
 

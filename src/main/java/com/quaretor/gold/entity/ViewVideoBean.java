@@ -2,17 +2,17 @@ package com.quaretor.gold.entity;
 
 public class ViewVideoBean {
     private boolean choice;
-    private QQ.Q__ViewVideoBean__url url;
+    private String url;
 
     public void setChoice(boolean choice) {
         this.choice = choice;
     }
 
-    public QQ.Q__ViewVideoBean__url getUrl() {
+    public String getUrl() {
         return url;
     }
 
-    public void setUrl(QQ.Q__ViewVideoBean__url url) {
+    public void setUrl(String url) {
         this.url = url;
     }
 }

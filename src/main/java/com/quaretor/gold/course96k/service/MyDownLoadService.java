@@ -19,6 +19,7 @@ import com.quaretor.gold.course96k.video.Const96k;
 import com.quaretor.gold.service.ImplDownloadService;
 import com.quaretor.gold.util.DownloadUtils;
 import com.quaretor.gold.util.download.DownloadListener;
+import com.quaretor.gold.util.download.Progress;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -30,6 +31,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Call;
 
@@ -53,11 +55,29 @@ public class MyDownLoadService extends Service implements DownloadManager.OnDown
     /** The running file downloads by download id. */
     private final Map<String, Call> fileCalls = new HashMap<>();
 
+    /** The progress of the running file downloads by download id. */
+    private static final Map<String, Progress> FILE_PROGRESS = new ConcurrentHashMap<>();
+
     /** The download ids chosen in the list of running downloads (a copy). */
     public static ArrayList<String> getCheckedDownloadIds() {
         synchronized (CHECKED_IDS) {
             return new ArrayList<>(CHECKED_IDS);
         }
+    }
+
+    /** Makes these download ids the chosen ones of the list of running downloads (select all / none). */
+    public static void setCheckedDownloadIds(List<String> downloadIds) {
+        synchronized (CHECKED_IDS) {
+            CHECKED_IDS.clear();
+            if (downloadIds != null) {
+                CHECKED_IDS.addAll(downloadIds);
+            }
+        }
+    }
+
+    /** The last progress of a running file (non-video) download, or null. */
+    public static Progress getFileProgress(String downloadId) {
+        return downloadId == null ? null : FILE_PROGRESS.get(downloadId);
     }
 
     @Override
@@ -141,8 +161,22 @@ public class MyDownLoadService extends Service implements DownloadManager.OnDown
             saveStatus(downloadId, Status.DOWNLOADING);
             post(Cons.UPDATE_DOWNLOAD_PROGRESS, 0, null);
             Call call = DownloadUtils.download(url, new DownloadListener(Const96k.DOWNLOAD_PATH, fileName(downloadId, url)) {
+                private int lastPercent = -1;
+
+                @Override
+                public void onProgress(Progress progress) {
+                    FILE_PROGRESS.put(downloadId, progress);
+                    int percent = progress.getContentLength() > 0
+                            ? (int) (progress.getCurrentBytes() * 100L / progress.getContentLength()) : 0;
+                    if (percent != lastPercent) {
+                        lastPercent = percent;
+                        post(Cons.UPDATE_DOWNLOAD_PROGRESS, percent, null);
+                    }
+                }
+
                 @Override
                 public void onSuccess(File file) {
+                    saveSize(downloadId, file.length(), 10000);
                     finishFile(downloadId, Status.COMPLETED);
                     post(Cons.DOWNLOAD_FINISH, 100, null);
                 }
@@ -159,6 +193,16 @@ public class MyDownLoadService extends Service implements DownloadManager.OnDown
         }
     }
 
+    /** Keeps the size (bytes) and progress (hundredths of a percent) of a download in its row. */
+    private static void saveSize(String downloadId, long size, int progress) {
+        OwnDownloadInfo info = find(downloadId);
+        if (info != null) {
+            info.setSize(size);
+            info.setProgress(progress);
+            dao().update(info);
+        }
+    }
+
     /** Ends a file download with the status, unless it was paused or deleted meanwhile. */
     private boolean finishFile(String downloadId, int status) {
         synchronized (fileCalls) {
@@ -166,6 +210,7 @@ public class MyDownLoadService extends Service implements DownloadManager.OnDown
                 return false;
             }
         }
+        FILE_PROGRESS.remove(downloadId);
         saveStatus(downloadId, status);
         CHECKED_IDS.remove(downloadId);
         return true;
@@ -182,6 +227,11 @@ public class MyDownLoadService extends Service implements DownloadManager.OnDown
             if (call != null) {
                 call.cancel();
             }
+            Progress progress = FILE_PROGRESS.remove(downloadId);
+            if (progress != null && progress.getContentLength() > 0) {
+                saveSize(downloadId, progress.getContentLength(),
+                        (int) (progress.getCurrentBytes() * 10000L / progress.getContentLength()));
+            }
         }
         saveStatus(downloadId, Status.PAUSED);
         post(Cons.PAUSE_DOWNLOAD, 0, null);
@@ -197,6 +247,7 @@ public class MyDownLoadService extends Service implements DownloadManager.OnDown
             if (call != null) {
                 call.cancel();
             }
+            FILE_PROGRESS.remove(downloadId);
             if (info == null || info.getIsVideo()) {
                 DownloadManager.delete(downloadId);
             } else {

@@ -82,8 +82,8 @@ public class CollectionBaseInfoEntity {
     public static class EntityBean {
         private int size;
         private int type;
-        private com.quaretor.gold.entity.QQ.Q__CollectionBaseInfoEntity_EntityBean__startTime startTime;
-        private com.quaretor.gold.entity.QQ.Q__CollectionBaseInfoEntity_EntityBean__endTime endTime;
+        private String startTime;
+        private String endTime;
 
         public int getSize() {
             return size;
@@ -101,19 +101,19 @@ public class CollectionBaseInfoEntity {
             this.type = type;
         }
 
-        public com.quaretor.gold.entity.QQ.Q__CollectionBaseInfoEntity_EntityBean__startTime getStartTime() {
+        public String getStartTime() {
             return startTime;
         }
 
-        public void setStartTime(com.quaretor.gold.entity.QQ.Q__CollectionBaseInfoEntity_EntityBean__startTime startTime) {
+        public void setStartTime(String startTime) {
             this.startTime = startTime;
         }
 
-        public com.quaretor.gold.entity.QQ.Q__CollectionBaseInfoEntity_EntityBean__endTime getEndTime() {
+        public String getEndTime() {
             return endTime;
         }
 
-        public void setEndTime(com.quaretor.gold.entity.QQ.Q__CollectionBaseInfoEntity_EntityBean__endTime endTime) {
+        public void setEndTime(String endTime) {
             this.endTime = endTime;
         }
     }

@@ -111,8 +111,8 @@ public class ErrorAndCollectionEntity {
         public static class ErrorTypeMapBean {
             private int size;
             private int type;
-            private com.quaretor.gold.entity.QQ.Q__ErrorAndCollectionEntity_EntityBean_ErrorTypeMapBean__startTime startTime;
-            private com.quaretor.gold.entity.QQ.Q__ErrorAndCollectionEntity_EntityBean_ErrorTypeMapBean__endTime endTime;
+            private String startTime;
+            private String endTime;
 
             public int getSize() {
                 return size;
@@ -130,19 +130,19 @@ public class ErrorAndCollectionEntity {
                 this.type = type;
             }
 
-            public com.quaretor.gold.entity.QQ.Q__ErrorAndCollectionEntity_EntityBean_ErrorTypeMapBean__startTime getStartTime() {
+            public String getStartTime() {
                 return startTime;
             }
 
-            public void setStartTime(com.quaretor.gold.entity.QQ.Q__ErrorAndCollectionEntity_EntityBean_ErrorTypeMapBean__startTime startTime) {
+            public void setStartTime(String startTime) {
                 this.startTime = startTime;
             }
 
-            public com.quaretor.gold.entity.QQ.Q__ErrorAndCollectionEntity_EntityBean_ErrorTypeMapBean__endTime getEndTime() {
+            public String getEndTime() {
                 return endTime;
             }
 
-            public void setEndTime(com.quaretor.gold.entity.QQ.Q__ErrorAndCollectionEntity_EntityBean_ErrorTypeMapBean__endTime endTime) {
+            public void setEndTime(String endTime) {
                 this.endTime = endTime;
             }
         }
@@ -169,9 +169,9 @@ public class ErrorAndCollectionEntity {
 
             public static class ErrorDataMapBean {
                 private String collectTime;
-                private com.quaretor.gold.entity.QQ.Q__ErrorAndCollectionEntity_EntityBean_ExamListBean_ErrorDataMapBean__errorNum errorNum;
+                private int errorNum;
                 private String errorTime;
-                private com.quaretor.gold.entity.QQ.Q__ErrorAndCollectionEntity_EntityBean_ExamListBean_ErrorDataMapBean__num num;
+                private int num;
 
                 public String getCollectTime() {
                     return collectTime;
@@ -181,11 +181,11 @@ public class ErrorAndCollectionEntity {
                     this.collectTime = collectTime;
                 }
 
-                public com.quaretor.gold.entity.QQ.Q__ErrorAndCollectionEntity_EntityBean_ExamListBean_ErrorDataMapBean__errorNum getErrorNum() {
+                public int getErrorNum() {
                     return errorNum;
                 }
 
-                public void setErrorNum(com.quaretor.gold.entity.QQ.Q__ErrorAndCollectionEntity_EntityBean_ExamListBean_ErrorDataMapBean__errorNum errorNum) {
+                public void setErrorNum(int errorNum) {
                     this.errorNum = errorNum;
                 }
 
@@ -197,11 +197,11 @@ public class ErrorAndCollectionEntity {
                     this.errorTime = errorTime;
                 }
 
-                public com.quaretor.gold.entity.QQ.Q__ErrorAndCollectionEntity_EntityBean_ExamListBean_ErrorDataMapBean__num getNum() {
+                public int getNum() {
                     return num;
                 }
 
-                public void setNum(com.quaretor.gold.entity.QQ.Q__ErrorAndCollectionEntity_EntityBean_ExamListBean_ErrorDataMapBean__num num) {
+                public void setNum(int num) {
                     this.num = num;
                 }
             }

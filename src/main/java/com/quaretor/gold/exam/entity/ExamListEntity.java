@@ -59,15 +59,15 @@ public class ExamListEntity {
             private int id;
             private boolean newest;
             private List<SubjectListBean> subjectList;
-            private com.quaretor.gold.entity.QQ.Q__ExamListEntity_EntityBean_ListBean__questionCount questionCount;
-            private com.quaretor.gold.entity.QQ.Q__ExamListEntity_EntityBean_ListBean__score score;
-            private com.quaretor.gold.entity.QQ.Q__ExamListEntity_EntityBean_ListBean__useCount useCount;
-            private com.quaretor.gold.entity.QQ.Q__ExamListEntity_EntityBean_ListBean__average average;
-            private com.quaretor.gold.entity.QQ.Q__ExamListEntity_EntityBean_ListBean__name name;
-            private com.quaretor.gold.entity.QQ.Q__ExamListEntity_EntityBean_ListBean__year year;
-            private com.quaretor.gold.entity.QQ.Q__ExamListEntity_EntityBean_ListBean__price price;
+            private int questionCount;
+            private int score;
+            private int useCount;
+            private String average;
+            private String name;
+            private String year;
+            private double price;
             private int sale;
-            private com.quaretor.gold.entity.QQ.Q__ExamListEntity_EntityBean_ListBean__memberPrice memberPrice;
+            private double memberPrice;
 
             public ExamBuyStatusBean getExamBuyStatus() {
                 return examBuyStatus;
@@ -101,59 +101,59 @@ public class ExamListEntity {
                 this.subjectList = subjectList;
             }
 
-            public com.quaretor.gold.entity.QQ.Q__ExamListEntity_EntityBean_ListBean__questionCount getQuestionCount() {
+            public int getQuestionCount() {
                 return questionCount;
             }
 
-            public void setQuestionCount(com.quaretor.gold.entity.QQ.Q__ExamListEntity_EntityBean_ListBean__questionCount questionCount) {
+            public void setQuestionCount(int questionCount) {
                 this.questionCount = questionCount;
             }
 
-            public com.quaretor.gold.entity.QQ.Q__ExamListEntity_EntityBean_ListBean__score getScore() {
+            public int getScore() {
                 return score;
             }
 
-            public void setScore(com.quaretor.gold.entity.QQ.Q__ExamListEntity_EntityBean_ListBean__score score) {
+            public void setScore(int score) {
                 this.score = score;
             }
 
-            public com.quaretor.gold.entity.QQ.Q__ExamListEntity_EntityBean_ListBean__useCount getUseCount() {
+            public int getUseCount() {
                 return useCount;
             }
 
-            public void setUseCount(com.quaretor.gold.entity.QQ.Q__ExamListEntity_EntityBean_ListBean__useCount useCount) {
+            public void setUseCount(int useCount) {
                 this.useCount = useCount;
             }
 
-            public com.quaretor.gold.entity.QQ.Q__ExamListEntity_EntityBean_ListBean__average getAverage() {
+            public String getAverage() {
                 return average;
             }
 
-            public void setAverage(com.quaretor.gold.entity.QQ.Q__ExamListEntity_EntityBean_ListBean__average average) {
+            public void setAverage(String average) {
                 this.average = average;
             }
 
-            public com.quaretor.gold.entity.QQ.Q__ExamListEntity_EntityBean_ListBean__name getName() {
+            public String getName() {
                 return name;
             }
 
-            public void setName(com.quaretor.gold.entity.QQ.Q__ExamListEntity_EntityBean_ListBean__name name) {
+            public void setName(String name) {
                 this.name = name;
             }
 
-            public com.quaretor.gold.entity.QQ.Q__ExamListEntity_EntityBean_ListBean__year getYear() {
+            public String getYear() {
                 return year;
             }
 
-            public void setYear(com.quaretor.gold.entity.QQ.Q__ExamListEntity_EntityBean_ListBean__year year) {
+            public void setYear(String year) {
                 this.year = year;
             }
 
-            public com.quaretor.gold.entity.QQ.Q__ExamListEntity_EntityBean_ListBean__price getPrice() {
+            public double getPrice() {
                 return price;
             }
 
-            public void setPrice(com.quaretor.gold.entity.QQ.Q__ExamListEntity_EntityBean_ListBean__price price) {
+            public void setPrice(double price) {
                 this.price = price;
             }
 
@@ -165,29 +165,29 @@ public class ExamListEntity {
                 this.sale = sale;
             }
 
-            public com.quaretor.gold.entity.QQ.Q__ExamListEntity_EntityBean_ListBean__memberPrice getMemberPrice() {
+            public double getMemberPrice() {
                 return memberPrice;
             }
 
-            public void setMemberPrice(com.quaretor.gold.entity.QQ.Q__ExamListEntity_EntityBean_ListBean__memberPrice memberPrice) {
+            public void setMemberPrice(double memberPrice) {
                 this.memberPrice = memberPrice;
             }
 
             public static class SubjectListBean {
-                private com.quaretor.gold.entity.QQ.Q__ExamListEntity_EntityBean_ListBean_SubjectListBean__subjectName subjectName;
+                private String subjectName;
 
-                public com.quaretor.gold.entity.QQ.Q__ExamListEntity_EntityBean_ListBean_SubjectListBean__subjectName getSubjectName() {
+                public String getSubjectName() {
                     return subjectName;
                 }
 
-                public void setSubjectName(com.quaretor.gold.entity.QQ.Q__ExamListEntity_EntityBean_ListBean_SubjectListBean__subjectName subjectName) {
+                public void setSubjectName(String subjectName) {
                     this.subjectName = subjectName;
                 }
             }
 
             public static class ExamBuyStatusBean {
                 private String payType;
-                private com.quaretor.gold.entity.QQ.Q__ExamListEntity_EntityBean_ListBean_ExamBuyStatusBean__recordId recordId;
+                private int recordId;
                 private boolean buy;
                 private boolean free;
                 private boolean freePriceBut;
@@ -203,11 +203,11 @@ public class ExamListEntity {
                     this.payType = payType;
                 }
 
-                public com.quaretor.gold.entity.QQ.Q__ExamListEntity_EntityBean_ListBean_ExamBuyStatusBean__recordId getRecordId() {
+                public int getRecordId() {
                     return recordId;
                 }
 
-                public void setRecordId(com.quaretor.gold.entity.QQ.Q__ExamListEntity_EntityBean_ListBean_ExamBuyStatusBean__recordId recordId) {
+                public void setRecordId(int recordId) {
                     this.recordId = recordId;
                 }
 

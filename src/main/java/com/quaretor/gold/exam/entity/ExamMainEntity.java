@@ -13,11 +13,11 @@ public class ExamMainEntity {
 
     public static class EntityBean {
         private float accuracy;
-        private com.quaretor.gold.entity.QQ.Q__ExamMainEntity_EntityBean__avgScore avgScore;
+        private int avgScore;
         private String custom;
-        private com.quaretor.gold.entity.QQ.Q__ExamMainEntity_EntityBean__examCount examCount;
-        private com.quaretor.gold.entity.QQ.Q__ExamMainEntity_EntityBean__rank rank;
-        private com.quaretor.gold.entity.QQ.Q__ExamMainEntity_EntityBean__totalCount totalCount;
+        private int examCount;
+        private String rank;
+        private int totalCount;
 
         public float getAccuracy() {
             return accuracy;
@@ -27,11 +27,11 @@ public class ExamMainEntity {
             this.accuracy = accuracy;
         }
 
-        public com.quaretor.gold.entity.QQ.Q__ExamMainEntity_EntityBean__avgScore getAvgScore() {
+        public int getAvgScore() {
             return avgScore;
         }
 
-        public void setAvgScore(com.quaretor.gold.entity.QQ.Q__ExamMainEntity_EntityBean__avgScore avgScore) {
+        public void setAvgScore(int avgScore) {
             this.avgScore = avgScore;
         }
 
@@ -43,27 +43,27 @@ public class ExamMainEntity {
             this.custom = custom;
         }
 
-        public com.quaretor.gold.entity.QQ.Q__ExamMainEntity_EntityBean__examCount getExamCount() {
+        public int getExamCount() {
             return examCount;
         }
 
-        public void setExamCount(com.quaretor.gold.entity.QQ.Q__ExamMainEntity_EntityBean__examCount examCount) {
+        public void setExamCount(int examCount) {
             this.examCount = examCount;
         }
 
-        public com.quaretor.gold.entity.QQ.Q__ExamMainEntity_EntityBean__rank getRank() {
+        public String getRank() {
             return rank;
         }
 
-        public void setRank(com.quaretor.gold.entity.QQ.Q__ExamMainEntity_EntityBean__rank rank) {
+        public void setRank(String rank) {
             this.rank = rank;
         }
 
-        public com.quaretor.gold.entity.QQ.Q__ExamMainEntity_EntityBean__totalCount getTotalCount() {
+        public int getTotalCount() {
             return totalCount;
         }
 
-        public void setTotalCount(com.quaretor.gold.entity.QQ.Q__ExamMainEntity_EntityBean__totalCount totalCount) {
+        public void setTotalCount(int totalCount) {
             this.totalCount = totalCount;
         }
     }

@@ -1,8 +1,10 @@
 package com.quaretor.gold.exam.entity;
 
+import java.util.List;
+
 public class ExamMultiOptionEntity {
     public boolean isFinish;
     public int msgFlag;
     public int questionId;
-    public com.quaretor.gold.entity.QQ.Q__ExamMultiOptionEntity__f_optionsBeanCList optionsBeanCList;
+    public List<String> optionsBeanCList;
 }

@@ -40,8 +40,8 @@ public class ExamMyHistoryEntity {
         private int marking;
         private int status;
         private String examName;
-        private com.quaretor.gold.entity.QQ.Q__ExamMyHistoryEntity_EntityBean__createTime createTime;
-        private com.quaretor.gold.entity.QQ.Q__ExamMyHistoryEntity_EntityBean__questionCount questionCount;
+        private String createTime;
+        private int questionCount;
         private List<EntityBean> list;
 
         public int getType() {
@@ -84,19 +84,19 @@ public class ExamMyHistoryEntity {
             this.examName = examName;
         }
 
-        public com.quaretor.gold.entity.QQ.Q__ExamMyHistoryEntity_EntityBean__createTime getCreateTime() {
+        public String getCreateTime() {
             return createTime;
         }
 
-        public void setCreateTime(com.quaretor.gold.entity.QQ.Q__ExamMyHistoryEntity_EntityBean__createTime createTime) {
+        public void setCreateTime(String createTime) {
             this.createTime = createTime;
         }
 
-        public com.quaretor.gold.entity.QQ.Q__ExamMyHistoryEntity_EntityBean__questionCount getQuestionCount() {
+        public int getQuestionCount() {
             return questionCount;
         }
 
-        public void setQuestionCount(com.quaretor.gold.entity.QQ.Q__ExamMyHistoryEntity_EntityBean__questionCount questionCount) {
+        public void setQuestionCount(int questionCount) {
             this.questionCount = questionCount;
         }
 

@@ -141,7 +141,7 @@ public class ExamQuestionEntity implements Serializable {
 
             public static class ExamQuestionBean implements Serializable {
                 private TemplateContentBean templateContent;
-                private com.quaretor.gold.entity.QQ.Q__ExamQuestionEntity_EntityBean_ListBean_ExamQuestionBean__id id;
+                private int id;
 
                 public TemplateContentBean getTemplateContent() {
                     return templateContent;
@@ -151,11 +151,11 @@ public class ExamQuestionEntity implements Serializable {
                     this.templateContent = templateContent;
                 }
 
-                public com.quaretor.gold.entity.QQ.Q__ExamQuestionEntity_EntityBean_ListBean_ExamQuestionBean__id getId() {
+                public int getId() {
                     return id;
                 }
 
-                public void setId(com.quaretor.gold.entity.QQ.Q__ExamQuestionEntity_EntityBean_ListBean_ExamQuestionBean__id id) {
+                public void setId(int id) {
                     this.id = id;
                 }
 
@@ -433,8 +433,8 @@ public class ExamQuestionEntity implements Serializable {
                             private boolean optAnswer;
                             private String specialAnswer;
                             private String userScore;
-                            private com.quaretor.gold.entity.QQ.Q__ExamQuestionEntity_EntityBean_ListBean_ExamQuestionBean_TemplateContentBean_SubTrunkListBean_UserAnswerJsonBean__userSpecialAnswer userSpecialAnswer;
-                            private com.quaretor.gold.entity.QQ.Q__ExamQuestionEntity_EntityBean_ListBean_ExamQuestionBean_TemplateContentBean_SubTrunkListBean_UserAnswerJsonBean__answerBlankList answerBlankList;
+                            private String userSpecialAnswer;
+                            private List<String> answerBlankList;
 
                             public List<String> getAnswerOptList() {
                                 return answerOptList;
@@ -476,19 +476,19 @@ public class ExamQuestionEntity implements Serializable {
                                 this.userScore = userScore;
                             }
 
-                            public com.quaretor.gold.entity.QQ.Q__ExamQuestionEntity_EntityBean_ListBean_ExamQuestionBean_TemplateContentBean_SubTrunkListBean_UserAnswerJsonBean__userSpecialAnswer getUserSpecialAnswer() {
+                            public String getUserSpecialAnswer() {
                                 return userSpecialAnswer;
                             }
 
-                            public void setUserSpecialAnswer(com.quaretor.gold.entity.QQ.Q__ExamQuestionEntity_EntityBean_ListBean_ExamQuestionBean_TemplateContentBean_SubTrunkListBean_UserAnswerJsonBean__userSpecialAnswer userSpecialAnswer) {
+                            public void setUserSpecialAnswer(String userSpecialAnswer) {
                                 this.userSpecialAnswer = userSpecialAnswer;
                             }
 
-                            public com.quaretor.gold.entity.QQ.Q__ExamQuestionEntity_EntityBean_ListBean_ExamQuestionBean_TemplateContentBean_SubTrunkListBean_UserAnswerJsonBean__answerBlankList getAnswerBlankList() {
+                            public List<String> getAnswerBlankList() {
                                 return answerBlankList;
                             }
 
-                            public void setAnswerBlankList(com.quaretor.gold.entity.QQ.Q__ExamQuestionEntity_EntityBean_ListBean_ExamQuestionBean_TemplateContentBean_SubTrunkListBean_UserAnswerJsonBean__answerBlankList answerBlankList) {
+                            public void setAnswerBlankList(List<String> answerBlankList) {
                                 this.answerBlankList = answerBlankList;
                             }
 

@@ -39,9 +39,9 @@ public class ExamSitesEntity {
     public static class EntityBean extends AbstractExpandableItem<EntityBean.SonLoresetPointBean> implements MultiItemEntity {
         private int questionCount;
         private List<SonLoresetPointBean> sonLoresetPoint;
-        private com.quaretor.gold.entity.QQ.Q__ExamSitesEntity_EntityBean__id id;
-        private com.quaretor.gold.entity.QQ.Q__ExamSitesEntity_EntityBean__pointName pointName;
-        private com.quaretor.gold.entity.QQ.Q__ExamSitesEntity_EntityBean__loresetId loresetId;
+        private int id;
+        private String pointName;
+        private String loresetId;
 
         public int getQuestionCount() {
             return questionCount;
@@ -59,27 +59,27 @@ public class ExamSitesEntity {
             this.sonLoresetPoint = sonLoresetPoint;
         }
 
-        public com.quaretor.gold.entity.QQ.Q__ExamSitesEntity_EntityBean__id getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(com.quaretor.gold.entity.QQ.Q__ExamSitesEntity_EntityBean__id id) {
+        public void setId(int id) {
             this.id = id;
         }
 
-        public com.quaretor.gold.entity.QQ.Q__ExamSitesEntity_EntityBean__pointName getPointName() {
+        public String getPointName() {
             return pointName;
         }
 
-        public void setPointName(com.quaretor.gold.entity.QQ.Q__ExamSitesEntity_EntityBean__pointName pointName) {
+        public void setPointName(String pointName) {
             this.pointName = pointName;
         }
 
-        public com.quaretor.gold.entity.QQ.Q__ExamSitesEntity_EntityBean__loresetId getLoresetId() {
+        public String getLoresetId() {
             return loresetId;
         }
 
-        public void setLoresetId(com.quaretor.gold.entity.QQ.Q__ExamSitesEntity_EntityBean__loresetId loresetId) {
+        public void setLoresetId(String loresetId) {
             this.loresetId = loresetId;
         }
 
@@ -95,9 +95,9 @@ public class ExamSitesEntity {
 
         public static class SonLoresetPointBean implements MultiItemEntity {
             private int questionCount;
-            private com.quaretor.gold.entity.QQ.Q__ExamSitesEntity_EntityBean_SonLoresetPointBean__pointName pointName;
-            private com.quaretor.gold.entity.QQ.Q__ExamSitesEntity_EntityBean_SonLoresetPointBean__loresetId loresetId;
-            private com.quaretor.gold.entity.QQ.Q__ExamSitesEntity_EntityBean_SonLoresetPointBean__id id;
+            private String pointName;
+            private String loresetId;
+            private int id;
 
             public int getQuestionCount() {
                 return questionCount;
@@ -107,27 +107,27 @@ public class ExamSitesEntity {
                 this.questionCount = questionCount;
             }
 
-            public com.quaretor.gold.entity.QQ.Q__ExamSitesEntity_EntityBean_SonLoresetPointBean__pointName getPointName() {
+            public String getPointName() {
                 return pointName;
             }
 
-            public void setPointName(com.quaretor.gold.entity.QQ.Q__ExamSitesEntity_EntityBean_SonLoresetPointBean__pointName pointName) {
+            public void setPointName(String pointName) {
                 this.pointName = pointName;
             }
 
-            public com.quaretor.gold.entity.QQ.Q__ExamSitesEntity_EntityBean_SonLoresetPointBean__loresetId getLoresetId() {
+            public String getLoresetId() {
                 return loresetId;
             }
 
-            public void setLoresetId(com.quaretor.gold.entity.QQ.Q__ExamSitesEntity_EntityBean_SonLoresetPointBean__loresetId loresetId) {
+            public void setLoresetId(String loresetId) {
                 this.loresetId = loresetId;
             }
 
-            public com.quaretor.gold.entity.QQ.Q__ExamSitesEntity_EntityBean_SonLoresetPointBean__id getId() {
+            public int getId() {
                 return id;
             }
 
-            public void setId(com.quaretor.gold.entity.QQ.Q__ExamSitesEntity_EntityBean_SonLoresetPointBean__id id) {
+            public void setId(int id) {
                 this.id = id;
             }
 

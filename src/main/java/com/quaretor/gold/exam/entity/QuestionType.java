@@ -6,15 +6,15 @@ import java.util.List;
  * Server reply of DemoApi.getExamQuestionType (api/custom/exam/queryQType).
  */
 public class QuestionType {
-    private List<com.quaretor.gold.entity.QQ.Q__QuestionType__entity__E> entity;
+    private List<String> entity;
     private boolean success;
     private String message;
 
-    public List<com.quaretor.gold.entity.QQ.Q__QuestionType__entity__E> getEntity() {
+    public List<String> getEntity() {
         return entity;
     }
 
-    public void setEntity(List<com.quaretor.gold.entity.QQ.Q__QuestionType__entity__E> entity) {
+    public void setEntity(List<String> entity) {
         this.entity = entity;
     }
 
@@ -37,7 +37,7 @@ public class QuestionType {
     public static class EntityBean {
         private String questionCount;
         private int templateId;
-        private com.quaretor.gold.entity.QQ.Q__QuestionType_EntityBean__templateName templateName;
+        private String templateName;
 
         public String getQuestionCount() {
             return questionCount;
@@ -55,11 +55,11 @@ public class QuestionType {
             this.templateId = templateId;
         }
 
-        public com.quaretor.gold.entity.QQ.Q__QuestionType_EntityBean__templateName getTemplateName() {
+        public String getTemplateName() {
             return templateName;
         }
 
-        public void setTemplateName(com.quaretor.gold.entity.QQ.Q__QuestionType_EntityBean__templateName templateName) {
+        public void setTemplateName(String templateName) {
             this.templateName = templateName;
         }
     }

@@ -92,11 +92,11 @@ public class SelfEvaluationEntity implements Serializable {
         public static class ExamRecordBean implements Serializable {
             private int id;
             private int accuracy;
-            private com.quaretor.gold.entity.QQ.Q__SelfEvaluationEntity_EntityBean_ExamRecordBean__userScore userScore;
-            private com.quaretor.gold.entity.QQ.Q__SelfEvaluationEntity_EntityBean_ExamRecordBean__score score;
-            private com.quaretor.gold.entity.QQ.Q__SelfEvaluationEntity_EntityBean_ExamRecordBean__name name;
+            private int userScore;
+            private int score;
+            private String name;
             private int examTime;
-            private com.quaretor.gold.entity.QQ.Q__SelfEvaluationEntity_EntityBean_ExamRecordBean__rightNum rightNum;
+            private int rightNum;
             private LinkedHashMap<String, String> allPointMap;
             private int status;
             private int marking;
@@ -119,27 +119,27 @@ public class SelfEvaluationEntity implements Serializable {
                 this.accuracy = accuracy;
             }
 
-            public com.quaretor.gold.entity.QQ.Q__SelfEvaluationEntity_EntityBean_ExamRecordBean__userScore getUserScore() {
+            public int getUserScore() {
                 return userScore;
             }
 
-            public void setUserScore(com.quaretor.gold.entity.QQ.Q__SelfEvaluationEntity_EntityBean_ExamRecordBean__userScore userScore) {
+            public void setUserScore(int userScore) {
                 this.userScore = userScore;
             }
 
-            public com.quaretor.gold.entity.QQ.Q__SelfEvaluationEntity_EntityBean_ExamRecordBean__score getScore() {
+            public int getScore() {
                 return score;
             }
 
-            public void setScore(com.quaretor.gold.entity.QQ.Q__SelfEvaluationEntity_EntityBean_ExamRecordBean__score score) {
+            public void setScore(int score) {
                 this.score = score;
             }
 
-            public com.quaretor.gold.entity.QQ.Q__SelfEvaluationEntity_EntityBean_ExamRecordBean__name getName() {
+            public String getName() {
                 return name;
             }
 
-            public void setName(com.quaretor.gold.entity.QQ.Q__SelfEvaluationEntity_EntityBean_ExamRecordBean__name name) {
+            public void setName(String name) {
                 this.name = name;
             }
 
@@ -151,11 +151,11 @@ public class SelfEvaluationEntity implements Serializable {
                 this.examTime = examTime;
             }
 
-            public com.quaretor.gold.entity.QQ.Q__SelfEvaluationEntity_EntityBean_ExamRecordBean__rightNum getRightNum() {
+            public int getRightNum() {
                 return rightNum;
             }
 
-            public void setRightNum(com.quaretor.gold.entity.QQ.Q__SelfEvaluationEntity_EntityBean_ExamRecordBean__rightNum rightNum) {
+            public void setRightNum(int rightNum) {
                 this.rightNum = rightNum;
             }
 

@@ -30,6 +30,13 @@ public class OwnDownloadInfoDao extends AbstractDao<OwnDownloadInfo, Long> {
         public static final Property Url = new Property(4, String.class, "url", false, "URL");
         public static final Property IsVideo = new Property(5, boolean.class, "isVideo", false, "IS_VIDEO");
         public static final Property Status = new Property(6, int.class, "status", false, "STATUS");
+        public static final Property CatalogName = new Property(7, String.class, "catalogName", false, "CATALOG_NAME");
+        public static final Property ParentName = new Property(8, String.class, "parentName", false, "PARENT_NAME");
+        public static final Property ParentIndex = new Property(9, int.class, "parentIndex", false, "PARENT_INDEX");
+        public static final Property ChildIndex = new Property(10, int.class, "childIndex", false, "CHILD_INDEX");
+        public static final Property ImageUrl = new Property(11, String.class, "imageUrl", false, "IMAGE_URL");
+        public static final Property Size = new Property(12, long.class, "size", false, "SIZE");
+        public static final Property Progress = new Property(13, int.class, "progress", false, "PROGRESS");
     }
 
 
@@ -51,7 +58,14 @@ public class OwnDownloadInfoDao extends AbstractDao<OwnDownloadInfo, Long> {
                 "\"COURSE_NAME\" TEXT ," + // 3: courseName
                 "\"URL\" TEXT ," + // 4: url
                 "\"IS_VIDEO\" INTEGER NOT NULL ," + // 5: isVideo
-                "\"STATUS\" INTEGER NOT NULL);"); // 6: status
+                "\"STATUS\" INTEGER NOT NULL ," + // 6: status
+                "\"CATALOG_NAME\" TEXT ," + // 7: catalogName
+                "\"PARENT_NAME\" TEXT ," + // 8: parentName
+                "\"PARENT_INDEX\" INTEGER NOT NULL ," + // 9: parentIndex
+                "\"CHILD_INDEX\" INTEGER NOT NULL ," + // 10: childIndex
+                "\"IMAGE_URL\" TEXT ," + // 11: imageUrl
+                "\"SIZE\" INTEGER NOT NULL ," + // 12: size
+                "\"PROGRESS\" INTEGER NOT NULL);"); // 13: progress
     }
 
     /** Drops the underlying database table. */
@@ -85,6 +99,25 @@ public class OwnDownloadInfoDao extends AbstractDao<OwnDownloadInfo, Long> {
         }
         stmt.bindLong(6, entity.getIsVideo() ? 1L : 0L);
         stmt.bindLong(7, entity.getStatus());
+
+        String catalogName = entity.getCatalogName();
+        if (catalogName != null) {
+            stmt.bindString(8, catalogName);
+        }
+
+        String parentName = entity.getParentName();
+        if (parentName != null) {
+            stmt.bindString(9, parentName);
+        }
+        stmt.bindLong(10, entity.getParentIndex());
+        stmt.bindLong(11, entity.getChildIndex());
+
+        String imageUrl = entity.getImageUrl();
+        if (imageUrl != null) {
+            stmt.bindString(12, imageUrl);
+        }
+        stmt.bindLong(13, entity.getSize());
+        stmt.bindLong(14, entity.getProgress());
     }
 
     @Override
@@ -112,6 +145,25 @@ public class OwnDownloadInfoDao extends AbstractDao<OwnDownloadInfo, Long> {
         }
         stmt.bindLong(6, entity.getIsVideo() ? 1L : 0L);
         stmt.bindLong(7, entity.getStatus());
+
+        String catalogName = entity.getCatalogName();
+        if (catalogName != null) {
+            stmt.bindString(8, catalogName);
+        }
+
+        String parentName = entity.getParentName();
+        if (parentName != null) {
+            stmt.bindString(9, parentName);
+        }
+        stmt.bindLong(10, entity.getParentIndex());
+        stmt.bindLong(11, entity.getChildIndex());
+
+        String imageUrl = entity.getImageUrl();
+        if (imageUrl != null) {
+            stmt.bindString(12, imageUrl);
+        }
+        stmt.bindLong(13, entity.getSize());
+        stmt.bindLong(14, entity.getProgress());
     }
 
     @Override
@@ -128,7 +180,14 @@ public class OwnDownloadInfoDao extends AbstractDao<OwnDownloadInfo, Long> {
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // courseName
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // url
             cursor.getShort(offset + 5) != 0, // isVideo
-            cursor.getInt(offset + 6) // status
+            cursor.getInt(offset + 6), // status
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // catalogName
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // parentName
+            cursor.getInt(offset + 9), // parentIndex
+            cursor.getInt(offset + 10), // childIndex
+            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // imageUrl
+            cursor.getLong(offset + 12), // size
+            cursor.getInt(offset + 13) // progress
         );
         return entity;
     }
@@ -142,6 +201,13 @@ public class OwnDownloadInfoDao extends AbstractDao<OwnDownloadInfo, Long> {
         entity.setUrl(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setIsVideo(cursor.getShort(offset + 5) != 0);
         entity.setStatus(cursor.getInt(offset + 6));
+        entity.setCatalogName(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setParentName(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setParentIndex(cursor.getInt(offset + 9));
+        entity.setChildIndex(cursor.getInt(offset + 10));
+        entity.setImageUrl(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setSize(cursor.getLong(offset + 12));
+        entity.setProgress(cursor.getInt(offset + 13));
     }
 
     @Override
