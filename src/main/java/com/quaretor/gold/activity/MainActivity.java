@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity<VersionCheckPresenter, VersionChe
         adDialog.show(getSupportFragmentManager(), "ADDialog");
         adDialog.setOnCloseListener(() -> {
             versionCheckPresenter.ADClose(adEntity.getEntity().getPopupSloganDetailId());
-            if (adEntity.getEntity().getType().equals("1")) {
+            if (String.valueOf(adEntity.getEntity().getType()).equals("1")) {
                 // The course id arrives as a string and must hold an integer; a non-numeric value
                 // makes parseInt throw.
                 int courseId = Integer.parseInt(adEntity.getEntity().getCourseId());

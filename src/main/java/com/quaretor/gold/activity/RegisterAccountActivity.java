@@ -48,6 +48,7 @@ public class RegisterAccountActivity extends BaseActivity<RegisterAccountPresent
     EditText registerPwdEdt;
     @BindView(R.id.register_success_tv)
     TextView registerSuccessTv;
+    TextView registermsgTv;
     @BindView(R.id.register_yes_ckb)
     CheckBox registerYesCkb;
     @BindView(R.id.ll_doctor)

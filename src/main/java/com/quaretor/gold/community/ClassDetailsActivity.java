@@ -160,7 +160,7 @@ public class ClassDetailsActivity extends BaseActivity<ClassDetailsPresenter, Cl
             bottomDialog.show(ClassDetailsActivity.this, 1);
             bottomDialog.setOnShareClickListener(new BottomDialog.OnShareClickListener() {
                 @Override
-                public void onShareClick() {
+                public void onInviteClick() {
                     Bundle bundle = new Bundle();
                     bundle.putString(Constant.CLASS_NAME, className);
                     bundle.putString(Constant.URL, shareUrl);

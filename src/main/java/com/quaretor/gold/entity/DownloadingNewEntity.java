@@ -8,7 +8,7 @@ public class DownloadingNewEntity {
     private String catalogName;
     private boolean showDel;
     private boolean check;
-    private double progress;
+    private int progress;
     private double size;
 
     public String getDownloadId() {
@@ -67,11 +67,11 @@ public class DownloadingNewEntity {
         this.check = check;
     }
 
-    public double getProgress() {
+    public int getProgress() {
         return progress;
     }
 
-    public void setProgress(double progress) {
+    public void setProgress(int progress) {
         this.progress = progress;
     }
 

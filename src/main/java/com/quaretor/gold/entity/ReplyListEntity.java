@@ -70,7 +70,7 @@ public class ReplyListEntity {
             private boolean hasMore;
             private ToUserMapBean toUserMap;
             private String createTime;
-            private long id;
+            private int id;
 
             public UserMapBean getUserMap() {
                 return userMap;
@@ -120,11 +120,11 @@ public class ReplyListEntity {
                 this.createTime = createTime;
             }
 
-            public long getId() {
+            public int getId() {
                 return id;
             }
 
-            public void setId(long id) {
+            public void setId(int id) {
                 this.id = id;
             }
 

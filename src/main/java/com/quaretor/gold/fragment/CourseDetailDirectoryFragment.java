@@ -257,7 +257,7 @@ public class CourseDetailDirectoryFragment extends BaseFragment implements Cours
         List<CourseDetailEntity.DirectoryEntity.EntityBean> dirs = directoryEntity.getEntity();
         for (int i = 0; i < dirs.size(); i++) {
             ArrayList<MultiItemEntity> res = new ArrayList<>();
-            List<MultiItemEntity> lel0s = dirs.get(i).getCourse().getCatalogList();
+            List<? extends MultiItemEntity> lel0s = dirs.get(i).getCourse().getCatalogList();
             if (lel0s != null) {
                 for (int j = 0; j < lel0s.size(); j++) {
                     res.add(lel0s.get(j));

@@ -436,7 +436,7 @@ public class ClassroomLiveDetailActivity extends BaseActivity<LiveCourseDetailPr
         //头部图片
         Glide.with(this).load(o.getEntity().getImageMap().getMobileUrlMap().getLarge()).into(liveDetailImage);
         if (o.getEntity().getLiveCourseCatalog() != null && o.getEntity().getLiveCourseCatalog().getMaterial() != null && o.getEntity().getLiveCourseCatalog().getMaterial().getTeacher() != null) {
-            tvTeacher.setText("最近授课：" + o.getEntity().getLiveCourseCatalog().getMaterial().getTeacher().getTeacherName());
+            tvTeacher.setText("最近授课：" + o.getEntity().getLiveCourseCatalog().getMaterial().getTeacher());
         }else {
             tvTeacher.setText("最近授课：" + "暂无");
         }

@@ -104,6 +104,7 @@ public class StudyNewFragment extends BaseFragment<StudyNewPresenter, StudyNewEn
     TextView courseTvHot, messageHomeNum, broad_more;
     LinearLayout homeHistory, nodata_courseSelected, hotLiveLayout;
     LinearLayout nodata_courseHot, course_more, course_hot_more;
+    LinearLayout nodata_liveHot;
     ImageView homeHistoryImage;
     TextView homeHistoryTitle, homeHistorySubtitle;
     LinearLayout classLiveLayout, nodata_free;

@@ -7,7 +7,6 @@ import com.quaretor.gold.interceptor.MyLogInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -44,25 +43,9 @@ public class RetrofitUtil {
                 .readTimeout(READ_WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .writeTimeout(READ_WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .addInterceptor(new HostTagInterceptor())
-                .addInterceptor(versionAndTokenInterceptor())
+                .addInterceptor(new DuipiBaseUrlInterceptor())
                 .addInterceptor(MyLogInterceptor.getInstance())
                 .build();
-    }
-
-    /**
-     * A new DuipiBaseUrlInterceptor, looked up by name: it reads the login token from
-     * DemoApplication, and DemoApplication depends (through the login screen and its presenter)
-     * on this class, so a direct reference would make the whole API layer compile only together
-     * with the app's start chain. Without the class every request would lack the version header
-     * and the token, so its absence is an error, not a silent fallback.
-     */
-    private static Interceptor versionAndTokenInterceptor() {
-        try {
-            return (Interceptor) Class.forName("com.quaretor.gold.util.DuipiBaseUrlInterceptor")
-                    .getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("DuipiBaseUrlInterceptor is not available", e);
-        }
     }
 
     static Retrofit createRetrofit(String baseUrl) {

@@ -4,7 +4,8 @@ public class ExamAnswerEntity {
     public int msgFlag;
     public int index;
     public int questionId;
-    private Answers answers;
+    /** Never null by default: senders fill getAnswers().answer in place. */
+    private Answers answers = new Answers();
 
     public Answers getAnswers() {
         return answers;

@@ -1,10 +1,8 @@
 package com.quaretor.gold.exam.entity;
 
-import java.util.List;
-
 public class ExamMultiOptionEntity {
     public boolean isFinish;
     public int msgFlag;
     public int questionId;
-    public List<String> optionsBeanCList;
+    public String optionsBeanCList;
 }

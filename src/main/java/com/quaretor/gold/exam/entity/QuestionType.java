@@ -6,15 +6,15 @@ import java.util.List;
  * Server reply of DemoApi.getExamQuestionType (api/custom/exam/queryQType).
  */
 public class QuestionType {
-    private List<String> entity;
+    private List<EntityBean> entity;
     private boolean success;
     private String message;
 
-    public List<String> getEntity() {
+    public List<EntityBean> getEntity() {
         return entity;
     }
 
-    public void setEntity(List<String> entity) {
+    public void setEntity(List<EntityBean> entity) {
         this.entity = entity;
     }
 

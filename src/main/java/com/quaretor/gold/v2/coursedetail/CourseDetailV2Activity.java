@@ -292,6 +292,15 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
     }
 
     @Override
+    protected void reloadActivity() {
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_course_detail_v2;
+    }
+
+    @Override
     public CourseDirPlayPresenter getPresenter() {
         return courseDirPlayPresenter = new CourseDirPlayPresenter(this);
     }

@@ -117,6 +117,11 @@ public class LiveDetailNewV2Act extends BaseActivity<LiveCourseDetailPresenter, 
         return findViewById(R.id.liveDetailContent);
     }
 
+    /** Opens the login screen (the catalogue asks for it when a guest taps a lesson). */
+    public void login() {
+        startActivity(LoginActivity.class, bundleHere);
+    }
+
     @Override
     protected void reloadActivity() {
 

@@ -44,7 +44,7 @@ public class OwnDownloadInfo {
     private int parentIndex;
 
     /** position of the lesson within its chapter; -1 for a lesson at the top of the catalogue */
-    private int childIndex;
+    private int childIndex = -1;
 
     /** cover image of the course */
     private String imageUrl;

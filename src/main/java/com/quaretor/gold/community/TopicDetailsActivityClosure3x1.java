@@ -1,0 +1,44 @@
+package com.quaretor.gold.community;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.quaretor.gold.R;
+import com.quaretor.gold.util.Constant;
+import com.quaretor.gold.util.ToastUtil;
+
+// Counts the characters left in the topic comment dialog and enables send once text is typed.
+class TopicDetailsActivityClosure3x1 implements TextWatcher {
+    final TopicDetailsActivityClosure3 closure;
+    final TextView textCount;
+    final Button sendContents;
+
+    TopicDetailsActivityClosure3x1(TopicDetailsActivityClosure3 closure, TextView textCount, Button sendContents) {
+        this.closure = closure;
+        this.textCount = textCount;
+        this.sendContents = sendContents;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        int left = Constant.MAX_INPUT_COUNT - editable.length();
+        textCount.setText(String.valueOf(left));
+        if (left == 0) {
+            ToastUtil.show(closure.activity.getResources().getString(R.string.over_flow_max_input), 0);
+        } else if (left < Constant.MAX_INPUT_COUNT) {
+            sendContents.setEnabled(true);
+        } else {
+            sendContents.setEnabled(false);
+        }
+    }
+}
