@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.bokecc.ccrobust.entity.PatchResponseBean;
 import com.bokecc.ccrobust.service.ServiceManager;
 import com.bokecc.common.http.ClassroomHost;
+import com.bokecc.room.ClassroomEntryHelper;
+import com.bokecc.room.ui.view.activity.DirectionActivity;
 import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.bean.CCInteractBean;
 import com.bokecc.sskt.base.bean.CCUser;
@@ -82,6 +85,36 @@ public class ClassroomCloudJoinTest {
         Object value = await(result);
         assertTrue("got " + value, value instanceof CCRoomInfo);
         assertEquals("Classroom room1", ((CCRoomInfo) value).getName());
+    }
+
+    /** The app's entry reads the role from the room URL and opens the router with its number. */
+    @Test
+    public void entryHelperOpensTheRouterWithTheRoleOfTheUrl() {
+        String[][] roles = {{"talker", "1"}, {"presenter", "0"}};
+        for (String[] role : roles) {
+            final AtomicReference<Object> result = new AtomicReference<>();
+            new ClassroomEntryHelper().join(RuntimeEnvironment.getApplication(),
+                    "https://class.example/index?userid=acc1&roomid=room1&role=" + role[0], "Student", "u1",
+                    new ClassroomEntryHelper.OnRoomEntryListener() {
+                        @Override
+                        public void onWaiting() {
+                        }
+
+                        @Override
+                        public void onSuccess() {
+                            result.set("ok");
+                        }
+
+                        @Override
+                        public void onFailure(String msg) {
+                            result.set("failure " + msg);
+                        }
+                    });
+            assertEquals("ok", await(result));
+            Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(DirectionActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(Integer.parseInt(role[1]), next.getIntExtra("role", -2));
+        }
     }
 
     /** The Robust patch server is the same setting, and the stand-in lists no patches. */
