@@ -1228,7 +1228,10 @@ public final class StandInServer {
     private static JsonObject comments(Req q) {
         int courseId = q.i("courseId", -1);
         int catalogId = q.i("catalogId", 0);
-        return ok(page(q, reverse(filter(arr("comments"), x -> num(x, "courseId") == courseId && (catalogId <= 0 || num(x, "catalogId") == catalogId)))));
+        JsonObject page = page(q, reverse(filter(arr("comments"), x -> num(x, "courseId") == courseId && (catalogId <= 0 || num(x, "catalogId") == catalogId))));
+        // CourseDetailEntity.FeedBackEntity reads the comment count as "size" (shown as "(N)").
+        page.addProperty("size", String.valueOf(page.get("total").getAsInt()));
+        return ok(page);
     }
 
     private static JsonObject saveComment(Req q) {
