@@ -744,7 +744,7 @@ public final class StandInServer {
             return fail("账号不存在");
         }
         if (!hash(pwd).equals(str(user, "passwordHash"))) {
-            return fail("账号或密码错误");
+            return fail("账户或密码错误");
         }
         return session(user);
     }
@@ -1027,7 +1027,7 @@ public final class StandInServer {
     private static JsonObject cancellation(Req q) {
         JsonObject user = find("users", "mobile", q.s("account"));
         if (user == null || !hash(q.s("userPassword")).equals(str(user, "passwordHash"))) {
-            return fail("账号或密码错误");
+            return fail("账户或密码错误");
         }
         arr("users").remove(user);
         CURRENT_TOKEN.remove(num(user, "id"));

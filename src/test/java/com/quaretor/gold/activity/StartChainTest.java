@@ -1,5 +1,7 @@
 package com.quaretor.gold.activity;
 
+import com.quaretor.gold.StandIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +18,6 @@ import com.quaretor.gold.util.PreferencesUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +32,7 @@ public class StartChainTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("gold.host", "http://127.0.0.1:" + server.StandInServer.start(0) + "/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.StandInServer.stop();
+        StandIn.start();
     }
 
     private static SplashActivity launch() {

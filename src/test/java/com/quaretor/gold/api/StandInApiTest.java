@@ -1,5 +1,7 @@
 package com.quaretor.gold.api;
 
+import com.quaretor.gold.StandIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -21,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,13 +37,7 @@ public class StandInApiTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // Set before com.quaretor.gold.constant.Address is loaded: its HOST is read once.
-        System.setProperty("gold.host", "http://127.0.0.1:" + server.StandInServer.start(0) + "/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.StandInServer.stop();
+        StandIn.start();
     }
 
     /** Login the way LoginPresenter does it: getKeyMap, RSA the password, then api/user/login. */
@@ -118,7 +113,7 @@ public class StandInApiTest {
 
         PublicEntity wrong = login("13800000001", "wrong-pwd");
         assertFalse(wrong.isSuccess());
-        assertEquals("账号或密码错误", wrong.getMessage());
+        assertEquals("账户或密码错误", wrong.getMessage());
     }
 
     @Test

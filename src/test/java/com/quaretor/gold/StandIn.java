@@ -1,0 +1,17 @@
+package com.quaretor.gold;
+
+/**
+ * The stand-in backend for the tests, started once per test JVM: the app reads its host setting
+ * (Address.HOST) and builds its API client only once, so every test class talks to the same server.
+ */
+public final class StandIn {
+
+    private StandIn() {
+    }
+
+    public static synchronized void start() throws Exception {
+        if (System.getProperty("gold.host") == null) {
+            System.setProperty("gold.host", "http://127.0.0.1:" + server.StandInServer.start(0) + "/");
+        }
+    }
+}
