@@ -50,9 +50,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * For each engine the classroom picks by platform (1 Agora, 2 Zego, 6-8 TRTC), the manager built as
- * CCAtlasClient's join builds it joins the channel through the engine stand-in, reports a remote
- * user's stream to the room (CCAtlasClient's stream callback, then the app's onStreamAllowSub),
- * and plays it through CCAtlasClient.SubscribeStream.
+ * CCAtlasClient's join builds it joins the channel through the engine stand-in, publishes the
+ * talker's stream (the room's publish success), reports a remote user's stream to the room
+ * (CCAtlasClient's stream callback, then the app's onStreamAllowSub), and plays it through
+ * CCAtlasClient.SubscribeStream.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomStreamEnginesTest {
@@ -75,6 +76,8 @@ public class ClassroomStreamEnginesTest {
         room.setRoomId(ROOM_ID);
         bean.setRoom(room);
         bean.setLiveStatus(1);
+        bean.setLiveId("live1");
+        bean.setUserId("student1");
         set("interactBean", bean);
         set("role", 1);
         set("barLeyManager", new BarleyManager((InteractCallback) get("interactCallback")));
@@ -103,6 +106,8 @@ public class ClassroomStreamEnginesTest {
         agora.setAgoraToken("agora-token");
         info.setAgoraInfo(agora);
         start(new AgoraLiveManager(app, info, roomCallback()));
+        assertPublishes("1000000000");
+        assertEquals(1, RtcEngine.create(app, "agora-app", null).getClientRole()); // broadcaster
 
         // a uid of ten digits ending in 4 is a camera stream of a current client
         RtcEngine.create(app, "agora-app", null).remoteUserForTest(1234567894, true);
@@ -122,6 +127,7 @@ public class ClassroomStreamEnginesTest {
         zego.setZegoStreamId("student1-0");
         info.setZegoInfo(zego);
         start(new ZegoLiveManager(app, info, roomCallback()));
+        assertPublishes("student1-0");
 
         ZegoSdkManager.getInstance().getLiveRoom().remoteStreamForTest(
                 new ZegoStreamInfo("teacher1", "teacher", "teacher1-10", ""), true);
@@ -146,6 +152,7 @@ public class ClassroomStreamEnginesTest {
             }
         }));
         assertTrue(TRTCCloud.sharedInstance(app).isInRoom());
+        assertPublishes("student1-0");
 
         TRTCCloud.sharedInstance(app).remoteUserForTest("teacher1-10", true);
 
@@ -173,6 +180,18 @@ public class ClassroomStreamEnginesTest {
         set("liveManager", liveManager);
         liveManager.init();
         waitFor("the channel join", () -> observer.connected > 0);
+    }
+
+    /**
+     * As a talker does once the live has started: the room's preview, then the manager's publish
+     * (what CCAtlasClient.publish calls); the engine's publish answer reaches the room, which keeps
+     * the stream id and tells the app.
+     */
+    private void assertPublishes(String streamId) throws Exception {
+        assertNotNull(client.startPreview(app, 2));
+        manager.startPublish();
+        waitFor("the publish", () -> observer.published > 0);
+        assertEquals(streamId, ((CCInteractBean) get("interactBean")).getZegoStreamId());
     }
 
     private void assertRemoteStreamPlays(String userId, String streamId) throws Exception {
@@ -223,6 +242,7 @@ public class ClassroomStreamEnginesTest {
     /** The app's stream observer: counts channel connections and keeps the streams it may subscribe. */
     private static class Observer implements OnNotifyStreamListener {
         int connected;
+        int published;
         final List<SubscribeRemoteStream> added = new CopyOnWriteArrayList<>();
 
         @Override public void onServerConnected() { connected++; }
@@ -236,7 +256,7 @@ public class ClassroomStreamEnginesTest {
         @Override public void onServerDisconnected() { }
         @Override public void onServerInitFail() { }
         @Override public void onServerInitSuccess() { }
-        @Override public void onServerPublishSuc() { }
+        @Override public void onServerPublishSuc() { published++; }
         @Override public void onStreamRemoved(SubscribeRemoteStream stream) { }
         @Override public void onStreamError() { }
         @Override public void onSoundLevelUpdate(List<CCStreamSoundLevelInfo> speaker) { }

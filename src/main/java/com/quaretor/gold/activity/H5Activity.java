@@ -58,6 +58,8 @@ import com.bokecc.sdk.mobile.live.replay.DWLiveReplay;
 import com.bokecc.sdk.mobile.live.replay.DWLiveReplayLoginListener;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayLoginInfo;
 import com.githang.statusbar.StatusBarCompat;
+import com.ixdetia.educationroom.bean.CourseInfo;
+import com.ixdetia.educationroom.zegoLive.zegoLarge.ZegoLargeActivity;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.AgentWebConfig;
 import com.just.agentweb.WebChromeClient;
@@ -171,6 +173,7 @@ public class H5Activity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
+        h5RootView = findViewById(R.id.h5_root_view);
     }
 
     @Override
@@ -370,7 +373,7 @@ public class H5Activity extends BaseActivity {
                     userInfo = TextUtils.isEmpty(userInfo) ? "Android用户" : userInfo;
                     enterLiveRoom(roomId, playToken, userInfo, stuCode);
                 } else {
-                    open3TRoom(roomId, playToken, status, stuCode, stuName);
+                    open3TRoom(roomId, playToken, status, stuCode, stuName, null);
                 }
             }
 
@@ -400,18 +403,24 @@ public class H5Activity extends BaseActivity {
                         }
                     });
                 } else {
-                    open3TRoom(roomId, playToken, status, stuCode, stuName);
+                    open3TRoom(roomId, playToken, status, stuCode, stuName, null);
                 }
             }
 
             @Override
             public void enterLiveRoomBy3T(String classId, String startTime, String endTime, String courseName, String managerUrl, String classCode, String channelId, String stuName) {
-                H5Activity.this.open3TRoom(classId, startTime, managerUrl, endTime, courseName);
+                CourseInfo course = new CourseInfo();
+                course.setClass_id(classId);
+                course.setClass_btime(startTime);
+                course.setClass_etime(endTime);
+                course.setCourse_name(courseName);
+                course.setConfig(new CourseInfo.ConfigBean());
+                H5Activity.this.open3TRoom(classId, startTime, managerUrl, endTime, courseName, course);
             }
 
             @Override
             public void enterClassLiveRoomBy3T(String classId, String startTime, String endTime, String courseName, String managerUrl, String classCode, String channelId, String stuName) {
-                H5Activity.this.open3TRoom(classId, startTime, managerUrl, endTime, courseName);
+                H5Activity.this.open3TRoom(classId, startTime, managerUrl, endTime, courseName, null);
             }
 
             @Override
@@ -897,7 +906,7 @@ public class H5Activity extends BaseActivity {
         }
     }
 
-    private void open3TRoom(String roomId, String roomToken, String userId, String userCode, String userName) {
+    private void open3TRoom(String roomId, String roomToken, String userId, String userCode, String userName, CourseInfo largeClass) {
         if (!TextUtils.isEmpty(roomId) && !TextUtils.isEmpty(roomToken) && !TextUtils.isEmpty(userId)
                 && !TextUtils.isEmpty(userCode) && !TextUtils.isEmpty(userName)) {
             if (!isNumeric(userId)) {
@@ -912,6 +921,8 @@ public class H5Activity extends BaseActivity {
                         public void accept(Boolean granted) throws Exception {
                             if (!granted) {
                                 Toast.makeText(context, "进入直播间需要您授权使用相关权限", Toast.LENGTH_SHORT).show();
+                            } else if (largeClass != null) {
+                                startActivity(ZegoLargeActivity.createIntent(context, largeClass));
                             }
                         }
                     });
