@@ -40,7 +40,9 @@ import java.util.concurrent.Executors;
  * (ParseUtil.parseRoomDomain), room auth (RoomAuthRequest), room join (ParseUtil.parseLogin), the
  * MQTT token (MqttTokenInfo), the IM address (AbstractImClient), and the patch list (empty: "no
  * patches"). Any other path answers an empty OK envelope. One room is served per room id asked;
- * the role of a session is the one given at auth.
+ * the role of a session is the one given at auth. A room's class is not started until a test calls
+ * {@link #setLive}; the socket.io server relays a chat_message a client sends to its room and keeps
+ * it in the room's chat log (/api/view/info).
  *
  * The MQTT broker (io.moquette:moquette-broker) and the socket.io server
  * (com.corundumstudio.socketio:netty-socketio) are started only when those libraries are on the
@@ -60,6 +62,10 @@ public final class ClassroomCloud {
     private static int socketPort = -1;
     /** session id -> {role name, user id, room id, user name}. */
     private static final Map<String, String[]> SESSIONS = new ConcurrentHashMap<>();
+    /** room id -> start time (ms) of the rooms whose class the teacher has started. */
+    private static final Map<String, Long> LIVE = new ConcurrentHashMap<>();
+    /** room id -> the chat messages relayed in it. */
+    private static final Map<String, List<Object>> CHAT_LOG = new ConcurrentHashMap<>();
     private static final Set<String> NAMESPACES = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 
     private ClassroomCloud() {
@@ -103,6 +109,17 @@ public final class ClassroomCloud {
         }
         SESSIONS.clear();
         NAMESPACES.clear();
+        CHAT_LOG.clear();
+        LIVE.clear();
+    }
+
+    /** Test hook: the teacher starts (true) or ends the class of the room; joins then find it live or not. */
+    public static void setLive(String roomId, boolean live) {
+        if (live) {
+            LIVE.put(roomId, System.currentTimeMillis());
+        } else {
+            LIVE.remove(roomId);
+        }
     }
 
     /** The broker URI ("tcp://127.0.0.1:N") for classroom.mqtt, or null when no broker runs. */
@@ -202,6 +219,17 @@ public final class ClassroomCloud {
         if (path.endsWith("/api/v1/w/im-url")) {
             return map("master", HOST + ":" + (socketPort > 0 ? socketPort : 0), "groupId", "group-1");
         }
+        if (path.endsWith("/api/documents/live/infos")) {
+            // the documents shown in the live class (GetAllDialogRequest reads data.data.docs): none
+            return ok(map("data", map("docs", new ArrayList<Object>(), "doc_latest_pages", "")));
+        }
+        if (path.endsWith("/api/view/info")) {
+            // the room's chat log (ChatHistoryRequest): the messages relayed so far, oldest first
+            List<Object> log = CHAT_LOG.get(value(q, "roomid", "room"));
+            Map<String, Object> m = map("success", true, "datas", map("meta",
+                    map("chatLog", log == null ? new ArrayList<Object>() : new ArrayList<Object>(log))));
+            return m;
+        }
         if (path.endsWith("/api/patch/infos")) {
             // the patch server: no patches
             return ok(new ArrayList<Object>());
@@ -220,7 +248,10 @@ public final class ClassroomCloud {
         m.put("chart_server", Arrays.asList(socketPort > 0 ? "http://" + HOST + ":" + socketPort : "http://" + HOST));
         m.put("doc_server", new ArrayList<Object>());
         m.put("service_platform", 6);
-        m.put("live", map("status", 0, "id", "live-" + roomId, "trtc_appid", 1, "trtc_user_sig", "sig", "trtc_user_id", s[1]));
+        Long started = LIVE.get(roomId);
+        m.put("live", map("status", started == null ? 0 : 1, "id", "live-" + roomId, "last", 0,
+                "startTime", started == null ? "" : String.valueOf(started),
+                "trtc_appid", 1, "trtc_user_sig", "sig", "trtc_user_id", s[1]));
         m.put("user", map("name", s[3], "id", s[1], "uid", "1001", "role", s[0], "sessionid", session, "roomid", roomId));
         m.put("warm_video", new LinkedHashMap<String, Object>());
         m.put("media", new LinkedHashMap<String, Object>());
@@ -231,6 +262,8 @@ public final class ClassroomCloud {
         m.put("max_streams", 6);
         m.put("mq_token", Arrays.asList(HOST, "mq-" + roomId));
         m.put("big_room", 0);
+        // no room timer runs (last -1); a missing room_timer would leave the timer's last time 0, which starts it
+        m.put("room_timer", map("last", -1, "start_time", 0));
         return m;
     }
 
@@ -359,10 +392,47 @@ public final class ClassroomCloud {
             return;
         }
         try {
-            socketServer.getClass().getMethod("addNamespace", String.class).invoke(socketServer, "/" + roomId);
+            Object namespace = socketServer.getClass().getMethod("addNamespace", String.class).invoke(socketServer, "/" + roomId);
+            relayChat(namespace);
         } catch (Exception e) {
             NAMESPACES.remove(roomId);
         }
+    }
+
+    /**
+     * A chat_message a client sends (its text) goes to every client of the room as the chat_message
+     * the SDK reads: the sender (from the session of the socket's "sessionid"), the text and the time.
+     */
+    private static void relayChat(final Object namespace) throws Exception {
+        final Class<?> namespaceType = Class.forName("com.corundumstudio.socketio.SocketIONamespace");
+        Class<?> listenerType = Class.forName("com.corundumstudio.socketio.listener.DataListener");
+        Object listener = java.lang.reflect.Proxy.newProxyInstance(listenerType.getClassLoader(), new Class<?>[]{listenerType},
+                new java.lang.reflect.InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                        if (!"onData".equals(method.getName())) {
+                            return method.getName().equals("hashCode") ? System.identityHashCode(proxy)
+                                    : method.getName().equals("equals") ? proxy == args[0] : "chat relay";
+                        }
+                        Object handshake = args[0].getClass().getMethod("getHandshakeData").invoke(args[0]);
+                        String session = (String) handshake.getClass().getMethod("getSingleUrlParam", String.class)
+                                .invoke(handshake, "sessionid");
+                        String[] s = session == null ? null : SESSIONS.get(session);
+                        if (s == null || args[1] == null) {
+                            return null;
+                        }
+                        Map<String, Object> message = map("userid", s[1], "username", s[3], "userrole", s[0],
+                                "msg", String.valueOf(args[1]), "time", String.valueOf(System.currentTimeMillis() / 1000));
+                        CHAT_LOG.computeIfAbsent(s[2], k -> Collections.synchronizedList(new ArrayList<Object>())).add(message);
+                        String chat = GSON.toJson(message);
+                        Object ops = namespaceType.getMethod("getBroadcastOperations").invoke(namespace);
+                        Class.forName("com.corundumstudio.socketio.ClientOperations")
+                                .getMethod("sendEvent", String.class, Object[].class).invoke(ops, "chat_message", new Object[]{chat});
+                        return null;
+                    }
+                });
+        namespaceType.getMethod("addEventListener", String.class, Class.class, listenerType)
+                .invoke(namespace, "chat_message", String.class, listener);
     }
 
     private static void call(Object target, String method) {

@@ -119,6 +119,8 @@ public final class StandInServer {
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", StandInServer::exchange);
+        http.createContext("/common/", StandInServer::video96k);
+        LiveCloud.mount(http, seed);
         http.start();
         return http.getAddress().getPort();
     }
@@ -165,6 +167,13 @@ public final class StandInServer {
     public static void expireSession(int userId) {
         synchronized (LOCK) {
             CURRENT_TOKEN.remove(userId);
+        }
+    }
+
+    /** For tests: a copy of what the server stored under a seed key, e.g. "feedbacks". */
+    public static JsonArray records(String table) {
+        synchronized (LOCK) {
+            return arr(table).deepCopy();
         }
     }
 
@@ -356,7 +365,8 @@ public final class StandInServer {
         r("api/user/sendMobileCode", StandInServer::sendCode);
         r("api/user/register", StandInServer::register);
         r("api/user/retrieveUpdatePassword", StandInServer::resetPassword);
-        r("api/user/verificationRetrieveMobileCode", q -> checkCode(q.s("mobile"), q.s("mobileCode")) ? ok(new JsonPrimitive("OK")) : fail("验证码错误"));
+        // checks the code without using it up: the forgotten-password reset sends the same code again
+        r("api/user/verificationRetrieveMobileCode", q -> !q.s("mobileCode").isEmpty() && q.s("mobileCode").equals(CODES.get(q.s("mobile"))) ? ok(new JsonPrimitive("OK")) : fail("验证码错误"));
         r("api/user/verificationOldMobile", q -> checkCode(q.s("mobile"), q.s("mobileCode")) ? ok(new JsonPrimitive("OK")) : fail("验证码错误"));
         r("api/user/perfectTheData", StandInServer::perfectData);
         r("api/user/setPerfectPwd", StandInServer::setPerfectPwd);
@@ -411,8 +421,8 @@ public final class StandInServer {
         r("api/op/updateReceiveStatus", q -> msgOp(q, false));
         r("api/op/deleteReceive", q -> msgOp(q, true));
         r("api/op/saveUpdateFeedBack", StandInServer::feedback);
-        r("api/about/getProtocol", q -> ok(db.get("protocol")));
-        r("api/config/protocol", q -> ok(db.get("protocol")));
+        r("api/about/getProtocol", q -> ok(obj(db, "protocol").get("context")));
+        r("api/config/protocol", q -> ok(obj(db, "protocol").get("context")));
         // coupons, orders, payment
         r("api/op/couponList", q -> ok(page(q, filter(arr("userCoupons"), c -> num(c, "userId") == num(q.user(), "id")))));
         r("api/op/findForUsersCouponList", q -> ok(couponsFor(q.user(), -1)));
@@ -422,11 +432,11 @@ public final class StandInServer {
         r("api/order/initOrder", StandInServer::priceOrder);
         r("api/order/getOrderShopList", StandInServer::priceOrder);
         r("api/order/createOrder", StandInServer::createOrder);
-        r("api/order/pay/queryPayTypeList", q -> ok(o("alipayStatus", "ON", "weixinStatus", "ON")));
+        r("api/order/pay/queryPayTypeList", q -> ok(o("alipayStatus", "on", "weixinStatus", "on")));
         r("api/pay/gotoPay", StandInServer::gotoPay);
         r("api/order/queryUserOrderList", q -> ok(page(q, filter(arr("orders"), x -> num(x, "userId") == num(q.user(), "id")))));
         r("api/order/orderInfoActivity", q -> ok(ownOrder(q, "id", q.i("orderId", -1))));
-        r("api/order/queryOrderData", q -> ok(ownOrder(q, "id", q.i("orderId", -1))));
+        r("api/order/queryOrderData", q -> ok(o("order", ownOrder(q, "id", q.i("orderId", -1)), "userAccount", o("balance", dbl(q.user(), "balance")))));
         r("api/order/cancelOrder", StandInServer::cancelOrder);
         // exams
         r("api/exam/bank/examList", StandInServer::examList);
@@ -543,7 +553,9 @@ public final class StandInServer {
         r("api/activity/findActivityProjectById", q -> ok(find("activities", "id", q.i("id", -1))));
         r("api/osce/examine/examineProjectRegister", q -> register("assessments", q));
         r("api/activity/toRegister", q -> register("activities", q));
-        r("api/osce/user/findMobileMyExamListPage", q -> ok(page(q, filter(arr("registrations"), x -> num(x, "userId") == num(q.user(), "id")))));
+        r("api/osce/user/findMobileMyExamListPage", StandInServer::myExams);
+        r("api/osce/user/queryMobileMyExamReport", StandInServer::myExamReport);
+        r("api/osce/examine/examineProjectSubmit", StandInServer::projectSubmit);
         r("api/activity/user/findActivityPage", q -> ok(page(q, filter(arr("registrations"), x -> num(x, "userId") == num(q.user(), "id") && "activities".equals(str(x, "kind"))))));
     }
 
@@ -794,7 +806,10 @@ public final class StandInServer {
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         CODES.put(mobile, code);
         add("smsLog", o("mobile", mobile, "status", status, "time", now()));
-        return ok(null);
+        // the message the code screens compare with to grey out their get-code button
+        JsonObject sent = ok(null);
+        sent.addProperty("message", "短信发送成功");
+        return sent;
     }
 
     /** True when the code is the last one sent to the mobile; a code is good for one use. */
@@ -1036,6 +1051,56 @@ public final class StandInServer {
 
     // ============================================================ courses
 
+    /**
+     * The 96k video-info service that com.calvelia.sdk (GetUrlTask, MediaServer) asks on the host of the
+     * setting video.host, plain GETs without sign: common/getVideoInfoByIndex?videoId=V&index=N answers
+     * the addresses of the video code V that a lesson's material names (videoCode); common/96k/V/NAME
+     * serves a small file generated from V and NAME. Real .96ke playlists are encrypted and cannot be
+     * made here: the app's native Decrypt stops on them. Unknown codes and paths answer 404.
+     */
+    private static void video96k(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        Map<String, String> query = new HashMap<>();
+        parse(ex.getRequestURI().getRawQuery(), query);
+        String[] file = path.startsWith("/common/96k/") ? path.substring("/common/96k/".length()).split("/") : new String[0];
+        String videoId = file.length == 2 ? file[0] : path.equals("/common/getVideoInfoByIndex") ? query.get("videoId") : null;
+        boolean known = false;
+        synchronized (LOCK) {
+            List<JsonElement> lessons = new ArrayList<>();
+            for (JsonElement c : arr("courses")) {
+                for (JsonElement e : arr(c.getAsJsonObject(), "catalogList")) {
+                    lessons.add(e);
+                    arr(e.getAsJsonObject(), "subCatalogList").forEach(lessons::add);
+                }
+            }
+            for (JsonElement e : lessons) {
+                known |= videoId != null && !videoId.isEmpty() && videoId.equals(str(e.getAsJsonObject().getAsJsonObject("material"), "videoCode"));
+            }
+        }
+        byte[] body = "{}".getBytes(StandardCharsets.UTF_8);
+        int status = known ? 200 : 404;
+        if (known && file.length == 2) {
+            body = new byte[16 * 1024];
+            new java.util.Random((videoId + "/" + file[1]).hashCode()).nextBytes(body);
+        } else if (known) {
+            String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/common/96k/" + videoId + "/";
+            JsonObject info = new JsonObject();
+            for (String ch : new String[]{"low", "high", "audio"}) {
+                info.addProperty("96ke_" + ch + "_url", base + ch + ".96ke");
+                info.addProperty("96ke_" + ch + "_12x_url", base + ch + "_12x.96ke");
+                info.addProperty("96ke_" + ch + "_15x_url", base + ch + "_15x.96ke");
+            }
+            info.addProperty("video_low_url", base + "low.mp4");
+            info.addProperty("mp3_audio_url", base + "audio.mp3");
+            body = GSON.toJson(info).getBytes(StandardCharsets.UTF_8);
+        }
+        ex.getResponseHeaders().set("Content-Type", file.length == 2 ? "application/octet-stream" : "application/json;charset=UTF-8");
+        ex.sendResponseHeaders(status, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
     private static boolean isLive(JsonObject c) {
         return "LIVE".equals(str(c, "courseTypeKey")) || "SMALL".equals(str(c, "courseTypeKey"));
     }
@@ -1146,9 +1211,17 @@ public final class StandInServer {
             JsonObject cat = e.getAsJsonObject().deepCopy();
             JsonArray kids = new JsonArray();
             for (JsonElement k : arr(cat, "subCatalogList")) {
-                kids.add(progress(user, c, k.getAsJsonObject().deepCopy()));
+                // CourseDetailEntity's catalogue rows carry their place (the app plays the row at these indexes)
+                JsonObject kid = progress(user, c, k.getAsJsonObject().deepCopy());
+                kid.addProperty("parentCatalogIndex", out.size());
+                kid.addProperty("catalogIndex", kids.size());
+                kids.add(kid);
             }
-            cat.add(liveShape ? "childCourseCatalogList" : "subCatalogList", kids);
+            cat.addProperty("catalogIndex", out.size());
+            // the live catalogue names no child list for a lesson without children (the apps read a list as "a chapter")
+            if (!liveShape || kids.size() > 0) {
+                cat.add(liveShape ? "childCourseCatalogList" : "subCatalogList", kids);
+            }
             if (liveShape) {
                 cat.remove("subCatalogList");
             }
@@ -1164,14 +1237,20 @@ public final class StandInServer {
         cat.addProperty("courseId", num(c, "id"));
         int watched = 0;
         boolean finished = false;
+        boolean studied = false;
         if (user != null) {
             for (JsonElement e : filter(arr("studyRecords"), x -> num(x, "userId") == num(user, "id") && num(x, "catalogId") == num(cat, "id"))) {
+                studied = true;
                 watched = Math.max(watched, num(e.getAsJsonObject(), "watchDuration") + num(e.getAsJsonObject(), "duration"));
-                finished |= num(e.getAsJsonObject(), "finish") == 1 || "1".equals(str(e.getAsJsonObject(), "finish")) || "true".equals(str(e.getAsJsonObject(), "finish"));
+                // the app's finish flag: Constant.FINISH_NO "1" = still studying, FINISH_YES "2" = finished
+                finished |= num(e.getAsJsonObject(), "finish") == 2 || "2".equals(str(e.getAsJsonObject(), "finish")) || "true".equals(str(e.getAsJsonObject(), "finish"));
             }
         }
         int length = Math.max(1, num(cat, "videoDuration"));
-        cat.add("coursePlayRecord", o("finish", finished ? 1 : 0, "watchDuration", watched, "duration", length));
+        // no play record for a lesson never studied (the catalogue shows "未学习")
+        if (studied) {
+            cat.add("coursePlayRecord", o("finish", finished ? 2 : 1, "watchDuration", watched, "duration", length));
+        }
         cat.addProperty("progress", finished ? "100" : String.valueOf(Math.min(99, watched * 100 / length)));
         return cat;
     }
@@ -1288,11 +1367,15 @@ public final class StandInServer {
         JsonObject c = course(Integer.parseInt(ids[1]));
         JsonObject cat = catalogItem(c, Integer.parseInt(ids[2])).deepCopy();
         cat.remove("subCatalogList");
-        progress(user, c, cat.deepCopy());
+        // the app reads a lesson's video code as material.playUrl (the download code of the 96k downloads)
+        if (!str(cat.getAsJsonObject("material"), "videoCode").isEmpty()) cat.getAsJsonObject("material").addProperty("playUrl", str(cat.getAsJsonObject("material"), "videoCode"));
+        JsonObject studied = progress(user, c, cat.deepCopy());
+        if (studied.has("coursePlayRecord")) cat.add("coursePlayRecord", studied.get("coursePlayRecord"));
         JsonObject r = ok(cat);
         r.addProperty("courseName", str(c, "courseName"));
         r.addProperty("player", str(obj(cat, "material"), "playType"));
         r.addProperty("liveAccount", str(obj(cat, "material"), "liveAccount"));
+        LiveCloud.handOut(cat);
         r.addProperty("domainName", "");
         return r;
     }
@@ -1320,12 +1403,30 @@ public final class StandInServer {
         JsonArray courses = new JsonArray();
         JsonArray lives = new JsonArray();
         for (JsonElement e : filter(arr("courses"), c -> str(c, "courseName").contains(word))) {
-            (isLive(e.getAsJsonObject()) ? lives : courses).add(brief(e.getAsJsonObject()));
+            // SearchResultsEntity reads one courseList (its adapter opens LIVE/SMALL hits by type) and examPaperList
+            courses.add(brief(e.getAsJsonObject()));
+            if (isLive(e.getAsJsonObject())) {
+                lives.add(brief(e.getAsJsonObject()));
+            }
         }
         return ok(o("courseList", courses, "liveList", lives,
-                "examList", filter(arr("papers"), p -> str(p, "name").contains(word)).deepCopy(),
+                "examPaperList", paperHits(q.userOrNull(), word),
                 "teacherList", filter(arr("teachers"), t -> str(t, "teacherName").contains(word)),
                 "articleList", filter(arr("articles"), a -> str(a, "title").contains(word))));
+    }
+
+    /** Exam papers whose name holds the word, without their questions (SearchResultsEntity.ExamPaperListBean). */
+    private static JsonArray paperHits(JsonObject user, String word) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : filter(arr("papers"), p -> str(p, "name").contains(word))) {
+            JsonObject p = e.getAsJsonObject().deepCopy();
+            p.remove("questions");
+            p.addProperty("questionCount", String.valueOf(arr(e.getAsJsonObject(), "questions").size()));
+            boolean free = dbl(p, "price") == 0;
+            p.add("examBuyStatus", o("buy", paperBought(user, num(p, "id")), "freeBuyBut", free, "payType", free ? "FREE" : "", "recordId", 0));
+            out.add(p);
+        }
+        return out;
     }
 
     private static JsonObject messages(Req q) {
@@ -1401,7 +1502,9 @@ public final class StandInServer {
             }
             String type = f[1];
             int id = f[0].matches("\\d+") ? Integer.parseInt(f[0]) : -1;
-            JsonObject shop = "EXAM".equals(type) ? find("papers", "id", id) : "ACCOUNT".equals(type) ? o("name", "充值") : course(id);
+            JsonObject reg = "OSCE".equals(type) ? find("registrations", "id", id) : null;
+            JsonObject shop = "EXAM".equals(type) ? find("papers", "id", id) : "ACCOUNT".equals(type) ? o("name", "充值")
+                    : "OSCE".equals(type) ? (reg == null ? null : o("name", str(reg, "name"), "price", dbl(reg, "applyFee"))) : course(id);
             if (shop == null) {
                 continue;
             }
@@ -1434,7 +1537,8 @@ public final class StandInServer {
         if (total < dbl(c, "minAmount")) {
             return -1;
         }
-        return Math.min(total, dbl(c, "amount"));
+        // type 1: a discount of limitAtion tenths ("9折" pays 90%); otherwise cash of limitAtion yuan
+        return num(c, "type") == 1 ? Math.round(total * (10 - dbl(c, "limitAtion")) * 10) / 100.0 : Math.min(total, dbl(c, "limitAtion"));
     }
 
     private static JsonObject priceOrder(Req q) {
@@ -1445,8 +1549,17 @@ public final class StandInServer {
         }
         double total = sum(items);
         double off = Math.max(0, discount(user, q.s("couponCode"), total));
+        double left = off;
+        for (int i = items.size() - 1; i >= 0; i--) {
+            // each item's realPrice is after its share of the discount (the first takes the rounding rest)
+            JsonObject it = items.get(i).getAsJsonObject();
+            double cut = i == 0 || total == 0 ? left : Math.round(off * dbl(it, "price") / total * 100) / 100.0;
+            it.addProperty("realPrice", Math.round((dbl(it, "price") - cut) * 100) / 100.0);
+            left -= cut;
+        }
         JsonObject price = o("sumPrice", total, "yhPrice", off, "activityPrice", 0, "memberSubPrice", 0, "freightPrice", 0, "realPrice", total - off);
-        return ok(o("shopVoList", items, "orderPrice", price, "sumOldPrice", total, "sumRealPrice", total - off, "sumDiscountPrice", off,
+        // initOrder's bean (SubmitOrderEntity) reads shopVoList, getOrderShopList's (RefreshPriceEntity) shopList
+        return ok(o("shopVoList", items, "shopList", items, "orderPrice", price, "sumOldPrice", total, "sumRealPrice", total - off, "sumDiscountPrice", off,
                 "buyNum", items.size(), "haveCourse", true, "memberUser", false, "userAccount", o("balance", dbl(user, "balance")),
                 "couponCodeList", filter(arr("userCoupons"), c -> num(c, "userId") == num(user, "id") && num(c, "status") == 1),
                 "activityList", new JsonArray()));
@@ -1553,6 +1666,95 @@ public final class StandInServer {
 
     // ============================================================ exams
 
+    /** The user's registrations with the fields the assessment record lists read. */
+    private static JsonObject myExams(Req q) {
+        JsonObject user = q.user();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : filter(arr("registrations"), x -> num(x, "userId") == num(user, "id"))) {
+            JsonObject r = e.getAsJsonObject().deepCopy();
+            r.remove("report");
+            r.addProperty("assessmentrecordId", String.valueOf(num(r, "id")));
+            r.addProperty("assessStatus", num(r, "status"));
+            for (String k : new String[] {"testTime", "examStartTime", "examEndTime"}) {
+                r.addProperty(k, str(r, k));
+            }
+            out.add(r);
+        }
+        return ok(page(q, out));
+    }
+
+    /** A finished assessment's report: each scoring item counts its chosen options; a case's score is their sum. */
+    private static JsonObject myExamReport(Req q) {
+        JsonObject user = q.user();
+        JsonObject reg = find("registrations", "id", q.i("assessmentrecordId", -1));
+        if (reg == null || num(reg, "userId") != num(user, "id") || !reg.has("report")) {
+            return fail("报告不存在");
+        }
+        JsonObject report = obj(reg, "report");
+        JsonArray out = new JsonArray();
+        for (JsonElement c : arr(report, "cases")) {
+            JsonObject kase = c.getAsJsonObject().deepCopy();
+            double caseScore = 0;
+            for (JsonElement it : arr(kase, "scoringItems")) {
+                JsonObject item = it.getAsJsonObject();
+                double got = 0;
+                double max = 0;
+                for (JsonElement son : arr(item, "scoreSonList")) {
+                    double best = 0;
+                    for (JsonElement opt : arr(son.getAsJsonObject(), "sonSeletList")) {
+                        double v = dbl(opt.getAsJsonObject(), "seletScore");
+                        best = Math.max(best, v);
+                        got += bool(opt.getAsJsonObject(), "selectOn") ? v : 0;
+                    }
+                    max += best;
+                }
+                item.addProperty("totalScore", got);
+                item.addProperty("rate", max == 0 ? 0 : Math.round(got * 100 / max));
+                caseScore += got;
+            }
+            kase.addProperty("caseScore", caseScore);
+            kase.addProperty("userNo", str(report, "userNo"));
+            kase.addProperty("realName", str(report, "realName"));
+            kase.addProperty("testTime", str(reg, "testTime"));
+            out.add(kase);
+        }
+        return ok(out);
+    }
+
+    /** Books a time slot for the user's registration of the project: the slot must have room. */
+    private static JsonObject projectSubmit(Req q) {
+        JsonObject user = q.user();
+        int projectId = q.i("examineProjectId", -1);
+        JsonObject p = find("assessments", "id", projectId);
+        JsonArray mine = filter(arr("registrations"), x -> num(x, "userId") == num(user, "id") && num(x, "projectId") == projectId && "assessments".equals(str(x, "kind")));
+        if (p == null || mine.size() == 0) {
+            return fail("请先报名");
+        }
+        JsonObject slot = null;
+        for (JsonElement d : arr(p, "examineProjectSession")) {
+            for (JsonElement t : arr(d.getAsJsonObject(), "examineProjectSessionTime")) {
+                JsonObject time = t.getAsJsonObject();
+                if (q.s("testTime").equals(str(d.getAsJsonObject(), "testTime")) && q.s("examStartTime").equals(str(time, "examStartTime"))
+                        && q.s("examEndTime").equals(str(time, "examEndTime"))) {
+                    slot = time;
+                }
+            }
+        }
+        if (slot == null) {
+            return fail("场次不存在");
+        }
+        if (num(slot, "numberPeopleRegistered") >= num(slot, "numberApplicants")) {
+            return fail("该场次名额已满");
+        }
+        slot.addProperty("numberPeopleRegistered", num(slot, "numberPeopleRegistered") + 1);
+        JsonObject reg = mine.get(0).getAsJsonObject();
+        reg.addProperty("testTime", q.s("testTime"));
+        reg.addProperty("examStartTime", q.s("examStartTime"));
+        reg.addProperty("examEndTime", q.s("examEndTime"));
+        reg.addProperty("applyFee", dbl(p, "applyFee"));
+        return ok(o("id", num(reg, "id"), "testTime", q.s("testTime"), "examStartTime", q.s("examStartTime"), "examEndTime", q.s("examEndTime")));
+    }
+
     private static JsonObject examList(Req q) {
         JsonObject user = q.userOrNull();
         JsonArray subjects = subjectIds(q.s("subjectIds"));
@@ -1640,7 +1842,7 @@ public final class StandInServer {
             }
             out.add(o("id", num(a, "id"), "questionId", num(a, "questionId"), "examRecordId", num(rec, "id"), "collect", bool(a, "collect"),
                     "templateName", str(qu, "templateName"), "examQuestion", o("id", num(qu, "id"), "templateContent", content),
-                    "userAnswerJson", a.get("userAnswerJson"),
+                    "userAnswerJson", a.get("userAnswerJson") == null || a.get("userAnswerJson").isJsonNull() ? o("answerOptList", new JsonArray()) : a.get("userAnswerJson"),
                     "questionAnswerJson", done ? o("answerOptList", qu.get("answerOptList")) : null));
         }
         return ok(page(q, out));
@@ -1922,7 +2124,7 @@ public final class StandInServer {
             today += str(e.getAsJsonObject(), "time").startsWith(day) ? d : 0;
         }
         return ok(o("user", o("nickname", str(user, "nickname"), "avatar", str(user, "avatar"), "studyTotalTime", total, "todayCount", today,
-                "finishCount", filter(recs, x -> "1".equals(str(x, "finish")) || "true".equals(str(x, "finish"))).size(),
+                "finishCount", filter(recs, x -> "2".equals(str(x, "finish")) || "true".equals(str(x, "finish"))).size(),
                 "examNum", filter(arr("examRecords"), x -> num(x, "userId") == id && num(x, "status") == 1).size(),
                 "signNum", filter(arr("signIns"), x -> num(x, "userId") == id).size(), "continuityCount", signedToday(user) ? 1 : 0, "ranking", 0)));
     }
@@ -2198,12 +2400,12 @@ public final class StandInServer {
         return v;
     }
 
-    /** Public questions (and the user's private ones); mine = only the user's own. */
+    /** Public questions (and the user's secret ones: privacy 2, as CreateQuestionActivity sends); mine = only the user's own. */
     private static JsonObject questionList(Req q, boolean mine) {
         JsonObject user = mine ? q.user() : q.userOrNull();
         int typeId = q.i("typeId", 0);
         JsonArray list = filter(arr("questions"), x -> (typeId <= 0 || num(x, "typeId") == typeId)
-                && (num(x, "privacy") == 0 || user != null && num(x, "userId") == num(user, "id"))
+                && (num(x, "privacy") != 2 || user != null && num(x, "userId") == num(user, "id"))
                 && (!mine || user != null && num(x, "userId") == num(user, "id")));
         JsonArray out = new JsonArray();
         for (JsonElement e : reverse(list)) {
@@ -2237,7 +2439,7 @@ public final class StandInServer {
     private static JsonObject questionInfo(Req q) {
         JsonObject user = q.userOrNull();
         JsonObject x = find("questions", "id", q.i("questionId", -1));
-        if (x == null || num(x, "privacy") == 1 && (user == null || num(x, "userId") != num(user, "id"))) {
+        if (x == null || num(x, "privacy") == 2 && (user == null || num(x, "userId") != num(user, "id"))) {
             return fail("问题不存在");
         }
         x.addProperty("browseNum", num(x, "browseNum") + 1);

@@ -32,7 +32,7 @@ final class GetUrlTask extends Task {
             return;
         }
 
-        String url96ke = String.format("http://video.example/common/getVideoInfoByIndex?videoId=%s&index=1",
+        String url96ke = String.format(System.getProperty("video.host", "http://127.0.0.1:8089").replaceAll("/+$", "") + "/common/getVideoInfoByIndex?videoId=%s&index=1",
                 downloader.downloadInfo.name);
 
         HttpResponse response = new DefaultHttpClient().execute(new HttpGet(url96ke));

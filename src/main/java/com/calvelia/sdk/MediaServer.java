@@ -59,7 +59,7 @@ public final class MediaServer {
                                 index++;
                                 index = Math.max(index, 1);
                             }
-                            HttpResponse response = new DefaultHttpClient().execute(new HttpGet(String.format("http://video.example/common/getVideoInfoByIndex?videoId=%s&index=%d", videoId, index)));
+                            HttpResponse response = new DefaultHttpClient().execute(new HttpGet(String.format(System.getProperty("video.host", "http://127.0.0.1:8089").replaceAll("/+$", "") + "/common/getVideoInfoByIndex?videoId=%s&index=%d", videoId, index)));
                             return new JSONObject(EntityUtils.toString(response.getEntity()));
                         } catch (Exception e) {
                             e.printStackTrace();

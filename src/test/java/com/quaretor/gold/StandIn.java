@@ -11,7 +11,11 @@ public final class StandIn {
 
     public static synchronized void start() throws Exception {
         if (System.getProperty("gold.host") == null) {
-            System.setProperty("gold.host", "http://127.0.0.1:" + server.StandInServer.start(0) + "/");
+            String host = "http://127.0.0.1:" + server.StandInServer.start(0);
+            System.setProperty("gold.host", host + "/");
+            System.setProperty("live.host", host);
+            System.setProperty("vod.host", host);
+            System.setProperty("video.host", host);
         }
     }
 }

@@ -39,7 +39,11 @@ public class StartProgram {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        System.setProperty("gold.host", "http://127.0.0.1:" + server.StandInServer.start(0) + "/");
+        String host = "http://127.0.0.1:" + server.StandInServer.start(0);
+        System.setProperty("gold.host", host + "/");
+        System.setProperty("live.host", host);
+        System.setProperty("vod.host", host);
+        System.setProperty("video.host", host);
         System.setProperty("classroom.host", "http://127.0.0.1:" + server.ClassroomCloud.start(0));
     }
 

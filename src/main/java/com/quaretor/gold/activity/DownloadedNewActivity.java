@@ -129,11 +129,12 @@ public class DownloadedNewActivity extends BaseActivity<DownloadedNewPresenter, 
 
     /**
      * This subscriber is sticky, so a finish event posted before registration is still delivered
-     * once the screen registers. If the list was empty at start, downloadNewAdapter is null here.
+     * once the screen registers, before initData builds the list (downloadNewAdapter still null), and
+     * when the list was empty at start.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void getDownloadServiceEvent(DownloadMessage event) {
-        if (event.type == Cons.DOWNLOAD_FINISH) {
+        if (event.type == Cons.DOWNLOAD_FINISH && downloadNewAdapter != null) {
             downloadList = DownloadModel.getDownloadList(courseName);
             downloadNewAdapter.setNewData(downloadList);
             downloadNewAdapter.expandAll();

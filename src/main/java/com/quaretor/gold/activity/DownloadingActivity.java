@@ -98,8 +98,11 @@ public class DownloadingActivity extends BaseActivity implements BaseQuickAdapte
         setBottomData();
 
         DownloadModel.getDownloadingSectionList(isShowDel);
-        // The adapter is only created in initData when the list was non-empty, so this line relies
-        // on that having happened.
+        // The adapter is only created in initData when the list was non-empty; a sticky message
+        // comes at registration, before initData, which builds the list itself.
+        if (downloadingListAdapter == null) {
+            return;
+        }
         if (downloadingListAdapter.getData().size() == 0) {
             showEmptyView("没有未完成的下载数据");
         } else {

@@ -168,6 +168,7 @@ public class MainActivity extends BaseActivity<VersionCheckPresenter, VersionChe
         // Creates the download binder early so later calls to getInstance find the service already
         // set up.
         DownloadBinder.getInstance(this);
+        downloadPermissions();
         handler = new Handler();
         initBottomTab();
 

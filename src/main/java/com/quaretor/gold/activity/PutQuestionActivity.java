@@ -147,7 +147,7 @@ public class PutQuestionActivity extends BaseActivity {
         }
         int pos = typeSpinner.getSelectedItemPosition();
         String typeId = pos >= 0 && pos < typeIds.size() ? typeIds.get(pos) : "";
-        String privacy = privacyCheck.isChecked() ? "1" : "0";
+        String privacy = privacyCheck.isChecked() ? "2" : "1";
         String userId = String.valueOf(PreferencesUtils.getInt(this, Constant.USERIDKEY));
         String teacher = String.valueOf(teacherId);
         String pack = packageId > 0 ? String.valueOf(packageId) : "";

@@ -24,8 +24,9 @@ import java.util.List;
 /**
  * 选择场次: the dates of an assessment (OSCE, MCQ) or activity, each with its time slots; the
  * user picks one slot and signs up. Extras: "ExamineProjectSession" (the dates), "applyFee",
- * "entity" (the project). With a fee the sign-up continues to payment (AssessmentOrderActivity);
- * the kind comes from the stored AssessmentType (0 OSCE, 1 MCQ, 2 activity).
+ * "entity" (the project). The sign-up continues to its confirmation (RegistrationActivity), which
+ * goes on to payment (AssessmentOrderActivity) when there is a fee; the kind comes from the stored
+ * AssessmentType (0 OSCE, 1 MCQ, 2 activity).
  */
 public class SelectionSessionsActivity extends BaseActivity<SelectionSessionsPresenter, ProjectSubmitBean>
         implements SelectionSessionsContract.View {
@@ -48,7 +49,8 @@ public class SelectionSessionsActivity extends BaseActivity<SelectionSessionsPre
 
     @Override
     protected View injectTarget() {
-        return null;
+        // The presenter shows the content state after a submit, which needs a state view.
+        return findViewById(R.id.selection_sessions_list);
     }
 
     @Override
@@ -115,7 +117,7 @@ public class SelectionSessionsActivity extends BaseActivity<SelectionSessionsPre
             showShortToast("该场次名额已满");
             return;
         }
-        String projectId = BeanReader.text(entity, "id");
+        String projectId = entity == null ? "" : entity.getId();
         String timeId = BeanReader.text(time, "id");
         selectionSessionsPresenter.examineProjectSubmit(projectId, sessions.get(chosenSession).getTestTime(),
                 time.getExamStartTime(), time.getExamEndTime(), String.valueOf(applyFee), timeId, type);
@@ -127,16 +129,11 @@ public class SelectionSessionsActivity extends BaseActivity<SelectionSessionsPre
             showShortToast(bean.getMessage());
             return;
         }
-        if (applyFee > 0) {
-            Intent intent = new Intent(this, AssessmentOrderActivity.class);
-            intent.putExtra(Constant.ORDER_TYPE_KEY, type == 1 ? Constant.ORDER_MCQ : type == 2 ? Constant.ORDER_ACTIVITY : Constant.ORDER_OSCE);
-            intent.putExtra("assessmentId", (int) BeanReader.number(entity, "id", -1));
-            intent.putExtra("entityBean", entity);
-            intent.putExtra("entityBean1", BeanReader.object(bean, "entity", ProjectSubmitBean.EntityBean.class));
-            startActivity(intent);
-        } else {
-            showShortToast("报名成功");
-        }
+        // The confirmation screen (20-minute hold) goes on to payment or to the sign-up result.
+        Intent intent = new Intent(this, RegistrationActivity.class);
+        intent.putExtra("entity", entity);
+        intent.putExtra("entityBean", bean.getEntity());
+        startActivity(intent);
         finish();
     }
 

@@ -137,6 +137,8 @@ public class DemoApplication extends Application {
                     // the destroyed activity was the only one.
                     Intent intent = new Intent(activityLinkedList.getLast(), LoginActivity.class);
                     intent.putExtras(bundle);
+                    // started from the application context, which needs a task flag
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 });
                 dialog.setPositiveColor(R.color.main_color);

@@ -172,8 +172,8 @@ public abstract class BaseFragment<T extends BasePresenterI,V> extends Fragment 
      */
 
     private void initStateLayout() {
-        // Zero means the subclass wants no state view; mStateView then stays null and every
-        // show*View call below throws NullPointerException.
+        // Zero means the subclass wants no state view; mStateView then stays null and the
+        // show*View calls below do nothing.
         int id = injectTarget();
         Log.i("yeye", "id == " + id);
         if (id == 0) {
@@ -225,39 +225,39 @@ public abstract class BaseFragment<T extends BasePresenterI,V> extends Fragment 
 
     @Override
     public void showEmptyView(String text) {
-        // These overrides require a state view from initStateLayout; they are not null-checked.
-        mStateView.showEmpty(text);
+        // These overrides act on the state view from initStateLayout, if there is one.
+        if (mStateView != null) mStateView.showEmpty(text);
     }
 
     @Override
     public void showDiyView(int emptyResId, String text) {
-        mStateView.showDiyView(emptyResId, text);
+        if (mStateView != null) mStateView.showDiyView(emptyResId, text);
     }
 
     @Override
     public void showLoadingView() {
-        mStateView.showLoading();
+        if (mStateView != null) mStateView.showLoading();
     }
 
     @Override
     public void showContentView() {
-        mStateView.showContent();
+        if (mStateView != null) mStateView.showContent();
     }
 
     @Override
     public void showCommentEmptyView() {
-        mStateView.showCommentEmpty();
+        if (mStateView != null) mStateView.showCommentEmpty();
     }
 
     @Override
     public void showNetErrorView() {
         // The network-error state reuses the retry view.
-        mStateView.showRetry();
+        if (mStateView != null) mStateView.showRetry();
     }
 
     @Override
     public void showRetryView() {
-        mStateView.showRetry();
+        if (mStateView != null) mStateView.showRetry();
     }
 
     /**

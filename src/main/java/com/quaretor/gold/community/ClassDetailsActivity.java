@@ -172,8 +172,8 @@ public class ClassDetailsActivity extends BaseActivity<ClassDetailsPresenter, Cl
             // The button label is the join state: showDataSuccess and onAddClassSuccess set it,
             // and this branch reads it back, so the string literals must match exactly.
             if (addTv.getText().toString().trim().equals("加入班级")) {
-                // A stored user id of -1 means no one is logged in.
-                if (PreferencesUtils.getInt(this, Constant.USERIDKEY) != -1) {
+                // A stored user id of USERDEFAULTID (what logout stores) means no one is logged in.
+                if (PreferencesUtils.getInt(this, Constant.USERIDKEY) != Constant.USERDEFAULTID) {
                     // classesType is still 0 until showDataSuccess has run.
                     presenter.addClass(classId, classesType);
                 } else {
@@ -357,7 +357,7 @@ public class ClassDetailsActivity extends BaseActivity<ClassDetailsPresenter, Cl
             bundle.putString(Constant.TOPIC_ID, String.valueOf(data.get(position).getId()));
             startActivity(TopicDetailsActivity.class, bundle);
         } else {
-            if (PreferencesUtils.getInt(this, Constant.USERIDKEY) != -1) {
+            if (PreferencesUtils.getInt(this, Constant.USERIDKEY) != Constant.USERDEFAULTID) {
                 Bundle bundle = new Bundle();
                 bundle.putString(Constant.CLASS_ID_KEY, classId);
                 bundle.putString(Constant.CLASS_NAME, className);

@@ -10,6 +10,7 @@ import com.quaretor.gold.R;
 import com.quaretor.gold.base.BaseActivity;
 import com.quaretor.gold.entity.AddStudyUpdateEvent;
 import com.quaretor.gold.util.Constant;
+import com.quaretor.gold.util.NSKUtils;
 import com.quaretor.gold.util.StudyRecordHelper;
 import com.peldetec.videomodule.VideoSDKHelper;
 import com.peldetec.videomodule.player.PlayerView;
@@ -191,12 +192,16 @@ public class LocalVideoPlayActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // Only live playback gets a data source; otherwise nothing is played.
+        // Live playback plays the code online; a downloaded video plays its local m3u8, which the 96k
+        // MediaServer makes from the download (decrypting it with the native Decrypt).
         if (isLiveBack){
             videoView.setTitle(courseName);
             videoView.setAccountInfo(VideoSDKHelper.getInstance().getAccountId(),VideoSDKHelper.getInstance().getApikey());
 
             videoView.setDataSource(videoCode);
+        } else {
+            videoView.setTitle(courseName);
+            NSKUtils.getInstance().setNskLocalVideoResultUrlListener(url -> videoView.setLocalDataSource(localUrl = url, false), videoCode);
         }
     }
 

@@ -103,6 +103,11 @@ public class CouponEntity {
             private boolean show;
             private int couponId;
             private String shopInfo;
+            // Read by CouponAdapter (through BeanReader): the user's coupon row and its coupon.
+            private int type;
+            private int status;
+            private String endTime;
+            private CouponEntity coupon;
 
             public boolean isShow() {
                 return show;

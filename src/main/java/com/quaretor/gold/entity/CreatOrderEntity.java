@@ -34,7 +34,7 @@ public class CreatOrderEntity {
 
     public static class EntityBean {
         private String orderNo;
-        private int orderStatus;
+        private String orderStatus;
         private double realPrice;
 
         public String getOrderNo() {
@@ -45,11 +45,11 @@ public class CreatOrderEntity {
             this.orderNo = orderNo;
         }
 
-        public int getOrderStatus() {
+        public String getOrderStatus() {
             return orderStatus;
         }
 
-        public void setOrderStatus(int orderStatus) {
+        public void setOrderStatus(String orderStatus) {
             this.orderStatus = orderStatus;
         }
 

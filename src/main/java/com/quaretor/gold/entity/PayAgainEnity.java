@@ -112,7 +112,7 @@ public class PayAgainEnity {
 
             public static class OrderDetailsListBean {
                 private int shopId;
-                private int shopType;
+                private String shopType;
                 private int buyNum;
 
                 public int getShopId() {
@@ -123,11 +123,11 @@ public class PayAgainEnity {
                     this.shopId = shopId;
                 }
 
-                public int getShopType() {
+                public String getShopType() {
                     return shopType;
                 }
 
-                public void setShopType(int shopType) {
+                public void setShopType(String shopType) {
                     this.shopType = shopType;
                 }
 

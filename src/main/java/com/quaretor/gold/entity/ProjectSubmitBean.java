@@ -8,6 +8,11 @@ import java.io.Serializable;
 public class ProjectSubmitBean implements Serializable {
     private boolean success;
     private String message;
+    private EntityBean entity;
+
+    public EntityBean getEntity() {
+        return entity;
+    }
 
     public boolean isSuccess() {
         return success;

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.quaretor.gold.R;
+import com.quaretor.gold.activity.DownloadingActivity;
 import com.quaretor.gold.base.BaseActivity;
 import com.quaretor.gold.constant.Address;
 import com.quaretor.gold.entity.PlayCodeInfoEntity;
@@ -40,7 +41,7 @@ public class DownloadSelectionActivity extends BaseActivity {
     @BindView(R.id.to_downloading)
     LinearLayout toDownloading;
 
-    private int packCourseId, courseId;
+    protected int packCourseId, courseId;
     private DownloadSelectionListAdapter listAdapter;
 
     @Override
@@ -60,7 +61,7 @@ public class DownloadSelectionActivity extends BaseActivity {
     @Override
     protected void initData() {
         back.setOnClickListener(view -> finish());
-        toDownloading.setOnClickListener(view -> startActivity(MediaDownloadingActivity.class));
+        toDownloading.setOnClickListener(view -> startActivity(DownloadingActivity.class));
         // The purchase id falls back to the course id when no positive package id was passed. For
         // example, packCourseId 0 with courseId 12 requests course 12 with buyCourseId 12.
         getCatalog(courseId, packCourseId > 0 ? packCourseId : courseId);
@@ -99,7 +100,7 @@ public class DownloadSelectionActivity extends BaseActivity {
      * Runs two requests in a chain. The first returns a play sign for the catalog entry, and the
      * second trades that sign for the download code.
      */
-    private void getDownloadCode(String userId, String courseId, String catalogId, String buyNo, String prevChapterNo) {
+    protected void getDownloadCode(String userId, String courseId, String catalogId, String buyNo, String prevChapterNo) {
         ParameterUtils.resetParams();
         ParameterUtils.putParams("userId", userId);
         ParameterUtils.putParams("courseId", courseId);
@@ -140,6 +141,7 @@ public class DownloadSelectionActivity extends BaseActivity {
                                 "下载码：" + playCodeInfo.getEntity().getMaterial().getPlayUrl(),
                                 Toast.LENGTH_SHORT
                         ).show();
+                        onCodeSuccess(playCodeInfo);
                     } else {
                         Toast.makeText(DownloadSelectionActivity.this, playCodeInfo.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -148,6 +150,10 @@ public class DownloadSelectionActivity extends BaseActivity {
                     Toast.makeText(DownloadSelectionActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
                     disposable.clear();
                 }));
+    }
+
+    /** The download code of the chosen lesson arrived (see DownloadSelectContract.View). */
+    protected void onCodeSuccess(PlayCodeInfoEntity data) {
     }
 
     @Override

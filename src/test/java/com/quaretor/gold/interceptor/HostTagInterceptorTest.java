@@ -1,5 +1,7 @@
 package com.quaretor.gold.interceptor;
 
+import com.quaretor.gold.StandIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -15,6 +17,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 /** The 268xue tag of a call picks its host, and the tag header does not leave the app. */
 @RunWith(RobolectricTestRunner.class)
 public class HostTagInterceptorTest {
+
+    /** The app reads its hosts once per test JVM: the shared stand-in backend is set before that. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandIn.start();
+    }
 
     /** Last interceptor: keeps the request that would go out and answers it without a network. */
     static class Capture implements Interceptor {

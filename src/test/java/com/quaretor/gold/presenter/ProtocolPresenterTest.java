@@ -1,5 +1,7 @@
 package com.quaretor.gold.presenter;
 
+import com.quaretor.gold.StandIn;
+
 import static org.junit.Assert.assertEquals;
 
 import com.quaretor.gold.api.DemoApi;
@@ -21,6 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +37,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ProtocolPresenterTest {
+
+    /** The app reads its hosts once per test JVM: the shared stand-in backend is set before that. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandIn.start();
+    }
 
     /** The answer the fake DemoApi gives to getProtocol. */
     private Observable<ProtocolEntity> answer;

@@ -1,5 +1,7 @@
 package com.quaretor.gold.util;
 
+import com.quaretor.gold.StandIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.TreeMap;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 /** The sign is the MD5 of the sorted non-null fields joined as key=value with the private key last. */
 @RunWith(RobolectricTestRunner.class)
 public class ParameterUtilsTest {
+
+    /** The app reads its hosts once per test JVM: the shared stand-in backend is set before that. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandIn.start();
+    }
 
     private static String md5(String text) throws Exception {
         byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));

@@ -7,16 +7,24 @@ import com.bokecc.sdk.mobile.live.Exception.ErrorCode;
 import com.bokecc.sdk.mobile.live.logging.ELog;
 import com.bokecc.sdk.mobile.live.pojo.ChatMessage;
 import com.bokecc.sdk.mobile.live.pojo.LoginInfo;
+import com.bokecc.sdk.mobile.live.pojo.PublishInfo;
 import com.bokecc.sdk.mobile.live.pojo.Question;
 import com.bokecc.sdk.mobile.live.pojo.RoomInfo;
 import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
 import com.bokecc.sdk.mobile.live.pojo.Viewer;
+import com.bokecc.sdk.mobile.live.util.HttpUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Stand-in for the entry of the CC live SDK. It checks the login parameters; the login itself
- * is answered by the vendor's live service, which is not part of this build, so startLogin
- * reports SERVICE_UNAVAILABLE to the login listener (no session is made up). While not logged
- * in, chat and questions are refused through the room listener.
+ * is answered by the live cloud at the live.host setting (HttpClient.cloud), which reports the
+ * room template, the room and the viewer to the login listener, or refuses the viewer. While not
+ * logged in, chat and questions are refused through the room listener.
  */
 public class DWLive {
 
@@ -29,6 +37,7 @@ public class DWLive {
     private TemplateInfo templateInfo;
     private RoomInfo roomInfo;
     private Viewer viewer;
+    private PublishInfo publishInfo;
     private boolean loggedIn;
 
     private DWLive() {
@@ -54,7 +63,14 @@ public class DWLive {
                 if (info == null || TextUtils.isEmpty(info.getRoomId()) || TextUtils.isEmpty(info.getUserId())) {
                     error = new DWLiveException(ErrorCode.INVALID_REQUEST, "roomId and userId are required");
                 } else {
-                    error = new DWLiveException(ErrorCode.SERVICE_UNAVAILABLE, "live login service is not available");
+                    error = login(info);
+                    if (error == null) {
+                        loggedIn = true;
+                        if (listener != null) {
+                            listener.onLogin(templateInfo, viewer, roomInfo, publishInfo);
+                        }
+                        return;
+                    }
                 }
                 ELog.e(TAG, "login failed: " + error.getMessage());
                 loggedIn = false;
@@ -63,6 +79,37 @@ public class DWLive {
                 }
             }
         }, "DWLive-login").start();
+    }
+
+    /** Asks the live cloud to let the viewer in; null when it did (the room data are kept). */
+    private DWLiveException login(LoginInfo info) {
+        Map<String, String> params = new HashMap<>();
+        params.put("roomid", info.getRoomId());
+        params.put("userid", info.getUserId());
+        params.put("viewername", info.getViewerName());
+        params.put("viewertoken", info.getViewerToken());
+        String reply = HttpClient.get(HttpClient.cloud("/live/api/room/login?" + HttpUtil.createQueryString(params)), 10000);
+        if (reply == null) {
+            return new DWLiveException(ErrorCode.NETWORK_ERROR, "live login service is not reachable");
+        }
+        try {
+            JSONObject json = new JSONObject(reply);
+            if (!"OK".equals(json.optString("result"))) {
+                return new DWLiveException(ErrorCode.LOGIN_FAILED, json.optString("errorMsg", "login refused"));
+            }
+            JSONObject datas = json.getJSONObject("datas");
+            templateInfo = new TemplateInfo(datas.getJSONObject("template"));
+            roomInfo = new RoomInfo(datas.getJSONObject("room"));
+            JSONObject v = datas.getJSONObject("viewer");
+            viewer = new Viewer(v.optString("id"), v.optString("name"), v.optString("key"));
+            JSONObject live = datas.optJSONObject("live");
+            publishInfo = new PublishInfo();
+            publishInfo.setPublishing(live != null && live.optBoolean("publishing"));
+            publishInfo.setStartTime(live == null ? null : live.optString("startTime", null));
+            return null;
+        } catch (JSONException e) {
+            return new DWLiveException(ErrorCode.LOGIN_FAILED, "bad login reply: " + e.getMessage());
+        }
     }
 
     /** The room listener of the player screen. */

@@ -20,6 +20,11 @@ public final class HttpClient {
     private HttpClient() {
     }
 
+    /** An address of the live and replay cloud: the setting live.host (read on each call), default this machine. */
+    public static String cloud(String path) {
+        return System.getProperty("live.host", "http://127.0.0.1:8089").replaceAll("/+$", "") + path;
+    }
+
     /** The body of a GET of url, or null on any failure or a non-2xx answer. */
     public static String get(String url, int timeoutMs) {
         HttpURLConnection connection = null;

@@ -2,11 +2,16 @@ package com.bokecc.sdk.mobile.play;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
 import com.bokecc.sdk.mobile.exception.HuodeException;
+import com.bokecc.sdk.mobile.util.HttpUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -17,9 +22,10 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 /**
  * Stand-in for the CC VOD player: ijkplayer plus the VOD account (video id, user id, api key),
  * the play mode (video or audio), the definitions and the local DRM port. Online sources are
- * resolved by the vendor's play-info service, which this build does not reach: preparing an
- * online source reports HuodeException PLAY_INFO_UNAVAILABLE to the OnDreamWinErrorListener.
- * Downloaded files (setOfflineVideoPath) play through ijkplayer.
+ * resolved by the play-info service of the VOD cloud at the vod.host setting (default this
+ * machine): its copies give the definitions and the URL played; a refusal or no answer reports a
+ * HuodeException to the OnDreamWinErrorListener. Downloaded files (setOfflineVideoPath) play
+ * through ijkplayer.
  */
 public class DWIjkMediaPlayer extends IjkMediaPlayer {
 
@@ -130,21 +136,74 @@ public class DWIjkMediaPlayer extends IjkMediaPlayer {
     @Override
     public void prepareAsync() {
         if (online) {
-            final HuodeException error = TextUtils.isEmpty(userId) || TextUtils.isEmpty(apiKey)
-                    ? new HuodeException(HuodeException.ACCOUNT_MISMATCH, "account missing")
-                    : new HuodeException(HuodeException.PLAY_INFO_UNAVAILABLE,
-                    "play info of " + videoId + " is not available");
-            mainHandler.post(new Runnable() {
+            if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(apiKey)) {
+                report(new HuodeException(HuodeException.ACCOUNT_MISMATCH, "account missing"));
+                return;
+            }
+            final String url = System.getProperty("vod.host", "http://127.0.0.1:8089").replaceAll("/+$", "")
+                    + "/live/api/vod/playinfo?videoid=" + Uri.encode(videoId) + "&userid=" + Uri.encode(userId)
+                    + "&apikey=" + Uri.encode(apiKey);
+            final int definition = defaultDefinition;
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    if (dreamWinErrorListener != null) {
-                        dreamWinErrorListener.onPlayError(error);
+                    String reply = HttpUtil.retrieve(url, 10000, null, HttpUtil.HttpMethod.GET, false);
+                    try {
+                        if (reply == null) {
+                            throw new JSONException("no answer");
+                        }
+                        JSONObject json = new JSONObject(reply);
+                        if (!"OK".equals(json.optString("result"))) {
+                            report(new HuodeException(HuodeException.ACCOUNT_MISMATCH, json.optString("errorMsg")));
+                            return;
+                        }
+                        final JSONObject datas = json.getJSONObject("datas");
+                        final MediaInfo media = new MediaInfo(datas.getJSONArray("video"), definition, playMode, false);
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                play(datas, media);
+                            }
+                        });
+                    } catch (JSONException | RuntimeException e) {
+                        report(new HuodeException(HuodeException.PLAY_INFO_UNAVAILABLE,
+                                "play info of " + videoId + " is not available"));
                     }
                 }
-            });
+            }, "DWIjkMediaPlayer-playinfo").start();
             return;
         }
         super.prepareAsync();
+    }
+
+    /** Plays the URL of the chosen copy of a resolved online source. */
+    private void play(JSONObject datas, MediaInfo media) {
+        if (playInfo == null) {
+            return;
+        }
+        playInfo.setTitle(datas.optString("title"));
+        definitions.clear();
+        for (VideoCopy copy : (playMode == MediaMode.AUDIO ? media.getAudioMap() : media.getVideoMap()).values()) {
+            definitions.put(copy.getDesp(), copy.getQuality());
+            playInfo.getDefinitions().put(copy.getDesp(), copy.getQuality());
+        }
+        try {
+            setDataSource(playMode == MediaMode.AUDIO ? media.getAudioUrl() : media.getVideoUrl());
+            super.prepareAsync();
+        } catch (IOException | IllegalStateException e) {
+            report(new HuodeException(HuodeException.PLAY_INFO_UNAVAILABLE, "cannot play " + videoId));
+        }
+    }
+
+    private void report(final HuodeException error) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (dreamWinErrorListener != null) {
+                    dreamWinErrorListener.onPlayError(error);
+                }
+            }
+        });
     }
 
     @Override

@@ -127,7 +127,8 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, ExamQus
 
     @Override
     protected View injectTarget() {
-        return examViewpager;
+        // Runs before the views are bound, so the pager is looked up here.
+        return findViewById(R.id.exam_viewpager);
     }
 
     @Override
@@ -191,7 +192,9 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, ExamQus
     @Override
     public void setExamQuestion(ExamQuestionEntity eqEntity) {
         questions.clear();
-        questions.addAll(BeanReader.list(eqEntity, "entity.list", ExamQuestionEntity.EntityBean.ListBean.class));
+        if (eqEntity.getEntity() != null && eqEntity.getEntity().getList() != null) {
+            questions.addAll(eqEntity.getEntity().getList());
+        }
         if (questions.isEmpty()) {
             showEmptyView("没有对应的课题数据,请稍后再来");
             return;
@@ -302,7 +305,7 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, ExamQus
                 boolean collect = !collectionIcon.isSelected();
                 ExamQuestionEntity.EntityBean.ListBean question = questions.get(pos);
                 examBeginPresenter.questionCollection(localUserId, collect ? 1 : 0, toInt(examRecordId),
-                        (int) BeanReader.number(question, "examQuestion.id", question.getId()));
+                        question.getExamQuestion() != null ? question.getExamQuestion().getId() : question.getId());
             }
         } else if (id == R.id.exam_put_question) {
             showShortToast("请在课程详情中向老师提问");

@@ -1050,6 +1050,12 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
                 atlasClient.setLocalVideoMirror(enable);
                 mirrorLocal = enable;
             }
+
+            @Override
+            public void onExitRoom() {
+                // the menu's exit button leaves the way the back key does (the room's exit dialog)
+                onBackPressed();
+            }
         };
 
         ChatView.ChatOperationListener chatOperationListener = new ChatView.ChatOperationListener() {

@@ -17,7 +17,7 @@ public class SpeakResultRequest extends CCBaseRequest implements RequestListener
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public SpeakResultRequest(String userId, String roomId, int published,int errorCode,String errorMsg,String errorName) {
-        // No callback is passed to super, yet onRequestSuccess still calls callback.onSuccess.
+        // No callback is passed to super: nobody waits for this report's answer.
         Map<String, Object> map = new HashMap<>();
         map.put("roomid", roomId);
         map.put("userid", userId);
@@ -43,7 +43,9 @@ public class SpeakResultRequest extends CCBaseRequest implements RequestListener
             return;
         }
         // </editor-fold>
-        callback.onSuccess(object);
+        if (callback != null) {
+            callback.onSuccess(object);
+        }
     }
 
     /**

@@ -10,8 +10,8 @@ public interface ReplayDrawControl {
     /**
      * Base endpoints. Range requests add the params plus starttime and endtime as a query string.
      */
-    String DRAW_SNAPSHOT_URL = "https://view.replayhost.example/api/view/replay/v2/draw/snapshot";
-    String DRAW_RANGE_URL = "https://view.replayhost.example/api/view/replay/v2/draw/range";
+    String DRAW_SNAPSHOT_URL = com.bokecc.sdk.mobile.live.HttpClient.cloud("/live/api/view/replay/v2/draw/snapshot");
+    String DRAW_RANGE_URL = com.bokecc.sdk.mobile.live.HttpClient.cloud("/live/api/view/replay/v2/draw/range");
 
     void setParams(Map<String, Object> params);
     void setDrawSuggestInfo2(int videoDuration, int requestCount);

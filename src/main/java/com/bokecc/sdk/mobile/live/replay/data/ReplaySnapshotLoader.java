@@ -343,7 +343,7 @@ public class ReplaySnapshotLoader {
         paramsMap.put("currentpage", String.valueOf(page));
         paramsMap.put("recordid", uniqueId);
 
-        String snapURL = "https://view.docs.example/api/view/replay/v2/draw/snapshot?" + HttpUtil.createQueryString(paramsMap);
+        String snapURL = HttpClient.cloud("/live/api/view/replay/v2/draw/snapshot?") + HttpUtil.createQueryString(paramsMap);
         ELog.i(TAG, "[-->start<--] request data:" + snapURL);
         // Blocks the calling thread for up to 10 seconds, so this must not run on the UI thread.
         String responseData = HttpClient.get(snapURL, 10000);

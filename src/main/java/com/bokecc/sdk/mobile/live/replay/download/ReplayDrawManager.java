@@ -26,7 +26,7 @@ import org.json.JSONObject;
 @Deprecated
 public class ReplayDrawManager {
     private static final String TAG = "DrawManager";
-    private static final String SNAPSHOT_URL = "https://view.replay.example/api/view/replay/v2/draw/snapshot";
+    private static final String SNAPSHOT_URL = HttpClient.cloud("/live/api/view/replay/v2/draw/snapshot");
     /**
      * storeDrawsFromJson compares a draw's data with this spaced form exactly. storeDraws looks
      * for the compact form below as a substring.

@@ -1,0 +1,196 @@
+package com.quaretor.gold.activity;
+
+import com.quaretor.gold.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.quaretor.gold.R;
+import com.quaretor.gold.app.DemoApplication;
+import com.quaretor.gold.util.Constant;
+import com.quaretor.gold.util.PreferencesUtils;
+import com.quaretor.gold.util.StudyRecordHelper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+/**
+ * Account jobs through the app's screens against the stand-in backend: A3 register, A4 forgotten
+ * password, A7 log out, A8 kick-out. Every test works on a mobile number it registers itself.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobTest {
+
+    private static int serial;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandIn.start();
+    }
+
+    @After
+    public void leaveAsGuest() {
+        // the app keeps the token in a static that outlives the test
+        DemoApplication.userLoginToken = "";
+    }
+
+    /** A mobile number no other test uses. */
+    private static String freshMobile() {
+        return String.format("1397%03d%04d", System.nanoTime() % 1000, ++serial);
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Registers the mobile as a nurse through RegisterAccountActivity with the code the server sent;
+     * returns the screen the registration opened.
+     */
+    private static Intent register(String mobile, String password) throws Exception {
+        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constant.FIRSTINSTALL, false);
+        RegisterAccountActivity activity = Robolectric.buildActivity(RegisterAccountActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        type(root, R.id.register_account_edt, mobile);
+        activity.findViewById(R.id.register_getVerfication).performClick();
+        waitUntil(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("短信发送成功", ShadowToast.getTextOfLatestToast());
+        type(root, R.id.register_verification_edt, StandInServer.lastCode(mobile));
+        type(root, R.id.register_pwd_edt, password);
+        activity.findViewById(R.id.ll_nurse).performClick();
+        ((CheckBox) activity.findViewById(R.id.register_yes_ckb)).setChecked(true);
+        activity.findViewById(R.id.register_success_tv).performClick();
+        waitUntil(activity::isFinishing);
+        assertTrue("registered " + mobile, activity.isFinishing());
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Logs in through LoginActivity; returns the screen the login opened (null if none). */
+    private static Intent logIn(String account, String password) throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(activity.getWindow().getDecorView(), R.id.login_account_edt, account);
+        type(activity.getWindow().getDecorView(), R.id.login_pwd_edt, password);
+        ((CheckBox) activity.findViewById(R.id.code_login_agreement_check)).setChecked(true);
+        ShadowToast.reset();
+        activity.findViewById(R.id.login_tv).performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > 0);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void registerStoresTheNewLoginAndOpensMainThenTheAccountLogsIn() throws Exception {
+        String mobile = freshMobile();
+        assertEquals(MainActivity.class.getName(), register(mobile, "newpass01").getComponent().getClassName());
+        Context app = RuntimeEnvironment.getApplication();
+        assertTrue(PreferencesUtils.getInt(app, Constant.USERIDKEY, -1) > 0);
+        assertFalse(PreferencesUtils.getString(app, Constant.USER_LOGIN_TOKEN, "").isEmpty());
+        assertEquals(PreferencesUtils.getString(app, Constant.USER_LOGIN_TOKEN, ""), DemoApplication.userLoginToken);
+        // the new account has no subjects yet: the login sends it on to pick them
+        assertEquals(GuideChooseLessonActivity.class.getName(), logIn(mobile, "newpass01").getComponent().getClassName());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheSentCodeAndTheNewOneLogsIn() throws Exception {
+        String mobile = freshMobile();
+        register(mobile, "oldpass01");
+        ForgetPwdActivity activity = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        List<Fragment> steps = activity.getSupportFragmentManager().getFragments();
+        View one = steps.get(0).getView();
+        View two = steps.get(1).getView();
+        type(one, R.id.find_account_edt, mobile);
+        ShadowToast.reset();
+        one.findViewById(R.id.forget_pwd_fragment_getVerfication).performClick();
+        waitUntil(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        type(one, R.id.find_verification_code_edt, StandInServer.lastCode(mobile));
+        one.findViewById(R.id.find_next).performClick();
+        waitUntil(() -> steps.get(1).isVisible());
+        assertTrue(steps.get(1).isVisible());
+        type(two, R.id.find_account_once_edt, "resetpw02");
+        type(two, R.id.find_account_again_edt, "resetpw02");
+        two.findViewById(R.id.find_next).performClick();
+        waitUntil(() -> steps.get(2).isVisible());
+        assertTrue(steps.get(2).isVisible());
+        steps.get(2).getView().findViewById(R.id.again_login).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(GuideChooseLessonActivity.class.getName(), logIn(mobile, "resetpw02").getComponent().getClassName());
+        assertEquals(null, logIn(mobile, "oldpass01"));
+        assertEquals("账户或密码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logOutInSettingsClearsUserAndToken() throws Exception {
+        register(freshMobile(), "logout01");
+        SysSettingActivity activity = Robolectric.buildActivity(SysSettingActivity.class).setup().get();
+        activity.findViewById(R.id.sys_out_login_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pop.findViewById(R.id.exit_yes).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Constant.USERDEFAULTID, PreferencesUtils.getInt(activity, Constant.USERIDKEY, -1));
+        assertEquals("", PreferencesUtils.getString(activity, Constant.USER_LOGIN_TOKEN, null));
+        assertEquals("", DemoApplication.userLoginToken);
+    }
+
+    @Test
+    public void endedSessionKicksOutAndTheDialogOpensLogin() throws Exception {
+        register(freshMobile(), "kickout1");
+        int userId = PreferencesUtils.getInt(RuntimeEnvironment.getApplication(), Constant.USERIDKEY, -1);
+        DemoApplication.getInstance().initApp();
+        SysSettingActivity below = Robolectric.buildActivity(SysSettingActivity.class).setup().get();
+        // the screen on top closes after the kick-out; the dialog opens on the one below
+        ActivityController<SysAboutActivity> top = Robolectric.buildActivity(SysAboutActivity.class).setup();
+        // as a player screen does while it plays
+        StudyRecordHelper.getHelper().startUpdateEngine();
+        try {
+            StandInServer.expireSession(userId);
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+            waitUntil(() -> PreferencesUtils.getInt(below, Constant.USERIDKEY, -1) == Constant.USERDEFAULTID);
+        } finally {
+            StudyRecordHelper.getHelper().stopUpdateEngine();
+        }
+        assertEquals("您当前账号已在其它设备登录，已被强制退出", ShadowToast.getTextOfLatestToast());
+        assertEquals(Constant.USERDEFAULTID, PreferencesUtils.getInt(below, Constant.USERIDKEY, -1));
+        assertEquals("", DemoApplication.userLoginToken);
+        top.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) below.getSupportFragmentManager().findFragmentByTag("logout");
+        assertNotNull(dialog);
+        dialog.getDialog().findViewById(R.id.usual_dialog_positive).performClick();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(2, login.getIntExtra(Constant.TO_LOGIN_TYPE, -1));
+    }
+}

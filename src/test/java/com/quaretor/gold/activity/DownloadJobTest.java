@@ -1,0 +1,308 @@
+package com.quaretor.gold.activity;
+
+import com.quaretor.gold.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calvelia.sdk.Status;
+import com.quaretor.gold.R;
+import com.quaretor.gold.app.DemoApplication;
+import com.quaretor.gold.binder.DownloadBinder;
+import com.quaretor.gold.constant.Address;
+import com.peldetec.videomodule.player.PlayerView;
+import com.quaretor.gold.course96k.LocalVideoPlayActivity;
+import com.quaretor.gold.course96k.download.entity.OwnDownloadInfo;
+import com.quaretor.gold.course96k.service.MyDownLoadService;
+import com.quaretor.gold.course96k.video.Const96k;
+import com.quaretor.gold.entity.CourseDetailEntity;
+import com.quaretor.gold.entity.PublicEntity;
+import com.quaretor.gold.entity.RsaEntity;
+import com.quaretor.gold.mediadownload.utils.DownloadModelProvider;
+import com.quaretor.gold.service.ImplDownloadService;
+import com.quaretor.gold.util.Constant;
+import com.quaretor.gold.util.ParameterUtils;
+import com.quaretor.gold.util.PreferencesUtils;
+import com.quaretor.gold.util.RSAUtils;
+import com.quaretor.gold.util.RetrofitUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Jobs I1 to I3 (downloads): choose lessons on DownloadSelectActivity as the course screens open it,
+ * see them in DownloadingActivity, run a download to the end through MyDownLoadService and find it in
+ * DownloadedNewActivity, against the stand-in backend and its 96k video-info service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadJobTest {
+
+    private static final String COURSE_NAME = "内科查房精讲";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandIn.start();
+    }
+
+    /**
+     * The app as it starts: MainActivity starts and binds MyDownLoadService (Robolectric hands out the
+     * service's own binder) and inits the 96k DownloadManager; then the seed user logs in (user 1 bought
+     * course 2).
+     */
+    @Before
+    public void startApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PreferencesUtils.putBoolean(app, Constant.FIRSTINSTALL, false);
+        DemoApplication.userLoginToken = "";
+
+        IBinder binder = Robolectric.buildService(MyDownLoadService.class).create().get().onBind(null);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyDownLoadService.class), binder);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> new File(Const96k.DOWNLOAD_PATH).isDirectory());
+        ShadowLooper.idleMainLooper();
+        DownloadBinder downloadBinder = DownloadBinder.getInstance(app);
+        if (downloadBinder.getDownloadService() == null) {
+            // the process-wide binder was made by an earlier test, before this service existed
+            downloadBinder.setDownloadService((ImplDownloadService) binder);
+        }
+
+        PublicEntity login = login("13800000001", "secret01");
+        DemoApplication.userLoginToken = login.getSessionId();
+        PreferencesUtils.putString(app, Constant.USER_LOGIN_TOKEN, login.getSessionId());
+        PreferencesUtils.putInt(app, Constant.USERIDKEY, login.getEntity().getId());
+    }
+
+    private static PublicEntity login(String account, String pwd) throws Exception {
+        ParameterUtils.resetParams();
+        ParameterUtils.noParams();
+        TreeMap<String, String> keyParams = ParameterUtils.getParamsMap();
+        RsaEntity rsa = RetrofitUtil.getDemoApi().getSignKey(Address.AUTHORIZATION_CODE,
+                ParameterUtils.getSign(keyParams), keyParams.get(Constant.TIME_STAMP)).blockingFirst();
+        String pwdEncrypt = RSAUtils.encodePwd(pwd, rsa.getEntity().getPublicKey());
+        ParameterUtils.resetParams();
+        ParameterUtils.putParams("account", account);
+        ParameterUtils.putParams("userPassword", pwdEncrypt);
+        ParameterUtils.putParams("rsaSign", rsa.getEntity().getSign());
+        TreeMap<String, String> params = ParameterUtils.getParamsMap();
+        return RetrofitUtil.getDemoApi().gotoLogin(Address.AUTHORIZATION_CODE, ParameterUtils.getSign(params),
+                params.get(Constant.TIME_STAMP), account, pwdEncrypt, rsa.getEntity().getSign()).blockingFirst();
+    }
+
+    /** The course directory as the course screen loads it (CourseDirPlayPresenter.getCourseDirectory). */
+    private static CourseDetailEntity.DirectoryEntity directory(int courseId) {
+        String userId = String.valueOf(PreferencesUtils.getInt(RuntimeEnvironment.getApplication(), Constant.USERIDKEY));
+        ParameterUtils.resetParams();
+        ParameterUtils.putParams("courseId", String.valueOf(courseId));
+        ParameterUtils.putParams("buyCourseId", String.valueOf(courseId));
+        ParameterUtils.putParams("userId", userId);
+        TreeMap<String, String> p = ParameterUtils.getParamsMap();
+        return RetrofitUtil.getDemoApi().getCourseDirectory(Address.AUTHORIZATION_CODE, ParameterUtils.getSign(p),
+                p.get(Constant.TIME_STAMP), String.valueOf(courseId), String.valueOf(courseId), userId).blockingFirst();
+    }
+
+    /** DownloadSelectActivity opened as CourseDetailDirectoryV2Fragment.goDownload opens it for a plain course. */
+    private static DownloadSelectActivity openSelection(int courseId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadSelectActivity.class);
+        intent.putExtra(Constant.COURSE_DIR_DATA, directory(courseId));
+        intent.putExtra(Constant.COURSE_DIR_INDEX, 0);
+        intent.putExtra(Constant.COURSEID, courseId);
+        intent.putExtra(Constant.PACKCOURSE_ID, 0);
+        DownloadSelectActivity activity = Robolectric.buildActivity(DownloadSelectActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** The row view of a list position (the plain item layouts fill the list, so one row is laid out at a time). */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Clicks the audio or video button of the lesson row with this name. */
+    private static void choose(DownloadSelectActivity activity, String lesson, boolean video) {
+        RecyclerView list = activity.findViewById(R.id.download_select_list_view);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            TextView title = row.findViewById(R.id.item_child_title);
+            if (title != null && lesson.equals(title.getText().toString())) {
+                row.findViewById(video ? R.id.item_child_video_layout : R.id.item_child_audio_layout).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no lesson row " + lesson);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The texts of every row of a list. */
+    private static List<String> listTexts(android.app.Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            out.addAll(texts(row(list, i)));
+        }
+        return out;
+    }
+
+    @Test
+    public void chosenVideoLessonShowsInDownloadingListAndFetchesItsPlaylistFromTheVideoService() throws Exception {
+        DownloadSelectActivity selection = openSelection(2);
+        choose(selection, "1.2 进阶", true);
+        // the lesson's video code (material.playUrl) names the 96k download: high channel, normal speed
+        String downloadId = "vid-203.2.10";
+        waitFor(() -> DownloadModelProvider.loadDownloadById(downloadId) != null);
+        OwnDownloadInfo row = DownloadModelProvider.loadDownloadById(downloadId);
+        assertNotNull(row);
+        assertEquals("2", row.getCourseId());
+        assertEquals(COURSE_NAME, row.getCourseName());
+        assertEquals("vid-203", row.getUrl());
+        assertEquals("第一章 查房", row.getParentName());
+        assertEquals(0, row.getParentIndex());
+        assertEquals(1, row.getChildIndex());
+        assertTrue(row.getIsVideo());
+
+        selection.findViewById(R.id.to_downloading).performClick();
+        Intent next = shadowOf(selection).getNextStartedActivity();
+        assertEquals(DownloadingActivity.class.getName(), next.getComponent().getClassName());
+        DownloadingActivity downloading = Robolectric.buildActivity(DownloadingActivity.class, next).setup().get();
+        List<String> shown = listTexts(downloading, R.id.downloading_recyclerView);
+        assertTrue(shown.toString(), shown.contains(COURSE_NAME));
+        assertTrue(shown.toString(), shown.contains("1.2 进阶"));
+
+        // the DownloadManager asked the stand-in's video-info service and saved the (encrypted) playlist
+        // it names; reading that playlist needs the native Decrypt, where the download stops
+        File playlist = new File(Const96k.DOWNLOAD_PATH + "/" + downloadId + "/high.96ke");
+        waitFor(playlist::isFile);
+        assertEquals(16 * 1024, playlist.length());
+    }
+
+    @Test
+    public void unfinishedDownloadsSelectedAllAreDeletedFromTheListAndTheTable() throws Exception {
+        DownloadSelectActivity selection = openSelection(2);
+        choose(selection, "1.1 试听", true);
+        String downloadId = "vid-202.2.10";
+        waitFor(() -> DownloadModelProvider.loadDownloadById(downloadId) != null);
+        assertNotNull(DownloadModelProvider.loadDownloadById(downloadId));
+
+        DownloadingActivity downloading = Robolectric.buildActivity(DownloadingActivity.class).setup().get();
+        assertTrue(listTexts(downloading, R.id.downloading_recyclerView).contains("1.1 试听"));
+        TextView edit = downloading.findViewById(R.id.downloading_edit_btn);
+        // the screen's buttons drop a tap that follows another before the main loop runs again
+        edit.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("取消", edit.getText().toString());
+        downloading.findViewById(R.id.downloading_all_ckb).performClick();
+        ShadowLooper.idleMainLooper();
+        downloading.findViewById(R.id.downloading_del).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertNull(DownloadModelProvider.loadDownloadById(downloadId));
+        assertFalse(listTexts(downloading, R.id.downloading_recyclerView).contains("1.1 试听"));
+        waitFor(() -> com.calvelia.sdk.DownloadManager.getDownloadInfo(downloadId) == null);
+        assertNull(com.calvelia.sdk.DownloadManager.getDownloadInfo(downloadId));
+        assertFalse(new File(Const96k.DOWNLOAD_PATH, downloadId).exists());
+    }
+
+    @Test
+    public void chosenAudioLessonDownloadsToTheEndAndShowsInDownloadedList() throws Exception {
+        DownloadSelectActivity selection = openSelection(2);
+        choose(selection, "1.1 试听", false);
+        // audio: the plain mp3 the video info names, fetched by the service under the lesson's id
+        waitFor(() -> {
+            OwnDownloadInfo info = DownloadModelProvider.loadDownloadById("202");
+            return info != null && info.getStatus() == Status.COMPLETED;
+        });
+        OwnDownloadInfo row = DownloadModelProvider.loadDownloadById("202");
+        assertNotNull(row);
+        assertEquals(Status.COMPLETED, row.getStatus());
+        assertEquals(16 * 1024, row.getSize());
+        assertTrue(row.getUrl(), row.getUrl().endsWith("/common/96k/vid-202/audio.mp3"));
+        assertEquals(16 * 1024, new File(Const96k.DOWNLOAD_PATH, "202.mp3").length());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadedNewActivity.class);
+        intent.putExtra(Constant.COURSE_NAME, COURSE_NAME);
+        intent.putExtra(Constant.COURSEID, "2");
+        DownloadedNewActivity downloaded = Robolectric.buildActivity(DownloadedNewActivity.class, intent).setup().get();
+        List<String> shown = listTexts(downloaded, R.id.downloaded_recyclerView);
+        assertTrue(shown.toString(), shown.contains("1.1 试听"));
+    }
+
+    @Test
+    public void downloadedVideoOpensItsLocalPlaylistFromThe96kMediaServer() throws Exception {
+        // as DownloadedNewActivity opens a finished video: its name, its video code (the row's url), the course
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalVideoPlayActivity.class);
+        intent.putExtra(Constant.COURSE_NAME, "1.2 进阶");
+        intent.putExtra(Constant.DOWNLOAD_VIDEOCODE, "vid-203");
+        intent.putExtra(Constant.COURSEID, "2");
+        LocalVideoPlayActivity play = Robolectric.buildActivity(LocalVideoPlayActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        PlayerView player = play.findViewById(R.id.local_video_player);
+        assertTrue((Boolean) ReflectionHelpers.getField(player, "localPlay"));
+        String localUrl = ReflectionHelpers.getField(play, "localUrl");
+        // the 96k MediaServer serves the download's playlist; making it needs the native Decrypt
+        assertTrue(localUrl, localUrl.matches("http://localhost:\\d+/[A-Za-z0-9+/=]+\\.m3u8"));
+    }
+
+    @Test
+    public void lessonOfACourseNotBoughtIsRefusedAndNotRecorded() throws Exception {
+        DownloadSelectActivity selection = openSelection(1);
+        choose(selection, "1.2 波形", false);
+        // the play check answers without a play sign, so no download code is asked for and nothing recorded
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowToast.getTextOfLatestToast().startsWith("下载码"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(DownloadModelProvider.loadDownloadById("103"));
+        assertEquals(0, DownloadModelProvider.loadDownloadByCourseId("1").size());
+    }
+}

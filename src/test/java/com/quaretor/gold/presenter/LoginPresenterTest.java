@@ -1,0 +1,182 @@
+package com.quaretor.gold.presenter;
+
+import com.quaretor.gold.StandIn;
+
+import static org.junit.Assert.assertEquals;
+
+import com.quaretor.gold.api.DemoApi;
+import com.quaretor.gold.contract.LoginContract;
+import com.quaretor.gold.entity.JudgeThirdPartySignEntity;
+import com.quaretor.gold.entity.PublicEntity;
+import com.quaretor.gold.entity.RsaEntity;
+import com.quaretor.gold.util.RetrofitUtil;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+
+import javax.crypto.Cipher;
+
+import io.reactivex.Observable;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * What reaches the login screen's view. Unlike the plain load presenters, a refused login goes to
+ * onLoginFailure with the whole answer (the screen counts wrong passwords from its message), a
+ * network error shows "登录异常:" and the cause (no retry view), and empty input sends nothing.
+ * The password travels encrypted with the key of getKeyMap, together with that key's sign.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class LoginPresenterTest {
+
+    private Observable<PublicEntity> answer;
+    private final List<String> calls = new ArrayList<>();
+    private KeyPair keys;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // the app reads its host once: set it before anything loads Address
+        StandIn.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.setInitMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
+        gen.initialize(1024);
+        keys = gen.generateKeyPair();
+        DemoApi fake = (DemoApi) Proxy.newProxyInstance(DemoApi.class.getClassLoader(), new Class<?>[]{DemoApi.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("getSignKey")) {
+                        calls.add("key");
+                        RsaEntity.EntityBean key = new RsaEntity.EntityBean();
+                        key.setPublicKey(Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
+                        key.setSign("sign-1");
+                        RsaEntity entity = new RsaEntity();
+                        entity.setSuccess(true);
+                        entity.setEntity(key);
+                        return Observable.just(entity);
+                    }
+                    if (method.getName().equals("gotoLogin")) {
+                        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                        cipher.init(Cipher.DECRYPT_MODE, keys.getPrivate());
+                        String pwd = new String(cipher.doFinal(Base64.getDecoder().decode((String) args[4])), StandardCharsets.UTF_8);
+                        calls.add("login:" + args[3] + "/" + pwd + "/" + args[5]);
+                        return answer;
+                    }
+                    throw new UnsupportedOperationException(method.getName());
+                });
+        setDemoApi(fake);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        setDemoApi(null);
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    private static void setDemoApi(DemoApi api) throws Exception {
+        Field field = RetrofitUtil.class.getDeclaredField("demoApi");
+        field.setAccessible(true);
+        field.set(null, api);
+    }
+
+    private List<String> login(String account, String password) {
+        LoginPresenter presenter = new LoginPresenter(RuntimeEnvironment.getApplication());
+        presenter.attachView(new LoginContract.View() {
+            @Override
+            public void showLoadingView() {
+                calls.add("loading");
+            }
+
+            @Override
+            public void showContentView() {
+                calls.add("content");
+            }
+
+            @Override
+            public void showDataError(String message) {
+                calls.add("error:" + message);
+            }
+
+            @Override
+            public void onLoginSuccess(PublicEntity data) {
+                calls.add("success:" + data.getSessionId() + "/" + data.getStatus());
+            }
+
+            @Override
+            public void onLoginFailure(PublicEntity data) {
+                calls.add("failure:" + data.getMessage());
+            }
+
+            @Override
+            public void thridPartySign(JudgeThirdPartySignEntity entity) {
+            }
+
+            @Override
+            public void loginWithCallback() {
+            }
+
+            @Override
+            public void onLoginBindingUser(PublicEntity entity) {
+            }
+
+            @Override
+            public void onLoginWithFailure(PublicEntity data) {
+            }
+
+            @Override
+            public void onLoginWithSuccess(PublicEntity data, String authorizationCode) {
+            }
+        }, RuntimeEnvironment.getApplication());
+        presenter.login(account, password);
+        return calls;
+    }
+
+    private static PublicEntity reply(String json) {
+        return new com.google.gson.Gson().fromJson(json, PublicEntity.class);
+    }
+
+    @Test
+    public void successCarriesTheAnswerWithItsStatusAndTheEncryptedPassword() {
+        answer = Observable.just(reply("{\"success\":true,\"message\":\"成功\",\"sessionId\":\"t1\",\"status\":\"SUBJECT\",\"entity\":{\"id\":7}}"));
+        assertEquals(Arrays.asList("loading", "key", "login:13800000001/secret01/sign-1", "success:t1/SUBJECT", "content"),
+                login("13800000001", "secret01"));
+    }
+
+    @Test
+    public void refusedLoginGoesToFailureWithTheServerMessage() {
+        answer = Observable.just(reply("{\"success\":false,\"message\":\"账户或密码错误\",\"entity\":null}"));
+        assertEquals(Arrays.asList("loading", "key", "login:a/b/sign-1", "failure:账户或密码错误", "content"), login("a", "b"));
+    }
+
+    @Test
+    public void networkErrorShowsTheCauseAndEmptyInputSendsNothing() {
+        answer = Observable.error(new IOException("timeout"));
+        assertEquals(Arrays.asList("loading", "key", "login:a/b/sign-1", "error:登录异常:timeout", "content"), login("a", "b"));
+        calls.clear();
+        assertEquals(Arrays.asList("error:请输入手机号及密码"), login("a", ""));
+    }
+}
