@@ -1,8 +1,10 @@
 package com.quaretor.gold.activity;
 
+import static com.quaretor.gold.Screens.logIn;
+import static com.quaretor.gold.Screens.layout;
+import static com.quaretor.gold.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,8 +12,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -21,16 +21,12 @@ import com.quaretor.gold.StandIn;
 import com.quaretor.gold.util.Constant;
 import com.quaretor.gold.util.PreferencesUtils;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Jobs F12 and F13 against the stand-in backend: sign up for a paid OSCE assessment session up to
@@ -42,36 +38,6 @@ public class AssessmentJobTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StandIn.start();
-    }
-
-    private static void idle() throws InterruptedException {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        Thread.sleep(30);
-    }
-
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 150 && !ok; i++) {
-            idle();
-            ok = done.getAsBoolean();
-        }
-        assertTrue(what, ok);
-    }
-
-    private static void logIn() throws Exception {
-        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constant.FIRSTINSTALL, false);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account_edt)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.login_pwd_edt)).setText("secret01");
-        ((CheckBox) login.findViewById(R.id.code_login_agreement_check)).setChecked(true);
-        login.findViewById(R.id.login_tv).performClick();
-        waitFor("seed user logged in", login::isFinishing);
-    }
-
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 5000);
     }
 
     /** The next screen the activity starts, checked by class. */
@@ -94,7 +60,7 @@ public class AssessmentJobTest {
 
     @Test
     public void signUpForPaidSessionReachesUnpaidOrder() throws Exception {
-        logIn();
+        logIn("13800000001", "secret01");
         PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), Constant.AssessmentType, 0);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), AssessmentDetailsActivity.class).putExtra("id", "2");
         AssessmentDetailsActivity details = Robolectric.buildActivity(AssessmentDetailsActivity.class, open).setup().get();
@@ -107,9 +73,9 @@ public class AssessmentJobTest {
                 next(details, SelectionSessionsActivity.class)).setup().get();
         assertEquals("报名费：¥50.0", ((TextView) sessions.findViewById(R.id.selection_sessions_fee)).getText().toString());
         RecyclerView days = sessions.findViewById(R.id.selection_sessions_list);
-        layout(days);
+        layout(days, 1080, 5000);
         RecyclerView slots = days.getChildAt(0).findViewById(R.id.recyclerView);
-        layout(slots);
+        layout(slots, 1080, 5000);
         slots.getChildAt(0).performClick();
         sessions.findViewById(R.id.selection_sessions_submit).performClick();
 
@@ -151,7 +117,7 @@ public class AssessmentJobTest {
 
     @Test
     public void finishedAssessmentShowsItsReport() throws Exception {
-        logIn();
+        logIn("13800000001", "secret01");
         ExamListActivity records = Robolectric.buildActivity(ExamListActivity.class).setup().get();
         View[] row = new View[1];
         waitFor("finished assessment listed", () -> {
@@ -159,7 +125,7 @@ public class AssessmentJobTest {
             if (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0) {
                 return false;
             }
-            layout(list);
+            layout(list, 1080, 5000);
             return (row[0] = rowWithText(list, R.id.tv_title, "临床技能考核")) != null;
         });
         assertEquals(View.VISIBLE, row[0].findViewById(R.id.ll_report).getVisibility());

@@ -1,5 +1,6 @@
 package com.quaretor.gold.activity;
 
+import static com.quaretor.gold.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,16 +16,12 @@ import com.quaretor.gold.StandIn;
 import com.quaretor.gold.adapter.CouponAdapter;
 import com.quaretor.gold.fragment.CouponFragment;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Job H7: claim a coupon in the coupon centre and find it in my coupons. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,14 +30,6 @@ public class CouponJobTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StandIn.start();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     private static RecyclerView myCoupons(CouponActivity page) {

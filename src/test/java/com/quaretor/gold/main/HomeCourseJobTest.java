@@ -1,5 +1,7 @@
 package com.quaretor.gold.main;
 
+import static com.quaretor.gold.Screens.waitFor;
+
 import com.quaretor.gold.StandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -22,8 +24,6 @@ import com.quaretor.gold.v2.coursedetail.FirstFrame;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs B1 and B4: the home feed lists a seeded course; tapping it opens the course detail with its catalogue. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,14 +51,6 @@ public class HomeCourseJobTest {
     @After
     public void closeScreens() {
         FirstFrame.closeAll();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(100);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     private static void layOut(View view) {
@@ -85,7 +76,7 @@ public class HomeCourseJobTest {
         PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constant.FIRSTINSTALL, false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView selected = main.findViewById(R.id.rec_course_selected);
-        await(() -> selected.getAdapter() != null && selected.getAdapter().getItemCount() > 0);
+        waitFor(() -> selected.getAdapter() != null && selected.getAdapter().getItemCount() > 0);
         assertNotNull(selected.getAdapter());
         layOut(selected);
         RecyclerView.ViewHolder first = selected.findViewHolderForAdapterPosition(0);
@@ -96,7 +87,7 @@ public class HomeCourseJobTest {
         assertEquals(1, opened.getIntExtra(Constant.COURSEID, -1));
 
         CourseDetailV2Activity detail = FirstFrame.open(CourseDetailV2Activity.class, opened);
-        await(() -> {
+        waitFor(() -> {
             RecyclerView list = detail.findViewById(R.id.course_detail_directory_recyclerView);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 2;
         });

@@ -1,8 +1,11 @@
 package com.quaretor.gold.exam.acticity;
 
+import static com.quaretor.gold.Screens.idle;
+import static com.quaretor.gold.Screens.logIn;
+import static com.quaretor.gold.Screens.layout;
+import static com.quaretor.gold.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,8 +13,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -19,13 +20,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quaretor.gold.R;
 import com.quaretor.gold.StandIn;
-import com.quaretor.gold.activity.LoginActivity;
 import com.quaretor.gold.exam.fragment.ExamContentFragment;
 import com.quaretor.gold.util.Constant;
 import com.quaretor.gold.util.PreferencesUtils;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Jobs F2/F7/F8: take the free seeded paper "内科基础测试" from the real-paper list, answer it in
@@ -49,44 +45,14 @@ public class ExamJobTest {
         StandIn.start();
     }
 
-    private static void idle() throws InterruptedException {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        Thread.sleep(30);
-    }
-
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 150 && !ok; i++) {
-            idle();
-            ok = done.getAsBoolean();
-        }
-        assertTrue(what, ok);
-    }
-
-    private static void logIn() throws Exception {
-        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constant.FIRSTINSTALL, false);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account_edt)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.login_pwd_edt)).setText("secret01");
-        ((CheckBox) login.findViewById(R.id.code_login_agreement_check)).setChecked(true);
-        login.findViewById(R.id.login_tv).performClick();
-        waitFor("seed user logged in", login::isFinishing);
-    }
-
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 5000);
-    }
-
     /** The real-paper list, "马上考试" on the named paper: the exam screen it opens, loaded. */
     static ExamBeginAcitivity openPaper(String name) throws Exception {
-        logIn();
+        logIn("13800000001", "secret01");
         PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constant.REALMSGKEY, true);
         ExamRealTopicTestActivity list = Robolectric.buildActivity(ExamRealTopicTestActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.real_topic_recyclerView);
         waitFor("paper list loaded", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
-        layout(rv);
+        layout(rv, 1080, 5000);
         View row = null;
         for (int i = 0; i < rv.getChildCount() && row == null; i++) {
             TextView title = rv.getChildAt(i).findViewById(R.id.real_exam_Name);
@@ -115,7 +81,7 @@ public class ExamJobTest {
                 .findFirst().orElse(null);
         assertNotNull("page " + page, f);
         RecyclerView options = f.getView().findViewById(R.id.exam_option_recyclerView);
-        layout(options);
+        layout(options, 1080, 5000);
         // the list starts with the question header
         int header = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) options.getAdapter()).getHeaderLayoutCount();
         RecyclerView.ViewHolder holder = options.findViewHolderForAdapterPosition(header + option);
@@ -202,7 +168,7 @@ public class ExamJobTest {
 
         // F8: the answer card's second cell opens the analysis at the wrong multiple-choice question
         RecyclerView card = report.findViewById(R.id.gridView);
-        layout(card);
+        layout(card, 1080, 5000);
         card.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent[] analysis = new Intent[1];
         waitFor("analysis opened", () -> (analysis[0] = shadowOf(report).getNextStartedActivity()) != null);

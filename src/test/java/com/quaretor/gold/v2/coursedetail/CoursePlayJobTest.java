@@ -1,5 +1,7 @@
 package com.quaretor.gold.v2.coursedetail;
 
+import static com.quaretor.gold.Screens.waitFor;
+
 import com.quaretor.gold.StandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -23,9 +25,6 @@ import com.quaretor.gold.activity.LoginActivity;
 import com.quaretor.gold.activity.SubmitOrderActivity;
 import com.quaretor.gold.util.Constant;
 import com.quaretor.gold.util.PreferencesUtils;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,14 +64,6 @@ public class CoursePlayJobTest {
         FirstFrame.closeAll();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(100);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Logs the seed owner in through LoginActivity, as a "login required" tap would. */
     private static void logInOwner() throws Exception {
         PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constant.FIRSTINSTALL, false);
@@ -81,7 +72,7 @@ public class CoursePlayJobTest {
         ((EditText) login.findViewById(R.id.login_pwd_edt)).setText("secret31");
         ((CheckBox) login.findViewById(R.id.code_login_agreement_check)).setChecked(true);
         login.findViewById(R.id.login_tv).performClick();
-        await(login::isFinishing);
+        waitFor(login::isFinishing);
         assertEquals(31, PreferencesUtils.getInt(login, Constant.USERIDKEY, -1));
     }
 
@@ -108,7 +99,7 @@ public class CoursePlayJobTest {
 
     /** Waits for the catalogue and taps the row that shows the lesson's name. */
     private static void tapLesson(CourseDetailV2Activity detail, String lesson) throws Exception {
-        await(() -> {
+        waitFor(() -> {
             RecyclerView list = detail.findViewById(R.id.course_detail_directory_recyclerView);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 2;
         });
@@ -137,7 +128,7 @@ public class CoursePlayJobTest {
         logInOwner();
         CourseDetailV2Activity detail = openCourse(PAID_COURSE);
         tapLesson(detail, LESSON);
-        await(() -> "vid-203".equals(playerSource(detail)));
+        waitFor(() -> "vid-203".equals(playerSource(detail)));
         assertEquals("vid-203", playerSource(detail));
         // the player shows the lesson's name; the VOD cloud itself (no stand-in here) may then report a play error
         assertNotNull(findText(detail.findViewById(R.id.detail_player), LESSON));
@@ -148,7 +139,7 @@ public class CoursePlayJobTest {
         FreshUser.signIn(RuntimeEnvironment.getApplication());
         CourseDetailV2Activity detail = openCourse(PAID_COURSE);
         tapLesson(detail, LESSON);
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(pay);
         assertTrue(pay.isShowing());

@@ -1,5 +1,7 @@
 package com.quaretor.gold.v2.coursedetail;
 
+import static com.quaretor.gold.Screens.idle;
+import static com.quaretor.gold.Screens.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,8 +14,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,17 +33,13 @@ import com.bokecc.sdk.mobile.live.replay.DWLiveReplayLoginListener;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayLoginInfo;
 import com.quaretor.gold.R;
 import com.quaretor.gold.StandIn;
-import com.quaretor.gold.activity.LoginActivity;
 import com.quaretor.gold.util.Constant;
 import com.quaretor.gold.util.PreferencesUtils;
 import com.quaretor.gold.v2.coursedetail.livefragment.LiveDetailNewCatalogV2Frg;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,32 +64,9 @@ public class LiveLessonJobTest {
         StandIn.start();
     }
 
-    private static void logIn() throws Exception {
-        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constant.FIRSTINSTALL, false);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account_edt)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.login_pwd_edt)).setText("secret01");
-        ((CheckBox) login.findViewById(R.id.code_login_agreement_check)).setChecked(true);
-        // ButterKnife 8 re-enables its debounced clicks with a post on the clicked view; a screen of an
-        // earlier test that closed before that post ran leaves every debounced click off
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        login.findViewById(R.id.login_tv).performClick();
-        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
-            idle();
-        }
-        assertTrue("seed user logged in", login.isFinishing());
-    }
-
-    private static void idle() throws InterruptedException {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        Thread.sleep(50);
-    }
-
     /** Opens the live course, clicks the catalogue entry named name and returns the player intent it starts. */
     private static Intent openLesson(String name) throws Exception {
-        logIn();
+        logIn("13800000001", "secret01");
         Intent start = new Intent(RuntimeEnvironment.getApplication(), LiveDetailNewV2Act.class).putExtra("courseId", LIVE_COURSE);
         LiveDetailNewV2Act detail = Robolectric.buildActivity(LiveDetailNewV2Act.class, start).setup().get();
         View row = null;

@@ -1,5 +1,7 @@
 package com.quaretor.gold.v2.coursedetail;
 
+import static com.quaretor.gold.Screens.waitFor;
+
 import com.quaretor.gold.StandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -14,18 +16,13 @@ import com.quaretor.gold.R;
 import com.quaretor.gold.activity.FreshUser;
 import com.quaretor.gold.activity.LoginActivity;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job D2: open a free live course and sign up free (api/order/genFreeOrder); the course then shows as bought. */
@@ -50,20 +47,12 @@ public class LiveSignUpJobTest {
         FirstFrame.closeAll();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(100);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Opens the live detail and waits for api/course/liveInfo to fill the lesson title. */
     private static LiveDetailNewV2Act open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveDetailNewV2Act.class).putExtra("courseId", FREE_LIVE);
         LiveDetailNewV2Act live = FirstFrame.open(LiveDetailNewV2Act.class, intent);
         TextView title = live.findViewById(R.id.tv_title);
-        await(() -> title.getText().length() > 0);
+        waitFor(() -> title.getText().length() > 0);
         assertEquals("第一讲", title.getText().toString());
         return live;
     }
@@ -75,7 +64,7 @@ public class LiveSignUpJobTest {
         View pay = live.findViewById(R.id.livePay);
         assertEquals(View.VISIBLE, pay.getVisibility());
         pay.performClick();
-        await(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, pay.getVisibility());
 

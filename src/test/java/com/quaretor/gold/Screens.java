@@ -1,0 +1,75 @@
+package com.quaretor.gold;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.quaretor.gold.activity.LoginActivity;
+import com.quaretor.gold.util.Constant;
+import com.quaretor.gold.util.PreferencesUtils;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Steps the job tests share: let the app's answers and main-thread work run, log in as a user does. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Runs what is due on the main looper in the next 100 ms and gives the network threads a moment. */
+    public static void idle() throws InterruptedException {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Thread.sleep(50);
+    }
+
+    /** Idles until done holds, for at most about 22 s, then runs what is left on the main looper. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            idle();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Idles until done holds (asked once a round: it may take what it finds), else fails with what. */
+    public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        boolean ok = done.getAsBoolean();
+        for (int i = 0; i < 150 && !ok; i++) {
+            idle();
+            ok = done.getAsBoolean();
+        }
+        assertTrue(what, ok);
+    }
+
+    /** Logs in through LoginActivity, as a "login required" tap leads a user, and waits until it closes. */
+    public static void logIn(String account, String password) throws Exception {
+        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constant.FIRSTINSTALL, false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_account_edt)).setText(account);
+        ((EditText) login.findViewById(R.id.login_pwd_edt)).setText(password);
+        ((CheckBox) login.findViewById(R.id.code_login_agreement_check)).setChecked(true);
+        // ButterKnife 8 re-enables its debounced clicks with a post on the clicked view; a screen of an
+        // earlier test that closed before that post ran leaves every debounced click off
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        login.findViewById(R.id.login_tv).performClick();
+        waitFor(account + " logged in", login::isFinishing);
+    }
+
+    /** Measures and lays out view at width x height pixels (Robolectric draws no frame by itself). */
+    public static void layout(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+    }
+}
