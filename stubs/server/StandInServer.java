@@ -1114,6 +1114,7 @@ public final class StandInServer {
         JsonObject b = c.deepCopy();
         b.remove("catalogList");
         b.addProperty("buyCount", filter(arr("buys"), x -> num(x, "courseId") == num(c, "id")).size());
+        b.addProperty("nodeNum", arr(c, "catalogList").size());
         b.add("teacherList", teachersOf(c));
         return b;
     }
@@ -1141,7 +1142,12 @@ public final class StandInServer {
                 && (category.isEmpty() || category.equals(str(c, "courseCategoryId")))
                 && (q.s("teacherIds").isEmpty() || anyIn(arr(c, "teacherIds"), teachers)));
         JsonArray out = new JsonArray();
-        list.forEach(c -> out.add(brief(c.getAsJsonObject())));
+        JsonObject user = q.userOrNull();
+        list.forEach(c -> {
+            JsonObject b = brief(c.getAsJsonObject());
+            b.addProperty("isBuy", user != null && boughtRecord(user, num(b, "id")) != null);
+            out.add(b);
+        });
         List<JsonElement> sorted = new ArrayList<>();
         out.forEach(sorted::add);
         if ("2".equals(q.s("orderType"))) {

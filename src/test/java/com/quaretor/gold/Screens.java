@@ -57,13 +57,19 @@ public final class Screens {
         ((EditText) login.findViewById(R.id.login_account_edt)).setText(account);
         ((EditText) login.findViewById(R.id.login_pwd_edt)).setText(password);
         ((CheckBox) login.findViewById(R.id.code_login_agreement_check)).setChecked(true);
-        // ButterKnife 8 re-enables its debounced clicks with a post on the clicked view; a screen of an
-        // earlier test that closed before that post ran leaves every debounced click off
+        enableClicks();
+        login.findViewById(R.id.login_tv).performClick();
+        waitFor(account + " logged in", login::isFinishing);
+    }
+
+    /**
+     * ButterKnife 8 re-enables its debounced clicks with a post on the clicked view; a screen of an
+     * earlier test that closed before that post ran leaves every debounced click off.
+     */
+    public static void enableClicks() throws ReflectiveOperationException {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-        login.findViewById(R.id.login_tv).performClick();
-        waitFor(account + " logged in", login::isFinishing);
     }
 
     /** Measures and lays out view at width x height pixels (Robolectric draws no frame by itself). */

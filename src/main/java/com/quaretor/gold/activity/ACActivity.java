@@ -9,7 +9,6 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.quaretor.gold.R;
-import com.quaretor.gold.adapter.BeanReader;
 import com.quaretor.gold.base.BaseActivity;
 import com.quaretor.gold.entity.SubmitOrderEntity;
 import com.quaretor.gold.util.Constant;
@@ -61,7 +60,7 @@ public class ACActivity extends BaseActivity implements BaseQuickAdapter.OnItemC
 
     /** The name shown for an activity: its name, else "满X减Y" from its amounts. */
     static String activityName(SubmitOrderEntity.EntityBean.ActivityBean bean) {
-        String name = BeanReader.firstText(bean, "activityName", "name", "title");
+        String name = bean.getActivityName();
         if (!TextUtils.isEmpty(name)) {
             return name;
         }
@@ -76,7 +75,8 @@ public class ACActivity extends BaseActivity implements BaseQuickAdapter.OnItemC
         }
         Intent intent = new Intent();
         intent.putExtra(Constant.ACTIVITY_NAME, activityName(bean));
-        intent.putExtra(Constant.ACTIVITY_ID, (long) BeanReader.number(bean, "id", -1));
+        // ActivityBean carries no id.
+        intent.putExtra(Constant.ACTIVITY_ID, -1L);
         setResult(RESULTCODE, intent);
         finish();
     }

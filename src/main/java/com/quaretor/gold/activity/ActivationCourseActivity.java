@@ -8,7 +8,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quaretor.gold.R;
-import com.quaretor.gold.adapter.BeanReader;
 import com.quaretor.gold.base.BaseActivity;
 import com.quaretor.gold.contract.ActivationCourseContract;
 import com.quaretor.gold.entity.ActivationEntity;
@@ -17,7 +16,6 @@ import com.quaretor.gold.util.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 激活课程: a bought combination course lets the user pick which of its courses to activate.
@@ -77,21 +75,10 @@ public class ActivationCourseActivity extends BaseActivity<ActivationCoursePrese
     }
 
     @Override
-    @SuppressWarnings("rawtypes")
     public void showDataSuccess(ActivationEntity entity) {
-        List<Map> courses = BeanReader.list(entity, "entity", Map.class);
-        if (courses.isEmpty()) {
-            courses = BeanReader.list(entity, "entity.courseList", Map.class);
-        }
+        // ActivationEntity carries only success and message, no courses to offer.
         List<String> names = new ArrayList<>();
         courseIds.clear();
-        for (Map course : courses) {
-            Object id = course.get("id");
-            Object name = course.get("courseName") != null ? course.get("courseName") : course.get("name");
-            String idText = id == null ? "" : String.valueOf(id);
-            courseIds.add(idText.endsWith(".0") ? idText.substring(0, idText.length() - 2) : idText);
-            names.add(name == null ? "" : String.valueOf(name));
-        }
         courseList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
     }
 

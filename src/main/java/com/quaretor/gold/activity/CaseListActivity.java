@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.quaretor.gold.R;
-import com.quaretor.gold.adapter.BeanReader;
 import com.quaretor.gold.adapter.CaseListAdapter;
 import com.quaretor.gold.base.BaseActivity;
 import com.quaretor.gold.contract.PatientInformationContract;
@@ -76,7 +75,7 @@ public class CaseListActivity extends BaseActivity<PatientInformationPresenter, 
 
     @Override
     public void showDataSuccess(ScriptInfoListBean data) {
-        List<ScriptInfoListBean.EntityBean> cases = BeanReader.list(data, "entity", ScriptInfoListBean.EntityBean.class);
+        List<ScriptInfoListBean.EntityBean> cases = data.getEntity() == null ? new ArrayList<>() : data.getEntity();
         adapter.setNewData(cases);
         if (cases.isEmpty()) {
             showEmptyView("暂无案例");

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quaretor.gold.R;
-import com.quaretor.gold.adapter.BeanReader;
 import com.quaretor.gold.base.BaseActivity;
 import com.quaretor.gold.contract.CourseExamReportContract;
 import com.quaretor.gold.exam.entity.SelfEvaluationEntity;
@@ -85,15 +84,12 @@ public class CourseExamReportActivity extends BaseActivity<CourseExamReportPrese
         if (report == null) {
             return;
         }
-        String userScore = BeanReader.text(report, "entity.examRecord.userScore");
-        String score = BeanReader.text(report, "entity.examRecord.score");
-        courseExamReportScore.setText(TextUtils.isEmpty(userScore) ? "0" : userScore);
-        courseExamReportScoreDetail.setText("正确率 " + Math.round(BeanReader.number(report, "entity.examRecord.accuracy", 0))
-                + "%" + (TextUtils.isEmpty(score) ? "" : "  总分 " + score));
-        long seconds = (long) BeanReader.number(report, "entity.examRecord.examTime", 0);
+        SelfEvaluationEntity.EntityBean.ExamRecordBean record = report.getEntity().getExamRecord();
+        courseExamReportScore.setText(String.valueOf(record.getUserScore()));
+        courseExamReportScoreDetail.setText("正确率 " + record.getAccuracy() + "%  总分 " + record.getScore());
+        long seconds = record.getExamTime();
         courseExamReportTime.setText("用时 " + TimeUtils.formateDuration(seconds * 1000));
-        String name = BeanReader.text(report, "entity.examRecord.name");
-        courseExamReportTest.setText(name);
+        courseExamReportTest.setText(record.getName());
     }
 
     @Override

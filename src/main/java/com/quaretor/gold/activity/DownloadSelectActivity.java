@@ -10,7 +10,6 @@ import com.calvelia.sdk.Speed;
 import com.calvelia.sdk.Status;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.quaretor.gold.R;
-import com.quaretor.gold.adapter.BeanReader;
 import com.quaretor.gold.adapter.DownloadSelectAdapter;
 import com.quaretor.gold.binder.DownloadBinder;
 import com.quaretor.gold.course96k.download.entity.OwnDownloadInfo;
@@ -22,7 +21,6 @@ import com.quaretor.gold.entity.PlayCodeInfoEntity;
 import com.quaretor.gold.mediadownload.DownloadSelectionActivity;
 import com.quaretor.gold.mediadownload.utils.DownloadModelProvider;
 import com.quaretor.gold.util.Constant;
-import com.quaretor.gold.util.NSKUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +32,8 @@ import java.util.List;
  * directory entry as PACKCOURSE_ID, the course whose lessons are listed.
  * The lessons of that course are listed with DownloadSelectAdapter; a chosen one gets its download
  * code (the lesson's video code) and becomes a row of OwnDownloadInfo that MyDownLoadService runs:
- * a video through the 96k DownloadManager (high channel, as offline play opens it), an audio as the
- * plain mp3 file the video info names, under the lesson's id.
+ * a video through the 96k DownloadManager (high channel, as offline play opens it), an audio on its
+ * audio channel (the "code.3.10" folder AudioLocalPlayActivity plays through NSKUtils).
  */
 public class DownloadSelectActivity extends DownloadSelectionActivity implements DownloadSelectAdapter.OnDownloadClickListener {
 
@@ -47,10 +45,14 @@ public class DownloadSelectActivity extends DownloadSelectionActivity implements
     public void onCreate(Bundle savedInstanceState) {
         Intent intent = getIntent();
         if (intent.getIntExtra(Constant.PACKCOURSE_ID, 0) <= 0) {
-            int index = intent.getIntExtra(Constant.COURSE_DIR_INDEX, 0);
+            int index = Math.max(intent.getIntExtra(Constant.COURSE_DIR_INDEX, 0), 0);
             Object directory = intent.getSerializableExtra(Constant.COURSE_DIR_DATA);
-            int courseId = (int) BeanReader.number(directory, "entity." + Math.max(index, 0) + ".course.id",
-                    intent.getIntExtra(Constant.COURSEID, 0));
+            int courseId = intent.getIntExtra(Constant.COURSEID, 0);
+            if (directory instanceof DirectoryEntity && ((DirectoryEntity) directory).getEntity() != null
+                    && index < ((DirectoryEntity) directory).getEntity().size()
+                    && ((DirectoryEntity) directory).getEntity().get(index).getCourse() != null) {
+                courseId = ((DirectoryEntity) directory).getEntity().get(index).getCourse().getId();
+            }
             intent.putExtra(Constant.PACKCOURSE_ID, courseId);
         }
         super.onCreate(savedInstanceState);
@@ -101,17 +103,7 @@ public class DownloadSelectActivity extends DownloadSelectionActivity implements
             start(info, DownloadManager.add(videoCode, Channel.CHANNEL_HIGH, Speed.SPEED_10X), videoCode);
             return;
         }
-        NSKUtils.getInstance().setNskAudioResultUrlListener(new NSKUtils.NskAudioResultUrlListener() {
-            @Override
-            public void nskAudioResultUrl(String url) {
-                start(info, info.getDownloadId(), url);
-            }
-
-            @Override
-            public void nskAudioResultError() {
-                showShortToast("没有找到音频源");
-            }
-        }, videoCode);
+        start(info, DownloadManager.add(videoCode, Channel.CHANNEL_AUDIO, Speed.SPEED_10X), videoCode);
     }
 
     /** Records the download (unless it is recorded already) and has the download service run it. */

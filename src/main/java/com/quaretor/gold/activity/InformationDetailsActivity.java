@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quaretor.gold.R;
-import com.quaretor.gold.adapter.BeanReader;
 import com.quaretor.gold.adapter.InformationDetailsAdapter;
 import com.quaretor.gold.base.BaseActivity;
 import com.quaretor.gold.constant.Address;
@@ -75,8 +74,8 @@ public class InformationDetailsActivity extends BaseActivity {
         rcl.setNestedScrollingEnabled(false);
         adapter = new InformationDetailsAdapter(R.layout.item_information_list, null);
         adapter.setOnItemClickListener((a, view, position) -> {
-            Object item = a.getItem(position);
-            String id = BeanReader.text(item, "id");
+            InformationListEntity.EntityBean.RecommendListBean item = adapter.getItem(position);
+            String id = item == null ? "" : item.getId();
             if (!TextUtils.isEmpty(id)) {
                 articleId = id;
                 loadArticle();
@@ -112,7 +111,8 @@ public class InformationDetailsActivity extends BaseActivity {
     }
 
     private void showArticle(InformationListEntity data) {
-        String title = BeanReader.firstText(data, "entity.article.title", "entity.title");
+        InformationListEntity.EntityBean.ArticleBean article = data.getEntity() == null ? null : data.getEntity().getArticle();
+        String title = article == null ? "" : article.getTitle();
         if (TextUtils.isEmpty(title)) {
             showNoData();
             return;
@@ -120,19 +120,19 @@ public class InformationDetailsActivity extends BaseActivity {
         nodata_lin.setVisibility(View.GONE);
         llInformatinoDetails.setVisibility(View.VISIBLE);
         tvTitle.setText(title);
-        tvTime.setText(BeanReader.firstText(data, "entity.article.createTime", "entity.createTime"));
-        String clickNum = BeanReader.firstText(data, "entity.article.clickNum", "entity.clickNum");
+        tvTime.setText(article.getCreateTime());
+        String clickNum = article.getClickNum();
         tvCount.setText((TextUtils.isEmpty(clickNum) ? "0" : clickNum) + "浏览");
-        String content = BeanReader.firstText(data, "entity.article.content", "entity.content");
+        String content = article.getContent() == null ? "" : article.getContent();
         if (Build.VERSION.SDK_INT >= 24) {
             tvRichText.setText(Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY));
         } else {
             tvRichText.setText(Html.fromHtml(content));
         }
-        shareUrl = BeanReader.firstText(data, "entity.article.shareUrl", "entity.shareUrl", "entity.article.url");
-        shareImage = BeanReader.firstText(data, "entity.article.imageMap.mobileUrlMap.large");
-        List<InformationListEntity.EntityBean.RecommendListBean> recommends =
-                BeanReader.list(data, "entity.recommendList", InformationListEntity.EntityBean.RecommendListBean.class);
+        // The article reply carries no share url.
+        shareUrl = "";
+        shareImage = article.getImageMap().getMobileUrlMap().getLarge();
+        List<InformationListEntity.EntityBean.RecommendListBean> recommends = data.getEntity().getRecommendList();
         recommendation.setVisibility(recommends.isEmpty() ? View.GONE : View.VISIBLE);
         adapter.setNewData(recommends);
     }

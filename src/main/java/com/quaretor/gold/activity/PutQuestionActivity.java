@@ -9,9 +9,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.quaretor.gold.R;
-import com.quaretor.gold.adapter.BeanReader;
 import com.quaretor.gold.base.BaseActivity;
 import com.quaretor.gold.constant.Address;
+import com.quaretor.gold.entity.QuestionClassificationEntity;
 import com.quaretor.gold.util.Constant;
 import com.quaretor.gold.util.ParameterUtils;
 import com.quaretor.gold.util.PreferencesUtils;
@@ -23,7 +23,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.TreeMap;
 
 /**
@@ -106,7 +105,6 @@ public class PutQuestionActivity extends BaseActivity {
         }
     }
 
-    @SuppressWarnings("rawtypes")
     private void loadTypes() {
         String teacher = String.valueOf(teacherId);
         ParameterUtils.resetParams();
@@ -117,26 +115,17 @@ public class PutQuestionActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
-                    List<Map> types = BeanReader.list(entity, "entity.typeList", Map.class);
-                    if (types.isEmpty()) {
-                        types = BeanReader.list(entity, "entity", Map.class);
-                    }
+                    List<QuestionClassificationEntity.EntityBean> types =
+                            entity.getEntity() == null ? new ArrayList<>() : entity.getEntity();
                     List<String> names = new ArrayList<>();
                     typeIds.clear();
-                    for (Map type : types) {
-                        Object id = type.get("id");
-                        Object name = type.get("typeName") != null ? type.get("typeName") : type.get("name");
-                        typeIds.add(id == null ? "" : stripDecimal(String.valueOf(id)));
-                        names.add(name == null ? "" : String.valueOf(name));
+                    for (QuestionClassificationEntity.EntityBean type : types) {
+                        typeIds.add(String.valueOf(type.getId()));
+                        names.add(type.getTypeName() == null ? "" : type.getTypeName());
                     }
                     typeSpinner.setVisibility(names.isEmpty() ? View.GONE : View.VISIBLE);
                     typeSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, names));
                 }, throwable -> typeSpinner.setVisibility(View.GONE)));
-    }
-
-    /** Gson reads numbers in maps as doubles: "12.0" becomes "12". */
-    private static String stripDecimal(String value) {
-        return value.endsWith(".0") ? value.substring(0, value.length() - 2) : value;
     }
 
     private void putQuestion() {

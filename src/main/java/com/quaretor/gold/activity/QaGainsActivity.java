@@ -11,7 +11,6 @@ import android.widget.TextView;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.quaretor.gold.R;
-import com.quaretor.gold.adapter.BeanReader;
 import com.quaretor.gold.adapter.QaGainsListAdapter;
 import com.quaretor.gold.base.BaseActivity;
 import com.quaretor.gold.constant.Address;
@@ -86,11 +85,10 @@ public class QaGainsActivity extends BaseActivity<QaGainsPresenter, QaGainsEntit
     @Override
     public void setQaGainsList(QaGainsEntity.EntityBean data) {
         showContentView();
-        String total = BeanReader.firstText(data, "totalPrice", "sumPrice", "allPrice");
-        String ready = BeanReader.firstText(data, "notExtractPrice", "cashPrice", "readyPrice");
-        allGains.setText(TextUtils.isEmpty(total) ? "0" : total);
-        readyCash.setText(TextUtils.isEmpty(ready) ? "0" : ready);
-        List<QaGainsEntity.EntityBean.ListBean> list = BeanReader.list(data, "list", QaGainsEntity.EntityBean.ListBean.class);
+        // The earnings page carries no totals (only pages and list).
+        allGains.setText("0");
+        readyCash.setText("0");
+        List<QaGainsEntity.EntityBean.ListBean> list = data.getList();
         if (currentPage == 1) {
             adapter.setNewData(list);
         } else {

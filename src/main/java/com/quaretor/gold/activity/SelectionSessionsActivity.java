@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quaretor.gold.R;
-import com.quaretor.gold.adapter.BeanReader;
 import com.quaretor.gold.adapter.SessionsListViewAdapter;
 import com.quaretor.gold.base.BaseActivity;
 import com.quaretor.gold.contract.SelectionSessionsContract;
@@ -118,7 +117,8 @@ public class SelectionSessionsActivity extends BaseActivity<SelectionSessionsPre
             return;
         }
         String projectId = entity == null ? "" : entity.getId();
-        String timeId = BeanReader.text(time, "id");
+        // The session times carry no id of their own.
+        String timeId = "";
         selectionSessionsPresenter.examineProjectSubmit(projectId, sessions.get(chosenSession).getTestTime(),
                 time.getExamStartTime(), time.getExamEndTime(), String.valueOf(applyFee), timeId, type);
     }

@@ -15,11 +15,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quaretor.gold.R;
-import com.quaretor.gold.adapter.BeanReader;
 import com.quaretor.gold.adapter.SubmitChildOrderAdapter;
 import com.quaretor.gold.alipay.tools.AliPayTools;
 import com.quaretor.gold.base.BaseActivity;
 import com.quaretor.gold.contract.SubmitOrderContract;
+import com.quaretor.gold.entity.CourseDetailEntity;
 import com.quaretor.gold.entity.CreatOrderEntity;
 import com.quaretor.gold.entity.GoToPayEntity;
 import com.quaretor.gold.entity.MyOrderEntity;
@@ -279,8 +279,8 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter, Subm
         baseShopData = shopDataBuilder.toString();
         rlUptodata.setVisibility(View.VISIBLE);
         tvRlUptodata.setText("同时购买课程更新服务");
-        String uptodatePrice = BeanReader.firstText(getIntent().getSerializableExtra(Constant.OTHERSHOP_TYPE_KEY), "price", "realPrice");
-        tvUptodataPrice.setText(TextUtils.isEmpty(uptodatePrice) ? "" : "\u00a5" + uptodatePrice);
+        // The update-service item (OtherShop) carries only its id and shop type, no price.
+        tvUptodataPrice.setText("");
         ckbUptodata.setOnCheckedChangeListener((buttonView, isChecked) -> {
             shopData = isChecked ? baseShopData + "," + otherShopData : baseShopData;
             submitOrderPresenter.getOrderData(shopData);
@@ -291,9 +291,10 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter, Subm
 
     /** Reads the update-service item passed with OTHERSHOP_TYPE_KEY, if any. */
     private void readOtherShop() {
-        Object otherShop = getIntent().getSerializableExtra(Constant.OTHERSHOP_TYPE_KEY);
-        String id = BeanReader.text(otherShop, "id");
-        String shopType = BeanReader.text(otherShop, "shopType");
+        CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.OtherShop otherShop =
+                (CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.OtherShop) getIntent().getSerializableExtra(Constant.OTHERSHOP_TYPE_KEY);
+        String id = otherShop == null ? "" : otherShop.getId();
+        String shopType = otherShop == null ? "" : otherShop.getShopType();
         otherShopData = TextUtils.isEmpty(id) || TextUtils.isEmpty(shopType) ? "" : id + "-" + shopType + "-1";
     }
 

@@ -21,9 +21,9 @@ public class AllCommentAdapter extends BaseQuickAdapter<AllCommentEntity.EntityB
 
     @Override
     protected void convert(BaseViewHolder helper, AllCommentEntity.EntityBean.ListBean item) {
-        helper.setText(R.id.all_comment_name, BeanReader.firstText(item, "user.nickname", "nickname"));
-        helper.setText(R.id.all_comment_time, BeanReader.firstText(item, "createTime"));
-        helper.setText(R.id.all_comment_content, BeanReader.firstText(item, "content", "comment"));
+        helper.setText(R.id.all_comment_name, item.getUser() == null ? "" : item.getUser().getNickname());
+        helper.setText(R.id.all_comment_time, item.getCreateTime());
+        helper.setText(R.id.all_comment_content, item.getContent());
         helper.addOnClickListener(R.id.all_comment_reply);
     }
 }

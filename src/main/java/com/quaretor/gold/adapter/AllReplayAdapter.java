@@ -28,17 +28,19 @@ public class AllReplayAdapter extends BaseQuickAdapter<AllReplyEntity.EntityBean
 
     @Override
     protected void convert(BaseViewHolder helper, AllReplyEntity.EntityBean.ListBean item) {
-        String name = BeanReader.firstText(item, "user.nickname", "nickname");
-        String toName = BeanReader.firstText(item, "toUser.nickname", "toNickname");
-        int userId = (int) BeanReader.number(item, "user.id", BeanReader.number(item, "userId", 0));
-        int toUserId = (int) BeanReader.number(item, "toUser.id", BeanReader.number(item, "toUserId", 0));
+        AllReplyEntity.EntityBean.ListBean.UserBean user = item.getUser();
+        String name = user == null || user.getNickname() == null ? "" : user.getNickname();
+        // The replies carry the receiver's id only, not the name.
+        String toName = "";
+        int userId = user == null ? 0 : user.getId();
+        int toUserId = item.getToUserId();
         helper.setText(R.id.all_reply_item_name, name);
         boolean hasTo = !TextUtils.isEmpty(toName);
         helper.setGone(R.id.all_reply_item_reply, hasTo);
         helper.setGone(R.id.all_reply_item_to_name, hasTo);
         helper.setText(R.id.all_reply_item_to_name, toName);
-        helper.setText(R.id.all_reply_item_content, "：" + BeanReader.firstText(item, "content", "comment"));
-        helper.setText(R.id.all_reply_item_time, BeanReader.text(item, "createTime"));
+        helper.setText(R.id.all_reply_item_content, "：" + (item.getReplyContext() == null ? "" : item.getReplyContext()));
+        helper.setText(R.id.all_reply_item_time, item.getCreateTime());
         helper.getView(R.id.all_reply_item_name).setOnClickListener(v -> {
             if (onNickNameClickListener != null) {
                 onNickNameClickListener.onNickNameClick(name, userId);

@@ -21,9 +21,9 @@ public class AnalogAssessedAdapter extends BaseQuickAdapter<PatientExamListBean.
 
     @Override
     protected void convert(BaseViewHolder helper, PatientExamListBean.EntityBean.ListBean item) {
-        helper.setText(R.id.analog_assessed_name, BeanReader.firstText(item, "name", "examineProjectName"));
-        helper.setText(R.id.analog_assessed_time, BeanReader.firstText(item, "examStartTime", "testTime"));
-        String analogAssessedEndText = BeanReader.firstText(item, "examEndTime");
+        helper.setText(R.id.analog_assessed_name, item.getName());
+        helper.setText(R.id.analog_assessed_time, TextUtils.isEmpty(item.getExamStartTime()) ? item.getTestTime() : item.getExamStartTime());
+        String analogAssessedEndText = item.getExamEndTime();
         helper.setText(R.id.analog_assessed_end, TextUtils.isEmpty(analogAssessedEndText) ? "" : "至 " + analogAssessedEndText);
         helper.addOnClickListener(R.id.tv_script_information);
     }

@@ -21,9 +21,9 @@ public class AnalogCompletedAdapter extends BaseQuickAdapter<PatientExamListBean
 
     @Override
     protected void convert(BaseViewHolder helper, PatientExamListBean.EntityBean.ListBean item) {
-        helper.setText(R.id.analog_completed_name, BeanReader.firstText(item, "name", "examineProjectName"));
-        helper.setText(R.id.analog_completed_time, BeanReader.firstText(item, "examStartTime", "testTime"));
-        String analogCompletedScoreText = BeanReader.firstText(item, "score", "totalScore");
-        helper.setText(R.id.analog_completed_score, TextUtils.isEmpty(analogCompletedScoreText) ? "" : "得分：" + analogCompletedScoreText);
+        helper.setText(R.id.analog_completed_name, item.getName());
+        helper.setText(R.id.analog_completed_time, TextUtils.isEmpty(item.getExamStartTime()) ? item.getTestTime() : item.getExamStartTime());
+        // The list rows carry no score.
+        helper.setText(R.id.analog_completed_score, "");
     }
 }

@@ -21,11 +21,21 @@ public class AssessmentCompletedAdapter extends BaseQuickAdapter<MyExamListPageB
 
     @Override
     protected void convert(BaseViewHolder helper, MyExamListPageBean.EntityBean.ListBean item) {
-        helper.setText(R.id.assessment_completed_name, BeanReader.firstText(item, "name", "examineProjectName", "projectName"));
-        helper.setText(R.id.assessment_completed_time, BeanReader.firstText(item, "examStartTime", "testTime", "createTime"));
-        String assessmentCompletedScoreText = BeanReader.firstText(item, "score", "totalScore");
-        helper.setText(R.id.assessment_completed_score, TextUtils.isEmpty(assessmentCompletedScoreText) ? "" : "得分：" + assessmentCompletedScoreText);
+        helper.setText(R.id.assessment_completed_name, item.getName());
+        helper.setText(R.id.assessment_completed_time, firstText(item.getExamStartTime(), item.getTestTime(), item.getCreateTime()));
+        // The list rows carry no score; it is on the report.
+        helper.setText(R.id.assessment_completed_score, "");
         helper.addOnClickListener(R.id.tv_view_report);
         helper.addOnClickListener(R.id.tv_exam_video);
+    }
+
+    /** The first non-empty value, or "". */
+    private static String firstText(String... values) {
+        for (String value : values) {
+            if (!TextUtils.isEmpty(value)) {
+                return value;
+            }
+        }
+        return "";
     }
 }

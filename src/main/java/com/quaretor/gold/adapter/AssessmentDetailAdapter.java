@@ -1,7 +1,6 @@
 package com.quaretor.gold.adapter;
 
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -21,10 +20,10 @@ public class AssessmentDetailAdapter extends BaseQuickAdapter<ProjectPageBean.En
 
     @Override
     protected void convert(BaseViewHolder helper, ProjectPageBean.EntityBean.ListBean item) {
-        helper.setText(R.id.assessment_detail_name, BeanReader.firstText(item, "name", "projectName"));
-        String assessmentDetailPeopleText = BeanReader.firstText(item, "totalNumberPeopleRegistered");
-        helper.setText(R.id.assessment_detail_people, TextUtils.isEmpty(assessmentDetailPeopleText) ? "" : "已报名 " + assessmentDetailPeopleText + " 人");
-        helper.setText(R.id.assessment_detail_time, BeanReader.firstText(item, "examStartTime", "startTime"));
+        helper.setText(R.id.assessment_detail_name, item.getName());
+        helper.setText(R.id.assessment_detail_people, "已报名 " + item.getTotalNumberPeopleRegistered() + " 人");
+        // The project rows carry no start time; the times are on the sessions.
+        helper.setText(R.id.assessment_detail_time, "");
         helper.addOnClickListener(R.id.tv_sign_up_now);
     }
 }

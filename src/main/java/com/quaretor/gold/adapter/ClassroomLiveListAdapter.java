@@ -24,15 +24,16 @@ public class ClassroomLiveListAdapter extends BaseQuickAdapter<LiveCourseListEnt
 
     @Override
     protected void convert(BaseViewHolder helper, LiveCourseListEntity.EntityBean.ListBean item) {
-        helper.setText(R.id.main_live_title, BeanReader.text(item, "courseName"));
-        String open = BeanReader.firstText(item, "openTime", "liveBeginTime");
-        String end = BeanReader.text(item, "endTime");
+        helper.setText(R.id.main_live_title, item.getCourseName());
+        String open = item.getOpenTime() == null ? "" : item.getOpenTime();
+        String end = item.getEndTime();
         helper.setText(R.id.main_live_time, TextUtils.isEmpty(end) ? open : open + " - " + end);
-        String stock = BeanReader.text(item, "availableStock");
-        boolean full = !TextUtils.isEmpty(stock) && BeanReader.number(item, "availableStock", 1) <= 0;
-        helper.setText(R.id.main_live_price, full ? "名额已满" : BeanReader.price(item, "realPrice"));
+        Integer stock = item.getAvailableStock();
+        boolean full = stock != null && stock <= 0;
+        helper.setText(R.id.main_live_price, full ? "名额已满" : PriceText.of(item.getRealPrice()));
         ImageView cover = helper.getView(R.id.main_live_image);
-        String large = BeanReader.text(item, "imageMap.mobileUrlMap.large");
+        String large = item.getImageMap() == null || item.getImageMap().getMobileUrlMap() == null ? null
+                : item.getImageMap().getMobileUrlMap().getLarge();
         if (TextUtils.isEmpty(large)) {
             cover.setImageResource(R.drawable.default_course_img);
         } else {

@@ -24,34 +24,37 @@ public class CouponAdapter extends BaseQuickAdapter<CouponEntity.EntityBean.List
 
     @Override
     protected void convert(BaseViewHolder helper, CouponEntity.EntityBean.ListBean item) {
-        boolean discount = BeanReader.number(item, "type", 2) == 1;
-        String limit = BeanReader.text(item, "coupon.limitAtion");
+        CouponEntity coupon = item.getCoupon();
+        boolean discount = item.getType() == 1;
+        String limit = coupon == null ? "" : String.valueOf(coupon.getLimitAtion());
         if (discount) {
             helper.setText(R.id.tv_coupon_type, "折扣券");
             helper.setText(R.id.tv_coupon_price, limit + "折");
         } else {
             helper.setText(R.id.tv_coupon_type, "代金券");
-            helper.setText(R.id.tv_coupon_price, "¥" + (int) BeanReader.number(item, "coupon.limitAtion", 0));
+            helper.setText(R.id.tv_coupon_price, "¥" + (coupon == null ? 0 : coupon.getLimitAtion()));
         }
-        helper.setText(R.id.tv_coupon_condition, "消费满" + BeanReader.text(item, "coupon.minAmount") + "元时可使用，不含优惠金额");
-        boolean usable = BeanReader.number(item, "status", 1) == 1;
+        String minAmount = coupon == null || coupon.getMinAmount() == null ? "" : coupon.getMinAmount();
+        helper.setText(R.id.tv_coupon_condition, "消费满" + minAmount + "元时可使用，不含优惠金额");
+        boolean usable = item.getStatus() == 1;
         helper.setTextColor(R.id.tv_coupon_condition, mContext.getResources().getColor(usable ? R.color.col_ff575d : R.color.col_bfbfbf));
         LinearLayout bg = helper.getView(R.id.ll_coupon_bg);
         bg.setBackgroundResource(usable ? R.drawable.my_coupon_red : R.drawable.my_coupon_gray);
-        if (BeanReader.number(item, "coupon.timeType", 1) == 2) {
+        if (coupon != null && coupon.getTimeType() == 2) {
             helper.setText(R.id.tv_coupon_time, "长期有效");
         } else {
-            String end = BeanReader.firstText(item, "endTime", "coupon.endTime");
+            String end = TextUtils.isEmpty(item.getEndTime()) && coupon != null ? coupon.getEndTime() : item.getEndTime();
             helper.setText(R.id.tv_coupon_time, TextUtils.isEmpty(end) ? "" : "有效期至 " + end.split(" ")[0]);
         }
-        String subject = BeanReader.text(item, "coupon.subjectMap.subjectName");
-        String child = BeanReader.text(item, "coupon.subjectMap.subChildmap.subjectName");
+        CouponEntity.SubjectMapBean subjectMap = coupon == null ? null : coupon.getSubjectMap();
+        String subject = subjectMap == null ? null : subjectMap.getSubjectName();
+        String child = subjectMap == null || subjectMap.getSubChildmap() == null ? null : subjectMap.getSubChildmap().getSubjectName();
         helper.setText(R.id.tv_coupon_range, "适用于: " + (TextUtils.isEmpty(subject) ? "全部课程"
                 : subject + (TextUtils.isEmpty(child) ? "" : "-" + child)));
         boolean show = item.isShow();
         helper.setText(R.id.tv_coupon_show, show ? "收起" : "适用商品");
         helper.setGone(R.id.tv_coupon_shop_info, show);
-        helper.setText(R.id.tv_coupon_shop_info, BeanReader.text(item, "shopInfo"));
+        helper.setText(R.id.tv_coupon_shop_info, item.getShopInfo());
         helper.addOnClickListener(R.id.tv_coupon_show);
     }
 }

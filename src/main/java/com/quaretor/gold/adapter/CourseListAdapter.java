@@ -26,21 +26,21 @@ public class CourseListAdapter extends BaseQuickAdapter<CourseListEntity.EntityB
 
     @Override
     protected void convert(BaseViewHolder helper, CourseListEntity.EntityBean.ListBean item) {
-        helper.setText(R.id.main_course_title, BeanReader.text(item, "courseName"));
-        String lessons = BeanReader.firstText(item, "lessionNum", "nodeNum");
-        String buyers = BeanReader.firstText(item, "buyNum", "buycount");
+        helper.setText(R.id.main_course_title, item.getCourseName());
+        String lessons = item.getNodeNum();
         StringBuilder desc = new StringBuilder();
         if (!TextUtils.isEmpty(lessons)) {
             desc.append("共").append(lessons).append("讲");
         }
-        if (!TextUtils.isEmpty(buyers)) {
-            desc.append(desc.length() > 0 ? "  " : "").append(buyers).append("人学习");
+        if (item.getBuyCount() > 0) {
+            desc.append(desc.length() > 0 ? "  " : "").append(item.getBuyCount()).append("人学习");
         }
         helper.setText(R.id.main_course_desc, desc.toString());
-        helper.setText(R.id.main_course_price, BeanReader.price(item, "realPrice"));
-        helper.setTextColor(R.id.main_course_price, BeanReader.number(item, "realPrice", 0) <= 0 ? 0xFF3EC89F : 0xFFF94536);
+        helper.setText(R.id.main_course_price, PriceText.of(item.getRealPrice()));
+        helper.setTextColor(R.id.main_course_price, item.getRealPrice() <= 0 ? 0xFF3EC89F : 0xFFF94536);
         ImageView cover = helper.getView(R.id.main_course_image);
-        String large = BeanReader.text(item, "imageMap.mobileUrlMap.large");
+        String large = item.getImageMap() == null || item.getImageMap().getMobileUrlMap() == null ? null
+                : item.getImageMap().getMobileUrlMap().getLarge();
         if (TextUtils.isEmpty(large)) {
             cover.setImageResource(R.drawable.default_course_img);
         } else {

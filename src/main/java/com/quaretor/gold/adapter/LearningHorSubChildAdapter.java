@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.quaretor.gold.R;
+import com.quaretor.gold.entity.LearningEntity;
 
 import java.util.List;
 
@@ -24,10 +25,11 @@ public class LearningHorSubChildAdapter extends BaseMultiItemQuickAdapter<MultiI
     @Override
     protected void convert(BaseViewHolder helper, MultiItemEntity item) {
         if (helper.getItemViewType() == LearningHorSubTestAdapter.TYPE_SUBJECT) {
-            helper.setText(R.id.learning_subject_group_name, BeanReader.text(item, "subjectName"));
+            helper.setText(R.id.learning_subject_group_name, ((LearningEntity.EntityBean.AttachSubjectListBean) item).getSubjectName());
             helper.setGone(R.id.learning_subject_group_add, false);
         } else {
-            helper.setText(R.id.learning_subject_child_name, BeanReader.text(item, "subjectName"));
+            helper.setText(R.id.learning_subject_child_name,
+                    ((LearningEntity.EntityBean.AttachSubjectListBean.ChildSubjectListBean) item).getSubjectName());
         }
     }
 }

@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.quaretor.gold.R;
+import com.quaretor.gold.entity.LearningEntity;
 
 import java.util.List;
 
@@ -31,16 +32,18 @@ public class LearningHorSubTestAdapter extends BaseMultiItemQuickAdapter<MultiIt
     @Override
     protected void convert(BaseViewHolder helper, MultiItemEntity item) {
         if (helper.getItemViewType() == TYPE_SUBJECT) {
-            helper.setText(R.id.learning_subject_group_name, BeanReader.text(item, "subjectName"));
+            LearningEntity.EntityBean.SubjectListBean subject = (LearningEntity.EntityBean.SubjectListBean) item;
+            helper.setText(R.id.learning_subject_group_name, subject.getSubjectName());
             helper.setGone(R.id.learning_subject_group_add, true);
-            int id = (int) BeanReader.number(item, "id", 0);
+            int id = subject.getId();
             helper.getView(R.id.learning_subject_group_add).setOnClickListener(v -> {
                 if (onStudyListener != null) {
                     onStudyListener.onStudyListener(id);
                 }
             });
         } else {
-            helper.setText(R.id.learning_subject_child_name, BeanReader.text(item, "subjectName"));
+            helper.setText(R.id.learning_subject_child_name,
+                    ((LearningEntity.EntityBean.SubjectListBean.ChildSubjectListBean) item).getSubjectName());
         }
     }
 

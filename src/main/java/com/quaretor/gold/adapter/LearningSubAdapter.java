@@ -45,7 +45,7 @@ public class LearningSubAdapter extends RecyclerView.Adapter<LearningSubAdapter.
 
     @Override
     public void onBindViewHolder(SubjectHolder holder, int position) {
-        holder.subjectName.setText(BeanReader.firstText(list.get(position), "subjectName", "name"));
+        holder.subjectName.setText(list.get(position).getSubjectName());
         holder.checkBox.setChecked(selectedPos == position);
         holder.itemView.setOnClickListener(v -> {
             int pos = holder.getAdapterPosition();

@@ -24,6 +24,8 @@ public class LiveCourseDetailTeacherAdapter extends BaseQuickAdapter<LiveCourseD
     protected void convert(BaseViewHolder helper, LiveCourseDetailEntity.EntityBean.TeacherListBean item) {
         helper.setText(R.id.item_live_teacher_name, item.getTeacherName());
         ImageView avatar = helper.getView(R.id.item_live_teacher_avatar);
-        GlideUtil.loadCircleHeadImage(mContext, BeanReader.text(item, "imageMap.mobileUrlMap.large"), avatar);
+        LiveCourseDetailEntity.EntityBean.TeacherListBean.ImageMapBeanX imageMap = item.getImageMap();
+        String large = imageMap == null || imageMap.getMobileUrlMap() == null ? null : imageMap.getMobileUrlMap().getLarge();
+        GlideUtil.loadCircleHeadImage(mContext, large == null ? "" : large, avatar);
     }
 }

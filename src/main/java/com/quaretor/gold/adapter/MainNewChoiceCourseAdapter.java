@@ -30,14 +30,19 @@ public class MainNewChoiceCourseAdapter extends BaseQuickAdapter<StudyNewEntity.
 
     @Override
     protected void convert(BaseViewHolder helper, StudyNewEntity.EntityBean.ChoiceCourseListBean item) {
-        helper.setText(R.id.main_course_title, BeanReader.text(item, "dataTypeMap.courseName"));
-        String nodeNum = BeanReader.text(item, "dataTypeMap.nodeNum");
+        StudyNewEntity.EntityBean.ChoiceCourseListBean.DataTypeMapBean course = item.getDataTypeMap();
+        if (course == null) {
+            course = new StudyNewEntity.EntityBean.ChoiceCourseListBean.DataTypeMapBean();
+        }
+        helper.setText(R.id.main_course_title, course.getCourseName());
+        String nodeNum = course.getNodeNum();
         helper.setText(R.id.main_course_desc, TextUtils.isEmpty(nodeNum) ? "" : "共" + nodeNum + "讲");
-        helper.setText(R.id.main_course_price, BeanReader.price(item, "dataTypeMap.realPrice"));
-        helper.setTextColor(R.id.main_course_price, BeanReader.number(item, "dataTypeMap.realPrice", 0) <= 0
+        helper.setText(R.id.main_course_price, PriceText.of(course.getRealPrice()));
+        helper.setTextColor(R.id.main_course_price, course.getRealPrice() <= 0
                 ? 0xFF3EC89F : 0xFFF94536);
         ImageView cover = helper.getView(R.id.main_course_image);
-        String large = BeanReader.text(item, "dataTypeMap.imageMap.mobileUrlMap.large");
+        String large = course.getImageMap() == null || course.getImageMap().getMobileUrlMap() == null ? null
+                : course.getImageMap().getMobileUrlMap().getLarge();
         if (TextUtils.isEmpty(large)) {
             cover.setImageResource(R.drawable.default_course_img);
         } else {

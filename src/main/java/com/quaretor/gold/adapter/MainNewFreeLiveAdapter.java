@@ -22,11 +22,11 @@ public class MainNewFreeLiveAdapter extends BaseQuickAdapter<StudyNewFreeLiveEnt
 
     @Override
     protected void convert(BaseViewHolder helper, StudyNewFreeLiveEntity.EntityBean item) {
-        helper.setText(R.id.main_free_live_title, BeanReader.firstText(item, "courseName", "liveName", "name", "title"));
-        String teacher = BeanReader.firstText(item, "teacherName", "lecturer");
-        helper.setText(R.id.main_free_live_teacher, TextUtils.isEmpty(teacher) ? "" : "讲师：" + teacher);
-        String begin = BeanReader.firstText(item, "beginTime", "openTime", "startTime");
-        String end = BeanReader.firstText(item, "endTime");
+        helper.setText(R.id.main_free_live_title, item.getCourseName());
+        // The open lives carry the teachers' ids only, not a name.
+        helper.setText(R.id.main_free_live_teacher, "");
+        String begin = item.getOpenTime() == null ? "" : item.getOpenTime();
+        String end = item.getEndTime();
         helper.setText(R.id.main_free_live_time, TextUtils.isEmpty(end) ? begin : begin + " - " + end);
         helper.setText(R.id.main_free_live_enter, "进入直播");
     }

@@ -59,11 +59,16 @@ public class MainNewHotLiveNewAdapter extends RecyclerView.Adapter<MainNewHotLiv
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         StudyNewEntity.EntityBean.HotLiveCourseListBean item = data.get(position);
-        holder.title.setText(BeanReader.text(item, "dataTypeMap.courseName"));
-        String openTime = BeanReader.firstText(item, "dataTypeMap.openTime", "dataTypeMap.liveBeginTime");
+        StudyNewEntity.EntityBean.HotLiveCourseListBean.DataTypeMapBean live = item.getDataTypeMap();
+        if (live == null) {
+            live = new StudyNewEntity.EntityBean.HotLiveCourseListBean.DataTypeMapBean();
+        }
+        holder.title.setText(live.getCourseName());
+        String openTime = live.getOpenTime();
         holder.time.setText(TextUtils.isEmpty(openTime) ? "" : openTime + " 开播");
-        holder.price.setText(BeanReader.price(item, "dataTypeMap.realPrice"));
-        String large = BeanReader.text(item, "dataTypeMap.imageMap.mobileUrlMap.large");
+        holder.price.setText(PriceText.of(live.getRealPrice()));
+        String large = live.getImageMap() == null || live.getImageMap().getMobileUrlMap() == null ? null
+                : live.getImageMap().getMobileUrlMap().getLarge();
         if (TextUtils.isEmpty(large)) {
             holder.cover.setImageResource(R.drawable.default_course_img);
         } else {

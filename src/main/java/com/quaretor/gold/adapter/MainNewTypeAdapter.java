@@ -32,16 +32,17 @@ public class MainNewTypeAdapter extends BaseQuickAdapter<LiveCourseListEntity.En
 
     @Override
     protected void convert(BaseViewHolder helper, LiveCourseListEntity.EntityBean.ListBean item) {
-        helper.setText(R.id.main_live_title, BeanReader.text(item, "courseName"));
-        String openTime = BeanReader.firstText(item, "openTime", "liveBeginTime");
+        helper.setText(R.id.main_live_title, item.getCourseName());
+        String openTime = item.getOpenTime();
         helper.setText(R.id.main_live_time, TextUtils.isEmpty(openTime) ? "" : openTime + " 开播");
-        String price = BeanReader.price(item, "realPrice");
-        if (userId != Constant.USERDEFAULTID && "true".equals(BeanReader.text(item, "isBuy"))) {
+        String price = PriceText.of(item.getRealPrice());
+        if (userId != Constant.USERDEFAULTID && item.getIsBuy()) {
             price = "已购买";
         }
         helper.setText(R.id.main_live_price, price);
         ImageView cover = helper.getView(R.id.main_live_image);
-        String large = BeanReader.text(item, "imageMap.mobileUrlMap.large");
+        String large = item.getImageMap() == null || item.getImageMap().getMobileUrlMap() == null ? null
+                : item.getImageMap().getMobileUrlMap().getLarge();
         if (TextUtils.isEmpty(large)) {
             cover.setImageResource(R.drawable.default_course_img);
         } else {

@@ -21,10 +21,10 @@ public class MemberListAdapter extends BaseQuickAdapter<UserMemberListEntity.Ent
 
     @Override
     protected void convert(BaseViewHolder helper, UserMemberListEntity.EntityBean item) {
-        helper.setText(R.id.member_list_name, BeanReader.firstText(item, "memberName", "name", "title"));
-        String memberListTermText = BeanReader.firstText(item, "days", "validDays");
+        helper.setText(R.id.member_list_name, item.getName());
+        String memberListTermText = item.getDays();
         helper.setText(R.id.member_list_term, TextUtils.isEmpty(memberListTermText) ? "" : memberListTermText + "天");
-        String memberListPriceText = BeanReader.firstText(item, "price", "realPrice");
+        String memberListPriceText = item.getPrice();
         helper.setText(R.id.member_list_price, TextUtils.isEmpty(memberListPriceText) ? "" : "¥" + memberListPriceText);
     }
 }

@@ -1,7 +1,6 @@
 package com.quaretor.gold.adapter;
 
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -22,9 +21,9 @@ public class TotalIncomeCenterAdapter extends BaseQuickAdapter<InComeListEntity.
 
     @Override
     protected void convert(BaseViewHolder helper, InComeListEntity.EntityBean item) {
-        helper.setText(R.id.earing_item_title, BeanReader.firstText(item, "shopName", "courseName", "orderNo", "title"));
-        helper.setText(R.id.earing_item_time, BeanReader.firstText(item, "createTime", "payTime", "startTime"));
-        String price = BeanReader.firstText(item, "incomePrice", "price", "amount");
-        helper.setText(R.id.earing_item_price, TextUtils.isEmpty(price) ? "" : "+¥" + price);
+        // The income rows carry no fields yet (no server list fills them).
+        helper.setText(R.id.earing_item_title, "");
+        helper.setText(R.id.earing_item_time, "");
+        helper.setText(R.id.earing_item_price, "");
     }
 }

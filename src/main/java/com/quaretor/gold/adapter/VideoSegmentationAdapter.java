@@ -1,7 +1,6 @@
 package com.quaretor.gold.adapter;
 
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -21,9 +20,8 @@ public class VideoSegmentationAdapter extends BaseQuickAdapter<ViewVideoBean, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, ViewVideoBean item) {
-        String name = BeanReader.firstText(item, "name", "title");
-        helper.setText(R.id.segmentation_name, TextUtils.isEmpty(name) ? "第" + (helper.getAdapterPosition() + 1) + "段" : name);
-        helper.setTextColor(R.id.segmentation_name, "true".equals(BeanReader.text(item, "choice")) ? 0xFF3E83E5 : 0xFF333333);
-        helper.setText(R.id.segmentation_url, BeanReader.firstText(item, "url"));
+        helper.setText(R.id.segmentation_name, "第" + (helper.getAdapterPosition() + 1) + "段");
+        helper.setTextColor(R.id.segmentation_name, item.isChoice() ? 0xFF3E83E5 : 0xFF333333);
+        helper.setText(R.id.segmentation_url, item.getUrl());
     }
 }

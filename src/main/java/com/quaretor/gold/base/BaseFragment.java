@@ -172,8 +172,8 @@ public abstract class BaseFragment<T extends BasePresenterI,V> extends Fragment 
      */
 
     private void initStateLayout() {
-        // Zero means the subclass wants no state view; mStateView then stays null and the
-        // show*View calls below do nothing.
+        // Zero means the subclass wants no state view; mStateView then stays null and every
+        // show*View call below throws NullPointerException.
         int id = injectTarget();
         Log.i("yeye", "id == " + id);
         if (id == 0) {
@@ -225,39 +225,39 @@ public abstract class BaseFragment<T extends BasePresenterI,V> extends Fragment 
 
     @Override
     public void showEmptyView(String text) {
-        // These overrides act on the state view from initStateLayout, if there is one.
-        if (mStateView != null) mStateView.showEmpty(text);
+        // These overrides require a state view from initStateLayout; they are not null-checked.
+        mStateView.showEmpty(text);
     }
 
     @Override
     public void showDiyView(int emptyResId, String text) {
-        if (mStateView != null) mStateView.showDiyView(emptyResId, text);
+        mStateView.showDiyView(emptyResId, text);
     }
 
     @Override
     public void showLoadingView() {
-        if (mStateView != null) mStateView.showLoading();
+        mStateView.showLoading();
     }
 
     @Override
     public void showContentView() {
-        if (mStateView != null) mStateView.showContent();
+        mStateView.showContent();
     }
 
     @Override
     public void showCommentEmptyView() {
-        if (mStateView != null) mStateView.showCommentEmpty();
+        mStateView.showCommentEmpty();
     }
 
     @Override
     public void showNetErrorView() {
         // The network-error state reuses the retry view.
-        if (mStateView != null) mStateView.showRetry();
+        mStateView.showRetry();
     }
 
     @Override
     public void showRetryView() {
-        if (mStateView != null) mStateView.showRetry();
+        mStateView.showRetry();
     }
 
     /**

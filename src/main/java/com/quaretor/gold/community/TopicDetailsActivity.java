@@ -18,7 +18,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.othershe.nicedialog.NiceDialog;
 import com.quaretor.gold.R;
 import com.quaretor.gold.activity.LoginActivity;
-import com.quaretor.gold.adapter.BeanReader;
 import com.quaretor.gold.adapter.TopicDetailsListAdapter;
 import com.quaretor.gold.base.BaseActivity;
 import com.quaretor.gold.contract.TopicDetailsContract;
@@ -203,8 +202,8 @@ public class TopicDetailsActivity extends BaseActivity<TopicDetailsPresenter, To
             Uri avatar = UriUtils.getUri(Constant.ONLINEPIC, topic.getCreateUser().getAvatar());
             ((SimpleDraweeView) header.findViewById(R.id.topic_header_avatar)).setImageURI(avatar);
         }
-        commentCount = (int) BeanReader.number(topic, "commentNum", 0);
-        likeCount = (int) BeanReader.number(topic, "likeNum", 0);
+        commentCount = topic.getReplyNum();
+        likeCount = topic.getLikeNum();
         showCounts();
     }
 
@@ -215,8 +214,7 @@ public class TopicDetailsActivity extends BaseActivity<TopicDetailsPresenter, To
 
     @Override
     public void showDataSuccess(TopicDetailsEntity entity) {
-        List<TopicDetailsEntity.EntityBean.ListBean> list =
-                BeanReader.list(entity, "entity.list", TopicDetailsEntity.EntityBean.ListBean.class);
+        List<TopicDetailsEntity.EntityBean.ListBean> list = entity.getEntity().getList();
         if (currentPage == 1) {
             adapter.setNewData(list);
         } else {

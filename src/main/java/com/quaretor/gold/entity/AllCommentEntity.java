@@ -56,6 +56,9 @@ public class AllCommentEntity {
 
         public static class ListBean {
             private long id;
+            private String content;
+            private String createTime;
+            private UserBean user;
 
             public long getId() {
                 return id;
@@ -63,6 +66,42 @@ public class AllCommentEntity {
 
             public void setId(long id) {
                 this.id = id;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public void setContent(String content) {
+                this.content = content;
+            }
+
+            public String getCreateTime() {
+                return createTime;
+            }
+
+            public void setCreateTime(String createTime) {
+                this.createTime = createTime;
+            }
+
+            public UserBean getUser() {
+                return user;
+            }
+
+            public void setUser(UserBean user) {
+                this.user = user;
+            }
+
+            public static class UserBean {
+                private String nickname;
+
+                public String getNickname() {
+                    return nickname;
+                }
+
+                public void setNickname(String nickname) {
+                    this.nickname = nickname;
+                }
             }
         }
     }

@@ -46,6 +46,63 @@ public class AllReplyEntity {
         }
 
         public static class ListBean {
+            private int toUserId;
+            private String replyContext;
+            private String createTime;
+            private UserBean user;
+
+            public int getToUserId() {
+                return toUserId;
+            }
+
+            public void setToUserId(int toUserId) {
+                this.toUserId = toUserId;
+            }
+
+            public String getReplyContext() {
+                return replyContext;
+            }
+
+            public void setReplyContext(String replyContext) {
+                this.replyContext = replyContext;
+            }
+
+            public String getCreateTime() {
+                return createTime;
+            }
+
+            public void setCreateTime(String createTime) {
+                this.createTime = createTime;
+            }
+
+            public UserBean getUser() {
+                return user;
+            }
+
+            public void setUser(UserBean user) {
+                this.user = user;
+            }
+
+            public static class UserBean {
+                private int id;
+                private String nickname;
+
+                public int getId() {
+                    return id;
+                }
+
+                public void setId(int id) {
+                    this.id = id;
+                }
+
+                public String getNickname() {
+                    return nickname;
+                }
+
+                public void setNickname(String nickname) {
+                    this.nickname = nickname;
+                }
+            }
         }
     }
 }

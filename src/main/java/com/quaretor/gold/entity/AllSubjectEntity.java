@@ -36,6 +36,7 @@ public class AllSubjectEntity {
 
     public static class EntityBean {
         private String id;
+        private String subjectName;
 
         public String getId() {
             return id;
@@ -43,6 +44,14 @@ public class AllSubjectEntity {
 
         public void setId(String id) {
             this.id = id;
+        }
+
+        public String getSubjectName() {
+            return subjectName;
+        }
+
+        public void setSubjectName(String subjectName) {
+            this.subjectName = subjectName;
         }
     }
 }

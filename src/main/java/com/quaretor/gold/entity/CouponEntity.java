@@ -103,7 +103,7 @@ public class CouponEntity {
             private boolean show;
             private int couponId;
             private String shopInfo;
-            // Read by CouponAdapter (through BeanReader): the user's coupon row and its coupon.
+            // Read by CouponAdapter: the user's coupon row and its coupon.
             private int type;
             private int status;
             private String endTime;
@@ -125,8 +125,44 @@ public class CouponEntity {
                 this.couponId = couponId;
             }
 
+            public String getShopInfo() {
+                return shopInfo;
+            }
+
             public void setShopInfo(String shopInfo) {
                 this.shopInfo = shopInfo;
+            }
+
+            public int getType() {
+                return type;
+            }
+
+            public void setType(int type) {
+                this.type = type;
+            }
+
+            public int getStatus() {
+                return status;
+            }
+
+            public void setStatus(int status) {
+                this.status = status;
+            }
+
+            public String getEndTime() {
+                return endTime;
+            }
+
+            public void setEndTime(String endTime) {
+                this.endTime = endTime;
+            }
+
+            public CouponEntity getCoupon() {
+                return coupon;
+            }
+
+            public void setCoupon(CouponEntity coupon) {
+                this.coupon = coupon;
             }
         }
     }

@@ -1177,8 +1177,16 @@ public class CourseDetailEntity implements Serializable {
                     private String id;
                     private String shopType;
 
+                    public String getId() {
+                        return id;
+                    }
+
                     public void setId(String id) {
                         this.id = id;
+                    }
+
+                    public String getShopType() {
+                        return shopType;
                     }
 
                     public void setShopType(String shopType) {

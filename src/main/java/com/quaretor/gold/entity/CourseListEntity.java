@@ -59,6 +59,9 @@ public class CourseListEntity {
             private String courseTypeKey;
             private ImageMapBean imageMap;
             private String courseName;
+            private String nodeNum;
+            private int buyCount;
+            private double realPrice;
 
             public int getId() {
                 return id;
@@ -90,6 +93,30 @@ public class CourseListEntity {
 
             public void setCourseName(String courseName) {
                 this.courseName = courseName;
+            }
+
+            public String getNodeNum() {
+                return nodeNum;
+            }
+
+            public void setNodeNum(String nodeNum) {
+                this.nodeNum = nodeNum;
+            }
+
+            public int getBuyCount() {
+                return buyCount;
+            }
+
+            public void setBuyCount(int buyCount) {
+                this.buyCount = buyCount;
+            }
+
+            public double getRealPrice() {
+                return realPrice;
+            }
+
+            public void setRealPrice(double realPrice) {
+                this.realPrice = realPrice;
             }
 
             public static class ImageMapBean {

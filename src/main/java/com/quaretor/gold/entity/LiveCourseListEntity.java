@@ -55,7 +55,22 @@ public class LiveCourseListEntity {
         }
 
         public static class ListBean {
+            private boolean isBuy;
             private int id;
+            private String courseName;
+            private String openTime;
+            private String endTime;
+            private Integer availableStock;
+            private double realPrice;
+            private ImageMapBean imageMap;
+
+            public boolean getIsBuy() {
+                return isBuy;
+            }
+
+            public void setIsBuy(boolean isBuy) {
+                this.isBuy = isBuy;
+            }
 
             public int getId() {
                 return id;
@@ -63,6 +78,78 @@ public class LiveCourseListEntity {
 
             public void setId(int id) {
                 this.id = id;
+            }
+
+            public String getCourseName() {
+                return courseName;
+            }
+
+            public void setCourseName(String courseName) {
+                this.courseName = courseName;
+            }
+
+            public String getOpenTime() {
+                return openTime;
+            }
+
+            public void setOpenTime(String openTime) {
+                this.openTime = openTime;
+            }
+
+            public String getEndTime() {
+                return endTime;
+            }
+
+            public void setEndTime(String endTime) {
+                this.endTime = endTime;
+            }
+
+            public Integer getAvailableStock() {
+                return availableStock;
+            }
+
+            public void setAvailableStock(Integer availableStock) {
+                this.availableStock = availableStock;
+            }
+
+            public double getRealPrice() {
+                return realPrice;
+            }
+
+            public void setRealPrice(double realPrice) {
+                this.realPrice = realPrice;
+            }
+
+            public ImageMapBean getImageMap() {
+                return imageMap;
+            }
+
+            public void setImageMap(ImageMapBean imageMap) {
+                this.imageMap = imageMap;
+            }
+
+            public static class ImageMapBean {
+                private MobileUrlMapBean mobileUrlMap;
+
+                public MobileUrlMapBean getMobileUrlMap() {
+                    return mobileUrlMap;
+                }
+
+                public void setMobileUrlMap(MobileUrlMapBean mobileUrlMap) {
+                    this.mobileUrlMap = mobileUrlMap;
+                }
+
+                public static class MobileUrlMapBean {
+                    private String large;
+
+                    public String getLarge() {
+                        return large;
+                    }
+
+                    public void setLarge(String large) {
+                        this.large = large;
+                    }
+                }
             }
         }
     }

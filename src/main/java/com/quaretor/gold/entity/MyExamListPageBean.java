@@ -52,6 +52,7 @@ public class MyExamListPageBean {
             private String examStartTime;
             private String examEndTime;
             private String testTime;
+            private String createTime;
 
             public String getAssessmentrecordId() {
                 return assessmentrecordId;
@@ -99,6 +100,14 @@ public class MyExamListPageBean {
 
             public void setTestTime(String testTime) {
                 this.testTime = testTime;
+            }
+
+            public String getCreateTime() {
+                return createTime;
+            }
+
+            public void setCreateTime(String createTime) {
+                this.createTime = createTime;
             }
         }
     }

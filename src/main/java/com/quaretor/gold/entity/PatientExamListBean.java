@@ -47,6 +47,10 @@ public class PatientExamListBean {
 
         public static class ListBean {
             private int id;
+            private String name;
+            private String examStartTime;
+            private String examEndTime;
+            private String testTime;
 
             public int getId() {
                 return id;
@@ -54,6 +58,38 @@ public class PatientExamListBean {
 
             public void setId(int id) {
                 this.id = id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getExamStartTime() {
+                return examStartTime;
+            }
+
+            public void setExamStartTime(String examStartTime) {
+                this.examStartTime = examStartTime;
+            }
+
+            public String getExamEndTime() {
+                return examEndTime;
+            }
+
+            public void setExamEndTime(String examEndTime) {
+                this.examEndTime = examEndTime;
+            }
+
+            public String getTestTime() {
+                return testTime;
+            }
+
+            public void setTestTime(String testTime) {
+                this.testTime = testTime;
             }
         }
     }

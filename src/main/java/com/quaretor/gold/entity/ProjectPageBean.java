@@ -58,6 +58,7 @@ public class ProjectPageBean {
             private String id;
             private int totalNumberApplicants;
             private int totalNumberPeopleRegistered;
+            private String name;
 
             public String getId() {
                 return id;
@@ -81,6 +82,14 @@ public class ProjectPageBean {
 
             public void setTotalNumberPeopleRegistered(int totalNumberPeopleRegistered) {
                 this.totalNumberPeopleRegistered = totalNumberPeopleRegistered;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
             }
         }
     }

@@ -36,7 +36,7 @@ public class QaGainsEntity {
 
     public static class EntityBean {
         private int pages;
-        private List<String> list;
+        private List<ListBean> list;
 
         public int getPages() {
             return pages;
@@ -46,11 +46,11 @@ public class QaGainsEntity {
             this.pages = pages;
         }
 
-        public List<String> getList() {
+        public List<ListBean> getList() {
             return list;
         }
 
-        public void setList(List<String> list) {
+        public void setList(List<ListBean> list) {
             this.list = list;
         }
 

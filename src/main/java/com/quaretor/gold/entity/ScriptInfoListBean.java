@@ -1,6 +1,7 @@
 package com.quaretor.gold.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Server reply of DemoApi.findMobilePatientScriptInfoList (api/osce/patient/findMobilePatientScriptInfoList).
@@ -8,6 +9,7 @@ import java.io.Serializable;
 public class ScriptInfoListBean implements Serializable {
     private boolean success;
     private String message;
+    private List<EntityBean> entity;
 
     public boolean isSuccess() {
         return success;
@@ -23,6 +25,14 @@ public class ScriptInfoListBean implements Serializable {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public List<EntityBean> getEntity() {
+        return entity;
+    }
+
+    public void setEntity(List<EntityBean> entity) {
+        this.entity = entity;
     }
 
     public static class EntityBean implements Serializable {

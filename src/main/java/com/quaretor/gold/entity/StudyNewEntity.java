@@ -79,6 +79,8 @@ public class StudyNewEntity {
                 private String courseTypeKey;
                 private ImageMapBean imageMap;
                 private String courseName;
+                private String nodeNum;
+                private double realPrice;
 
                 public int getId() {
                     return id;
@@ -110,6 +112,22 @@ public class StudyNewEntity {
 
                 public void setCourseName(String courseName) {
                     this.courseName = courseName;
+                }
+
+                public String getNodeNum() {
+                    return nodeNum;
+                }
+
+                public void setNodeNum(String nodeNum) {
+                    this.nodeNum = nodeNum;
+                }
+
+                public double getRealPrice() {
+                    return realPrice;
+                }
+
+                public void setRealPrice(double realPrice) {
+                    this.realPrice = realPrice;
                 }
 
                 public static class ImageMapBean {
@@ -163,6 +181,8 @@ public class StudyNewEntity {
                 private String courseTypeKey;
                 private ImageMapBean imageMap;
                 private String courseName;
+                private String nodeNum;
+                private double realPrice;
 
                 public int getId() {
                     return id;
@@ -194,6 +214,22 @@ public class StudyNewEntity {
 
                 public void setCourseName(String courseName) {
                     this.courseName = courseName;
+                }
+
+                public String getNodeNum() {
+                    return nodeNum;
+                }
+
+                public void setNodeNum(String nodeNum) {
+                    this.nodeNum = nodeNum;
+                }
+
+                public double getRealPrice() {
+                    return realPrice;
+                }
+
+                public void setRealPrice(double realPrice) {
+                    this.realPrice = realPrice;
                 }
 
                 public static class ImageMapBean {
@@ -235,6 +271,10 @@ public class StudyNewEntity {
 
             public static class DataTypeMapBean {
                 private String id;
+                private String courseName;
+                private String openTime;
+                private double realPrice;
+                private ImageMapBean imageMap;
 
                 public String getId() {
                     return id;
@@ -242,6 +282,62 @@ public class StudyNewEntity {
 
                 public void setId(String id) {
                     this.id = id;
+                }
+
+                public String getCourseName() {
+                    return courseName;
+                }
+
+                public void setCourseName(String courseName) {
+                    this.courseName = courseName;
+                }
+
+                public String getOpenTime() {
+                    return openTime;
+                }
+
+                public void setOpenTime(String openTime) {
+                    this.openTime = openTime;
+                }
+
+                public double getRealPrice() {
+                    return realPrice;
+                }
+
+                public void setRealPrice(double realPrice) {
+                    this.realPrice = realPrice;
+                }
+
+                public ImageMapBean getImageMap() {
+                    return imageMap;
+                }
+
+                public void setImageMap(ImageMapBean imageMap) {
+                    this.imageMap = imageMap;
+                }
+
+                public static class ImageMapBean {
+                    private MobileUrlMapBean mobileUrlMap;
+
+                    public MobileUrlMapBean getMobileUrlMap() {
+                        return mobileUrlMap;
+                    }
+
+                    public void setMobileUrlMap(MobileUrlMapBean mobileUrlMap) {
+                        this.mobileUrlMap = mobileUrlMap;
+                    }
+
+                    public static class MobileUrlMapBean {
+                        private String large;
+
+                        public String getLarge() {
+                            return large;
+                        }
+
+                        public void setLarge(String large) {
+                            this.large = large;
+                        }
+                    }
                 }
             }
         }

@@ -40,6 +40,9 @@ public class StudyNewFreeLiveEntity {
         private String roomId;
         private String studentCode;
         private String liveAccount;
+        private String courseName;
+        private String openTime;
+        private String endTime;
 
         public TliveParamsBean getTliveParams() {
             return tliveParams;
@@ -79,6 +82,30 @@ public class StudyNewFreeLiveEntity {
 
         public void setLiveAccount(String liveAccount) {
             this.liveAccount = liveAccount;
+        }
+
+        public String getCourseName() {
+            return courseName;
+        }
+
+        public void setCourseName(String courseName) {
+            this.courseName = courseName;
+        }
+
+        public String getOpenTime() {
+            return openTime;
+        }
+
+        public void setOpenTime(String openTime) {
+            this.openTime = openTime;
+        }
+
+        public String getEndTime() {
+            return endTime;
+        }
+
+        public void setEndTime(String endTime) {
+            this.endTime = endTime;
         }
 
         public static class TliveParamsBean {

@@ -35,14 +35,14 @@ public class TopicDetailsEntity {
     }
 
     public static class EntityBean {
-        private List<String> list;
+        private List<ListBean> list;
         private int pages;
 
-        public List<String> getList() {
+        public List<ListBean> getList() {
             return list;
         }
 
-        public void setList(List<String> list) {
+        public void setList(List<ListBean> list) {
             this.list = list;
         }
 

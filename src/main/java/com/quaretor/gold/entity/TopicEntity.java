@@ -60,6 +60,8 @@ public class TopicEntity implements Serializable {
             private CreateUserBean createUser;
             private String title;
             private String lookNum;
+            private int replyNum;
+            private int likeNum;
 
             public String getContent() {
                 return content;
@@ -99,6 +101,22 @@ public class TopicEntity implements Serializable {
 
             public void setLookNum(String lookNum) {
                 this.lookNum = lookNum;
+            }
+
+            public int getReplyNum() {
+                return replyNum;
+            }
+
+            public void setReplyNum(int replyNum) {
+                this.replyNum = replyNum;
+            }
+
+            public int getLikeNum() {
+                return likeNum;
+            }
+
+            public void setLikeNum(int likeNum) {
+                this.likeNum = likeNum;
             }
 
             public static class CreateUserBean implements Serializable {

@@ -37,6 +37,9 @@ public class UserMemberListEntity {
     public static class EntityBean {
         private boolean check;
         private int id;
+        private String name;
+        private String days;
+        private String price;
 
         public void setCheck(boolean check) {
             this.check = check;
@@ -48,6 +51,30 @@ public class UserMemberListEntity {
 
         public void setId(int id) {
             this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getDays() {
+            return days;
+        }
+
+        public void setDays(String days) {
+            this.days = days;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
         }
     }
 }

@@ -4,6 +4,10 @@ public class ViewVideoBean {
     private boolean choice;
     private String url;
 
+    public boolean isChoice() {
+        return choice;
+    }
+
     public void setChoice(boolean choice) {
         this.choice = choice;
     }

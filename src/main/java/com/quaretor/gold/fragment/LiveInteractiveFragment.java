@@ -17,7 +17,6 @@ import com.quaretor.gold.activity.CourseDetailActivity;
 import com.quaretor.gold.activity.DownloadSelectActivity;
 import com.quaretor.gold.activity.LoginActivity;
 import com.quaretor.gold.activity.PutQuestionActivity;
-import com.quaretor.gold.adapter.BeanReader;
 import com.quaretor.gold.base.BaseFragment;
 import com.quaretor.gold.community.ClassDetailsActivity;
 import com.quaretor.gold.contract.LiveInteractiveContract;
@@ -98,9 +97,9 @@ public class LiveInteractiveFragment extends BaseFragment<LiveInteractivePresent
             LiveInteractiveEntity.EntityBean item = classAdapter.getItem(position);
             if (item != null) {
                 Bundle b = new Bundle();
-                b.putString(Constant.CLASS_ID_KEY, BeanReader.text(item, "id"));
-                b.putString(Constant.CLASS_NAME, BeanReader.text(item, "name"));
-                b.putString(Constant.USER_HEAD_URL, BeanReader.text(item, "imageMap.mobileUrlMap.small"));
+                b.putString(Constant.CLASS_ID_KEY, item.getId());
+                b.putString(Constant.CLASS_NAME, item.getName());
+                b.putString(Constant.USER_HEAD_URL, item.getImageMap().getMobileUrlMap().getSmall());
                 startActivity(ClassDetailsActivity.class, b);
             }
         });
@@ -242,9 +241,9 @@ public class LiveInteractiveFragment extends BaseFragment<LiveInteractivePresent
         @Override
         protected void convert(BaseViewHolder helper, LiveInteractiveEntity.EntityBean item) {
             ImageView imageView = helper.getView(R.id.itemCourseClassImage);
-            GlideUtil.loadCircleHeadImage(mContext, BeanReader.text(item, "imageMap.mobileUrlMap.small"), imageView);
-            helper.setText(R.id.itemCourseClassName, BeanReader.text(item, "name"));
-            helper.setText(R.id.itemCourseClassNum, BeanReader.text(item, "topicCount") + "个话题");
+            GlideUtil.loadCircleHeadImage(mContext, item.getImageMap().getMobileUrlMap().getSmall(), imageView);
+            helper.setText(R.id.itemCourseClassName, item.getName());
+            helper.setText(R.id.itemCourseClassNum, (item.getTopicCount() == null ? "" : item.getTopicCount()) + "个话题");
         }
     }
 }

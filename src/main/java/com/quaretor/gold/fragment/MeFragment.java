@@ -22,7 +22,6 @@ import com.quaretor.gold.activity.PromotionCenterActivity;
 import com.quaretor.gold.activity.SysFeedBackActivity;
 import com.quaretor.gold.activity.SysSettingActivity;
 import com.quaretor.gold.activity.SystemMessageActivity;
-import com.quaretor.gold.adapter.BeanReader;
 import com.quaretor.gold.base.BaseFragment;
 import com.quaretor.gold.constant.Address;
 import com.quaretor.gold.contract.MeFragmentContract;
@@ -110,15 +109,14 @@ public class MeFragment extends BaseFragment<MeFragmentPresenter, PublicEntity> 
 
     @Override
     public void showDataSuccess(PublicEntity entity) {
-        meNickName.setText(BeanReader.firstText(entity, "entity.nickname", "entity.userInfo.nickname"));
-        meSignText.setText(BeanReader.firstText(entity, "entity.userInfo", "entity.signature"));
-        String avatar = BeanReader.firstText(entity, "entity.avatar");
+        meNickName.setText(entity.getEntity().getNickname());
+        meSignText.setText(entity.getEntity().getUserInfo());
+        String avatar = entity.getEntity().getAvatar();
         if (!TextUtils.isEmpty(avatar)) {
             meAvatorSimg.setImageURI(UriUtils.getUri(Constant.ONLINEPIC, avatar));
         }
-        boolean vip = "true".equals(BeanReader.text(entity, "entity.isMember"))
-                || BeanReader.number(entity, "entity.memberType", 0) > 0;
-        meIsVip.setVisibility(vip ? View.VISIBLE : View.GONE);
+        // The user reply carries no membership.
+        meIsVip.setVisibility(View.GONE);
     }
 
     @Override
@@ -145,7 +143,7 @@ public class MeFragment extends BaseFragment<MeFragmentPresenter, PublicEntity> 
 
     @Override
     public void showUserUnReadMsg(UserUnreadMsgEntity bean) {
-        int count = (int) BeanReader.number(bean, "entity", 0);
+        int count = bean.getEntity();
         messageNumTv.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         messageNumTv.setText(String.valueOf(count));
     }

@@ -375,7 +375,7 @@ public class DownloadModel {
                 entity.setCheck(checked.contains(info.getDownloadId()));
                 long size = info.getSize();
                 int progress = info.getProgress();
-                if (info.getIsVideo()) {
+                if (info.getIsVideo() || DownloadManager.getDownloadInfo(info.getDownloadId()) != null) {
                     DownloadInfo running = DownloadManager.getDownloadInfo(info.getDownloadId());
                     if (running != null) {
                         size = running.getSize();

@@ -33,7 +33,7 @@ public class LiveDetailNewCatalogFrgPresenter extends BasePresenter<LiveDetailNe
 
     @Override
     public void getLiveCourseCatalog(int userId, int courseId) {
-        mView.showLoadingView();
+        // the catalogue fragment has no state view (its injectTarget is 0): answers go to its callbacks
         ParameterUtils.resetParams();
         ParameterUtils.putParams("userId", userId);
         ParameterUtils.putParams("courseId", courseId);
@@ -45,7 +45,6 @@ public class LiveDetailNewCatalogFrgPresenter extends BasePresenter<LiveDetailNe
                 .subscribe(new Consumer<LiveCourseDetailCatalogEntity>() {
                     @Override
                     public void accept(LiveCourseDetailCatalogEntity entity) throws Exception {
-                        mView.showContentView();
                         if (entity.isSuccess()) {
                             mView.showDataSuccess(entity);
                         } else {
@@ -56,8 +55,7 @@ public class LiveDetailNewCatalogFrgPresenter extends BasePresenter<LiveDetailNe
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Log.e("zqerror", "获取直播目录异常:" + throwable.getMessage());
-                        mView.showContentView();
-                        mView.showRetryView();
+                        mView.showDataError("获取直播目录异常");
                     }
                 }));
     }

@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.IBinder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.quaretor.gold.constant.Address;
 import com.peldetec.videomodule.player.PlayerView;
 import com.quaretor.gold.course96k.LocalVideoPlayActivity;
 import com.quaretor.gold.course96k.download.entity.OwnDownloadInfo;
+import com.quaretor.gold.course96k.download.greendao.GreenDaoManager;
 import com.quaretor.gold.course96k.service.MyDownLoadService;
 import com.quaretor.gold.course96k.video.Const96k;
 import com.quaretor.gold.entity.CourseDetailEntity;
@@ -34,6 +36,7 @@ import com.quaretor.gold.entity.PublicEntity;
 import com.quaretor.gold.entity.RsaEntity;
 import com.quaretor.gold.mediadownload.utils.DownloadModelProvider;
 import com.quaretor.gold.service.ImplDownloadService;
+import com.quaretor.gold.service.LocalAudioPlayService;
 import com.quaretor.gold.util.Constant;
 import com.quaretor.gold.util.ParameterUtils;
 import com.quaretor.gold.util.PreferencesUtils;
@@ -42,10 +45,12 @@ import com.quaretor.gold.util.RetrofitUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -54,14 +59,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Jobs I1 to I3 (downloads): choose lessons on DownloadSelectActivity as the course screens open it,
- * see them in DownloadingActivity, run a download to the end through MyDownLoadService and find it in
- * DownloadedNewActivity, against the stand-in backend and its 96k video-info service.
+ * see them in DownloadingActivity, and open a finished one from DownloadedNewActivity in its local
+ * player, against the stand-in backend and its 96k video-info service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobTest {
@@ -254,27 +262,49 @@ public class DownloadJobTest {
     }
 
     @Test
-    public void chosenAudioLessonDownloadsToTheEndAndShowsInDownloadedList() throws Exception {
+    public void finishedAudioLessonOpensInTheLocalAudioPlayerWhichPlaysItsDownloadFolder() throws Exception {
         DownloadSelectActivity selection = openSelection(2);
         choose(selection, "1.1 试听", false);
-        // audio: the plain mp3 the video info names, fetched by the service under the lesson's id
-        waitFor(() -> {
-            OwnDownloadInfo info = DownloadModelProvider.loadDownloadById("202");
-            return info != null && info.getStatus() == Status.COMPLETED;
-        });
-        OwnDownloadInfo row = DownloadModelProvider.loadDownloadById("202");
-        assertNotNull(row);
-        assertEquals(Status.COMPLETED, row.getStatus());
-        assertEquals(16 * 1024, row.getSize());
-        assertTrue(row.getUrl(), row.getUrl().endsWith("/common/96k/vid-202/audio.mp3"));
-        assertEquals(16 * 1024, new File(Const96k.DOWNLOAD_PATH, "202.mp3").length());
+        // audio: the 96k download of the lesson's video code on the audio channel
+        String downloadId = "vid-202.3.10";
+        waitFor(() -> new File(Const96k.DOWNLOAD_PATH + "/" + downloadId + "/audio.96ke").isFile());
+        OwnDownloadInfo row = DownloadModelProvider.loadDownloadById(downloadId);
+        assertEquals("vid-202", row.getUrl());
+        assertFalse(row.getIsVideo());
+        // reading the playlist needs the native Decrypt, where the download stops here; mark it finished
+        row.setStatus(Status.COMPLETED);
+        GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().update(row);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadedNewActivity.class);
+        Application app = RuntimeEnvironment.getApplication();
+        DemoApplication.getInstance().initApp(); // as a returning user's start does (Fresco for the player's cover)
+        LocalAudioPlayService service = Robolectric.buildService(LocalAudioPlayService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocalAudioPlayService.class), service.onBind(null));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Intent intent = new Intent(app, DownloadedNewActivity.class);
         intent.putExtra(Constant.COURSE_NAME, COURSE_NAME);
         intent.putExtra(Constant.COURSEID, "2");
         DownloadedNewActivity downloaded = Robolectric.buildActivity(DownloadedNewActivity.class, intent).setup().get();
-        List<String> shown = listTexts(downloaded, R.id.downloaded_recyclerView);
-        assertTrue(shown.toString(), shown.contains("1.1 试听"));
+        RecyclerView list = downloaded.findViewById(R.id.downloaded_recyclerView);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (texts(row(list, i)).contains("1.1 试听")) {
+                row(list, i).performClick();
+                break;
+            }
+        }
+        Intent next = shadowOf(downloaded).getNextStartedActivity();
+        assertEquals(AudioLocalPlayActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<AudioLocalPlayActivity> controller = Robolectric.buildActivity(AudioLocalPlayActivity.class, next).setup();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+
+        // the service's player plays the local playlist the 96k MediaServer makes of the download folder
+        MediaPlayer player = ReflectionHelpers.getField(service, "player");
+        String audioUrl = ReflectionHelpers.getField(controller.get(), "audioUrl");
+        String folder = Base64.getEncoder().encodeToString((Const96k.DOWNLOAD_PATH + "/" + downloadId).getBytes());
+        assertTrue(audioUrl, audioUrl.matches("http://localhost:\\d+/" + Pattern.quote(folder) + "\\.m3u8"));
+        assertEquals(DataSource.toDataSource(audioUrl), shadowOf(player).getDataSource());
+        assertTrue(player.isPlaying());
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.audio_pause).getVisibility());
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -39,8 +39,8 @@ import okhttp3.Call;
  * The download service of the course lessons, started and bound by
  * {@link com.quaretor.gold.binder.DownloadBinder}.
  *
- * Videos go through the SDK's {@link DownloadManager} (by the id it gave them); other files (audio,
- * documents) are fetched from their url into {@link Const96k#DOWNLOAD_PATH}. Each download is a row
+ * Videos and audios go through the SDK's {@link DownloadManager} (by the id it gave them); other files
+ * are fetched from their url into {@link Const96k#DOWNLOAD_PATH}. Each download is a row
  * of the OwnDownloadInfo table, whose status follows {@link Status} (2 waiting, 3 downloading,
  * 4 completed, 5 error, 6 stopped, 8 paused); MainActivity resumes rows left at 6 or 8. Every change
  * is posted on the event bus as a sticky {@link DownloadMessage} ({@link Cons} types) for the
@@ -149,7 +149,7 @@ public class MyDownLoadService extends Service implements DownloadManager.OnDown
         if (TextUtils.isEmpty(downloadId)) {
             return;
         }
-        if (isVideo) {
+        if (isVideo || DownloadManager.getDownloadInfo(downloadId) != null) {
             DownloadManager.start(downloadId);
             saveStatus(downloadId, Status.WAITING);
             return;
@@ -217,7 +217,7 @@ public class MyDownLoadService extends Service implements DownloadManager.OnDown
     }
 
     private void pause(String downloadId, boolean isVideo) {
-        if (isVideo) {
+        if (isVideo || DownloadManager.getDownloadInfo(downloadId) != null) {
             DownloadManager.stop(downloadId);
         } else {
             Call call;
@@ -248,7 +248,7 @@ public class MyDownLoadService extends Service implements DownloadManager.OnDown
                 call.cancel();
             }
             FILE_PROGRESS.remove(downloadId);
-            if (info == null || info.getIsVideo()) {
+            if (info == null || info.getIsVideo() || DownloadManager.getDownloadInfo(downloadId) != null) {
                 DownloadManager.delete(downloadId);
             } else {
                 File file = new File(Const96k.DOWNLOAD_PATH, fileName(downloadId, info.getUrl()));

@@ -22,7 +22,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.quaretor.gold.R;
-import com.quaretor.gold.adapter.BeanReader;
 import com.quaretor.gold.base.BaseActivity;
 import com.quaretor.gold.entity.ExamForCourseEntity;
 import com.quaretor.gold.entity.PublicEntity;
@@ -178,8 +177,8 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, ExamQus
 
     @Override
     public void showDataSuccess(ExamQusDetailsEntity entity) {
-        String title = BeanReader.firstText(entity, "entity.examName", "entity.name", "entity.title");
-        examTitleName.setText(TextUtils.isEmpty(title) ? "答题" : title);
+        // The started record carries only its id and type, no exam name.
+        examTitleName.setText("答题");
         examBeginPresenter.getExamQuestion(0, toInt(examRecordId), 1);
     }
 
