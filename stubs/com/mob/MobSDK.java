@@ -12,8 +12,4 @@ public class MobSDK {
         policyGranted = granted;
     }
 
-    /** The last recorded grant, or null when none was submitted. */
-    public static Boolean getPolicyGrantResult() {
-        return policyGranted;
-    }
 }

@@ -8,7 +8,4 @@ public class AudioSource extends MediaSource {
         this.constraints = constraints;
     }
 
-    public MediaConstraints getConstraints() {
-        return constraints;
-    }
 }

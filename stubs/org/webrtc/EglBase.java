@@ -30,14 +30,6 @@ public class EglBase {
         return context;
     }
 
-    public void createDummyPbufferSurface() {
-        hasSurface = true;
-    }
-
-    public boolean hasSurface() {
-        return hasSurface;
-    }
-
     public void releaseSurface() {
         hasSurface = false;
     }

@@ -94,7 +94,4 @@ public class EglRenderer implements VideoRenderer.Callbacks {
         VideoRenderer.renderFrameDone(frame);
     }
 
-    public long getFramesReceived() {
-        return framesReceived;
-    }
 }

@@ -330,40 +330,6 @@ public class PeerConnection {
         return true;
     }
 
-    public boolean removeIceCandidates(IceCandidate[] candidates) {
-        if (candidates == null) {
-            return false;
-        }
-        for (IceCandidate c : candidates) {
-            remoteCandidates.remove(c);
-        }
-        return true;
-    }
-
-    public SessionDescription getLocalDescription() {
-        return localDescription;
-    }
-
-    public SessionDescription getRemoteDescription() {
-        return remoteDescription;
-    }
-
-    public SignalingState signalingState() {
-        return signalingState;
-    }
-
-    public IceConnectionState iceConnectionState() {
-        return iceConnectionState;
-    }
-
-    public IceGatheringState iceGatheringState() {
-        return iceGatheringState;
-    }
-
-    public List<IceServer> getIceServers() {
-        return iceServers;
-    }
-
     public void close() {
         if (closed) {
             return;

@@ -76,9 +76,6 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoRenderer.Ca
         eglRenderer.pauseVideo();
     }
 
-    public void clearImage() {
-    }
-
     @Override
     public void renderFrame(VideoRenderer.I420Frame frame) {
         RendererCommon.RendererEvents events = rendererEvents;

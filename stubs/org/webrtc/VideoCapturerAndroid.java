@@ -91,19 +91,8 @@ public class VideoCapturerAndroid implements CameraVideoCapturer {
         }
     }
 
-    public boolean isCapturing() {
-        return capturing;
-    }
-
     public boolean isFrontCamera() {
         return front;
     }
 
-    public int getCaptureWidth() {
-        return width;
-    }
-
-    public int getCaptureHeight() {
-        return height;
-    }
 }

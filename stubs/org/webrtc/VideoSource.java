@@ -8,7 +8,4 @@ public class VideoSource extends MediaSource {
         this.capturer = capturer;
     }
 
-    public VideoCapturer getCapturer() {
-        return capturer;
-    }
 }

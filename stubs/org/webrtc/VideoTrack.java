@@ -25,10 +25,6 @@ public class VideoTrack extends MediaStreamTrack {
         renderers.remove(renderer);
     }
 
-    public LinkedList<VideoRenderer> getRenderers() {
-        return renderers;
-    }
-
     @Override
     public void dispose() {
         renderers.clear();

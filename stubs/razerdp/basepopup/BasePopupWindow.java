@@ -186,16 +186,8 @@ public abstract class BasePopupWindow {
         mOnDismissListener = onDismissListener;
     }
 
-    public OnDismissListener getOnDismissListener() {
-        return mOnDismissListener;
-    }
-
     public boolean isShowing() {
         return mPopupWindow.isShowing();
-    }
-
-    public PopupWindow getPopupWindow() {
-        return mPopupWindow;
     }
 
     // ---------------------------------------------------------------- show
@@ -309,20 +301,6 @@ public abstract class BasePopupWindow {
         } else {
             mPopupWindow.dismissNow();
         }
-    }
-
-    /** Closes the popup at once, without the exit animation. */
-    public void dismissWithOutAnima() {
-        if (!isShowing()) {
-            return;
-        }
-        if (mOnDismissListener != null && !mOnDismissListener.onBeforeDismiss()) {
-            return;
-        }
-        if (mAnimaView != null) {
-            mAnimaView.clearAnimation();
-        }
-        mPopupWindow.dismissNow();
     }
 
     private boolean onTouchOutside(View v, MotionEvent event) {

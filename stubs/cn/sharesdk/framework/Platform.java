@@ -39,17 +39,9 @@ public class Platform {
         this.listener = listener;
     }
 
-    public PlatformActionListener getPlatformActionListener() {
-        return listener;
-    }
-
     /** true disables single sign-on through the client app. */
     public void SSOSetting(boolean disable) {
         this.ssoDisabled = disable;
-    }
-
-    public boolean isSSODisable() {
-        return ssoDisabled;
     }
 
     /** Whether the platform's client app is installed: never on this machine. */
@@ -69,20 +61,12 @@ public class Platform {
         });
     }
 
-    public boolean isAuthValid() {
-        return db.isValid();
-    }
-
     public void removeAccount(boolean removeCookie) {
         db.removeAccount();
     }
 
     public void authorize() {
         fail(ACTION_AUTHORIZING);
-    }
-
-    public void showUser(String account) {
-        fail(ACTION_USER_INFOR);
     }
 
     public void share(ShareParams params) {
@@ -120,11 +104,6 @@ public class Platform {
             params.put("shareType", shareType);
         }
 
-        public int getShareType() {
-            Object v = params.get("shareType");
-            return v == null ? 0 : (Integer) v;
-        }
-
         public void setTitle(String title) {
             params.put("title", title);
         }
@@ -135,10 +114,6 @@ public class Platform {
 
         public void setTitleUrl(String titleUrl) {
             params.put("titleUrl", titleUrl);
-        }
-
-        public String getTitleUrl() {
-            return (String) params.get("titleUrl");
         }
 
         public void setText(String text) {
@@ -165,24 +140,5 @@ public class Platform {
             return (String) params.get("imageUrl");
         }
 
-        public void setImagePath(String imagePath) {
-            params.put("imagePath", imagePath);
-        }
-
-        public String getImagePath() {
-            return (String) params.get("imagePath");
-        }
-
-        public void setImageData(android.graphics.Bitmap bitmap) {
-            params.put("imageData", bitmap);
-        }
-
-        public void setSite(String site) {
-            params.put("site", site);
-        }
-
-        public void setSiteUrl(String siteUrl) {
-            params.put("siteUrl", siteUrl);
-        }
     }
 }

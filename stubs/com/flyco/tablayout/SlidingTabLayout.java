@@ -126,22 +126,10 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         tabsContainer.addView(tab, position, lp);
     }
 
-    public int getTabCount() {
-        return tabsContainer.getChildCount();
-    }
-
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
     public void setCurrentTab(int currentTab) {
         if (viewPager != null) {
             viewPager.setCurrentItem(currentTab);
         }
-    }
-
-    public TextView getTitleView(int tab) {
-        return (TextView) tabsContainer.getChildAt(tab);
     }
 
     private void updateTabSelection(int position) {

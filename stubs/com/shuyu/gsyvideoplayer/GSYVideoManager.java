@@ -60,12 +60,4 @@ public class GSYVideoManager {
         }
     }
 
-    public static void releaseAllVideos() {
-        GSYBaseVideoPlayer p = INSTANCE.current;
-        INSTANCE.current = null;
-        INSTANCE.fullscreen = null;
-        if (p != null) {
-            p.release();
-        }
-    }
 }

@@ -49,10 +49,6 @@ public class TRTCCloud {
         instance = null;
     }
 
-    public static String getSDKVersion() {
-        return "standin";
-    }
-
     public void setListener(TRTCCloudListener listener) {
         this.listener = listener;
     }

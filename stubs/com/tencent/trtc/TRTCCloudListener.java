@@ -40,12 +40,6 @@ public abstract class TRTCCloudListener {
     public void onUserAudioAvailable(String userId, boolean available) {
     }
 
-    public void onFirstVideoFrame(String userId, int streamType, int width, int height) {
-    }
-
-    public void onFirstAudioFrame(String userId) {
-    }
-
     public void onSendFirstLocalVideoFrame(int streamType) {
     }
 

@@ -19,11 +19,4 @@ public class RoomJni {
         serverPort = port;
     }
 
-    public String getServerHost() {
-        return serverHost;
-    }
-
-    public int getServerPort() {
-        return serverPort;
-    }
 }

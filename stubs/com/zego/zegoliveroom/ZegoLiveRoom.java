@@ -90,10 +90,6 @@ public class ZegoLiveRoom {
         return context != null;
     }
 
-    public static SDKContextEx getSDKContext() {
-        return sdkContext;
-    }
-
     /** "key=value" settings; kept and otherwise ignored. */
     public static void setConfig(String config) {
         if (config == null) {
@@ -122,10 +118,6 @@ public class ZegoLiveRoom {
         userID = id;
         userName = name;
         return true;
-    }
-
-    public static String getUserID() {
-        return userID;
     }
 
     public static void setCustomToken(String token) {
@@ -204,9 +196,6 @@ public class ZegoLiveRoom {
     }
 
     // ---- room ----
-
-    public void setRoomConfig(boolean audienceCreateRoom, boolean userStateUpdate) {
-    }
 
     public boolean loginRoom(String roomID, int role, IZegoLoginCompletionCallback callback) {
         return loginRoom(roomID, roomID, role, callback);
@@ -350,10 +339,6 @@ public class ZegoLiveRoom {
         return true;
     }
 
-    public Object getPlayView(String streamID) {
-        return playing.get(streamID);
-    }
-
     public boolean isPlaying(String streamID) {
         return playing.containsKey(streamID);
     }
@@ -373,19 +358,11 @@ public class ZegoLiveRoom {
         return 0;
     }
 
-    public boolean setPlayVolume(int volume, String streamID) {
-        return true;
-    }
-
     // ---- devices and config ----
 
     public boolean setFrontCam(boolean front) {
         frontCam = front;
         return true;
-    }
-
-    public boolean isFrontCam() {
-        return frontCam;
     }
 
     public boolean enableMic(boolean enable) {
@@ -395,11 +372,6 @@ public class ZegoLiveRoom {
 
     public boolean enableCamera(boolean enable) {
         cameraEnabled = enable;
-        return true;
-    }
-
-    public boolean enableSpeaker(boolean enable) {
-        speakerEnabled = enable;
         return true;
     }
 
@@ -441,10 +413,6 @@ public class ZegoLiveRoom {
         return true;
     }
 
-    public boolean requireHardwareDecoder(boolean require) {
-        return true;
-    }
-
     public boolean setAudioBitrate(int bitrate) {
         return true;
     }
@@ -459,14 +427,6 @@ public class ZegoLiveRoom {
     }
 
     public boolean enableAGC(boolean enable) {
-        return true;
-    }
-
-    public boolean enableAEC(boolean enable) {
-        return true;
-    }
-
-    public boolean enableNoiseSuppress(boolean enable) {
         return true;
     }
 

@@ -104,10 +104,6 @@ public class ZegoExpressEngine {
         return "standin";
     }
 
-    public void setEventHandler(IZegoEventHandler eventHandler) {
-        this.handler = eventHandler;
-    }
-
     private void post(final Event e) {
         main.post(new Runnable() {
             @Override
@@ -211,10 +207,6 @@ public class ZegoExpressEngine {
         previewCanvas = null;
     }
 
-    public ZegoCanvas getPreviewCanvas() {
-        return previewCanvas;
-    }
-
     /** Reports PUBLISH_REQUESTING then PUBLISHING; outside a room it reports NO_PUBLISH with an error. */
     public void startPublishingStream(final String streamID) {
         if (roomID == null || streamID == null || streamID.isEmpty()) {
@@ -250,24 +242,12 @@ public class ZegoExpressEngine {
         });
     }
 
-    public String getPublishingStreamID() {
-        return publishingStreamID;
-    }
-
     public void mutePublishStreamAudio(boolean mute) {
         audioMuted = mute;
     }
 
     public void mutePublishStreamVideo(boolean mute) {
         videoMuted = mute;
-    }
-
-    public boolean isPublishStreamAudioMuted() {
-        return audioMuted;
-    }
-
-    public boolean isPublishStreamVideoMuted() {
-        return videoMuted;
     }
 
     // ---- play ----
@@ -318,10 +298,6 @@ public class ZegoExpressEngine {
         });
     }
 
-    public boolean isPlayingStream(String streamID) {
-        return playing.containsKey(streamID);
-    }
-
     // ---- config ----
 
     public void setVideoConfig(ZegoVideoConfig config) {
@@ -330,18 +306,10 @@ public class ZegoExpressEngine {
         }
     }
 
-    public ZegoVideoConfig getVideoConfig() {
-        return videoConfig;
-    }
-
     public void setAppOrientation(ZegoOrientation orientation) {
         if (orientation != null) {
             this.orientation = orientation;
         }
-    }
-
-    public ZegoOrientation getAppOrientation() {
-        return orientation;
     }
 
     /**

@@ -96,9 +96,6 @@ public abstract class IRtcEngineEventHandler {
     public void onUserMuteVideo(int uid, boolean muted) {
     }
 
-    public void onUserMuteAudio(int uid, boolean muted) {
-    }
-
     public void onConnectionLost() {
     }
 

@@ -144,14 +144,6 @@ public class RtcEngine {
         return 0;
     }
 
-    public String getCurrentChannel() {
-        return channel;
-    }
-
-    public int getLocalUid() {
-        return localUid;
-    }
-
     public int setChannelProfile(int profile) {
         channelProfile = profile;
         return 0;
@@ -223,17 +215,6 @@ public class RtcEngine {
     public int muteRemoteVideoStream(int uid, boolean muted) {
         remoteVideoMuted.put(uid, muted);
         return 0;
-    }
-
-    /** Whether the remote user's audio is muted (the default mute applies until set per uid). */
-    public boolean isRemoteAudioMuted(int uid) {
-        Boolean m = remoteAudioMuted.get(uid);
-        return m != null ? m : defaultMuteRemoteAudio;
-    }
-
-    public boolean isRemoteVideoMuted(int uid) {
-        Boolean m = remoteVideoMuted.get(uid);
-        return m != null ? m : defaultMuteRemoteVideo;
     }
 
     public int enableWebSdkInteroperability(boolean enabled) {
@@ -353,17 +334,9 @@ public class RtcEngine {
         return 0;
     }
 
-    public Set<String> getPublishStreamUrls() {
-        return publishUrls;
-    }
-
     public int setLiveTranscoding(LiveTranscoding transcoding) {
         liveTranscoding = transcoding;
         return 0;
-    }
-
-    public LiveTranscoding getLiveTranscoding() {
-        return liveTranscoding;
     }
 
     /**

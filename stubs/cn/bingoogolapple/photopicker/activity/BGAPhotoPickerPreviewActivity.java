@@ -46,10 +46,6 @@ public class BGAPhotoPickerPreviewActivity extends Activity {
         return photos != null ? photos : new ArrayList<String>();
     }
 
-    public static boolean getIsFromTakePhoto(Intent intent) {
-        return intent != null && intent.getBooleanExtra(EXTRA_IS_FROM_TAKE_PHOTO, false);
-    }
-
     private final ArrayList<String> previewPhotos = new ArrayList<>();
     private final ArrayList<String> selectedPhotos = new ArrayList<>();
     private int maxChooseCount;

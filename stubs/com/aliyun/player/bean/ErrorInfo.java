@@ -34,7 +34,4 @@ public class ErrorInfo {
         return extra;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
-    }
 }

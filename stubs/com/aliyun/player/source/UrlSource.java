@@ -22,11 +22,4 @@ public class UrlSource {
         return title;
     }
 
-    public void setCoverPath(String coverPath) {
-        this.coverPath = coverPath;
-    }
-
-    public String getCoverPath() {
-        return coverPath;
-    }
 }

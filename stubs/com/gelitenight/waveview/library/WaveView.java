@@ -64,48 +64,8 @@ public class WaveView extends View {
         invalidate();
     }
 
-    public boolean isShowWave() {
-        return showWave;
-    }
-
     public void setShowWave(boolean showWave) {
         this.showWave = showWave;
-        invalidate();
-    }
-
-    public float getWaterLevelRatio() {
-        return waterLevelRatio;
-    }
-
-    public void setWaterLevelRatio(float waterLevelRatio) {
-        this.waterLevelRatio = waterLevelRatio;
-        invalidate();
-    }
-
-    public float getAmplitudeRatio() {
-        return amplitudeRatio;
-    }
-
-    public void setAmplitudeRatio(float amplitudeRatio) {
-        this.amplitudeRatio = amplitudeRatio;
-        invalidate();
-    }
-
-    public float getWaveLengthRatio() {
-        return waveLengthRatio;
-    }
-
-    public void setWaveLengthRatio(float waveLengthRatio) {
-        this.waveLengthRatio = waveLengthRatio;
-        invalidate();
-    }
-
-    public float getWaveShiftRatio() {
-        return waveShiftRatio;
-    }
-
-    public void setWaveShiftRatio(float waveShiftRatio) {
-        this.waveShiftRatio = waveShiftRatio;
         invalidate();
     }
 

@@ -23,20 +23,12 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
     public FlexboxLayoutManager(Context context) {
     }
 
-    public int getFlexDirection() {
-        return flexDirection;
-    }
-
     /** Only rows are laid out here; the other directions are kept but laid out as ROW. */
     public void setFlexDirection(int flexDirection) {
         if (this.flexDirection != flexDirection) {
             this.flexDirection = flexDirection;
             requestLayout();
         }
-    }
-
-    public int getJustifyContent() {
-        return justifyContent;
     }
 
     public void setJustifyContent(int justifyContent) {

@@ -41,18 +41,4 @@ public class OrientationUtils {
         return 0;
     }
 
-    public int getIsLand() {
-        return land ? 1 : 0;
-    }
-
-    public void setEnable(boolean enable) {
-        this.enable = enable;
-    }
-
-    public boolean isEnable() {
-        return enable;
-    }
-
-    public void releaseListener() {
-    }
 }

@@ -151,10 +151,6 @@ public class StandardGSYVideoPlayer extends GSYBaseVideoPlayer {
         return mStartButton;
     }
 
-    public TextView getTitleTextView() {
-        return mTitleTextView;
-    }
-
     /** Puts the cover view into the thumb area (shown while not playing). */
     public void setThumbImageView(View view) {
         if (mThumbImageViewLayout == null || view == null) {
@@ -169,14 +165,6 @@ public class StandardGSYVideoPlayer extends GSYBaseVideoPlayer {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public View getThumbImageView() {
-        return mThumbImageView;
-    }
-
-    public ViewGroup getThumbImageViewLayout() {
-        return mThumbImageViewLayout;
-    }
-
     public void setEnlargeImageRes(int res) {
         mEnlargeImageRes = res;
         if (!mIfCurrentIsFullscreen && mFullscreenButton != null && res != 0) {
@@ -189,14 +177,6 @@ public class StandardGSYVideoPlayer extends GSYBaseVideoPlayer {
         if (mIfCurrentIsFullscreen && mFullscreenButton != null && res != 0) {
             mFullscreenButton.setImageResource(res);
         }
-    }
-
-    public int getEnlargeImageRes() {
-        return mEnlargeImageRes;
-    }
-
-    public int getShrinkImageRes() {
-        return mShrinkImageRes;
     }
 
     @Override

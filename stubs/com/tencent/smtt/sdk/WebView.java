@@ -52,12 +52,4 @@ public class WebView extends android.webkit.WebView {
         });
     }
 
-    public WebViewClient getX5WebViewClient() {
-        return x5Client;
-    }
-
-    /** The X5 core is never loaded here; the system WebView does the work. */
-    public boolean isX5Core() {
-        return false;
-    }
 }

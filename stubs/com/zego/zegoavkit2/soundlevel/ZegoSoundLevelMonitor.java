@@ -47,15 +47,6 @@ public class ZegoSoundLevelMonitor {
         this.callback = callback;
     }
 
-    /** Report interval in ms (100..3000). */
-    public boolean setCycle(int ms) {
-        if (ms < 100 || ms > 3000) {
-            return false;
-        }
-        cycleMs = ms;
-        return true;
-    }
-
     public boolean start() {
         if (!started) {
             started = true;
@@ -70,7 +61,4 @@ public class ZegoSoundLevelMonitor {
         return true;
     }
 
-    public boolean isStarted() {
-        return started;
-    }
 }

@@ -46,26 +46,6 @@ public class ZegoAvConfig {
         this.bitrate = bitrate;
     }
 
-    public int getVideoEncodeResolutionWidth() {
-        return encodeWidth;
-    }
-
-    public int getVideoEncodeResolutionHeight() {
-        return encodeHeight;
-    }
-
-    public int getVideoCaptureResolutionWidth() {
-        return captureWidth;
-    }
-
-    public int getVideoCaptureResolutionHeight() {
-        return captureHeight;
-    }
-
-    public int getVideoFPS() {
-        return fps;
-    }
-
     public int getVideoBitrate() {
         return bitrate;
     }

@@ -21,7 +21,4 @@ public class AutoLayoutConifg {
         return this;
     }
 
-    public boolean isUseDeviceSize() {
-        return useDeviceSize;
-    }
 }

@@ -15,12 +15,4 @@ public enum ZegoEngineState {
         return value;
     }
 
-    public static ZegoEngineState getZegoEngineState(int value) {
-        for (ZegoEngineState v : values()) {
-            if (v.value == value) {
-                return v;
-            }
-        }
-        return null;
-    }
 }

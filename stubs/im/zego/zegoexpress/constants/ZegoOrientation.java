@@ -17,12 +17,4 @@ public enum ZegoOrientation {
         return value;
     }
 
-    public static ZegoOrientation getZegoOrientation(int value) {
-        for (ZegoOrientation v : values()) {
-            if (v.value == value) {
-                return v;
-            }
-        }
-        return null;
-    }
 }

@@ -17,12 +17,4 @@ public enum ZegoPlayerMediaEvent {
         return value;
     }
 
-    public static ZegoPlayerMediaEvent getZegoPlayerMediaEvent(int value) {
-        for (ZegoPlayerMediaEvent v : values()) {
-            if (v.value == value) {
-                return v;
-            }
-        }
-        return null;
-    }
 }

@@ -16,12 +16,4 @@ public enum ZegoPlayerState {
         return value;
     }
 
-    public static ZegoPlayerState getZegoPlayerState(int value) {
-        for (ZegoPlayerState v : values()) {
-            if (v.value == value) {
-                return v;
-            }
-        }
-        return null;
-    }
 }

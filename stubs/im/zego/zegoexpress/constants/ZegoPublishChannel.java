@@ -15,12 +15,4 @@ public enum ZegoPublishChannel {
         return value;
     }
 
-    public static ZegoPublishChannel getZegoPublishChannel(int value) {
-        for (ZegoPublishChannel v : values()) {
-            if (v.value == value) {
-                return v;
-            }
-        }
-        return null;
-    }
 }

@@ -16,12 +16,4 @@ public enum ZegoPublisherState {
         return value;
     }
 
-    public static ZegoPublisherState getZegoPublisherState(int value) {
-        for (ZegoPublisherState v : values()) {
-            if (v.value == value) {
-                return v;
-            }
-        }
-        return null;
-    }
 }

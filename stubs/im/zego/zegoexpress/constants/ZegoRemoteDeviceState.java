@@ -28,12 +28,4 @@ public enum ZegoRemoteDeviceState {
         return value;
     }
 
-    public static ZegoRemoteDeviceState getZegoRemoteDeviceState(int value) {
-        for (ZegoRemoteDeviceState v : values()) {
-            if (v.value == value) {
-                return v;
-            }
-        }
-        return null;
-    }
 }

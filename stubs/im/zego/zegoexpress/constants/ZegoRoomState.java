@@ -16,12 +16,4 @@ public enum ZegoRoomState {
         return value;
     }
 
-    public static ZegoRoomState getZegoRoomState(int value) {
-        for (ZegoRoomState v : values()) {
-            if (v.value == value) {
-                return v;
-            }
-        }
-        return null;
-    }
 }

@@ -16,12 +16,4 @@ public enum ZegoScenario {
         return value;
     }
 
-    public static ZegoScenario getZegoScenario(int value) {
-        for (ZegoScenario v : values()) {
-            if (v.value == value) {
-                return v;
-            }
-        }
-        return null;
-    }
 }

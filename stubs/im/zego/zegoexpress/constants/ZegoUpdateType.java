@@ -15,12 +15,4 @@ public enum ZegoUpdateType {
         return value;
     }
 
-    public static ZegoUpdateType getZegoUpdateType(int value) {
-        for (ZegoUpdateType v : values()) {
-            if (v.value == value) {
-                return v;
-            }
-        }
-        return null;
-    }
 }

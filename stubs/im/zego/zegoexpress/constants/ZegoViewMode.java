@@ -16,12 +16,4 @@ public enum ZegoViewMode {
         return value;
     }
 
-    public static ZegoViewMode getZegoViewMode(int value) {
-        for (ZegoViewMode v : values()) {
-            if (v.value == value) {
-                return v;
-            }
-        }
-        return null;
-    }
 }

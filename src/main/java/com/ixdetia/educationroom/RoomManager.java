@@ -40,10 +40,6 @@ public class RoomManager {
         return sInstance;
     }
 
-    public void setRoomEventListener(RoomEventListener listener) {
-        this.listener = listener;
-    }
-
     public void setRoomEnterSuccess(String userId) {
         LogAarUtil.i(TAG, "room entered: " + userId);
         if (listener != null) {

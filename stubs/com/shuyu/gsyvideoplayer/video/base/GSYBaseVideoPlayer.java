@@ -141,11 +141,6 @@ public class GSYBaseVideoPlayer extends FrameLayout {
         return mCurrentState;
     }
 
-    public boolean isInPlayingState() {
-        return mCurrentState >= 0 && mCurrentState != CURRENT_STATE_NORMAL
-                && mCurrentState != CURRENT_STATE_AUTO_COMPLETE && mCurrentState != CURRENT_STATE_ERROR;
-    }
-
     protected void callBack(int which) {
         VideoAllCallBack cb = mVideoAllCallBack;
         if (cb == null) {
@@ -328,27 +323,11 @@ public class GSYBaseVideoPlayer extends FrameLayout {
         return mMediaPlayer == null ? 0 : (int) mMediaPlayer.getDuration();
     }
 
-    public long getCurrentVideoWidth() {
-        return mMediaPlayer == null ? 0 : mMediaPlayer.getVideoWidth();
-    }
-
-    public long getCurrentVideoHeight() {
-        return mMediaPlayer == null ? 0 : mMediaPlayer.getVideoHeight();
-    }
-
     // ---- full screen ----
 
     /** The player the user sees: this one (full screen is shown in place). */
     public GSYBaseVideoPlayer getCurrentPlayer() {
         return this;
-    }
-
-    public boolean isIfCurrentIsFullscreen() {
-        return mIfCurrentIsFullscreen;
-    }
-
-    public void setIfCurrentIsFullscreen(boolean full) {
-        mIfCurrentIsFullscreen = full;
     }
 
     /** Shows this player full screen (in place) and reports onEnterFullscreen. */

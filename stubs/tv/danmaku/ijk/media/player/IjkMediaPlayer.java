@@ -94,15 +94,6 @@ public class IjkMediaPlayer extends AbstractMediaPlayer {
         logLevel = level;
     }
 
-    public static void loadLibrariesOnce(Object libLoader) {
-    }
-
-    public static void native_profileBegin(String libName) {
-    }
-
-    public static void native_profileEnd() {
-    }
-
     // ---- options ----
 
     public void setOption(int category, String name, String value) {
@@ -464,11 +455,4 @@ public class IjkMediaPlayer extends AbstractMediaPlayer {
         return 0f;
     }
 
-    public float getVideoOutputFramesPerSecond() {
-        return 0f;
-    }
-
-    public float getVideoDecodeFramesPerSecond() {
-        return 0f;
-    }
 }

@@ -98,11 +98,6 @@ public class CCClassLogManager {
         }
     }
 
-    /** The entries recorded so far, oldest first. */
-    public synchronized List<JSONObject> getEntries() {
-        return new ArrayList<>(entries);
-    }
-
     /** Uploading the room's log file needs a log server, which this build does not have. */
     public void reportLogInfo(String record, CCLogRequestCallback callback) {
         Tools.log(TAG, "reportLogInfo " + record + ": no log server configured");

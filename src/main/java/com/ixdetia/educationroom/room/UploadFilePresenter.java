@@ -22,13 +22,6 @@ public class UploadFilePresenter {
         LogAarUtil.i(TAG, "sign-in: " + params);
     }
 
-    public void uploadImage(String path) {
-        LogAarUtil.e(TAG, "no upload service for " + path);
-        if (ui != null) {
-            ui.imageUploadOssFailed("no upload service");
-        }
-    }
-
     /**
      * Hands a device picture to the class supervisor.
      */

@@ -49,10 +49,6 @@ public class ZegoStore {
         teacherUserInfo = null;
     }
 
-    public UserInfo getAssistantUserInfo() {
-        return assistantUserInfo;
-    }
-
     public void setAssistantUserInfo(UserInfo assistantUserInfo) {
         this.assistantUserInfo = assistantUserInfo;
         RoomStore.getInstance().addUser(assistantUserInfo);

@@ -40,10 +40,6 @@ public class BasePresenter<V> implements BasePresenterI {
         this.mContext = null;
     }
 
-    public boolean isViewAttached() {
-        return mView != null;
-    }
-
     /** Keeps a request's subscription so that it is disposed with the view. */
     public void addSubscription(Disposable disposable) {
         if (disposable == null) {

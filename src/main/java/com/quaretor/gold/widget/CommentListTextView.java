@@ -76,11 +76,6 @@ public class CommentListTextView extends AppCompatTextView {
             return toNickname;
         }
 
-        public CommentInfo setToNickname(String toNickname) {
-            this.toNickname = toNickname;
-            return this;
-        }
-
         public String getComment() {
             return comment;
         }

@@ -90,10 +90,6 @@ public class IjkVideoView extends FrameLayout {
         }
     }
 
-    public String getVideoPath() {
-        return path;
-    }
-
     public void start() {
         if (player != null) {
             player.start();

@@ -42,10 +42,6 @@ public class VodDownloadManager {
         return userId;
     }
 
-    public String getApiKey() {
-        return apiKey;
-    }
-
     public String getDownloadPath() {
         return downloadPath;
     }

@@ -30,10 +30,6 @@ public class DRMServer {
         this.requestRetryCount = requestRetryCount;
     }
 
-    public int getRequestRetryCount() {
-        return requestRetryCount;
-    }
-
     public synchronized void start() throws IOException {
         if (serverSocket != null && !serverSocket.isClosed()) {
             return;
@@ -87,10 +83,6 @@ public class DRMServer {
     /** Prepares for a downloaded (local) source. */
     public void resetLocalPlay() {
         localPlay = true;
-    }
-
-    public boolean isLocalPlay() {
-        return localPlay;
     }
 
     /** Drops the stream being served; nothing is served by this stand-in. */

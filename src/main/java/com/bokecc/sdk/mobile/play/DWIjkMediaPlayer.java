@@ -66,10 +66,6 @@ public class DWIjkMediaPlayer extends IjkMediaPlayer {
         }
     }
 
-    public MediaMode getPlayMode() {
-        return playMode;
-    }
-
     public void setOnDreamWinErrorListener(OnDreamWinErrorListener listener) {
         this.dreamWinErrorListener = listener;
     }

@@ -15,15 +15,6 @@ public class InfoCollector {
 
     StatisticsListener statisticsListener;
 
-    public void setStatisticsListener(StatisticsListener statisticsListener) {
-        this.statisticsListener = statisticsListener;
-    }
-
-    /** Requests the statistics at url; the result goes to the listener. */
-    public void requestStatistics(String url) {
-        new Thread(new StatisticsTask(this, url), "InfoCollector").start();
-    }
-
     /** Sends a report to url and ignores the answer. */
     public void report(String url) {
         new Thread(new UrlFetchTask(url), "InfoCollector").start();

@@ -71,18 +71,6 @@ public class MarqueeView extends FrameLayout {
         imageView.setVisibility(View.GONE);
     }
 
-    public void setMarqueeListener(MarqueeListener marqueeListener) {
-        this.marqueeListener = marqueeListener;
-    }
-
-    public void setActions(List<MarqueeAction> actions, int maxRepeatCount) {
-        actionList.clear();
-        if (actions != null) {
-            actionList.addAll(actions);
-        }
-        this.maxRepeatCount = maxRepeatCount;
-    }
-
     public void setText(CharSequence text, int color, float textSizeSp) {
         type = 1;
         textView.setText(text);

@@ -38,10 +38,6 @@ public class RoomSharedStatus {
         return STATE_CONNECTED;
     }
 
-    public String getRoomVideoMode() {
-        return roomVideoMode;
-    }
-
     public void setRoomVideoMode(String mode) {
         roomVideoMode = mode == null ? MODE_NORMAL : mode;
     }

@@ -24,10 +24,6 @@ public class Progress {
         return contentLength;
     }
 
-    public boolean isDone() {
-        return done;
-    }
-
     /** Percent 0..100, or -1 when the total is unknown. */
     public int getPercent() {
         return contentLength > 0 ? (int) (currentBytes * 100 / contentLength) : -1;

@@ -45,10 +45,6 @@ public class Response implements Closeable {
         return status;
     }
 
-    public String getMimeType() {
-        return mimeType;
-    }
-
     /** Writes the status line, headers and body (at most contentLength bytes) to the client. */
     public void send(OutputStream outputStream) throws IOException {
         StringBuilder head = new StringBuilder();

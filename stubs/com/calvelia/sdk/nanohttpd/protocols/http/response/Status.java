@@ -15,10 +15,6 @@ public enum Status {
         this.description = description;
     }
 
-    public int getRequestStatus() {
-        return requestStatus;
-    }
-
     public String getDescription() {
         return requestStatus + " " + description;
     }

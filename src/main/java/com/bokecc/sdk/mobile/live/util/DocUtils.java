@@ -16,10 +16,6 @@ public final class DocUtils {
     private DocUtils() {
     }
 
-    public static void setWatermarkBaseUrl(String baseUrl) {
-        watermarkBaseUrl = baseUrl;
-    }
-
     /**
      * The URL of the watermarked image of a document page, or null while no watermark service is
      * set. The request is signed with the MD5 of user, document, page, token and salt.

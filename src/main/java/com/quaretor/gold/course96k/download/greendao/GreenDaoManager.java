@@ -43,15 +43,6 @@ public class GreenDaoManager {
         return instance;
     }
 
-    public DaoMaster getMaster() {
-        return daoMaster;
-    }
-
-    /** The shared session. */
-    public DaoSession getSession() {
-        return daoSession;
-    }
-
     /** A new session (own identity scope) on the same database. */
     public DaoSession getNewSession() {
         return daoMaster.newSession();

@@ -55,10 +55,6 @@ public class EasyOKHttp {
         this.token = token;
     }
 
-    public String getOKHttpToken() {
-        return token;
-    }
-
     /** A call of the path (relative to the base url) with the options; not started yet. */
     public EasyCall createCall(String path, EasyOptions options) {
         return new ExecutorCallbackCall(callbackExecutor, new OkEasyCall(client, buildRequest(path, options)));
