@@ -39,10 +39,21 @@ import java.util.concurrent.Executors;
  * parsers read: room desc (CCRoomInfo), room config (RoomConfigRequest), detect
  * (ParseUtil.parseRoomDomain), room auth (RoomAuthRequest), room join (ParseUtil.parseLogin), the
  * MQTT token (MqttTokenInfo), the IM address (AbstractImClient), and the patch list (empty: "no
- * patches"). Any other path answers an empty OK envelope. One room is served per room id asked;
- * the role of a session is the one given at auth. A room's class is not started until a test calls
- * {@link #setLive}; the socket.io server relays a chat_message a client sends to its room and keeps
- * it in the room's chat log (/api/view/info).
+ * patches"); besides, the live state (LiveStatRequest), a raised hand (RaiseHandRequest: the user
+ * goes into the room's hand-up queue), a user setting change (ChangeUserSettingRequest), the
+ * report of a publish (SpeakResultRequest), the interactive token (InteractiveTokenRequest) and the
+ * dice of a roll-dice activity (RollDiceRequest, RollDiceResultRequest). Any other path answers 404.
+ * One room is served per room id asked; the role of a session is the one given at auth. A room's
+ * class is not started until a test calls {@link #setLive}.
+ *
+ * The socket.io server keeps who is in each room: a client that connects to the room's namespace
+ * with the sessionid of its auth joins the room, and every change (a join, a leave, a raised hand,
+ * a changed setting) goes to the room as room_context (ParseUtil.parseRoomContext); a raised hand
+ * also goes out as raise_hands. It relays a chat_message to its room and keeps it in the room's
+ * chat log (/api/view/info); a private_chat goes only to its addressee (and back to its sender as
+ * private_chat_self); a teacher's start_rollcall goes to the room, and so does a student's
+ * answer_rollcall (with the student of the socket); a reply_vote is kept with the vote
+ * ({@link #voteAnswers}).
  *
  * The MQTT broker (io.moquette:moquette-broker) and the socket.io server
  * (com.corundumstudio.socketio:netty-socketio) are started only when those libraries are on the
@@ -67,6 +78,20 @@ public final class ClassroomCloud {
     /** room id -> the chat messages relayed in it. */
     private static final Map<String, List<Object>> CHAT_LOG = new ConcurrentHashMap<>();
     private static final Set<String> NAMESPACES = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+    /** room id -> session id -> the user of that session connected to the room's namespace. */
+    private static final Map<String, Map<String, Member>> ONLINE = new ConcurrentHashMap<>();
+    /** room id -> the users (ids) whose hand is up, in the order they raised it. */
+    private static final Map<String, List<String>> HAND_UPS = new ConcurrentHashMap<>();
+    /** room id -> user id -> the settings changed for the user (ChangeUserSettingRequest). */
+    private static final Map<String, Map<String, Map<String, Object>>> SETTINGS = new ConcurrentHashMap<>();
+    /** room id -> the sequence number of its last room_context. */
+    private static final Map<String, Integer> SEQ = new ConcurrentHashMap<>();
+    /** room id + "/" + vote id -> user id -> the options the user answered. */
+    private static final Map<String, Map<String, Object>> VOTES = new ConcurrentHashMap<>();
+    /** interactive token -> the session it was given to. */
+    private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
+    /** roll-dice activity id -> the dice thrown in it. */
+    private static final Map<String, List<Object>> DICE = new ConcurrentHashMap<>();
 
     private ClassroomCloud() {
     }
@@ -111,6 +136,13 @@ public final class ClassroomCloud {
         NAMESPACES.clear();
         CHAT_LOG.clear();
         LIVE.clear();
+        ONLINE.clear();
+        HAND_UPS.clear();
+        SETTINGS.clear();
+        SEQ.clear();
+        VOTES.clear();
+        TOKENS.clear();
+        DICE.clear();
     }
 
     /** Test hook: the teacher starts (true) or ends the class of the room; joins then find it live or not. */
@@ -120,6 +152,18 @@ public final class ClassroomCloud {
         } else {
             LIVE.remove(roomId);
         }
+    }
+
+    /** The users (ids) whose hand is up in the room, in the order they raised it. */
+    public static List<String> handUps(String roomId) {
+        List<String> queue = HAND_UPS.get(roomId);
+        return queue == null ? new ArrayList<String>() : new ArrayList<>(queue);
+    }
+
+    /** user id -> the options a user answered to the vote in the room (the voteOption sent, as JSON text). */
+    public static Map<String, Object> voteAnswers(String roomId, String voteId) {
+        Map<String, Object> answers = VOTES.get(roomId + "/" + voteId);
+        return answers == null ? new LinkedHashMap<String, Object>() : new LinkedHashMap<>(answers);
     }
 
     /** The broker URI ("tcp://127.0.0.1:N") for classroom.mqtt, or null when no broker runs. */
@@ -136,13 +180,14 @@ public final class ClassroomCloud {
      * Sends a socket.io event (e.g. "chat_message" with its JSON text) to the clients of the room's
      * namespace; false when no socket.io server runs.
      */
-    public static synchronized boolean emit(String roomId, String event, Object... data) {
-        if (socketServer == null) {
+    public static boolean emit(String roomId, String event, Object... data) {
+        Object server = socketServer;
+        if (server == null) {
             return false;
         }
         try {
-            Object namespace = socketServer.getClass().getMethod("getNamespace", String.class)
-                    .invoke(socketServer, "/" + roomId);
+            Object namespace = server.getClass().getMethod("getNamespace", String.class)
+                    .invoke(server, "/" + roomId);
             if (namespace == null) {
                 return false;
             }
@@ -164,19 +209,20 @@ public final class ClassroomCloud {
         q.putAll(params(readBody(exchange)));
         Object body;
         try {
-            body = route(path, q);
+            body = route(path, q, exchange);
         } catch (RuntimeException e) {
             body = fail(e.toString());
         }
-        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
+        int status = body == null ? 404 : 200;
+        byte[] bytes = GSON.toJson(body == null ? fail("not found: " + path) : body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
         out.close();
     }
 
-    private static Object route(String path, Map<String, String> q) {
+    private static Object route(String path, Map<String, String> q, HttpExchange exchange) {
         if (path.endsWith("/api/room/desc") || path.endsWith("/api/room/room_desc")) {
             String roomId = value(q, "roomId", value(q, "classNo", "room"));
             addNamespace(roomId);
@@ -234,7 +280,96 @@ public final class ClassroomCloud {
             // the patch server: no patches
             return ok(new ArrayList<Object>());
         }
-        return ok(new LinkedHashMap<String, Object>());
+        if (path.endsWith("/api/live/stat")) {
+            // LiveStatRequest: whether the class is started, and the live id
+            String roomId = value(q, "roomid", "room");
+            return ok(map("started", LIVE.containsKey(roomId), "liveid", "live-" + roomId));
+        }
+        if (path.endsWith("/api/user/interactive/raiseHand")) {
+            return raiseHand(value(q, "room_id", ""), value(q, "hand_user_id", ""));
+        }
+        if (path.endsWith("/api/user/switch_user_setting/change")) {
+            // ChangeUserSettingRequest: the user's setting changes and the room is told
+            String roomId = value(q, "roomId", "");
+            String userId = value(q, "userId", "");
+            if (!hasSession(roomId, userId)) {
+                return fail("user " + userId + " is not in room " + roomId);
+            }
+            SETTINGS.computeIfAbsent(roomId, k -> new ConcurrentHashMap<String, Map<String, Object>>())
+                    .computeIfAbsent(userId, k -> new ConcurrentHashMap<String, Object>())
+                    .put(value(q, "changeType", ""), value(q, "changeValue", ""));
+            pushRoomContext(roomId);
+            return ok(map("changeType", value(q, "changeType", ""), "changeValue", value(q, "changeValue", "")));
+        }
+        if (path.endsWith("/api/user/speak/result")) {
+            // SpeakResultRequest: the report of a publish; nobody reads it back
+            return ok(new LinkedHashMap<String, Object>());
+        }
+        if (path.endsWith("/api/interactive/token")) {
+            // InteractiveTokenRequest: a token for the session (sent as "sessionId")
+            String session = value(q, "sessionId", "");
+            if (!SESSIONS.containsKey(session)) {
+                return fail("unknown session");
+            }
+            String token = "itk-" + java.util.UUID.randomUUID();
+            TOKENS.put(token, session);
+            return ok(map("token", token));
+        }
+        if (path.endsWith("/api/activity_result/roll_dice")) {
+            return rollDice(exchange.getRequestMethod(), exchange.getRequestHeaders().getFirst("interactiveServerToken"), q);
+        }
+        return null;
+    }
+
+    /** Whether the user logged in to the room (/api/room/auth). */
+    private static boolean hasSession(String roomId, String userId) {
+        for (String[] s : SESSIONS.values()) {
+            if (s[1].equals(userId) && s[2].equals(roomId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** RaiseHandRequest: the user goes to the end of the room's hand-up queue (once), and the room is told. */
+    private static Object raiseHand(String roomId, String userId) {
+        if (member(roomId, userId) == null) {
+            return fail("user " + userId + " is not in room " + roomId);
+        }
+        if (!LIVE.containsKey(roomId)) {
+            return fail("the class has not started");
+        }
+        List<String> queue = HAND_UPS.computeIfAbsent(roomId, k -> Collections.synchronizedList(new ArrayList<String>()));
+        synchronized (queue) {
+            if (!queue.contains(userId)) {
+                queue.add(userId);
+            }
+        }
+        emit(roomId, "raise_hands", GSON.toJson(map("hand_user_id", userId)));
+        pushRoomContext(roomId);
+        return ok(map("hand_user_id", userId, "rank", queue.indexOf(userId) + 1));
+    }
+
+    /**
+     * The dice of a roll-dice activity: a POST throws one for the user of the token, a GET lists
+     * them; diceType 2 (roll) while that user has not thrown yet, else 1 (watch).
+     */
+    private static Object rollDice(String method, String token, Map<String, String> q) {
+        String[] s = token == null || !TOKENS.containsKey(token) ? null : SESSIONS.get(TOKENS.get(token));
+        if (s == null) {
+            return fail("bad interactive token");
+        }
+        List<Object> dice = DICE.computeIfAbsent(value(q, "activityId", ""), k -> Collections.synchronizedList(new ArrayList<Object>()));
+        if ("POST".equals(method)) {
+            dice.add(map("userId", s[1], "userName", s[3], "dicePoint", Integer.parseInt(value(q, "dicePoint", "0"))));
+        }
+        boolean thrown = false;
+        synchronized (dice) {
+            for (Object d : dice) {
+                thrown |= s[1].equals(((Map<?, ?>) d).get("userId"));
+            }
+            return ok(map("diceType", thrown ? 1 : 2, "diceLists", new ArrayList<Object>(dice)));
+        }
     }
 
     /** The join answer (ParseUtil.parseLogin) of a session from /api/room/auth. */
@@ -316,7 +451,7 @@ public final class ClassroomCloud {
             bytes.write(buffer, 0, n);
         }
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        // only form bodies carry parameters; JSON bodies (patch log) are accepted and ignored
+        // only form bodies carry parameters; another body is read and not parsed
         return type != null && type.contains("x-www-form-urlencoded") ? bytes.toString("UTF-8") : null;
     }
 
@@ -393,46 +528,248 @@ public final class ClassroomCloud {
         }
         try {
             Object namespace = socketServer.getClass().getMethod("addNamespace", String.class).invoke(socketServer, "/" + roomId);
-            relayChat(namespace);
+            listen(namespace, roomId);
         } catch (Exception e) {
             NAMESPACES.remove(roomId);
         }
     }
 
+    /** A user connected to a room's namespace: the session's user, its platform, when it joined. */
+    private static final class Member {
+        final String session;
+        final String[] user;
+        final String platform;
+        final long joinTime = System.currentTimeMillis();
+        int sockets;
+
+        Member(String session, String[] user, String platform) {
+            this.session = session;
+            this.user = user;
+            this.platform = platform;
+        }
+    }
+
+    /** What a room's socket does with an event a client sends: the sender's session and the data. */
+    private interface SocketHandler {
+        void handle(Object client, String session, String[] user, Object data) throws Exception;
+    }
+
+    /** The user (id) of the room when connected to it, else null. */
+    private static Member member(String roomId, String userId) {
+        for (Member m : members(roomId)) {
+            if (m.user[1].equals(userId)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** The users connected to the room, in the order they joined. */
+    private static List<Member> members(String roomId) {
+        Map<String, Member> members = ONLINE.get(roomId);
+        if (members == null) {
+            return new ArrayList<>();
+        }
+        synchronized (members) {
+            return new ArrayList<>(members.values());
+        }
+    }
+
     /**
-     * A chat_message a client sends (its text) goes to every client of the room as the chat_message
-     * the SDK reads: the sender (from the session of the socket's "sessionid"), the text and the time.
+     * The room_context of a room (ParseUtil.parseRoomContext): the users connected, their settings
+     * (a raised hand, the settings changed), with the next sequence number.
      */
-    private static void relayChat(final Object namespace) throws Exception {
-        final Class<?> namespaceType = Class.forName("com.corundumstudio.socketio.SocketIONamespace");
+    private static void pushRoomContext(String roomId) {
+        synchronized (SEQ) {
+            pushRoomContextLocked(roomId);
+        }
+    }
+
+    private static void pushRoomContextLocked(String roomId) {
+        List<Object> users = new ArrayList<>();
+        Map<String, Object> settings = new LinkedHashMap<>();
+        List<String> queue = handUps(roomId);
+        for (Member m : members(roomId)) {
+            users.add(map("id", m.user[1], "uid", m.user[1], "name", m.user[3], "role", m.user[0], "ip", HOST,
+                    "streamId", "", "platform", m.platform, "status", 0, "requestTime", "", "publishTime", "",
+                    "socketId", m.session, "joinTime", String.valueOf(m.joinTime)));
+            Map<String, Object> setting = map("allow_chat", true, "allow_video", true, "allow_audio", true,
+                    "allow_draw", false, "allow_trigger", false, "allow_assistant", false, "allow_share", 0,
+                    "camera_angle", "0", "device_status", "", "hand_up", queue.contains(m.user[1]));
+            Map<String, Map<String, Object>> changed = SETTINGS.get(roomId);
+            if (changed != null && changed.get(m.user[1]) != null) {
+                setting.putAll(changed.get(m.user[1]));
+            }
+            settings.put(m.user[1], setting);
+        }
+        int seq = SEQ.merge(roomId, 1, Integer::sum);
+        emit(roomId, "room_context", GSON.toJson(map("roomId", roomId, "userCount", users.size(),
+                "time", System.currentTimeMillis(), "usersSeq", seq, "settingSeq", seq, "onlineUsers", users,
+                "userSettings", settings, "roomSettings", map("allow_question", true))));
+    }
+
+    /**
+     * The room's socket: who connects and leaves, and the events its clients send (the sender is
+     * the session of the socket's "sessionid", never what the data says).
+     */
+    private static void listen(final Object namespace, final String roomId) throws Exception {
+        onConnection(namespace, "addConnectListener", "com.corundumstudio.socketio.listener.ConnectListener", new SocketHandler() {
+            @Override
+            public void handle(Object client, String session, String[] user, Object data) {
+                Member m = ONLINE.computeIfAbsent(roomId, k -> Collections.synchronizedMap(new LinkedHashMap<String, Member>()))
+                        .computeIfAbsent(session, k -> new Member(session, user, value(urlParams(client), "platform", "1")));
+                synchronized (m) {
+                    m.sockets++;
+                }
+                pushRoomContext(roomId);
+            }
+        });
+        onConnection(namespace, "addDisconnectListener", "com.corundumstudio.socketio.listener.DisconnectListener", new SocketHandler() {
+            @Override
+            public void handle(Object client, String session, String[] user, Object data) {
+                Map<String, Member> members = ONLINE.get(roomId);
+                Member m = members == null ? null : members.get(session);
+                if (m == null) {
+                    return;
+                }
+                synchronized (m) {
+                    if (--m.sockets > 0) {
+                        return;
+                    }
+                }
+                members.remove(session);
+                if (member(roomId, user[1]) == null && HAND_UPS.get(roomId) != null) {
+                    HAND_UPS.get(roomId).remove(user[1]);
+                }
+                pushRoomContext(roomId);
+            }
+        });
+        // a chat_message (its text) goes to every client of the room with the sender and the time
+        on(namespace, "chat_message", new SocketHandler() {
+            @Override
+            public void handle(Object client, String session, String[] s, Object data) {
+                Map<String, Object> message = map("userid", s[1], "username", s[3], "userrole", s[0],
+                        "msg", String.valueOf(data), "time", String.valueOf(System.currentTimeMillis() / 1000));
+                CHAT_LOG.computeIfAbsent(s[2], k -> Collections.synchronizedList(new ArrayList<Object>())).add(message);
+                emit(roomId, "chat_message", GSON.toJson(message));
+            }
+        });
+        // a private_chat goes to the clients of its addressee only, and back to its sender
+        on(namespace, "private_chat", new SocketHandler() {
+            @Override
+            public void handle(Object client, String session, String[] s, Object data) throws Exception {
+                com.google.gson.JsonObject sent = json(data);
+                Member to = member(roomId, text(sent, "touserid"));
+                if (to == null) {
+                    return;
+                }
+                String message = GSON.toJson(map("fromuserid", s[1], "fromusername", s[3], "userrole", s[0],
+                        "touserid", to.user[1], "tousername", to.user[3], "msg", text(sent, "msg"),
+                        "time", text(sent, "time")));
+                for (Object other : (Iterable<?>) Class.forName("com.corundumstudio.socketio.SocketIONamespace")
+                        .getMethod("getAllClients").invoke(namespace)) {
+                    if (to.session.equals(sessionOf(other))) {
+                        send(other, "private_chat", message);
+                    }
+                }
+                send(client, "private_chat_self", message);
+            }
+        });
+        // the teacher's roll call goes to the room
+        on(namespace, "start_rollcall", new SocketHandler() {
+            @Override
+            public void handle(Object client, String session, String[] s, Object data) {
+                if ("presenter".equals(s[0]) || "assistant".equals(s[0])) {
+                    emit(roomId, "start_rollcall", String.valueOf(data));
+                }
+            }
+        });
+        // a student's answer to the roll call goes to the room (the teacher counts it)
+        on(namespace, "answer_rollcall", new SocketHandler() {
+            @Override
+            public void handle(Object client, String session, String[] s, Object data) {
+                com.google.gson.JsonObject answer = json(data);
+                emit(roomId, "answer_rollcall", GSON.toJson(map("rollcallId", text(answer, "rollcallId"),
+                        "publisherId", text(answer, "publisherId"), "userId", s[1], "userName", s[3])));
+            }
+        });
+        // a student's answer to a vote is kept with the vote
+        on(namespace, "reply_vote", new SocketHandler() {
+            @Override
+            public void handle(Object client, String session, String[] s, Object data) {
+                com.google.gson.JsonObject reply = json(data);
+                VOTES.computeIfAbsent(roomId + "/" + text(reply, "voteId"), k -> new ConcurrentHashMap<String, Object>())
+                        .put(s[1], String.valueOf(reply.get("voteOption")));
+            }
+        });
+    }
+
+    private static void on(Object namespace, String event, final SocketHandler handler) throws Exception {
         Class<?> listenerType = Class.forName("com.corundumstudio.socketio.listener.DataListener");
-        Object listener = java.lang.reflect.Proxy.newProxyInstance(listenerType.getClassLoader(), new Class<?>[]{listenerType},
+        Class.forName("com.corundumstudio.socketio.SocketIONamespace").getMethod("addEventListener", String.class, Class.class, listenerType)
+                .invoke(namespace, event, String.class, listener(listenerType, "onData", event, handler));
+    }
+
+    private static void onConnection(Object namespace, String add, String type, SocketHandler handler) throws Exception {
+        Class<?> listenerType = Class.forName(type);
+        Class.forName("com.corundumstudio.socketio.SocketIONamespace").getMethod(add, listenerType)
+                .invoke(namespace, listener(listenerType, add.startsWith("addConnect") ? "onConnect" : "onDisconnect", add, handler));
+    }
+
+    /** A listener of the given type whose callback (client first, then data) goes to the handler when the client has a session. */
+    private static Object listener(Class<?> type, final String callback, final String name, final SocketHandler handler) {
+        return java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
                 new java.lang.reflect.InvocationHandler() {
                     @Override
                     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-                        if (!"onData".equals(method.getName())) {
+                        if (!callback.equals(method.getName())) {
                             return method.getName().equals("hashCode") ? System.identityHashCode(proxy)
-                                    : method.getName().equals("equals") ? proxy == args[0] : "chat relay";
+                                    : method.getName().equals("equals") ? proxy == args[0] : name;
                         }
-                        Object handshake = args[0].getClass().getMethod("getHandshakeData").invoke(args[0]);
-                        String session = (String) handshake.getClass().getMethod("getSingleUrlParam", String.class)
-                                .invoke(handshake, "sessionid");
-                        String[] s = session == null ? null : SESSIONS.get(session);
-                        if (s == null || args[1] == null) {
-                            return null;
+                        String session = sessionOf(args[0]);
+                        String[] user = session == null ? null : SESSIONS.get(session);
+                        if (user != null && (args.length < 2 || args[1] != null)) {
+                            handler.handle(args[0], session, user, args.length < 2 ? null : args[1]);
                         }
-                        Map<String, Object> message = map("userid", s[1], "username", s[3], "userrole", s[0],
-                                "msg", String.valueOf(args[1]), "time", String.valueOf(System.currentTimeMillis() / 1000));
-                        CHAT_LOG.computeIfAbsent(s[2], k -> Collections.synchronizedList(new ArrayList<Object>())).add(message);
-                        String chat = GSON.toJson(message);
-                        Object ops = namespaceType.getMethod("getBroadcastOperations").invoke(namespace);
-                        Class.forName("com.corundumstudio.socketio.ClientOperations")
-                                .getMethod("sendEvent", String.class, Object[].class).invoke(ops, "chat_message", new Object[]{chat});
                         return null;
                     }
                 });
-        namespaceType.getMethod("addEventListener", String.class, Class.class, listenerType)
-                .invoke(namespace, "chat_message", String.class, listener);
+    }
+
+    /** The parameters of the URL a socket.io client connected with. */
+    private static Map<String, String> urlParams(Object client) {
+        try {
+            Object handshake = Class.forName("com.corundumstudio.socketio.SocketIOClient").getMethod("getHandshakeData").invoke(client);
+            Map<?, ?> params = (Map<?, ?>) handshake.getClass().getMethod("getUrlParams").invoke(handshake);
+            Map<String, String> m = new HashMap<>();
+            for (Map.Entry<?, ?> e : params.entrySet()) {
+                List<?> values = (List<?>) e.getValue();
+                m.put(String.valueOf(e.getKey()), values.isEmpty() ? "" : String.valueOf(values.get(0)));
+            }
+            return m;
+        } catch (Exception e) {
+            return new HashMap<>();
+        }
+    }
+
+    /** The JSON text a client sent. */
+    private static com.google.gson.JsonObject json(Object data) {
+        return new com.google.gson.JsonParser().parse(String.valueOf(data)).getAsJsonObject();
+    }
+
+    /** A field of it as text ("" when missing); a number keeps its digits. */
+    private static String text(com.google.gson.JsonObject json, String key) {
+        com.google.gson.JsonElement e = json.get(key);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static String sessionOf(Object client) {
+        return urlParams(client).get("sessionid");
+    }
+
+    private static void send(Object client, String event, Object data) throws Exception {
+        Class.forName("com.corundumstudio.socketio.ClientOperations")
+                .getMethod("sendEvent", String.class, Object[].class).invoke(client, event, new Object[]{data});
     }
 
     private static void call(Object target, String method) {

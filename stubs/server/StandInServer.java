@@ -11,7 +11,8 @@
  *
  * Rules it keeps: every form must carry privateKey (= system property gold.private.key, default
  * LOCAL_PRIVATE_KEY, as the app) and the sign com.quaretor.gold.util.ParameterUtils computes (MD5 of
- * the sorted key=value pairs of all fields but privateKey/sign, then "&privateKey=KEY"); a wrong sign
+ * the sorted key=value pairs of all fields but privateKey/sign, then "&privateKey=KEY"; a form token
+ * may stay outside them, as the app's raw posts send it); a wrong sign
  * is refused. The logged-in user is the one whose token (login reply "sessionId") comes as query or
  * form field "token" (or form "sessionId"); a form userId must match it. A missing, unknown or
  * replaced token gets {success:false, code:10002, message: R.string.logout}. Passwords travel RSA
@@ -247,13 +248,15 @@ public final class StandInServer {
             }
         }
 
+        /** token comes signed with the other fields, or outside them (BaseActivity.puPv, checkExam). */
         boolean signOk() {
-            if (!privateKey.equals(form.get("privateKey"))) {
-                return false;
-            }
+            return privateKey.equals(form.get("privateKey")) && (signOver(null) || form.containsKey("token") && signOver("token"));
+        }
+
+        private boolean signOver(String unsigned) {
             StringBuilder text = new StringBuilder();
             for (Map.Entry<String, String> e : form.entrySet()) {
-                if (!"privateKey".equals(e.getKey()) && !"sign".equals(e.getKey())) {
+                if (!"privateKey".equals(e.getKey()) && !"sign".equals(e.getKey()) && !e.getKey().equals(unsigned)) {
                     text.append(e.getKey()).append('=').append(e.getValue()).append('&');
                 }
             }
@@ -375,7 +378,10 @@ public final class StandInServer {
         r("api/user/updateUserInfo", StandInServer::updateInfo);
         r("api/user/updateUserAvatar", q -> {
             q.user().addProperty("avatar", q.s("avatar"));
-            return ok(null);
+            // PersonalCenterActivity tells this answer by its message
+            JsonObject saved = ok(null);
+            saved.addProperty("message", "头像保存成功");
+            return saved;
         });
         r("api/upload/uploadImgFile", StandInServer::upload);
         r("api/user/querySubjectList", q -> ok(filter(arr("subjects"), s -> num(s, "parentId") == 0)));
@@ -387,6 +393,7 @@ public final class StandInServer {
         r("api/user/isLoginStatus", StandInServer::loginStatus);
         r("api/user/bindingApp", StandInServer::bindingApp);
         r("api/user/queryUserBundling", q -> ok(q.user().get("bindings")));
+        r("api/user/unbindingApp", StandInServer::unbindingApp);
         r("api/user/cancellation", StandInServer::cancellation);
         // courses, teachers, articles, messages
         r("api/course/findCourseCategoryList", q -> ok(db.get("courseCategories")));
@@ -874,7 +881,10 @@ public final class StandInServer {
             return fail("验证码错误");
         }
         user.addProperty("mobile", mobile);
-        return loginReply(user, q.token());
+        JsonObject r = loginReply(user, q.token());
+        // the phone-bind screen reads the step still due from the message
+        r.addProperty("message", r.has("status") ? str(r, "status") : "绑定成功");
+        return r;
     }
 
     private static JsonObject setPerfectPwd(Req q) {
@@ -924,7 +934,8 @@ public final class StandInServer {
     private static JsonObject updateInfo(Req q) {
         JsonObject user = q.user();
         for (String k : new String[]{"nickname", "realName", "birthday", "userInfo"}) {
-            if (q.form.containsKey(k)) {
+            // the real-name and signature screens send the nickname field empty: no change
+            if (q.form.containsKey(k) && !("nickname".equals(k) && q.s(k).isEmpty())) {
                 user.addProperty(k, q.s(k));
             }
         }
@@ -950,11 +961,13 @@ public final class StandInServer {
         return ok(GSON.toJsonTree(urls));
     }
 
+    /** Key "0": the majors; key of each major's id: its subjects (as GuideChooseLessonOne and the filters read it). */
     private static JsonObject subjectTree(Req q) {
         JsonObject tree = new JsonObject();
-        for (JsonElement p : filter(arr("subjects"), s -> num(s, "parentId") == 0)) {
+        tree.add("0", filter(arr("subjects"), s -> num(s, "parentId") == 0));
+        for (JsonElement p : arr(tree, "0")) {
             int id = num(p.getAsJsonObject(), "id");
-            tree.add(str(p.getAsJsonObject(), "subjectName"), filter(arr("subjects"), s -> num(s, "parentId") == id));
+            tree.add(String.valueOf(id), filter(arr("subjects"), s -> num(s, "parentId") == id));
         }
         return ok(tree);
     }
@@ -984,13 +997,20 @@ public final class StandInServer {
         return loginReply(user, q.token());
     }
 
+    /** Adds the subjects to the user's own (学习规程: a major, or subjects under the chosen majors). */
     private static JsonObject userAddSubject(Req q) {
         JsonObject user = q.user();
         JsonArray ids = subjectIds(q.s("subjectIds"));
         if (ids.size() == 0) {
             return fail("请选择专业");
         }
-        user.add("subjectIds", ids);
+        JsonArray mine = arr(user, "subjectIds");
+        ids.forEach(id -> {
+            if (!mine.contains(id)) {
+                mine.add(id);
+            }
+        });
+        user.add("subjectIds", mine);
         return ok(null);
     }
 
@@ -1037,6 +1057,20 @@ public final class StandInServer {
                 "subjectIds", new JsonArray(), "passwordHash", "", "bindings", bindings, "createTime", now());
         add("users", user);
         return session(user);
+    }
+
+    /** Unbinds WeChat or QQ from the logged-in user, who confirms with the login password. */
+    private static JsonObject unbindingApp(Req q) {
+        JsonObject user = q.user();
+        if (!hash(q.s("passWord")).equals(str(user, "passwordHash"))) {
+            return fail("密码错误");
+        }
+        JsonArray bindings = filter(arr(user, "bindings"), b -> !q.s("appType").equals(str(b, "appType")));
+        if (bindings.size() == arr(user, "bindings").size()) {
+            return fail("未绑定该账号");
+        }
+        user.add("bindings", bindings);
+        return ok(bindings);
     }
 
     private static JsonObject cancellation(Req q) {
@@ -2172,15 +2206,22 @@ public final class StandInServer {
                 continue;
             }
             JsonObject parent = find("subjects", "id", num(sub, "parentId"));
-            String key = parent == null ? str(sub, "subjectName") : str(parent, "subjectName");
-            JsonArray list = arr(map, key);
-            JsonObject item = o("id", str(sub, "id"), "subjectName", str(sub, "subjectName"), "checked", false);
-            if (!list.contains(item)) {
-                list.add(item);
+            // key "0": the majors of the bought courses; key of a major's id: its subjects
+            addSubject(map, "0", parent == null ? sub : parent);
+            if (parent != null) {
+                addSubject(map, str(parent, "id"), sub);
             }
-            map.add(key, list);
         }
         return ok(map);
+    }
+
+    private static void addSubject(JsonObject map, String key, JsonObject subject) {
+        JsonArray list = arr(map, key);
+        JsonObject item = o("id", str(subject, "id"), "subjectName", str(subject, "subjectName"), "checked", false);
+        if (!list.contains(item)) {
+            list.add(item);
+        }
+        map.add(key, list);
     }
 
     private static boolean signedToday(JsonObject user) {

@@ -72,6 +72,13 @@ public final class Screens {
         enabled.setBoolean(null, true);
     }
 
+    /** Drops the EventBus, with the finished screens of earlier tests still registered on it, as a new process would. */
+    public static void dropEventBus() throws ReflectiveOperationException {
+        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     /** Measures and lays out view at width x height pixels (Robolectric draws no frame by itself). */
     public static void layout(View view, int width, int height) {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),

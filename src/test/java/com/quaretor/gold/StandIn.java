@@ -3,7 +3,8 @@ package com.quaretor.gold;
 /**
  * The stand-in backend for the tests, started once per test JVM: the app reads its host setting
  * (Address.HOST) and builds its API client only once, so every test class talks to the same server.
- * Each test class calls it first; it also turns ButterKnife's clicks back on (Screens.enableClicks).
+ * Each test class calls it first; it also turns ButterKnife's clicks back on (Screens.enableClicks) and
+ * drops the EventBus that screens of earlier test classes stay registered with, as a new process would.
  */
 public final class StandIn {
 
@@ -12,6 +13,7 @@ public final class StandIn {
 
     public static synchronized void start() throws Exception {
         Screens.enableClicks();
+        Screens.dropEventBus();
         if (System.getProperty("gold.host") == null) {
             String host = "http://127.0.0.1:" + server.StandInServer.start(0);
             System.setProperty("gold.host", host + "/");

@@ -78,10 +78,23 @@ public class StartProgram {
             print(dialog.getWindow().getDecorView(), "  ");
         }
         try {
-            int w = root.getWidth() > 0 ? root.getWidth() : 1080;
-            int h = root.getHeight() > 0 ? root.getHeight() : 1920;
+            // Robolectric draws no frame by itself: the screen is laid out at a phone's size, and
+            // a showing dialog's window is drawn over it, dimmed below as on a phone.
+            int w = 1080;
+            int h = 1920;
+            Screens.layout(root, w, h);
             Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            root.draw(canvas);
+            if (dialog != null && dialog.isShowing()) {
+                View window = dialog.getWindow().getDecorView();
+                android.view.WindowManager.LayoutParams attrs = dialog.getWindow().getAttributes();
+                window.measure(spec(attrs.width, w), spec(attrs.height, h));
+                window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+                canvas.drawColor(0x99000000);
+                canvas.translate((w - window.getMeasuredWidth()) / 2f, (h - window.getMeasuredHeight()) / 2f);
+                window.draw(canvas);
+            }
             File out = new File("target/screen.png");
             out.getParentFile().mkdirs();
             try (FileOutputStream stream = new FileOutputStream(out)) {
@@ -91,6 +104,13 @@ public class StartProgram {
         } catch (Throwable t) {
             System.out.println("No picture of the screen on this machine: " + t);
         }
+    }
+
+    /** A window's width or height as a measure spec: its own size, the screen, or at most the screen. */
+    private static int spec(int size, int screen) {
+        return size >= 0 ? View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+                : View.MeasureSpec.makeMeasureSpec(screen, size == ViewGroup.LayoutParams.MATCH_PARENT
+                ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST);
     }
 
     private static void print(View view, String indent) {

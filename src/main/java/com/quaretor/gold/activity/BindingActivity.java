@@ -40,7 +40,7 @@ public class BindingActivity extends BaseActivity<BindingPresenter, BindingEntit
 
     @Override
     protected View injectTarget() {
-        return null;
+        return findViewById(R.id.binding_state_view);
     }
 
     @Override
@@ -92,6 +92,14 @@ public class BindingActivity extends BaseActivity<BindingPresenter, BindingEntit
 
     @Override
     public void showDataSuccess(BindingEntity bindingEntity) {
+        wechatBound = false;
+        qqBound = false;
+        if (bindingEntity.getEntity() != null) {
+            for (BindingEntity.EntityBean bound : bindingEntity.getEntity()) {
+                wechatBound |= TYPE_WEIXIN.equals(bound.getAppType());
+                qqBound |= TYPE_QQ.equals(bound.getAppType());
+            }
+        }
         showStates();
     }
 

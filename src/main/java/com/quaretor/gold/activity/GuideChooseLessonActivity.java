@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.quaretor.gold.R;
 import com.quaretor.gold.base.BaseActivity;
+import com.quaretor.gold.entity.ThirdLoginEvent;
 import com.quaretor.gold.fragment.GuideChooseLessonOne;
 import com.quaretor.gold.fragment.GuideChooseLessonTwo;
 import com.quaretor.gold.util.Constant;
@@ -15,6 +16,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -64,6 +66,10 @@ public class GuideChooseLessonActivity extends BaseActivity {
         if (message.what == Constant.GUIDE_CHOOSE_EXAM_SUB) {
             showStepTwo(message.obj);
         } else if (message.what == GuideChooseLessonTwo.SAVED_WHAT) {
+            if (getIntent().hasExtra("thirdType")) {
+                // opened by a login: the login screen logs in again now that the subjects are saved
+                EventBus.getDefault().post(new ThirdLoginEvent(getIntent().getStringExtra("thirdType")));
+            }
             if (toLoginType == 1) {
                 startActivity(MainActivity.class);
             }

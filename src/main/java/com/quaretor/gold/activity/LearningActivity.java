@@ -159,13 +159,15 @@ public class LearningActivity extends BaseActivity<LearningPresenter, LearningEn
 		if (null != data.getEntity().getSubjectList()) {
 			parentMaps = data.getEntity().getSubjectList();
 			if (parentMaps.size() == 0) {
+				// nothing chosen yet, as for a null list: a subject may be added but no child subject
+				canAddSub = true;
+				canAddChild = false;
 				nodata_lin.setVisibility(View.VISIBLE);
 				learningRecyclerView.setVisibility(View.GONE);
 			} else {
 				nodata_lin.setVisibility(View.GONE);
 				learningRecyclerView.setVisibility(View.VISIBLE);
-				// Builds ids with a trailing comma, e.g. subjects 4 and 9 give "4,9,". The
-				// size-zero branches below cannot run here because that case returned earlier.
+				// Builds ids with a trailing comma, e.g. subjects 4 and 9 give "4,9,".
 				StringBuilder stringBuilder = new StringBuilder(1024);
 				for (LearningEntity.EntityBean.SubjectListBean maps : parentMaps) {
 					stringBuilder.append(maps.getId() + ",");
@@ -268,7 +270,7 @@ public class LearningActivity extends BaseActivity<LearningPresenter, LearningEn
 		// Result codes 69 and 70 must match what LearningAddActivity sets. A single subject is
 		// sent as ",id,0".
 		if ((resultCode == 69) && (requestCode == REQUESTCODE_ONE)) {
-			int subjectId = data.getIntExtra(Constant.SUBJECT_ID, 0);
+			String subjectId = data.getStringExtra(Constant.SUBJECT_ID);
 			learningPresenter.userAddSubject("," + subjectId + ",0");
 		} else if ((resultCode == 70) && (requestCode == REQUESTCODE_TWO)) {
 			String subjectIds = data.getStringExtra(Constant.SUBJECT_CHILD_IDS);

@@ -481,6 +481,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter, PublicEntity> im
             loginPresenter.tryLoginBinding();
 
 
+        } else {
+            // a password login whose onboarding step is done logs in again with what was typed
+            loginPresenter.login(accountID, pwd);
         }
     }
 }

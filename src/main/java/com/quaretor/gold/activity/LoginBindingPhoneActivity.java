@@ -301,7 +301,12 @@ public class LoginBindingPhoneActivity extends BaseActivity<BindingPersonalPrese
                     Log.i("wtf","去绑定专业");
                     // Compared on result, so a null result throws here.
                     if (!result.equals("SUBJECT")) {
-                        EventBus.getDefault().post(new ThirdLoginEvent(firstLogin));
+                        if (TextUtils.isEmpty(appType)) {
+                            EventBus.getDefault().post(new ThirdLoginEvent(firstLogin));
+                        } else {
+                            // 第三方账号还没有登录密码
+                            setLoginPwd();
+                        }
                     } else {
                         // 选课
                         Bundle bundle = new Bundle();

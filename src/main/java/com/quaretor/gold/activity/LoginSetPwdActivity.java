@@ -191,8 +191,9 @@ public class LoginSetPwdActivity extends BaseActivity<BindingPersonalPresenter, 
 
     @Override
     public void setPerfectPwdSuccess(String msg){
-        // Once a password is set, the user goes straight to the main screen and this screen is
-        // removed from the stack.
+        // Once a password is set, the login screen logs in again and the user goes straight to the
+        // main screen; this screen is removed from the stack.
+        EventBus.getDefault().post(new ThirdLoginEvent(appType));
         startActivity(MainActivity.class);
         finish();
     }

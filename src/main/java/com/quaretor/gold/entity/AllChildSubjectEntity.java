@@ -1,11 +1,15 @@
 package com.quaretor.gold.entity;
 
+import java.util.List;
+
 /**
  * Server reply of DemoApi.querySubjectByParentIds (api/user/querySubjectByParentIds).
  */
 public class AllChildSubjectEntity {
     private boolean success;
     private String message;
+    /** The subjects under the asked parent ids. */
+    private List<VocationNewEntity.chilllBean> entity;
 
     public boolean isSuccess() {
         return success;
@@ -21,5 +25,13 @@ public class AllChildSubjectEntity {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public List<VocationNewEntity.chilllBean> getEntity() {
+        return entity;
+    }
+
+    public void setEntity(List<VocationNewEntity.chilllBean> entity) {
+        this.entity = entity;
     }
 }

@@ -1,5 +1,6 @@
 package com.quaretor.gold.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -28,7 +29,8 @@ import org.greenrobot.eventbus.EventBus;
  * selected ones are saved with api/user/savePerfectSubject. Arguments: CHILD_LIST (the subjects,
  * from GuideChooseLessonOne's GUIDE_CHOOSE_EXAM_SUB message), or LEARNING_FLAG
  * LEARNING_SUB_CHILD with SUBJECT_IDS (then the children are loaded by parent ids).
- * After saving it posts Message {@link #SAVED_WHAT} over EventBus and finishes its activity.
+ * After saving it posts Message {@link #SAVED_WHAT} over EventBus and finishes its activity; with
+ * LEARNING_SUB_CHILD it hands the chosen ids back as its activity's result instead of saving.
  */
 public class GuideChooseLessonTwo extends BaseFragment<GuideChooseLessonPresenter, PublicEntity>
         implements GuideChooseLessonContract.View {
@@ -36,6 +38,8 @@ public class GuideChooseLessonTwo extends BaseFragment<GuideChooseLessonPresente
     public static final String CHILD_LIST = "guide_child_list";
     /** Message.what posted after the subjects are saved. */
     public static final int SAVED_WHAT = 0x5101;
+    /** Result code 0x46 (70) with SUBJECT_CHILD_IDS, which LearningActivity waits for. */
+    private static final int RESULTCODE = 0x46;
 
     private GuideChooseLessonPresenter guideChooseLessonPresenter;
     private TagFlowLayout tagFlowLayout;
@@ -120,12 +124,23 @@ public class GuideChooseLessonTwo extends BaseFragment<GuideChooseLessonPresente
             showShortToast("您还没有选择科目!");
             return;
         }
+        if (getArguments() != null && getArguments().getInt(Constant.LEARNING_FLAG) == Constant.LEARNING_SUB_CHILD) {
+            // adding subjects in 学习规程: LearningActivity saves them
+            Intent intent = new Intent();
+            intent.putExtra(Constant.SUBJECT_CHILD_IDS, childIds.toString());
+            getActivity().setResult(RESULTCODE, intent);
+            getActivity().finish();
+            return;
+        }
         guideChooseLessonPresenter.setUserSubjectData(parentId, childIds.toString());
     }
 
     @Override
     public void showAllChildData(AllChildSubjectEntity entity) {
-        // The reply carries no subject list in this build; the tags stay as passed in.
+        childList.clear();
+        if (entity.getEntity() != null) {
+            childList.addAll(entity.getEntity());
+        }
         showChildren();
     }
 

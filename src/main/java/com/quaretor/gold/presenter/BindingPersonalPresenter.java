@@ -266,7 +266,8 @@ public class BindingPersonalPresenter extends BasePresenter<BindingPersonalContr
             return;
         }
         final String userId = userId();
-        final String token = PreferencesUtils.getString(mContext, Constant.USER_LOGIN_TOKEN);
+        // the session of the login being completed (LoginActivity keeps it before onboarding)
+        final String token = PreferencesUtils.getString(mContext, Constant.SESSIONID);
         mView.showLoadingView();
         ParameterUtils.resetParams();
         ParameterUtils.noParams();

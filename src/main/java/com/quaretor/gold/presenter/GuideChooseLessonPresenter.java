@@ -54,7 +54,7 @@ public class GuideChooseLessonPresenter extends BasePresenter<GuideChooseLessonC
      */
     @Override
     public void setUserSubjectData(String subject, String major) {
-        String token = PreferencesUtils.getString(mContext, Constant.USER_LOGIN_TOKEN);
+        String token = PreferencesUtils.getString(mContext, Constant.SESSIONID);
         ParameterUtils.resetParams();
         ParameterUtils.putParams("sessionId", token);
         ParameterUtils.putParams("parentId", subject);

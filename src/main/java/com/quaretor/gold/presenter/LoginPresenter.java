@@ -214,7 +214,11 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
                 ParameterUtils.getSign(paramsMap), paramsMap.get(Constant.TIME_STAMP),type,unionId,cusName,avatar,"1")
                 .subscribe(thirdPartyLoginBindingEntity -> {
                     mView.showContentView();
-                    if (thirdPartyLoginBindingEntity.isSuccess()) {
+                    if (thirdPartyLoginBindingEntity.isSuccess() && thirdPartyLoginBindingEntity.getEntity() != null
+                            && !TextUtils.isEmpty(thirdPartyLoginBindingEntity.getEntity().getUserKeyWord())) {
+                        // the third-party account is not tied to a user yet: its information is completed first
+                        mView.onLoginBindingUser(thirdPartyLoginBindingEntity);
+                    } else if (thirdPartyLoginBindingEntity.isSuccess()) {
                         mView.onLoginWithSuccess(thirdPartyLoginBindingEntity,type);
                     } else {
                         mView.showDataError(thirdPartyLoginBindingEntity.getMessage());

@@ -21,6 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Map;
 import java.util.TreeMap;
 
 import razerdp.basepopup.BasePopupWindow;
@@ -141,8 +142,14 @@ public class WordAddressPop extends BasePopupWindow implements View.OnClickListe
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-                    ToastUtil.showShort("保存成功");
-                    dismiss();
+                    // the answer comes as a plain map (DemoApi declares Object)
+                    Map<?, ?> reply = (Map<?, ?>) result;
+                    if (Boolean.TRUE.equals(reply.get("success"))) {
+                        ToastUtil.showShort("保存成功");
+                        dismiss();
+                    } else {
+                        ToastUtil.showShort(String.valueOf(reply.get("message")));
+                    }
                 }, throwable -> ToastUtil.showShort("保存失败,请稍后重试"));
     }
 }

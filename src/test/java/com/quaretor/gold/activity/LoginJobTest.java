@@ -6,9 +6,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.quaretor.gold.Screens;
 
 import com.quaretor.gold.R;
 import com.quaretor.gold.app.DemoApplication;
@@ -17,6 +25,7 @@ import com.quaretor.gold.util.PreferencesUtils;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import server.StandInServer;
+
 /** Job A1: log in with account and password through LoginActivity against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
@@ -33,6 +44,13 @@ public class LoginJobTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StandIn.start();
+    }
+
+    @After
+    public void leaveAsGuest() throws Exception {
+        // the app keeps the token in a static that outlives the test
+        DemoApplication.userLoginToken = "";
+        Screens.dropEventBus();
     }
 
     private static LoginActivity logIn(String account, String password, String expectedToast) throws Exception {
@@ -68,5 +86,62 @@ public class LoginJobTest {
         assertFalse(activity.isFinishing());
         assertEquals(-1, PreferencesUtils.getInt(activity, Constant.USERIDKEY, -1));
         assertEquals("", PreferencesUtils.getString(activity, Constant.USER_LOGIN_TOKEN, ""));
+    }
+
+    /** Job A5: a password login that still lacks a phone binds one, picks its subjects and ends logged in. */
+    @Test
+    public void passwordLoginWithoutPhoneBindsOnePicksSubjectsAndEndsLoggedIn() throws Exception {
+        FreshUser.signOut(RuntimeEnvironment.getApplication());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_account_edt)).setText("zhaolei19");
+        ((EditText) login.findViewById(R.id.login_pwd_edt)).setText("secret1901");
+        ((CheckBox) login.findViewById(R.id.code_login_agreement_check)).setChecked(true);
+        login.findViewById(R.id.login_tv).performClick();
+        Screens.waitFor("phone bind opened", () -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent bindIntent = shadowOf(login).getNextStartedActivity();
+        assertEquals(LoginBindingPhoneActivity.class.getName(), bindIntent.getComponent().getClassName());
+        LoginBindingPhoneActivity bind = Robolectric.buildActivity(LoginBindingPhoneActivity.class, bindIntent).setup().get();
+        String mobile = String.format("1390019%04d", System.nanoTime() % 10000);
+        ((EditText) bind.findViewById(R.id.change_phoneNum_edt)).setText(mobile);
+        bind.findViewById(R.id.change_phoneNum_getVerfication).performClick();
+        Screens.waitFor("code sent", () -> StandInServer.lastCode(mobile) != null);
+        ((EditText) bind.findViewById(R.id.change_phone_verification_edt)).setText(StandInServer.lastCode(mobile));
+        Screens.enableClicks();
+        bind.findViewById(R.id.change_userInfo_btn).performClick();
+        Screens.waitFor("phone bound", bind::isFinishing);
+
+        // no subjects yet: the subject guide, a major, then its subjects
+        Intent guideIntent = shadowOf(bind).getNextStartedActivity();
+        assertEquals(GuideChooseLessonActivity.class.getName(), guideIntent.getComponent().getClassName());
+        GuideChooseLessonActivity guide = Robolectric.buildActivity(GuideChooseLessonActivity.class, guideIntent).setup().get();
+        RecyclerView majors = guide.findViewById(R.id.guide_choose_lesson_one_recyclerView);
+        Screens.waitFor("majors shown", () -> majors.getAdapter() != null && majors.getAdapter().getItemCount() == 2);
+        Screens.layout(guide.getWindow().getDecorView(), 1080, 1920);
+        majors.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.enableClicks();
+        guide.findViewById(R.id.guide_next).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewGroup tags = guide.findViewById(R.id.guide_choose_lesson_two_flow);
+        assertEquals(2, tags.getChildCount());
+        tags.getChildAt(1).performClick();
+        guide.findViewById(R.id.guide_choose_lesson_two_finish).performClick();
+
+        Screens.waitFor("logged in", login::isFinishing);
+        assertEquals(1901, PreferencesUtils.getInt(login, Constant.USERIDKEY, -1));
+        assertEquals(PreferencesUtils.getString(login, Constant.USER_LOGIN_TOKEN, ""), DemoApplication.userLoginToken);
+        assertFalse(DemoApplication.userLoginToken.isEmpty());
+        JsonObject user = storedUser(1901);
+        assertEquals(mobile, user.get("mobile").getAsString());
+        assertEquals("[1,3]", user.get("subjectIds").toString());
+    }
+
+    /** What the stand-in stores for the user. */
+    static JsonObject storedUser(int id) {
+        for (JsonElement user : StandInServer.records("users")) {
+            if (user.getAsJsonObject().get("id").getAsInt() == id) {
+                return user.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no user " + id);
     }
 }

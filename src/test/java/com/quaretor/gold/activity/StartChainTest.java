@@ -1,23 +1,29 @@
 package com.quaretor.gold.activity;
 
+import com.quaretor.gold.Screens;
 import com.quaretor.gold.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.quaretor.gold.R;
 import com.quaretor.gold.util.Constant;
 import com.quaretor.gold.util.PreferencesUtils;
+import com.quaretor.gold.widget.UpdateDialog;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import server.StandInServer;
+
 /** The start job: policy dialog and guide on a first start, the timed splash on later starts. */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
@@ -33,6 +41,12 @@ public class StartChainTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StandIn.start();
+    }
+
+    @Before
+    public void clicksOn() throws Exception {
+        // a dialog of an earlier test may close before ButterKnife turns its clicks back on
+        Screens.enableClicks();
     }
 
     private static SplashActivity launch() {
@@ -61,12 +75,61 @@ public class StartChainTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Main screen: the tab's content fills the space above a row of five labelled tabs; no update for the same version. */
     @Test
-    public void laterStartOpensMainAfterSplashDelay() {
+    public void laterStartOpensMainWithItsTabRowAndNoUpdateForTheSameVersion() throws Exception {
         PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constant.FIRSTINSTALL, false);
         SplashActivity activity = launch();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        int logs = StandInServer.records("pvLogs").size();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Screens.layout(main.getWindow().getDecorView(), 1080, 1920);
+        int[] tabs = {R.id.main_one_tv, R.id.main_two_tv, R.id.main_three_tv, R.id.main_four_tv, R.id.main_five_tv};
+        String[] words = {"首页", "发现", "作业", "班级圈", "我的"};
+        View content = main.findViewById(R.id.main_fragment);
+        int[] at = new int[2];
+        for (int i = 0; i < tabs.length; i++) {
+            TextView tab = main.findViewById(tabs[i]);
+            assertEquals(words[i], tab.getText().toString());
+            tab.getLocationInWindow(at);
+            assertTrue(tab.isShown() && tab.getHeight() > 0 && at[1] + tab.getHeight() <= 1920);
+        }
+        content.getLocationInWindow(at);
+        assertTrue(content.getHeight() > 1400 && at[1] + content.getHeight() <= 1920 - main.findViewById(R.id.main_one_lin).getHeight());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment).isVisible());
+
+        // the version check goes out with the page-view log of the start
+        Screens.waitFor("start logged", () -> StandInServer.records("pvLogs").size() > logs);
+        for (int i = 0; i < 10; i++) {
+            Screens.idle();
+        }
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("UpdateDialog"));
+    }
+
+    @Test
+    public void updateDialogCancelClosesAnOptionalUpdateAndWarnsBeforeAForcedOne() throws Exception {
+        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constant.FIRSTINSTALL, false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.showDiaLog("修复已知问题", "0");
+        ShadowLooper.idleMainLooper();
+        DialogFragment optional = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("UpdateDialog");
+        TextView cancel = optional.getDialog().findViewById(R.id.update_cancel);
+        assertEquals("暂不更新", cancel.getText().toString());
+        cancel.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("UpdateDialog"));
+        assertFalse(main.isFinishing());
+
+        Screens.enableClicks();
+        main.showDiaLog("修复已知问题", UpdateDialog.MUST_ON);
+        ShadowLooper.idleMainLooper();
+        DialogFragment forced = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("UpdateDialog");
+        forced.getDialog().findViewById(R.id.update_cancel).performClick();
+        assertEquals(View.VISIBLE, forced.getDialog().findViewById(R.id.update_tip).getVisibility());
+        assertEquals("退出", ((TextView) forced.getDialog().findViewById(R.id.update_cancel)).getText().toString());
+        assertTrue(forced.getDialog().isShowing());
     }
 }

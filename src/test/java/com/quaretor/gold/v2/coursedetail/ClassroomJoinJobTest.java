@@ -20,6 +20,7 @@ import com.bokecc.room.drag.view.chat.ChatView;
 import com.bokecc.room.drag.view.video.CCTopView;
 import com.bokecc.room.ui.view.activity.DirectionActivity;
 import com.bokecc.sskt.base.CCAtlasClient;
+import com.quaretor.gold.Screens;
 import com.quaretor.gold.StandIn;
 import com.quaretor.gold.app.DemoApplication;
 import com.quaretor.gold.constant.Address;
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.ClassroomCloud;
@@ -57,6 +59,7 @@ import server.ClassroomCloud;
  * (the TRTC stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ClassroomJoinJobTest {
 
     @BeforeClass
@@ -99,7 +102,7 @@ public class ClassroomJoinJobTest {
         CCTopView teacherSlot = room.findViewById(R.id.cc_activity_room_top_video_view);
         android.support.v7.widget.RecyclerView videos = teacherSlot.findViewById(R.id.id_top_videos);
         assertNotNull("the teacher's stream has its slot", await(() -> {
-            layOut(teacherSlot, 300);
+            Screens.layout(room.getWindow().getDecorView(), 1080, 1920);
             return videos.getAdapter() != null && videos.getAdapter().getItemCount() == 1 ? Boolean.TRUE : null;
         }));
         assertEquals(View.VISIBLE, teacherSlot.getVisibility());
@@ -117,7 +120,7 @@ public class ClassroomJoinJobTest {
         first(chat, EditText.class).setText("老师好，我到了");
         Button send = null;
         for (View v : all(chat)) {
-            if (v instanceof Button && ((Button) v).getText().toString().equals(room.getString(android.R.string.ok))) {
+            if (v instanceof Button && ((Button) v).getText().toString().equals("发送")) {
                 send = (Button) v;
             }
         }
@@ -125,8 +128,7 @@ public class ClassroomJoinJobTest {
 
         android.support.v7.widget.RecyclerView list = first(chat, android.support.v7.widget.RecyclerView.class);
         TextView shown = await(() -> {
-            // the room's plain layout gives the chat list no size, so it is laid out on its own
-            layOut(list, 800);
+            Screens.layout(room.getWindow().getDecorView(), 1080, 1920);
             for (View v : all(list)) {
                 if (v instanceof TextView && ((TextView) v).getText().toString().endsWith("老师好，我到了")) {
                     return (TextView) v;
@@ -161,7 +163,7 @@ public class ClassroomJoinJobTest {
 
     // ---------------------------------------------------------------- the path
 
-    private static SaasStudentRoomActivity joinFromCatalogue() throws Exception {
+    static SaasStudentRoomActivity joinFromCatalogue() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         logInSeedUser(app);
         Intent detail = new Intent(app, ClassroomLiveDetailV2Activity.class).putExtra("courseId", 4);
@@ -226,7 +228,7 @@ public class ClassroomJoinJobTest {
     }
 
     /** Runs the main looper until the value is there, at most 10 s. */
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
+    static <T> T await(Supplier<T> value) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             T v = value.get();
@@ -238,14 +240,14 @@ public class ClassroomJoinJobTest {
         return value.get();
     }
 
-    /** Measures and lays out a view the room's plain layouts give no size. */
+    /** Measures and lays out a view of the catalogue (Robolectric draws no frame by itself). */
     private static void layOut(View view, int height) {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, height);
     }
 
-    private static TextView textView(View root, String text) {
+    static TextView textView(View root, String text) {
         for (View v : all(root)) {
             if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
                 return (TextView) v;
@@ -254,7 +256,7 @@ public class ClassroomJoinJobTest {
         return null;
     }
 
-    private static <T extends View> T first(View root, Class<T> type) {
+    static <T extends View> T first(View root, Class<T> type) {
         for (View v : all(root)) {
             if (type.isInstance(v)) {
                 return type.cast(v);
@@ -263,7 +265,7 @@ public class ClassroomJoinJobTest {
         return null;
     }
 
-    private static Iterable<View> all(View root) {
+    static Iterable<View> all(View root) {
         ArrayDeque<View> todo = new ArrayDeque<>();
         java.util.List<View> out = new java.util.ArrayList<>();
         todo.add(root);

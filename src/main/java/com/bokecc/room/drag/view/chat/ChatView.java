@@ -19,6 +19,7 @@ import com.bokecc.room.drag.common.utils.RoomUtils;
 import com.bokecc.room.drag.model.ChatEntity;
 import com.bokecc.room.drag.view.menu.StatusListener;
 import com.bokecc.sskt.base.CCAtlasClient;
+import com.bokecc.sskt.base.bean.CCInteractBean;
 import com.bokecc.sskt.base.bean.CCUser;
 
 import java.util.ArrayList;
@@ -26,8 +27,9 @@ import java.util.List;
 
 /**
  * The chat panel of the room: the messages, an input line with a send button, and a button that
- * opens the album to send a picture. Sending goes through CCAtlasClient; messages arrive through
- * addEntity.
+ * opens the album to send a picture. Where the room allows private chat, a button names whom the
+ * text goes to and opens the room's users (PrivateUserAdapter: everyone, or one user for a private
+ * chat). Sending goes through CCAtlasClient; messages arrive through addEntity.
  */
 public class ChatView extends LinearLayout {
 
@@ -49,12 +51,17 @@ public class ChatView extends LinearLayout {
     }
 
     private static final int REQUEST_ALBUM = PhotoPicker.TYPE_ALBUM;
+    /** The addressee of a text that goes to the whole room. */
+    private static final String EVERYONE = "所有人";
 
     private final RecyclerView listView;
     private final ChatEditText inputView;
     private final Button sendButton;
     private final Button pictureButton;
     private final Button closeButton;
+    private final Button privateButton;
+    private final RecyclerView privateUserList;
+    private final PrivateUserAdapter privateUserAdapter;
     private final MessageAdapter adapter;
     private final List<ChatEntity> entities = new ArrayList<>();
 
@@ -81,19 +88,35 @@ public class ChatView extends LinearLayout {
         listView.setAdapter(adapter);
         addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
 
+        privateUserList = new RecyclerView(context);
+        privateUserList.setLayoutManager(new LinearLayoutManager(context));
+        privateUserAdapter = new PrivateUserAdapter(context, new PrivateUserAdapter.UserSelectListener() {
+            @Override
+            public void onUserSelected(CCUser ccUser, int position) {
+                selectPrivateUser(ccUser, position);
+            }
+        }, 0);
+        privateUserList.setAdapter(privateUserAdapter);
+        privateUserList.setVisibility(GONE);
+        addView(privateUserList, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+
         LinearLayout inputRow = new LinearLayout(context);
         inputRow.setOrientation(HORIZONTAL);
+        privateButton = new Button(context);
+        privateButton.setText(EVERYONE);
+        privateButton.setVisibility(GONE);
+        inputRow.addView(privateButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         pictureButton = new Button(context);
-        pictureButton.setText("+");
+        pictureButton.setText("图片");
         inputRow.addView(pictureButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         inputView = new ChatEditText(context);
         inputView.setSingleLine(true);
         inputRow.addView(inputView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         sendButton = new Button(context);
-        sendButton.setText(android.R.string.ok);
+        sendButton.setText("发送");
         inputRow.addView(sendButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         closeButton = new Button(context);
-        closeButton.setText("×");
+        closeButton.setText("关闭");
         closeButton.setVisibility(GONE);
         inputRow.addView(closeButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(inputRow, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -114,6 +137,12 @@ public class ChatView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 setVisibility(GONE);
+            }
+        });
+        privateButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                togglePrivateUsers();
             }
         });
     }
@@ -159,11 +188,13 @@ public class ChatView extends LinearLayout {
     }
 
     /**
-     * Starts an empty message list.
+     * Starts an empty message list; the addressee button shows where the room allows private chat.
      */
     public void initData() {
         entities.clear();
         adapter.notifyDataSetChanged();
+        CCInteractBean bean = CCAtlasClient.getInstance().getInteractBean();
+        privateButton.setVisibility(bean != null && bean.isPrivate_chat() ? VISIBLE : GONE);
     }
 
     public void addEntity(ChatEntity entity) {
@@ -211,7 +242,43 @@ public class ChatView extends LinearLayout {
      * The user of the private chat left: the chat goes back to everyone.
      */
     public void onPrivateUserLeft() {
-        privateUser = null;
+        selectPrivateUser(null, 0);
+    }
+
+    /**
+     * Opens the room's other users to pick the addressee (everyone first), or closes them.
+     */
+    private void togglePrivateUsers() {
+        if (privateUserList.getVisibility() == VISIBLE) {
+            privateUserList.setVisibility(GONE);
+            return;
+        }
+        List<CCUser> users = new ArrayList<>();
+        String me = CCAtlasClient.getInstance().getUserIdInPusher();
+        List<CCUser> room = CCAtlasClient.getInstance().getUserList();
+        if (room != null) {
+            for (CCUser user : room) {
+                if (!TextUtils.equals(user.getUserId(), me)) {
+                    users.add(user);
+                }
+            }
+        }
+        privateUserAdapter.setData(users);
+        privateUserAdapter.setSelectedPosition(privateUser == null ? 0 : users.indexOf(privateUser) + 1);
+        privateUserList.setVisibility(VISIBLE);
+    }
+
+    /**
+     * The text goes to the user (a private chat) or, for null, to everyone.
+     */
+    private void selectPrivateUser(CCUser user, int position) {
+        privateUser = user;
+        privateButton.setText(user == null ? EVERYONE : user.getUserName());
+        privateUserAdapter.setSelectedPosition(position);
+        privateUserList.setVisibility(GONE);
+        if (privateUserListener != null) {
+            privateUserListener.onUserSelected(user);
+        }
     }
 
     private void sendText() {
@@ -223,7 +290,11 @@ public class ChatView extends LinearLayout {
             RoomUtils.showToast(Tools.getString(R.string.cc_saas_chat_send_empty));
             return;
         }
-        CCAtlasClient.getInstance().sendMsg(text);
+        if (privateUser != null) {
+            CCAtlasClient.getInstance().sendPrivateMsg(text, privateUser);
+        } else {
+            CCAtlasClient.getInstance().sendMsg(text);
+        }
         inputView.setText("");
     }
 
