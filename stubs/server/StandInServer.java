@@ -1224,6 +1224,8 @@ public final class StandInServer {
             return fail("课程不存在");
         }
         JsonObject e = brief(c);
+        // the intro shows the course's category by name
+        e.addProperty("courseCategoryName", str(find("courseCategories", "id", str(c, "courseCategoryId")), "courseCategoryName"));
         JsonObject buy = user == null ? null : boughtRecord(user, num(c, "id"));
         e.add("courseBuyStatus", o("buy", buy != null, "isBuy", buy != null, "free", num(c, "realPrice") == 0,
                 "member", false, "memberBut", false, "record", buy == null ? null : o("id", str(buy, "id"), "orderNo", str(buy, "orderNo"), "status", 1)));

@@ -1,7 +1,7 @@
 // Stand-in for MultiTypeView (com.shizhefei.view.multitype.MultiTypeAdapter), which no registry here
 // serves. Written from the callers in this tree: a RecyclerView adapter over a list of items that the
-// ItemBinderFactory shows; fragment items get one container each and their fragment is added once the
-// container is attached.
+// ItemBinderFactory shows; fragment items' fragments are made when the adapter is set on the view, and
+// each gets a row of its own that shows the fragment's view.
 package com.shizhefei.view.multitype;
 
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +28,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter<MultiTypeAdapter.I
 
     @Override
     public int getItemViewType(int position) {
-        // Every position has its own view type, so a fragment's container is never reused for another item.
+        // Every position has its own view type, so a fragment's row is never reused for another item.
         return position;
     }
 
@@ -39,27 +39,19 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter<MultiTypeAdapter.I
 
     @Override
     public void onBindViewHolder(ItemHolder holder, int position) {
-        holder.item = items.get(position);
-        factory.bind(holder.itemView, holder.item);
+        factory.bind(holder.itemView, items.get(position));
     }
 
     @Override
-    public void onViewAttachedToWindow(final ItemHolder holder) {
-        super.onViewAttachedToWindow(holder);
-        // Posted so that the fragment is not added while the RecyclerView is laying out.
-        holder.itemView.post(new Runnable() {
-            @Override
-            public void run() {
-                if (holder.item != null && holder.itemView.isAttachedToWindow()) {
-                    factory.attach(holder.itemView, holder.item);
-                }
-            }
-        });
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        // The items' fragments are made as the items are set, whether or not their rows are laid out yet.
+        for (T item : items) {
+            factory.create(item);
+        }
     }
 
     static class ItemHolder extends RecyclerView.ViewHolder {
-        Object item;
-
         ItemHolder(View itemView) {
             super(itemView);
         }

@@ -2,11 +2,17 @@ package com.quaretor.gold;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quaretor.gold.activity.LoginActivity;
+import com.quaretor.gold.activity.MainActivity;
 import com.quaretor.gold.util.Constant;
 import com.quaretor.gold.util.PreferencesUtils;
 
@@ -18,6 +24,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Steps the job tests share: let the app's answers and main-thread work run, log in as a user does. */
@@ -84,5 +91,28 @@ public final class Screens {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, width, height);
+    }
+
+    /**
+     * Taps the course of this name in MainActivity's home tab (its featured courses, laid out at a phone's
+     * size) and gives the screen that tap starts.
+     */
+    public static Intent homeCourse(String name) throws InterruptedException {
+        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constant.FIRSTINSTALL, false);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        RecyclerView selected = main.findViewById(R.id.rec_course_selected);
+        waitFor("the home tab lists its featured courses", () -> selected.getAdapter() != null && selected.getAdapter().getItemCount() > 0);
+        layout(selected, 1080, 1920);
+        for (int i = 0; i < selected.getChildCount(); i++) {
+            View row = selected.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.main_course_title)).getText().toString())) {
+                row.performClick();
+                Intent started = shadowOf(main).getNextStartedActivity();
+                home.pause().stop().destroy();
+                return started;
+            }
+        }
+        throw new AssertionError("the home tab lists no course " + name);
     }
 }

@@ -5,7 +5,6 @@ package com.shizhefei.view.multitype.provider;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.View;
 
 import java.io.Serializable;
 
@@ -14,7 +13,6 @@ public class FragmentData {
     private final Class<? extends Fragment> fragmentClass;
     private final String tag;
     private final Bundle arguments = new Bundle();
-    private final int containerId = View.generateViewId();
 
     public FragmentData(Class<? extends Fragment> fragmentClass, String tag) {
         this.fragmentClass = fragmentClass;
@@ -31,11 +29,6 @@ public class FragmentData {
 
     public Bundle getArguments() {
         return arguments;
-    }
-
-    /** The id of the container view that holds this item's fragment. */
-    public int getContainerId() {
-        return containerId;
     }
 
     public FragmentData putInt(String key, int value) {

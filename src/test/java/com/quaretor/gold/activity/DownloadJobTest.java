@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.calvelia.sdk.Status;
 import com.quaretor.gold.R;
+import com.quaretor.gold.Screens;
 import com.quaretor.gold.app.DemoApplication;
 import com.quaretor.gold.binder.DownloadBinder;
 import com.quaretor.gold.constant.Address;
@@ -42,6 +43,8 @@ import com.quaretor.gold.util.ParameterUtils;
 import com.quaretor.gold.util.PreferencesUtils;
 import com.quaretor.gold.util.RSAUtils;
 import com.quaretor.gold.util.RetrofitUtil;
+import com.quaretor.gold.v2.coursedetail.CourseDetailV2Activity;
+import com.quaretor.gold.v2.coursedetail.FirstFrame;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -204,7 +207,21 @@ public class DownloadJobTest {
 
     @Test
     public void chosenVideoLessonShowsInDownloadingListAndFetchesItsPlaylistFromTheVideoService() throws Exception {
-        DownloadSelectActivity selection = openSelection(2);
+        // the course screen (from the home tab) of the bought course: its download button opens the selection
+        FirstFrame.appStarted();
+        CourseDetailV2Activity course = FirstFrame.open(CourseDetailV2Activity.class, Screens.homeCourse(COURSE_NAME));
+        Screens.waitFor("the course screen shows its catalogue", () -> {
+            RecyclerView catalogue = course.findViewById(R.id.course_detail_directory_recyclerView);
+            return catalogue != null && catalogue.getAdapter() != null && catalogue.getAdapter().getItemCount() > 2;
+        });
+        Screens.waitFor("the course screen shows its intro", () -> course.findViewById(R.id.courseName) != null
+                && ((TextView) course.findViewById(R.id.courseName)).getText().toString().endsWith(COURSE_NAME));
+        course.findViewById(R.id.courseDownload).performClick();
+        Screens.waitFor("the selection screen opens", () -> shadowOf(course).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(course).getNextStartedActivity();
+        assertEquals(DownloadSelectActivity.class.getName(), opened.getComponent().getClassName());
+        DownloadSelectActivity selection = Robolectric.buildActivity(DownloadSelectActivity.class, opened).setup().get();
+        FirstFrame.closeAll();
         choose(selection, "1.2 进阶", true);
         // the lesson's video code (material.playUrl) names the 96k download: high channel, normal speed
         String downloadId = "vid-203.2.10";

@@ -2,7 +2,6 @@ package com.quaretor.gold.v2.coursedetail;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -24,7 +23,8 @@ import org.robolectric.android.controller.ActivityController;
  * For tests: opens a detail screen the way a device orders it, first frame before the server's answer. The
  * stand-in answers within a millisecond, so under Robolectric the course/live details could arrive before the
  * ViewPager's first layout has made the tab pages (CourseDetailV2Activity.initTablayout needs them). The app's
- * requests run on Schedulers.io(); while the screen is created they are held and sent once it is laid out.
+ * requests run on Schedulers.io(); while the screen is created and shown (Robolectric lays the window out as it
+ * shows it) they are held, and sent after.
  */
 public final class FirstFrame {
     private static final ExecutorService POOL = Executors.newCachedThreadPool();
@@ -57,21 +57,11 @@ public final class FirstFrame {
         try {
             ActivityController<A> controller = Robolectric.buildActivity(screen, intent).setup();
             OPENED.add(controller);
-            A activity = controller.get();
-            frame(activity);
-            return activity;
+            return controller.get();
         } finally {
             hold(false);
             RxJavaPlugins.setIoSchedulerHandler(null);
         }
-    }
-
-    /** One layout pass of the screen, as the next frame on a device makes it. */
-    private static void frame(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
     }
 
     /**
