@@ -12,6 +12,9 @@
  * the CC account (userid = liveAccount) and the viewer token (= the material's studentCode), and for
  * a replay also the record id. A login hands out a session key; the replay data and the VOD play
  * info are given only for a live session key. Refusals answer {"result":"FAIL","errorMsg":...}.
+ * A live login also names the room's stream (/live/stream/ROOM.m3u8 while it publishes) and its
+ * socket.io server (netty-socketio, when on the class path): there a viewer's chat and questions
+ * reach everyone in the room, and the page the teacher shows ({@link #changePage}) reaches the viewers.
  */
 package server;
 
@@ -56,6 +59,7 @@ public final class LiveCloud {
         GRANTS.clear();
         SESSIONS.clear();
         http.createContext("/live/", LiveCloud::exchange);
+        startRoomSockets(http.getAddress().getPort());
     }
 
     /** Called by the backend's api/play/loadPlayData with the catalogue item it hands out. */
@@ -78,6 +82,10 @@ public final class LiveCloud {
             }
         }
         String path = ex.getRequestURI().getPath().substring("/live/".length());
+        if (path.startsWith("stream/") || path.startsWith("doc/")) {
+            liveMedia(ex, path);
+            return;
+        }
         if (path.startsWith("media/") && path.endsWith(".m3u8")) {
             media(ex, path.substring("media/".length(), path.length() - ".m3u8".length()));
             return;
@@ -87,7 +95,7 @@ public final class LiveCloud {
         synchronized (LiveCloud.class) {
             switch (path) {
                 case "api/room/login":
-                    reply = liveLogin(q);
+                    reply = liveLogin(q, ex.getRequestHeaders().getFirst("Host"));
                     break;
                 case "api/replay/login":
                     reply = replayLogin(q, ex.getRequestHeaders().getFirst("Host"));
@@ -97,6 +105,9 @@ public final class LiveCloud {
                     break;
                 case "api/replay/qa":
                     reply = replayData(q, "qas");
+                    break;
+                case "api/replay/maininfo":
+                    reply = replayDocument(q);
                     break;
                 case "api/vod/playinfo":
                     reply = vodPlayInfo(q, ex.getRequestHeaders().getFirst("Host"));
@@ -116,7 +127,7 @@ public final class LiveCloud {
 
     // ------------------------------------------------------------ live
 
-    private static JsonObject liveLogin(Map<String, String> q) {
+    private static JsonObject liveLogin(Map<String, String> q, String host) {
         JsonObject room = find("rooms", "roomId", q.get("roomid"));
         if (room == null) {
             return fail("直播间不存在");
@@ -134,11 +145,240 @@ public final class LiveCloud {
         r.addProperty("privateChat", str(room, "privateChat"));
         datas.add("room", r);
         datas.add("viewer", viewer(q, key));
+        VIEWERS.put(key, datas.getAsJsonObject("viewer"));
         JsonObject live = new JsonObject();
         live.addProperty("publishing", room.has("publishing") && room.get("publishing").getAsBoolean());
         live.addProperty("startTime", str(room, "startTime"));
+        if (live.get("publishing").getAsBoolean()) {
+            live.addProperty("playUrl", "http://" + host + "/live/stream/" + str(room, "roomId") + ".m3u8");
+        }
         datas.add("live", live);
+        JsonObject chat = new JsonObject();
+        chat.addProperty("host", "127.0.0.1:" + socketPort);
+        datas.add("chat", chat);
         return ok(datas);
+    }
+
+
+    // ------------------------------------------------------------ live room: stream, chat, Q&A, document
+
+    /** Session key -> the viewer a live login handed out. */
+    private static final Map<String, JsonObject> VIEWERS = new HashMap<>();
+    /** Room id -> the index (in the room's "pages") of the page the teacher shows. */
+    private static final Map<String, Integer> PAGE_SHOWN = new HashMap<>();
+    private static Object socketServer;
+    private static int socketPort = -1;
+    private static int httpPort;
+
+    /**
+     * The teacher turns the room's document to the page with index pageIndex of the room's "pages":
+     * the viewers in the room get it as page_change. False when the room has no such page.
+     */
+    public static synchronized boolean changePage(String roomId, int pageIndex) {
+        JsonObject room = find("rooms", "roomId", roomId);
+        if (room == null || !room.has("pages") || pageIndex < 0 || pageIndex >= room.getAsJsonArray("pages").size()) {
+            return false;
+        }
+        PAGE_SHOWN.put(roomId, pageIndex);
+        emit(roomId, null, "page_change", GSON.toJson(page(room)));
+        return true;
+    }
+
+    /**
+     * A replay's document for a live replay session: the room's pages and the record's page
+     * changes ({"time", "docId", "pageNum"}), each with the address of its image, and broadcasts.
+     */
+    private static JsonObject replayDocument(Map<String, String> q) {
+        String recordId = SESSIONS.get(String.valueOf(q.get("sessiontoken")));
+        if (recordId == null || !recordId.equals(q.get("recordid"))) {
+            return fail("未登录");
+        }
+        JsonObject record = find("records", "recordId", recordId);
+        JsonObject room = find("rooms", "roomId", str(record, "roomId"));
+        JsonArray pages = new JsonArray();
+        for (JsonElement p : room != null && room.has("pages") ? room.getAsJsonArray("pages") : new JsonArray()) {
+            JsonObject page = p.getAsJsonObject().deepCopy();
+            page.addProperty("url", "http://127.0.0.1:" + httpPort + "/live/doc/" + str(page, "docId") + "/" + str(page, "pageNum") + ".png");
+            pages.add(page);
+        }
+        JsonArray changes = new JsonArray();
+        for (JsonElement c : record.has("pageChanges") ? record.getAsJsonArray("pageChanges") : new JsonArray()) {
+            JsonObject change = c.getAsJsonObject().deepCopy();
+            change.addProperty("url", "http://127.0.0.1:" + httpPort + "/live/doc/" + str(change, "docId") + "/" + str(change, "pageNum") + ".png");
+            changes.add(change);
+        }
+        JsonObject datas = new JsonObject();
+        datas.add("pages", pages);
+        datas.add("pageChanges", changes);
+        datas.add("broadcasts", record.has("broadcasts") ? record.get("broadcasts") : new JsonArray());
+        return ok(datas);
+    }
+
+    /** The page the room shows, with the address of its image on this cloud. */
+    private static JsonObject page(JsonObject room) {
+        JsonObject page = room.getAsJsonArray("pages").get(PAGE_SHOWN.getOrDefault(str(room, "roomId"), 0)).getAsJsonObject().deepCopy();
+        page.addProperty("url", "http://127.0.0.1:" + httpPort + "/live/doc/" + str(page, "docId") + "/" + str(page, "pageNum") + ".png");
+        return page;
+    }
+
+    /**
+     * The room's stream (an HLS playlist without end: the stand-in has no picture) and the
+     * document's page images (a plain page with a band of the page's colour).
+     */
+    private static void liveMedia(HttpExchange ex, String path) throws IOException {
+        byte[] body = null;
+        String type = "image/png";
+        synchronized (LiveCloud.class) {
+            String[] parts = path.split("/");
+            JsonObject room = path.startsWith("stream/") ? find("rooms", "roomId", path.substring(7).replace(".m3u8", "")) : null;
+            if (room != null && room.has("publishing") && room.get("publishing").getAsBoolean()) {
+                body = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n".getBytes(StandardCharsets.UTF_8);
+                type = "application/vnd.apple.mpegurl";
+            }
+            for (JsonElement r : data.has("rooms") && parts.length == 3 ? data.getAsJsonArray("rooms") : new JsonArray()) {
+                for (JsonElement p : r.getAsJsonObject().has("pages") ? r.getAsJsonObject().getAsJsonArray("pages") : new JsonArray()) {
+                    if (str(p.getAsJsonObject(), "docId").equals(parts[1]) && (str(p.getAsJsonObject(), "pageNum") + ".png").equals(parts[2])) {
+                        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                        java.awt.Graphics2D g = image.createGraphics();
+                        g.setColor(java.awt.Color.WHITE);
+                        g.fillRect(0, 0, 320, 180);
+                        g.setColor(java.awt.Color.decode(str(p.getAsJsonObject(), "color").isEmpty() ? "#2F80ED" : str(p.getAsJsonObject(), "color")));
+                        g.fillRect(0, 0, 320, 30);
+                        g.dispose();
+                        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                        javax.imageio.ImageIO.write(image, "png", png);
+                        body = png.toByteArray();
+                    }
+                }
+            }
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            if (body != null) {
+                out.write(body);
+            }
+        }
+    }
+
+    /**
+     * The rooms' socket.io server (netty-socketio when it is on the class path, reached by
+     * reflection so this file builds without it). A viewer connects with the session key of its live
+     * login ("sessionid"), is put in its room and gets the page the room shows; its chat_message and
+     * question go to everyone in the room (as the SDK's ChatHandler and InteractionHandler read
+     * them), with its name from the login.
+     */
+    private static void startRoomSockets(int cloudPort) {
+        httpPort = cloudPort;
+        VIEWERS.clear();
+        PAGE_SHOWN.clear();
+        try {
+            if (socketServer != null) {
+                socketServer.getClass().getMethod("stop").invoke(socketServer);
+                socketServer = null;
+            }
+            Class<?> configType = Class.forName("com.corundumstudio.socketio.Configuration");
+            Object config = configType.getConstructor().newInstance();
+            java.net.ServerSocket free = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+            int port = free.getLocalPort();
+            free.close();
+            configType.getMethod("setHostname", String.class).invoke(config, "127.0.0.1");
+            configType.getMethod("setPort", int.class).invoke(config, port);
+            Object server = Class.forName("com.corundumstudio.socketio.SocketIOServer").getConstructor(configType).newInstance(config);
+            Class<?> listeners = Class.forName("com.corundumstudio.socketio.listener.ClientListeners");
+            listeners.getMethod("addConnectListener", Class.forName("com.corundumstudio.socketio.listener.ConnectListener"))
+                    .invoke(server, listener("ConnectListener", args -> connected(args[0])));
+            for (final String event : new String[]{"chat_message", "question"}) {
+                listeners.getMethod("addEventListener", String.class, Class.class, Class.forName("com.corundumstudio.socketio.listener.DataListener"))
+                        .invoke(server, event, String.class, listener("DataListener", args -> said(event, args[0], String.valueOf(args[1]))));
+            }
+            server.getClass().getMethod("start").invoke(server);
+            socketServer = server;
+            socketPort = port;
+        } catch (ClassNotFoundException e) {
+            // netty-socketio not on the class path: no chat, Q&A or page changes
+        } catch (Exception e) {
+            System.err.println("LiveCloud: room sockets not started: " + (e.getCause() != null ? e.getCause() : e));
+        }
+    }
+
+    private interface Handler {
+        void handle(Object[] args) throws Exception;
+    }
+
+    private static Object listener(String type, final Handler handler) throws ClassNotFoundException {
+        Class<?> listenerType = Class.forName("com.corundumstudio.socketio.listener." + type);
+        return java.lang.reflect.Proxy.newProxyInstance(listenerType.getClassLoader(), new Class<?>[]{listenerType},
+                (proxy, method, args) -> {
+                    if (method.getName().startsWith("on")) {
+                        synchronized (LiveCloud.class) {
+                            handler.handle(args);
+                        }
+                        return null;
+                    }
+                    return "hashCode".equals(method.getName()) ? System.identityHashCode(proxy)
+                            : "equals".equals(method.getName()) ? proxy == args[0] : type;
+                });
+    }
+
+    /** The session key a client connected with. */
+    private static String keyOf(Object client) throws Exception {
+        Object handshake = client.getClass().getMethod("getHandshakeData").invoke(client);
+        return (String) handshake.getClass().getMethod("getSingleUrlParam", String.class).invoke(handshake, "sessionid");
+    }
+
+    private static void connected(Object client) throws Exception {
+        String key = keyOf(client);
+        JsonObject room = key == null || !VIEWERS.containsKey(key) ? null : find("rooms", "roomId", SESSIONS.get(key));
+        if (room == null) {
+            client.getClass().getMethod("disconnect").invoke(client);
+            return;
+        }
+        client.getClass().getMethod("joinRoom", String.class).invoke(client, str(room, "roomId"));
+        if (room.has("pages")) {
+            emit(null, client, "page_change", GSON.toJson(page(room)));
+        }
+    }
+
+    private static void said(String event, Object client, String text) throws Exception {
+        String key = keyOf(client);
+        JsonObject viewer = key == null ? null : VIEWERS.get(key);
+        if (viewer == null) {
+            return;
+        }
+        JsonObject sent = new JsonParser().parse(text).getAsJsonObject();
+        JsonObject out = new JsonObject();
+        if ("chat_message".equals(event)) {
+            out.addProperty("userid", str(viewer, "id"));
+            out.addProperty("username", str(viewer, "name"));
+            out.addProperty("msg", str(sent, "msg"));
+            out.addProperty("time", new java.text.SimpleDateFormat("HH:mm:ss").format(new java.util.Date()));
+        } else {
+            JsonObject value = new JsonObject();
+            value.addProperty("id", "q" + System.nanoTime());
+            value.addProperty("userId", str(viewer, "id"));
+            value.addProperty("userName", str(viewer, "name"));
+            value.addProperty("content", str(sent.has("value") ? sent.getAsJsonObject("value") : sent, "content"));
+            value.addProperty("isPublish", 1);
+            out.add("value", value);
+        }
+        emit(SESSIONS.get(key), null, event, GSON.toJson(out));
+    }
+
+    /** Sends event with text to everyone in the room roomId, or to the one client. */
+    private static void emit(String roomId, Object client, String event, String text) {
+        try {
+            Object to = client;
+            if (to == null && socketServer != null) {
+                to = socketServer.getClass().getMethod("getRoomOperations", String.class).invoke(socketServer, roomId);
+            }
+            if (to != null) {
+                Class.forName("com.corundumstudio.socketio.ClientOperations").getMethod("sendEvent", String.class, Object[].class)
+                        .invoke(to, event, new Object[]{text});
+            }
+        } catch (Exception e) {
+            System.err.println("LiveCloud: " + event + " not sent: " + e);
+        }
     }
 
     // ------------------------------------------------------------ replay

@@ -107,7 +107,7 @@ public class LivePlayActivity extends AppCompatActivity implements DWLiveListene
         });
 
         applyTemplate(DWLive.getInstance().getTemplateInfo());
-        DWLive.getInstance().setDWLivePlayParams(this);
+        DWLive.getInstance().setDWLivePlayParams(this, docView);
         selectTab(tabs[TAB_CHAT].getVisibility() == View.VISIBLE ? TAB_CHAT
                 : tabs[TAB_QA].getVisibility() == View.VISIBLE ? TAB_QA : TAB_DOC);
         statusText.setText(DWLive.getInstance().isLoggedIn() ? R.string.live_not_started : R.string.live_not_login);
@@ -350,7 +350,7 @@ public class LivePlayActivity extends AppCompatActivity implements DWLiveListene
     @Override
     protected void onDestroy() {
         releasePlayer();
-        DWLive.getInstance().setDWLivePlayParams(null);
+        DWLive.getInstance().setDWLivePlayParams(null, null);
         DWLive.getInstance().stop();
         super.onDestroy();
     }

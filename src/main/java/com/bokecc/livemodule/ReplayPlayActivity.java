@@ -162,7 +162,7 @@ public class ReplayPlayActivity extends AppCompatActivity implements DWLiveRepla
         selectTab(tabs[TAB_CHAT].getVisibility() == View.VISIBLE ? TAB_CHAT
                 : tabs[TAB_QA].getVisibility() == View.VISIBLE ? TAB_QA : TAB_DOC);
         EventBus.getDefault().post(new ReplayEvent(ReplayEvent.START));
-        DWLiveReplay.getInstance().setReplayParams(this);
+        DWLiveReplay.getInstance().setReplayParams(this, docView);
         if (TextUtils.isEmpty(DWLiveReplay.getInstance().getPlayUrl())) {
             statusText.setText(R.string.live_no_play_url);
         }
@@ -288,6 +288,7 @@ public class ReplayPlayActivity extends AppCompatActivity implements DWLiveRepla
             positionText.setText(format(position));
         }
         showMessagesUpTo((int) (position / 1000));
+        DWLiveReplay.getInstance().seekDocument(position / 1000);
     }
 
     private void resetShownMessages() {

@@ -20,6 +20,7 @@ public final class StandIn {
             System.setProperty("live.host", host);
             System.setProperty("vod.host", host);
             System.setProperty("video.host", host);
+            System.setProperty("largeclass.host", "ws://127.0.0.1:" + server.LargeClassServer.start(0));
         }
     }
 }

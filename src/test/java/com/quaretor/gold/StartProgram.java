@@ -45,11 +45,13 @@ public class StartProgram {
         System.setProperty("vod.host", host);
         System.setProperty("video.host", host);
         System.setProperty("classroom.host", "http://127.0.0.1:" + server.ClassroomCloud.start(0));
+        System.setProperty("largeclass.host", "ws://127.0.0.1:" + server.LargeClassServer.start(0));
     }
 
     @AfterClass
     public static void stopServers() {
         server.ClassroomCloud.stop();
+        server.LargeClassServer.stop();
         server.StandInServer.stop();
     }
 

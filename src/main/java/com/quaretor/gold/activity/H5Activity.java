@@ -59,6 +59,7 @@ import com.bokecc.sdk.mobile.live.replay.DWLiveReplayLoginListener;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayLoginInfo;
 import com.githang.statusbar.StatusBarCompat;
 import com.ixdetia.educationroom.bean.CourseInfo;
+import com.ixdetia.educationroom.room.global.GlobalParams;
 import com.ixdetia.educationroom.zegoLive.zegoLarge.ZegoLargeActivity;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.AgentWebConfig;
@@ -335,7 +336,7 @@ public class H5Activity extends BaseActivity {
             }
 
             @Override
-            public void onEnterCourse(String courseType, String courseId, String imgUrl, String courseName) {
+            public void onEnterCourse(String courseId, String courseType, String imgUrl, String courseName) {
                 stopReceiving = true;
                 Bundle bundle = new Bundle();
                 bundle.putInt(Constant.COURSEID, toInt(courseId));
@@ -373,7 +374,7 @@ public class H5Activity extends BaseActivity {
                     userInfo = TextUtils.isEmpty(userInfo) ? "Android用户" : userInfo;
                     enterLiveRoom(roomId, playToken, userInfo, stuCode);
                 } else {
-                    open3TRoom(roomId, playToken, status, stuCode, stuName, null);
+                    open3TRoom(roomId, playToken, status, stuCode, stuName, largeClass(roomId, null));
                 }
             }
 
@@ -403,24 +404,20 @@ public class H5Activity extends BaseActivity {
                         }
                     });
                 } else {
-                    open3TRoom(roomId, playToken, status, stuCode, stuName, null);
+                    open3TRoom(roomId, playToken, status, stuCode, stuName, largeClass(roomId, null));
                 }
             }
 
             @Override
-            public void enterLiveRoomBy3T(String classId, String startTime, String endTime, String courseName, String managerUrl, String classCode, String channelId, String stuName) {
-                CourseInfo course = new CourseInfo();
-                course.setClass_id(classId);
-                course.setClass_btime(startTime);
-                course.setClass_etime(endTime);
-                course.setCourse_name(courseName);
-                course.setConfig(new CourseInfo.ConfigBean());
-                H5Activity.this.open3TRoom(classId, startTime, managerUrl, endTime, courseName, course);
+            public void enterLiveRoomBy3T(String subject, String catgId, String courseName, String roomId, String accountId, String liveTime, String classId, String liveStartTime) {
+                CourseInfo course = largeClass(classId, courseName);
+                course.setClass_btime(liveStartTime);
+                H5Activity.this.open3TRoom(roomId, catgId, accountId, classId, courseName, course);
             }
 
             @Override
-            public void enterClassLiveRoomBy3T(String classId, String startTime, String endTime, String courseName, String managerUrl, String classCode, String channelId, String stuName) {
-                H5Activity.this.open3TRoom(classId, startTime, managerUrl, endTime, courseName, null);
+            public void enterClassLiveRoomBy3T(String subject, String catgId, String courseName, String roomId, String accountId, String liveTime, String classId, String liveStartTime) {
+                enterLiveRoomBy3T(subject, catgId, courseName, roomId, accountId, liveTime, classId, liveStartTime);
             }
 
             @Override
@@ -921,7 +918,8 @@ public class H5Activity extends BaseActivity {
                         public void accept(Boolean granted) throws Exception {
                             if (!granted) {
                                 Toast.makeText(context, "进入直播间需要您授权使用相关权限", Toast.LENGTH_SHORT).show();
-                            } else if (largeClass != null) {
+                            } else {
+                                GlobalParams.getInstance().setUID(userId);
                                 startActivity(ZegoLargeActivity.createIntent(context, largeClass));
                             }
                         }
@@ -929,6 +927,17 @@ public class H5Activity extends BaseActivity {
             return;
         }
         Toast.makeText(this, "参数错误", Toast.LENGTH_SHORT).show();
+    }
+
+    /** The large class a page names (the page names no teacher). */
+    private CourseInfo largeClass(String classId, String courseName) {
+        CourseInfo course = new CourseInfo();
+        course.setClass_id(classId);
+        course.setCourse_name(courseName);
+        course.setTeacherId("");
+        course.setConfig(new CourseInfo.ConfigBean());
+        course.setBusinessStatus(new CourseInfo.BusinessStatusBean());
+        return course;
     }
 
     private boolean isNumeric(String str) {

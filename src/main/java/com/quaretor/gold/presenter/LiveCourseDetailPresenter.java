@@ -99,7 +99,8 @@ public class LiveCourseDetailPresenter extends BasePresenter<LiveCourseDetailCon
     }
 
     /**
-     * Asks whether the lesson may be played (its play sign), then the play data of that sign.
+     * Asks whether the lesson may be played (its play sign), then the play data of that sign; an
+     * unbought lesson gets the screen's buy prompt instead.
      */
     @Override
     public void getVideoPlayCode(String courseId, String catalogId, String buyCourseId, String prevCatalogId) {
@@ -119,6 +120,9 @@ public class LiveCourseDetailPresenter extends BasePresenter<LiveCourseDetailCon
                     public ObservableSource<PlayCodeInfoEntity> apply(PlayInfoEntity playInfo) throws Exception {
                         if (!playInfo.isSuccess() || playInfo.getEntity() == null) {
                             throw new IllegalStateException(playInfo.getMessage());
+                        }
+                        if (playInfo.getEntity().getNeedBuy() != 0) {
+                            throw new IllegalStateException("请先报名购买");
                         }
                         String playSign = playInfo.getEntity().getSign();
                         ParameterUtils.resetParams();

@@ -1,25 +1,45 @@
 package com.quaretor.gold.activity;
 
+import static com.quaretor.gold.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixdetia.educationroom.bean.CourseInfo;
 import com.ixdetia.educationroom.room.global.GlobalParams;
 import com.ixdetia.educationroom.room.socket.WebSocketService;
 import com.ixdetia.educationroom.zegoLive.zegoLarge.ZegoLargeActivity;
+import com.quaretor.gold.Screens;
 import com.quaretor.gold.StandIn;
 import com.quaretor.gold.util.JsCallBack;
+import com.quaretor.gold.v2.coursedetail.LiveLessonJobTest;
 
 import java.util.ArrayDeque;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,43 +47,189 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job D5: the H5 page's 3T call opens the large-class room with the course the page names. */
+/**
+ * Job D5 and the large class (K4): a 3T lesson opens the large class, from the live course's
+ * catalogue and from a page's JavaScript call; the large class joins its room on the room server
+ * stand-in (stubs/server/LargeClassServer), where the room's teacher (a second connection) chats with
+ * it and puts up a question, which shows the answer card.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class Live3TJobTest {
+
+    private final BlockingQueue<JsonObject> teacherGot = new LinkedBlockingQueue<>();
+    private WebSocket teacher;
+    private WebSocketService service;
+    private ActivityController<ZegoLargeActivity> room;
 
     @BeforeClass
     public static void startServer() throws Exception {
         StandIn.start();
     }
 
-    @Test
-    public void jsEnterLiveRoomBy3TOpensTheLargeClassWithItsCourse() {
+    @Before
+    public void permissionsAndSocketService() {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
-        Intent page = new Intent(app, H5Activity.class).putExtra("url", "about:blank");
-        H5Activity h5 = Robolectric.buildActivity(H5Activity.class, page).setup().get();
+        service = Robolectric.buildService(WebSocketService.class).create().get();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WebSocketService.class),
+                service.new ServiceBinder());
+    }
+
+    /** Opens the large class; its bind of the room's socket service reaches the service as on a device. */
+    private ZegoLargeActivity open(Intent intent) {
+        room = Robolectric.buildActivity(ZegoLargeActivity.class, intent).create();
+        service.onBind(WebSocketService.createIntent(RuntimeEnvironment.getApplication()));
+        room.start().postCreate(null).resume().visible();
+        return room.get();
+    }
+
+    @After
+    public void leave() {
+        if (room != null) {
+            room.pause().stop().destroy();
+        }
+        if (teacher != null) {
+            teacher.close(1000, "done");
+        }
+    }
+
+    @Test
+    public void catalogue3TLessonOpensTheLargeClassWhichJoinsChatsAndShowsTheAnswerCard() throws Exception {
+        Intent next = LiveLessonJobTest.openLesson("第三讲（3T大班）");
+        assertEquals(ZegoLargeActivity.class.getName(), next.getComponent().getClassName());
+        CourseInfo course = next.getParcelableExtra("key_course_info");
+        assertEquals("large-3", course.getClass_id());
+
+        ZegoLargeActivity screen = open(next);
+        waitFor("the room server let the class in (class on)", () -> classOn(screen));
+
+        // the teacher joins and finds the student in the room
+        assertTrue(memberIds(teacherJoins("large-3", "2")).contains("1001"));
+
+        // the teacher's line reaches the student's chat page
+        teacher.send("{\"messageType\":\"chat_req\",\"data\":{\"roomId\":\"large-3\",\"content\":\"请打开课件\",\"type\":\"1\"}}");
+        Screens.layout(screen.getWindow().getDecorView(), 1080, 1920);
+        RecyclerView chat = chatList(screen);
+        waitFor("teacher's line in the chat", () -> {
+            Screens.layout(screen.getWindow().getDecorView(), 1080, 1920);
+            return textsOf(chat).contains("请打开课件");
+        });
+
+        // the student's line goes through the room server to the teacher
+        ViewGroup page = (ViewGroup) chat.getParent();
+        ViewGroup bar = (ViewGroup) page.getChildAt(1);
+        ((EditText) bar.getChildAt(0)).setText("老师好");
+        ((Button) bar.getChildAt(1)).performClick();
+        JsonObject line = next(teacherGot, "chat_req");
+        assertEquals("老师好", line.getAsJsonObject("data").get("content").getAsString());
+        assertEquals("1001", line.getAsJsonObject("data").get("userId").getAsString());
+
+        // the teacher puts up a four-option question: the answer card shows; the answer goes back
+        teacher.send("{\"messageType\":\"update_selector_req\",\"data\":{\"selectorState\":\"published\",\"selectorOptions\":\"ABCD\","
+                + "\"selectorCorrect\":\"B\",\"selectorUserId\":\"q1\"}}");
+        waitFor("answer card shown", () -> {
+            PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return pop != null && pop.isShowing();
+        });
+        PopupWindow card = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView options = card.getContentView().findViewById(com.ixdetia.educationroom.R.id.rv_answer_list);
+        Screens.layout(card.getContentView(), 1080, 1920);
+        assertEquals(4, options.getAdapter().getItemCount());
+        options.getChildAt(1).performClick();
+        card.getContentView().findViewById(com.ixdetia.educationroom.R.id.bt_start_answer).performClick();
+        JsonObject answer = next(teacherGot, "selector_reply_req");
+        assertEquals("B", answer.getAsJsonObject("data").get("answer").getAsString());
+    }
+
+    @Test
+    public void pagesEnterLiveRoomBy3TOpensTheLargeClassOfThePageInItsRoom() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent pageIntent = new Intent(app, H5Activity.class).putExtra("url", "about:blank");
+        H5Activity h5 = Robolectric.buildActivity(H5Activity.class, pageIntent).setup().get();
         JsCallBack bridge = (JsCallBack) Shadows.shadowOf(webViewOf(h5)).getJavascriptInterface("android");
 
-        // classId, startTime, endTime, courseName, managerUrl (checked as the numeric user id), classCode, channelId, stuName
-        bridge.enterLiveRoomBy3T("class7", "1765700000000", "1765703600000", "Ward rounds", "42", "c7", "ch7", "Li");
+        // as the page calls it: subject, catgId, courseName, roomId, accountID, liveTime, classId, liveStartTime
+        bridge.enterLiveRoomBy3T("5", "c7", "护理查房", "r7", "42", "60", "large-3", "1765700000");
         ShadowLooper.idleMainLooper();
 
         Intent started = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(ZegoLargeActivity.class.getName(), started.getComponent().getClassName());
         CourseInfo course = started.getParcelableExtra("key_course_info");
-        assertEquals("class7", course.getClass_id());
-        assertEquals("1765700000000", course.getClass_btime());
-        assertEquals("1765703600000", course.getClass_etime());
-        assertEquals("Ward rounds", course.getCourse_name());
+        assertEquals("large-3", course.getClass_id());
+        assertEquals("护理查房", course.getCourse_name());
+        assertEquals("1765700000", course.getClass_btime());
 
-        Shadows.shadowOf(app).declareComponentUnbindable(new ComponentName(app, WebSocketService.class));
-        ZegoLargeActivity room = Robolectric.buildActivity(ZegoLargeActivity.class, started).setup().get();
-        assertFalse(room.isFinishing());
-        assertEquals("class7", GlobalParams.getInstance().getmCourseInfo().getClass_id());
-        assertEquals("Ward rounds", GlobalParams.getInstance().getmCourseInfo().getCourse_name());
+        open(started);
+        assertEquals("42", GlobalParams.getInstance().getUID());
+        // the page's user is in the class's room when the teacher comes
+        waitFor("the room server let the class in (class on)", () -> classOn(room.get()));
+        assertTrue(memberIds(teacherJoins("large-3", "2")).contains("42"));
+    }
+
+    /** The class state the room's status bar shows ("上课中 00:00:05" once the room server let it in). */
+    private static boolean classOn(ZegoLargeActivity screen) {
+        ViewGroup bar = screen.findViewById(com.ixdetia.educationroom.R.id.ping_state_root);
+        return ((TextView) bar.getChildAt(1)).getText().toString().startsWith("上课中");
+    }
+
+    private static java.util.List<String> memberIds(JsonObject joinRes) {
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement user : joinRes.getAsJsonObject("data").getAsJsonArray("users")) {
+            ids.add(user.getAsJsonObject().get("id").getAsString());
+        }
+        return ids;
+    }
+
+    /** The room's teacher connects to the room server and joins room; returns its join_res. */
+    private JsonObject teacherJoins(String roomId, String userId) throws InterruptedException {
+        String url = System.getProperty("largeclass.host").replace("ws://", "http://");
+        teacher = new OkHttpClient().newWebSocket(new Request.Builder().url(url).build(), new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                teacherGot.add(new JsonParser().parse(text).getAsJsonObject());
+            }
+        });
+        teacher.send("{\"messageType\":\"join_req\",\"data\":{\"roomId\":\"" + roomId + "\",\"userId\":\"" + userId
+                + "\",\"nickName\":\"王老师\",\"avatar\":\"\",\"type\":0}}");
+        return next(teacherGot, "join_res");
+    }
+
+    /** The next message of type the teacher gets, letting the app's main thread run meanwhile. */
+    private static JsonObject next(BlockingQueue<JsonObject> got, String type) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            JsonObject m = got.poll(100, TimeUnit.MILLISECONDS);
+            if (m != null && type.equals(m.get("messageType").getAsString())) {
+                return m;
+            }
+            ShadowLooper.idleMainLooper();
+        }
+        throw new AssertionError("the teacher got no " + type);
+    }
+
+    private static RecyclerView chatList(ZegoLargeActivity screen) {
+        for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.ixdetia.educationroom.Fragment.ChatFragment && f.getView() != null) {
+                return (RecyclerView) ((ViewGroup) f.getView()).getChildAt(0);
+            }
+        }
+        throw new AssertionError("no chat page");
+    }
+
+    private static String textsOf(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(textsOf(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
     }
 
     /** The page's WebView, which carries the app's JS bridge under the name "android". */

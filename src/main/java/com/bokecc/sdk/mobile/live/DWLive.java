@@ -5,13 +5,14 @@ import android.text.TextUtils;
 import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
 import com.bokecc.sdk.mobile.live.Exception.ErrorCode;
 import com.bokecc.sdk.mobile.live.logging.ELog;
-import com.bokecc.sdk.mobile.live.pojo.ChatMessage;
+import com.bokecc.sdk.mobile.live.doc.DocView;
 import com.bokecc.sdk.mobile.live.pojo.LoginInfo;
 import com.bokecc.sdk.mobile.live.pojo.PublishInfo;
-import com.bokecc.sdk.mobile.live.pojo.Question;
 import com.bokecc.sdk.mobile.live.pojo.RoomInfo;
 import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
 import com.bokecc.sdk.mobile.live.pojo.Viewer;
+import com.bokecc.sdk.mobile.live.socket.event.LiveSocketManager;
+import com.bokecc.sdk.mobile.live.socket.event.SocketIOHelper;
 import com.bokecc.sdk.mobile.live.util.HttpUtil;
 
 import org.json.JSONException;
@@ -23,8 +24,11 @@ import java.util.Map;
 /**
  * Stand-in for the entry of the CC live SDK. It checks the login parameters; the login itself
  * is answered by the live cloud at the live.host setting (HttpClient.cloud), which reports the
- * room template, the room and the viewer to the login listener, or refuses the viewer. While not
- * logged in, chat and questions are refused through the room listener.
+ * room template, the room and the viewer to the login listener, or refuses the viewer, and names
+ * the room's stream and socket. The player screen's room listener and document view then get the
+ * room's socket (LiveSocketManager): chat, questions and answers, and the pages the teacher shows;
+ * a publishing room's stream starts at once. While not logged in, chat and questions are refused
+ * through the room listener.
  */
 public class DWLive {
 
@@ -39,6 +43,9 @@ public class DWLive {
     private Viewer viewer;
     private PublishInfo publishInfo;
     private boolean loggedIn;
+    private String playUrl;
+    private JSONObject socketHost;
+    private DocView docView;
 
     private DWLive() {
     }
@@ -106,15 +113,43 @@ public class DWLive {
             publishInfo = new PublishInfo();
             publishInfo.setPublishing(live != null && live.optBoolean("publishing"));
             publishInfo.setStartTime(live == null ? null : live.optString("startTime", null));
+            playUrl = live == null ? null : live.optString("playUrl", null);
+            socketHost = datas.optJSONObject("chat");
             return null;
         } catch (JSONException e) {
             return new DWLiveException(ErrorCode.LOGIN_FAILED, "bad login reply: " + e.getMessage());
         }
     }
 
-    /** The room listener of the player screen. */
-    public void setDWLivePlayParams(DWLiveListener listener) {
+    /**
+     * The room listener and document view of the player screen: joins the room's socket with them
+     * (null leaves it) and starts a publishing room's stream.
+     */
+    public void setDWLivePlayParams(DWLiveListener listener, DocView docView) {
         this.liveListener = listener;
+        this.docView = docView;
+        if (listener == null) {
+            LiveSocketManager.getInstance().release();
+            LiveSocketManager.getInstance().disconnect();
+            return;
+        }
+        if (!loggedIn) {
+            return;
+        }
+        try {
+            LiveSocketManager.getInstance().connect(SocketIOHelper.buildUrl(socketHost, viewer, false, "host", ""),
+                    listener, roomInfo, templateInfo, viewer, false, 0, loginInfo.getUserId(), roomInfo.getId(), loginInfo.getViewerToken());
+        } catch (Exception e) {
+            listener.onException(new DWLiveException(ErrorCode.NETWORK_ERROR, "room socket not reachable: " + e));
+        }
+        if (publishInfo.isPublishing()) {
+            listener.onStreamStart();
+        }
+    }
+
+    /** The document view the room's pages go to. */
+    public DocView getDocView() {
+        return docView;
     }
 
     public boolean isLoggedIn() {
@@ -137,23 +172,29 @@ public class DWLive {
         return loginInfo;
     }
 
-    /** The play URL of the room's stream, null while not logged in. */
+    /** The play URL of the room's stream, null while not logged in or not publishing. */
     public String getPlayUrl() {
-        return null;
+        return loggedIn ? playUrl : null;
     }
 
+    /** Sends a chat line to the room; it comes back, as everyone's, through the room's socket. */
     public void sendPublicChatMsg(String message) {
         if (!check()) {
             return;
         }
-        liveListener.onPublicChatMessage(new ChatMessage(viewer.getId(), viewer.getName(), message, ""));
+        LiveSocketManager.getInstance().sendChatMessage(liveListener, templateInfo, viewer, String.valueOf(System.currentTimeMillis()), message);
     }
 
+    /** Sends a question to the room's Q&A; it comes back through the room's socket. */
     public void sendQuestionMsg(String question) {
         if (!check()) {
             return;
         }
-        liveListener.onQuestion(new Question(String.valueOf(System.currentTimeMillis()), viewer.getName(), question));
+        try {
+            LiveSocketManager.getInstance().sendInteraction("question", new JSONObject().put("value", new JSONObject().put("content", question)).toString());
+        } catch (JSONException e) {
+            liveListener.onException(new DWLiveException(ErrorCode.INVALID_REQUEST, e.getMessage()));
+        }
     }
 
     private boolean check() {
@@ -170,6 +211,7 @@ public class DWLive {
     /** Leaves the room. */
     public void stop() {
         loggedIn = false;
+        LiveSocketManager.getInstance().disconnect();
     }
 
     public void onDestroy() {

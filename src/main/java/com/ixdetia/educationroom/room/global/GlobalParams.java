@@ -399,9 +399,9 @@ public class GlobalParams {
     }
 
     /**
-     * Order matters: the course is stored first, then the time and both heartbeat intervals are
-     * taken from it, overwriting the 30 defaults; a null course or a null config throws here,
-     * after mCourseInfo has already been replaced.
+     * Order matters: the course is stored first, then the time, both heartbeat intervals (over the
+     * 30 defaults), the room server, the room and the teacher are taken from it; a null course or a
+     * null config throws here, after mCourseInfo has already been replaced.
      */
     public void setmCourseInfo(CourseInfo mCourseInfo) {
         this.mCourseInfo = mCourseInfo;
@@ -409,6 +409,13 @@ public class GlobalParams {
 
         setStartServicePong(mCourseInfo.getConfig().getImHeartbeatInterval());
         setStartUploadLongTime(mCourseInfo.getConfig().getHeartbeatInterval());
+        // The class's room and its room server: the course's SDK block, else the setting
+        // largeclass.host (this machine's room server).
+        CourseInfo.ConfigBean.SdkBean sdk = mCourseInfo.getConfig().getSdk();
+        setSdkHost(sdk != null ? sdk.getHost() : System.getProperty("largeclass.host", "ws://127.0.0.1:8091"));
+        setSdkPort(sdk != null ? sdk.getPort() : null);
+        setRoomId(mCourseInfo.getClass_id());
+        setTeacherId(mCourseInfo.getTeacherId());
     }
 
     public long getDifferenceTime() {

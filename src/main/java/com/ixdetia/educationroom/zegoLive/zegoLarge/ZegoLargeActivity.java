@@ -664,7 +664,7 @@ public class ZegoLargeActivity extends BaseLiveActivityAar implements RoomSocket
 
         // A room-wide ban flag or a gag status of "gag_req" bans chat for this user.
         // getBusinessStatus() must not be null here.
-        if (joinResDataBean.getData().isChatAllBanned() || courseInfo.getBusinessStatus().getGag().equals("gag_req")) { // 全体禁言
+        if (joinResDataBean.getData().isChatAllBanned() || "gag_req".equals(courseInfo.getBusinessStatus().getGag())) { // 全体禁言
             setUserSpeak(mUserId, true);
         }
 

@@ -26,6 +26,9 @@ import butterknife.OnClick;
 import com.bokecc.room.ClassroomEntryHelper;
 import com.bokecc.room.LiveResultEvent;
 import com.bumptech.glide.Glide;
+import com.ixdetia.educationroom.bean.CourseInfo;
+import com.ixdetia.educationroom.room.global.GlobalParams;
+import com.ixdetia.educationroom.zegoLive.zegoLarge.ZegoLargeActivity;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.quaretor.gold.R;
 import com.quaretor.gold.activity.AdvisoryActivity;
@@ -577,7 +580,7 @@ public class ClassroomLiveDetailV2Activity extends BaseActivity<LiveCourseDetail
                                     playCodeInfoEntity.getEntity().getTliveParams().getUserId(),
                                     playCodeInfoEntity.getEntity().getTliveParams().getExpiresIn(),
                                     playCodeInfoEntity.getEntity().getTliveParams().getSafeKey(),
-                                    playCodeInfoEntity.getEntity().getTliveParams().getTimeStamp(), 0);
+                                    playCodeInfoEntity.getEntity().getTliveParams().getTimeStamp(), 0, playCodeInfoEntity.getEntity());
                         }
                     }
                 });
@@ -650,7 +653,7 @@ public class ClassroomLiveDetailV2Activity extends BaseActivity<LiveCourseDetail
                                 playCodeInfoEntity.getEntity().getTliveParams().getUserId(),
                                 playCodeInfoEntity.getEntity().getTliveParams().getExpiresIn(),
                                 playCodeInfoEntity.getEntity().getTliveParams().getSafeKey(),
-                                playCodeInfoEntity.getEntity().getTliveParams().getTimeStamp(), 0);
+                                playCodeInfoEntity.getEntity().getTliveParams().getTimeStamp(), 0, playCodeInfoEntity.getEntity());
                     }
 
 
@@ -942,7 +945,7 @@ public class ClassroomLiveDetailV2Activity extends BaseActivity<LiveCourseDetail
     }
 
 
-    private void open3TRoom(String liveId, String userId, String expiresIn, String checkSum, String checkSumBeforeUrlEncode, long playerPosition) {
+    private void open3TRoom(String liveId, String userId, String expiresIn, String checkSum, String checkSumBeforeUrlEncode, long playerPosition, PlayCodeInfoEntity.EntityBean lesson) {
 
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -954,6 +957,15 @@ public class ClassroomLiveDetailV2Activity extends BaseActivity<LiveCourseDetail
                     public void accept(Boolean aBoolean) throws Exception {
                         if (!aBoolean) {
                             Toast.makeText(context, "进入直播间需要您授权使用相关权限", Toast.LENGTH_SHORT).show();
+                        } else {
+                            CourseInfo course = new CourseInfo();
+                            course.setClass_id(liveId);
+                            course.setCourse_name(lesson.getCatalogName());
+                            course.setTeacherId(String.valueOf(lesson.getMaterial().getTeacherId()));
+                            course.setConfig(new CourseInfo.ConfigBean());
+                            course.setBusinessStatus(new CourseInfo.BusinessStatusBean());
+                            GlobalParams.getInstance().setUID(userId);
+                            startActivity(ZegoLargeActivity.createIntent(context, course));
                         }
                     }
                 });

@@ -34,6 +34,9 @@ import com.bokecc.sdk.mobile.live.pojo.Viewer;
 import com.bokecc.sdk.mobile.live.replay.DWLiveReplay;
 import com.bokecc.sdk.mobile.live.replay.DWLiveReplayLoginListener;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayLoginInfo;
+import com.ixdetia.educationroom.bean.CourseInfo;
+import com.ixdetia.educationroom.room.global.GlobalParams;
+import com.ixdetia.educationroom.zegoLive.zegoLarge.ZegoLargeActivity;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.quaretor.gold.R;
 import com.quaretor.gold.activity.AdvisoryActivity;
@@ -734,7 +737,7 @@ public class LiveDetailNewV2Act extends BaseActivity<LiveCourseDetailPresenter, 
                                     response.getEntity().getTliveParams().getUserId(),
                                     response.getEntity().getTliveParams().getExpiresIn(),
                                     response.getEntity().getTliveParams().getSafeKey(),
-                                    response.getEntity().getTliveParams().getTimeStamp()
+                                    response.getEntity().getTliveParams().getTimeStamp(), response.getEntity()
                             );
                         }
                     }
@@ -806,7 +809,7 @@ public class LiveDetailNewV2Act extends BaseActivity<LiveCourseDetailPresenter, 
                                 response.getEntity().getTliveParams().getUserId(),
                                 response.getEntity().getTliveParams().getExpiresIn(),
                                 response.getEntity().getTliveParams().getSafeKey(),
-                                response.getEntity().getTliveParams().getTimeStamp()
+                                response.getEntity().getTliveParams().getTimeStamp(), response.getEntity()
                         );
                     }
                 }
@@ -1136,10 +1139,10 @@ public class LiveDetailNewV2Act extends BaseActivity<LiveCourseDetailPresenter, 
     }
 
     /**
-     * Only requests permissions before entering this room type; on denial a toast is shown, and
-     * nothing else happens on grant.
+     * Requests permissions before entering this room type; on denial a toast is shown, on grant the
+     * large class of the lesson opens with the user's id in it.
      */
-    private void open3TRoom(String channelId, String userId, String expiresIn, String safeKey, String timestamp) {
+    private void open3TRoom(String channelId, String userId, String expiresIn, String safeKey, String timestamp, PlayCodeInfoEntity.EntityBean lesson) {
         /* 进入直播间前请求所需权限 */
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
@@ -1149,6 +1152,15 @@ public class LiveDetailNewV2Act extends BaseActivity<LiveCourseDetailPresenter, 
                     public void accept(Boolean aBoolean) throws Exception {
                         if (!aBoolean) {
                             Toast.makeText(context, "进入直播间需要您授权使用相关权限", Toast.LENGTH_SHORT).show();
+                        } else {
+                            CourseInfo course = new CourseInfo();
+                            course.setClass_id(channelId);
+                            course.setCourse_name(lesson.getCatalogName());
+                            course.setTeacherId(String.valueOf(lesson.getMaterial().getTeacherId()));
+                            course.setConfig(new CourseInfo.ConfigBean());
+                            course.setBusinessStatus(new CourseInfo.BusinessStatusBean());
+                            GlobalParams.getInstance().setUID(userId);
+                            startActivity(ZegoLargeActivity.createIntent(context, course));
                         }
                     }
                 });

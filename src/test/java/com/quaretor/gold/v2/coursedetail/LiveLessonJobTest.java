@@ -2,6 +2,7 @@ package com.quaretor.gold.v2.coursedetail;
 
 import static com.quaretor.gold.Screens.idle;
 import static com.quaretor.gold.Screens.logIn;
+import static com.quaretor.gold.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,16 +33,26 @@ import com.bokecc.sdk.mobile.live.pojo.Viewer;
 import com.bokecc.sdk.mobile.live.replay.DWLiveReplay;
 import com.bokecc.sdk.mobile.live.replay.DWLiveReplayLoginListener;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayLoginInfo;
+import com.bokecc.sdk.mobile.live.HttpClient;
+import com.bokecc.sdk.mobile.live.doc.DocView;
 import com.quaretor.gold.R;
+import com.quaretor.gold.Screens;
 import com.quaretor.gold.StandIn;
+import com.quaretor.gold.activity.FreshUser;
 import com.quaretor.gold.util.Constant;
 import com.quaretor.gold.util.PreferencesUtils;
 import com.quaretor.gold.v2.coursedetail.livefragment.LiveDetailNewCatalogV2Frg;
 
+import io.socket.client.IO;
+import io.socket.client.Socket;
+
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +60,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import server.LiveCloud;
 
 /**
  * Jobs D3 and D4: a lesson of the live course opens from its catalogue entry (api/play/loadPlayData,
@@ -65,8 +80,19 @@ public class LiveLessonJobTest {
     }
 
     /** Opens the live course, clicks the catalogue entry named name and returns the player intent it starts. */
-    private static Intent openLesson(String name) throws Exception {
+    public static Intent openLesson(String name) throws Exception {
         logIn("13800000001", "secret01");
+        LiveDetailNewV2Act detail = tapLesson(name);
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            idle();
+            next = shadowOf(detail).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** Opens the live course as the signed-in user and clicks its catalogue entry named name. */
+    private static LiveDetailNewV2Act tapLesson(String name) throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), LiveDetailNewV2Act.class).putExtra("courseId", LIVE_COURSE);
         LiveDetailNewV2Act detail = Robolectric.buildActivity(LiveDetailNewV2Act.class, start).setup().get();
         View row = null;
@@ -75,20 +101,13 @@ public class LiveLessonJobTest {
             RecyclerView list = catalogueList(detail);
             if (list != null && list.getAdapter() != null) {
                 // the plain layout gives the outline page no height, so the list is laid out on its own
-                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 480, 2000);
+                Screens.layout(list, 1080, 1920);
                 row = chapterRow(list, name);
             }
         }
         assertNotNull("catalogue shows " + name, row);
         row.findViewById(R.id.item_layout_chapter).performClick();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            idle();
-            next = shadowOf(detail).getNextStartedActivity();
-        }
-        return next;
+        return detail;
     }
 
     private static RecyclerView catalogueList(LiveDetailNewV2Act detail) {
@@ -116,21 +135,92 @@ public class LiveLessonJobTest {
     }
 
     @Test
-    public void liveLessonLogsInAtTheCloudAndOpensTheRoom() throws Exception {
+    public void liveLessonPlaysChatAndQuestionsGoThroughTheCloudAndTheDocumentFollowsTheTeacher() throws Exception {
         Intent next = openLesson("第二讲（直播中）");
         assertNotNull("login success opened the live room", next);
         assertEquals(LivePlayActivity.class.getName(), next.getComponent().getClassName());
-        DWLive live = DWLive.getInstance();
-        assertTrue(live.isLoggedIn());
-        assertEquals("room-3", live.getRoomInfo().getId());
-        assertEquals(PreferencesUtils.getString(RuntimeEnvironment.getApplication(), Constant.USER_NAME_KEY),
-                live.getViewer().getName());
+        String me = PreferencesUtils.getString(RuntimeEnvironment.getApplication(), Constant.USER_NAME_KEY);
+        assertEquals(me, DWLive.getInstance().getViewer().getName());
 
         LivePlayActivity room = Robolectric.buildActivity(LivePlayActivity.class, next).setup().get();
-        assertEquals(room.getString(R.string.live_not_started),
-                ((TextView) room.findViewById(R.id.live_video_status)).getText().toString());
-        // the room template of the cloud turns the document panel on
-        assertEquals(View.VISIBLE, room.findViewById(R.id.live_tab_doc).getVisibility());
+        // Robolectric draws nothing, so the system's "surface ready" call is made here
+        room.onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        TextView status = room.findViewById(R.id.live_video_status);
+        waitFor("the publishing room's stream plays", () -> status.getText().length() == 0);
+        DocView doc = room.findViewById(R.id.live_doc_view);
+        waitFor("the document shows the room's page", () -> doc.getPageNum() == 0);
+
+        // a second viewer of the lesson in the same room
+        BlockingQueue<JSONObject> heard = new LinkedBlockingQueue<>();
+        Socket other = secondViewer("小王", heard);
+        try {
+            ListView chat = room.findViewById(R.id.live_chat_list);
+            ((EditText) room.findViewById(R.id.live_input)).setText("老师好");
+            room.findViewById(R.id.live_send).performClick();
+            JSONObject line = next(heard, "chat_message");
+            assertEquals(me, line.getString("username"));
+            assertEquals("老师好", line.getString("msg"));
+            other.emit("chat_message", new JSONObject().put("msg", "我也来了").toString());
+            waitFor("the other viewer's line in the chat", () -> chat.getAdapter().getCount() == 2);
+            assertEquals(me + "：老师好", chat.getAdapter().getItem(0));
+            assertEquals("小王：我也来了", chat.getAdapter().getItem(1));
+
+            room.findViewById(R.id.live_tab_qa).performClick();
+            ((EditText) room.findViewById(R.id.live_input)).setText("输液速度怎么定？");
+            room.findViewById(R.id.live_send).performClick();
+            assertEquals("输液速度怎么定？", next(heard, "question").getJSONObject("value").getString("content"));
+            ListView qa = room.findViewById(R.id.live_qa_list);
+            waitFor("the question in the Q&A", () -> qa.getAdapter().getCount() == 1);
+            assertEquals(room.getString(R.string.live_question_prefix) + me + "：输液速度怎么定？", qa.getAdapter().getItem(0));
+
+            // the teacher turns to the third page: the document follows
+            assertTrue(LiveCloud.changePage("room-3", 2));
+            waitFor("the document follows the teacher", () -> doc.getPageNum() == 2);
+        } finally {
+            other.disconnect();
+        }
+    }
+
+    @Test
+    public void unboughtLessonGetsTheBuyPrompt() throws Exception {
+        FreshUser.signIn(RuntimeEnvironment.getApplication());
+        tapLesson("第一讲");
+        waitFor("buy prompt", () -> "请先报名购买".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Another viewer of the lesson: logs in at the live cloud with the lesson's room, account and token, then joins the room's socket. */
+    private static Socket secondViewer(String name, BlockingQueue<JSONObject> heard) throws Exception {
+        String login = HttpClient.get(HttpClient.cloud("/live/api/room/login?roomid=room-3&userid=acc-3&viewertoken=stu-3&viewername="
+                + java.net.URLEncoder.encode(name, "UTF-8")), 5000);
+        JSONObject datas = new JSONObject(login).getJSONObject("datas");
+        Socket socket = IO.socket("http://" + datas.getJSONObject("chat").getString("host") + "/?sessionid="
+                + datas.getJSONObject("viewer").getString("key"));
+        for (String event : new String[]{"chat_message", "question"}) {
+            socket.on(event, args -> {
+                try {
+                    heard.add(new JSONObject(String.valueOf(args[0])).put("event", event));
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+        }
+        CountDownLatch connected = new CountDownLatch(1);
+        socket.on(Socket.EVENT_CONNECT, args -> connected.countDown());
+        socket.connect();
+        assertTrue("second viewer in the room", connected.await(10, TimeUnit.SECONDS));
+        return socket;
+    }
+
+    /** The next event of that name the second viewer hears, letting the app's main thread run meanwhile. */
+    private static JSONObject next(BlockingQueue<JSONObject> heard, String event) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            JSONObject m = heard.poll(100, TimeUnit.MILLISECONDS);
+            if (m != null && event.equals(m.getString("event"))) {
+                return m;
+            }
+            ShadowLooper.idleMainLooper();
+        }
+        throw new AssertionError("the second viewer heard no " + event);
     }
 
     @Test
@@ -150,9 +240,13 @@ public class LiveLessonJobTest {
         // the messages at second 0 show at once, the one at second 30 only when the play reaches it
         assertEquals(2, chat.getAdapter().getCount());
         assertEquals("王老师：同学们好，开始上课", chat.getAdapter().getItem(0));
+        // the document shows the record's page of the play position
+        DocView doc = replay.findViewById(R.id.live_replay_doc_view);
+        waitFor("the replay's first page", () -> doc.getPageNum() == 0);
         ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
         assertEquals(3, chat.getAdapter().getCount());
         assertEquals("王老师：今天讲静脉输液", chat.getAdapter().getItem(2));
+        waitFor("the page the teacher turned to at 30 s", () -> doc.getPageNum() == 1);
     }
 
     @Test

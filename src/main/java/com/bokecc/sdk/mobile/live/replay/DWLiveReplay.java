@@ -6,7 +6,9 @@ import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
 import com.bokecc.sdk.mobile.live.Exception.ErrorCode;
 import com.bokecc.sdk.mobile.live.HttpClient;
 import com.bokecc.sdk.mobile.live.logging.ELog;
+import com.bokecc.sdk.mobile.live.doc.DocView;
 import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
+import com.bokecc.sdk.mobile.live.replay.data.ReplayPageManager;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayChatMsg;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayLoginInfo;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayQAMsg;
@@ -26,7 +28,8 @@ import java.util.TreeSet;
  * Stand-in for the replay entry of the CC live SDK. It checks the login parameters; the login
  * is answered by the replay cloud at the live.host setting (HttpClient.cloud), which gives the
  * template, a session and the play URL, or refuses the viewer. Once logged in, the player screen
- * gets the replay's chat and Q&A from the cloud; it gets no play URL and no data while not logged in.
+ * gets the replay's chat and Q&A from the cloud, and its document view the pages of the play
+ * position; it gets no play URL and no data while not logged in.
  */
 public class DWLiveReplay {
 
@@ -40,6 +43,8 @@ public class DWLiveReplay {
     private String playUrl;
     private String sessionToken;
     private boolean loggedIn;
+    private final ReplayPageManager pageManager = new ReplayPageManager();
+    private long docPosition;
 
     private DWLiveReplay() {
     }
@@ -110,14 +115,37 @@ public class DWLiveReplay {
         }
     }
 
-    /** The data listener of the player screen; told NOT_LOGIN while there is no session. */
-    public void setReplayParams(DWLiveReplayListener listener) {
+    /**
+     * The data listener and document view of the player screen; told NOT_LOGIN while there is no
+     * session. The document's page timeline (ReplayPageManager) is fetched for the view.
+     */
+    public void setReplayParams(final DWLiveReplayListener listener, DocView docView) {
         this.replayListener = listener;
         if (listener != null && !loggedIn) {
             listener.onException(new DWLiveException(ErrorCode.NOT_LOGIN, "replay not login"));
         } else if (listener != null) {
             loadData(listener);
+            docPosition = 0;
+            pageManager.setDocView(docView);
+            pageManager.setListener(listener);
+            pageManager.setSeekOnLoad(true);
+            pageManager.requestMainInfo(loginInfo.getUserId(), loginInfo.getLiveId(), loginInfo.getRecordId(), sessionToken,
+                    new ReplayPageManager.MainInfoCallback() {
+                        @Override
+                        public void onLoaded() {
+                            listener.onBroadCastMessage(pageManager.getBroadCastMsgs());
+                        }
+                    });
         }
+    }
+
+    /** Shows the document page of the play position (seconds); going back starts the timeline over. */
+    public void seekDocument(long seconds) {
+        if (seconds < docPosition) {
+            pageManager.resetPendingDraws();
+        }
+        docPosition = seconds;
+        pageManager.seekTo(seconds);
     }
 
     /** Fetches the chat and Q&A of the replay on a worker thread and gives them to the listener. */
@@ -166,5 +194,7 @@ public class DWLiveReplay {
 
     public void onDestroy() {
         replayListener = null;
+        pageManager.setDocView(null);
+        pageManager.clearData();
     }
 }

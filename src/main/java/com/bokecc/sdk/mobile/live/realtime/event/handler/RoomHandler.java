@@ -1,23 +1,36 @@
 package com.bokecc.sdk.mobile.live.realtime.event.handler;
 
+import com.bokecc.sdk.mobile.live.DWLive;
 import com.bokecc.sdk.mobile.live.DWLiveListener;
+import com.bokecc.sdk.mobile.live.DWPlayScene;
+import com.bokecc.sdk.mobile.live.doc.DocView;
 import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
 import com.bokecc.sdk.mobile.live.pojo.Viewer;
+import com.bokecc.sdk.mobile.live.realtime.event.base.SocketEventListener;
 import com.bokecc.sdk.mobile.live.socket.event.LiveSocketManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Document events of the live socket (page changes, draws, animations); the live screen's
- * document view is fed from the room's document page, so these are logged.
+ * Document events of the live socket: page changes go to the document view of the room
+ * (DWLive's, when the room has a document panel); draws and animations are logged.
  */
 public class RoomHandler extends SocketHandler {
 
     private static final String TAG = "RoomHandler";
 
-    public void registerPageChangeEvent(DWLiveListener listener, LiveSocketManager manager, TemplateInfo templateInfo) {
-        logOnly(manager, TAG, "page_change");
+    public void registerPageChangeEvent(DWLiveListener listener, LiveSocketManager manager, final TemplateInfo templateInfo) {
+        manager.on("page_change", new SocketEventListener() {
+            @Override
+            public void call(Object... args) {
+                JSONObject json = json(args);
+                DocView docView = DWLive.getInstance().getDocView();
+                if (json != null && docView != null && (templateInfo == null || "1".equals(templateInfo.getPdfView()))) {
+                    docView.onChangePage(DWPlayScene.LIVE, json.toString());
+                }
+            }
+        });
     }
 
     public void registerDrawEvent(DWLiveListener listener, LiveSocketManager manager, TemplateInfo templateInfo) {
