@@ -530,7 +530,11 @@ public final class StandInServer {
         r("api/topic/getClassesTopicType", q -> ok(db.get("topicTypes")));
         r("api/topic/myTopicList", q -> {
             JsonObject user = q.user();
-            return ok(page(q, topics(user, t -> num(obj(t, "createUser"), "id") == num(user, "id"))));
+            JsonPrimitive me = new JsonPrimitive(num(user, "id"));
+            // which: 1 the user's topics, 2 those the user replied to, 3 those the user liked (MyTopicActivity's tabs)
+            int which = q.i("which", 1);
+            return ok(page(q, topics(user, t -> which == 2 ? filter(arr("topicReplies"), r -> num(r, "topicId") == num(t, "id") && num(obj(r, "user"), "id") == num(user, "id")).size() > 0
+                    : which == 3 ? arr(t, "likeUserIds").contains(me) : num(obj(t, "createUser"), "id") == num(user, "id"))));
         });
         r("api/topic/saveClassesTopic", StandInServer::saveTopic);
         r("api/topic/topicInfo", StandInServer::topicInfo);
@@ -543,15 +547,16 @@ public final class StandInServer {
         });
         r("api/qa/queryQaTypeList", q -> ok(db.get("qaTypes")));
         r("api/qa/initSaveQuestion", q -> ok(db.get("qaTypes")));
-        r("api/qa/findQuestionSelection", q -> ok(db.get("qaTypes")));
+        // QusFilterEntity reads {tagList, typeList}; questions carry no tags here, so only the kinds are offered
+        r("api/qa/findQuestionSelection", q -> ok(o("typeList", db.get("qaTypes"))));
         r("api/qa/queryQuestionList", q -> questionList(q, false));
         r("api/qa/findMyQuestionList", q -> questionList(q, true));
         r("api/qa/getQuestionListByTeacherId", q -> ok(page(q, filter(arr("questions"), x -> num(x, "teacherId") == q.i("teacherId", -1)))));
         r("api/qa/saveQuestion", StandInServer::saveQuestion);
         r("api/qa/findQuestionById", StandInServer::questionInfo);
         r("api/qa/thumbQuestion", StandInServer::thumbQuestion);
-        r("api/qa/queryReplyListByQaId", q -> ok(page(q, filter(arr("qaReplies"), x -> num(x, "questionId") == q.i("questionId", -1) && num(x, "parentId") == 0))));
-        r("api/qa/getChildReplyListByReplyId", q -> ok(page(q, filter(arr("qaReplies"), x -> num(x, "parentId") == q.i("replyId", -1)))));
+        r("api/qa/queryReplyListByQaId", q -> ok(page(q, qaReplyViews(filter(arr("qaReplies"), x -> num(x, "questionId") == q.i("questionId", -1) && num(x, "parentId") == 0)))));
+        r("api/qa/getChildReplyListByReplyId", q -> ok(page(q, qaReplyViews(filter(arr("qaReplies"), x -> num(x, "parentId") == q.i("replyId", -1))))));
         r("api/qa/saveQuestionReply", StandInServer::saveQaReply);
         // assessments (OSCE) and activities
         r("api/osce/examine/findPatientExamineProjectPage", q -> ok(page(q, arr("assessments"))));
@@ -564,6 +569,34 @@ public final class StandInServer {
         r("api/osce/user/queryMobileMyExamReport", StandInServer::myExamReport);
         r("api/osce/examine/examineProjectSubmit", StandInServer::projectSubmit);
         r("api/activity/user/findActivityPage", q -> ok(page(q, filter(arr("registrations"), x -> num(x, "userId") == num(q.user(), "id") && "activities".equals(str(x, "kind"))))));
+        // Q&A earnings, membership, package activation, promotion (agents)
+        r("api/qa/queryMyEarningList", StandInServer::earnings);
+        r("api/qa/extractEarning", StandInServer::extractEarning);
+        r("api/user/queryMyMember", StandInServer::myMember);
+        r("api/user/userMemberBuyRecord", q -> {
+            JsonObject user = q.user();
+            return ok(page(q, reverse(filter(arr("memberBuys"), x -> num(x, "userId") == num(user, "id")))));
+        });
+        r("api/course/getCourseBuyCourseBuyRecordById", StandInServer::packageCourses);
+        r("api/course/activationPackage", StandInServer::activatePackage);
+        r("api/agent/user/getAgentUserCount", q -> ok(new JsonPrimitive(arr("agents").size())));
+        r("api/agent/user/openExtension", StandInServer::openAgent);
+        r("api/agent/user/index", StandInServer::agentIndex);
+        r("api/course/extension", StandInServer::agentCourses);
+        r("api/agent/user/queryChildAgentUserList", StandInServer::childAgents);
+        r("api/agent/income/queryAgentIncome", StandInServer::agentIncome);
+        r("api/agent/income/queryIncomeInfoList", q -> {
+            JsonObject a = ownAgent(q, q.i("agentUserId", -1));
+            return a == null ? fail("推广员不存在") : ok(page(q, incomeRows(a, x -> true)));
+        });
+        r("api/agent/settlement/confirmSettlement", StandInServer::settle);
+        r("api/agent/settlement/querySettlementList", StandInServer::settlements);
+        r("api/agent/settlement/findSettlementById", StandInServer::settlementInfo);
+        r("api/agent/income/settlementInfoList", q -> {
+            JsonObject set = ownSettlement(q);
+            return set == null ? fail("结算记录不存在") : ok(page(q, incomeRows(find("agents", "id", num(set, "agentId")), x -> num(x, "settlementId") == num(set, "id"))));
+        });
+        r("api/agent/user/bindAccount", StandInServer::bindAgentAccount);
     }
 
     private static void r(String path, Handler h) {
@@ -792,6 +825,7 @@ public final class StandInServer {
         JsonObject view = user.deepCopy();
         view.remove("passwordHash");
         view.remove("password");
+        view.addProperty("explain", str(db, "agentExplain"));
         JsonObject r = ok(view);
         r.addProperty("agentSwitch", str(db, "agentSwitch"));
         return r;
@@ -1228,7 +1262,7 @@ public final class StandInServer {
         e.addProperty("courseCategoryName", str(find("courseCategories", "id", str(c, "courseCategoryId")), "courseCategoryName"));
         JsonObject buy = user == null ? null : boughtRecord(user, num(c, "id"));
         e.add("courseBuyStatus", o("buy", buy != null, "isBuy", buy != null, "free", num(c, "realPrice") == 0,
-                "member", false, "memberBut", false, "record", buy == null ? null : o("id", str(buy, "id"), "orderNo", str(buy, "orderNo"), "status", 1)));
+                "member", false, "memberBut", false, "record", buy == null ? null : o("id", str(buy, "id"), "orderNo", str(buy, "orderNo"), "status", buy.has("status") ? num(buy, "status") : 1)));
         e.add("courseProfile", o("buyCount", num(e, "buyCount")));
         JsonArray cats = withProgress(user, c, false);
         e.addProperty("nodeNum", cats.size());
@@ -1546,7 +1580,8 @@ public final class StandInServer {
             int id = f[0].matches("\\d+") ? Integer.parseInt(f[0]) : -1;
             JsonObject reg = "OSCE".equals(type) ? find("registrations", "id", id) : null;
             JsonObject shop = "EXAM".equals(type) ? find("papers", "id", id) : "ACCOUNT".equals(type) ? o("name", "充值")
-                    : "OSCE".equals(type) ? (reg == null ? null : o("name", str(reg, "name"), "price", dbl(reg, "applyFee"))) : course(id);
+                    : "OSCE".equals(type) ? (reg == null ? null : o("name", str(reg, "name"), "price", dbl(reg, "applyFee")))
+                    : "MEMBER".equals(type) ? find("members", "id", id) : "UPTODATE".equals(type) ? find("upToDates", "id", id) : course(id);
             if (shop == null) {
                 continue;
             }
@@ -1611,7 +1646,9 @@ public final class StandInServer {
         JsonArray details = new JsonArray();
         for (JsonElement e : items) {
             JsonObject it = e.getAsJsonObject();
-            JsonObject shop = "EXAM".equals(str(it, "shopType")) ? find("papers", "id", num(it, "shopId")) : course(num(it, "shopId"));
+            String type = str(it, "shopType");
+            JsonObject shop = "EXAM".equals(type) ? find("papers", "id", num(it, "shopId"))
+                    : "MEMBER".equals(type) || "UPTODATE".equals(type) || "ACCOUNT".equals(type) || "OSCE".equals(type) ? null : course(num(it, "shopId"));
             details.add(o("shopId", num(it, "shopId"), "shopType", str(it, "shopType"), "shopName", str(it, "shopName"), "price", dbl(it, "price"),
                     "realPrice", dbl(it, "realPrice"), "createTime", now(), "validDay", "", "shop", o("course", shop == null ? null : brief(shop))));
         }
@@ -1632,8 +1669,12 @@ public final class StandInServer {
                 user.addProperty("balance", String.format("%.2f", dbl(user, "balance") + dbl(d, "realPrice")));
             } else if ("EXAM".equals(type)) {
                 add("examBuys", o("userId", num(user, "id"), "examId", num(d, "shopId"), "orderNo", str(order, "orderNo")));
+            } else if ("MEMBER".equals(type) || "UPTODATE".equals(type)) {
+                deliverService(user, order, d);
             } else if (!bought(user, num(d, "shopId"))) {
-                add("buys", o("id", ++nextId, "userId", num(user, "id"), "courseId", num(d, "shopId"), "orderNo", str(order, "orderNo"), "validTime", ""));
+                // a package (packageCourseIds) waits for the buyer to pick its courses: record status 0
+                add("buys", o("id", ++nextId, "userId", num(user, "id"), "courseId", num(d, "shopId"), "orderNo", str(order, "orderNo"), "validTime", "",
+                        "status", arr(course(num(d, "shopId")), "packageCourseIds").size() > 0 ? 0 : 1));
             }
         }
         JsonObject uc = str(order, "couponCode").isEmpty() ? null : find("userCoupons", "code", str(order, "couponCode"));
@@ -2269,13 +2310,18 @@ public final class StandInServer {
         if (card == null || !q.s("codePwd").equals(str(card, "codePwd"))) {
             return fail("卡号或密码错误");
         }
-        if (num(card, "userId") != 0) {
+        // useType 1: not activated yet (GiftCardAdapter offers the button); a card given to another user stays theirs
+        if (num(card, "useType") != 1 || num(card, "userId") != 0 && num(card, "userId") != num(user, "id")) {
             return fail("该卡已被激活");
         }
         card.addProperty("userId", num(user, "id"));
         card.addProperty("status", 1);
+        card.addProperty("useType", 2);
         if (num(card, "courseId") > 0 && !bought(user, num(card, "courseId"))) {
             add("buys", o("id", ++nextId, "userId", num(user, "id"), "courseId", num(card, "courseId"), "orderNo", "GIFT-" + str(card, "code"), "validTime", ""));
+        }
+        if (num(card, "cardType") == 3) {
+            user.addProperty("balance", String.format("%.2f", dbl(user, "balance") + dbl(obj(card, "giftCard"), "amount")));
         }
         return ok(null);
     }
@@ -2316,7 +2362,7 @@ public final class StandInServer {
         for (JsonElement t : teachersOf(c)) {
             members.add(o("member", t));
         }
-        return ok(o("classes", view, "joined", bool(view, "joined"), "memberList", members, "shareUrl", ""));
+        return ok(o("classes", view, "joined", bool(view, "joined"), "memberList", members, "shareUrl", shareLink("mobile/classes/invite?classId=" + num(c, "id"))));
     }
 
     private static JsonObject joinClass(Req q) {
@@ -2386,7 +2432,7 @@ public final class StandInServer {
             return fail("话题不存在");
         }
         t.addProperty("lookNum", num(t, "lookNum") + 1);
-        return ok(o("topic", topicView(q.userOrNull(), t), "shareUrl", ""));
+        return ok(o("topic", topicView(q.userOrNull(), t), "shareUrl", shareLink("mobile/topic/info?topicId=" + num(t, "id"))));
     }
 
     private static JsonObject likeTopic(Req q) {
@@ -2404,7 +2450,9 @@ public final class StandInServer {
             likes.remove(me);
         }
         t.add("likeUserIds", likes);
-        return ok(o("liked", liked, "likeNum", likes.size()));
+        JsonObject r = ok(o("liked", liked, "likeNum", likes.size()));
+        r.addProperty("message", liked ? "点赞成功" : "已取消点赞");
+        return r;
     }
 
     private static JsonObject topicReplies(Req q) {
@@ -2445,6 +2493,7 @@ public final class StandInServer {
         v.addProperty("thumber", user != null && arr(x, "thumbUserIds").contains(new JsonPrimitive(num(user, "id"))));
         v.addProperty("replyNum", String.valueOf(filter(arr("qaReplies"), r -> num(r, "questionId") == id).size()));
         v.addProperty("questioner", user != null && num(x, "userId") == num(user, "id"));
+        v.addProperty("typeName", str(find("qaTypes", "id", num(x, "typeId")), "typeName"));
         v.remove("thumbUserIds");
         return v;
     }
@@ -2454,6 +2503,7 @@ public final class StandInServer {
         JsonObject user = mine ? q.user() : q.userOrNull();
         int typeId = q.i("typeId", 0);
         JsonArray list = filter(arr("questions"), x -> (typeId <= 0 || num(x, "typeId") == typeId)
+                && (q.s("userType").isEmpty() || q.s("userType").equals(str(find("users", "id", num(x, "userId")), "userType")))
                 && (num(x, "privacy") != 2 || user != null && num(x, "userId") == num(user, "id"))
                 && (!mine || user != null && num(x, "userId") == num(user, "id")));
         JsonArray out = new JsonArray();
@@ -2551,6 +2601,341 @@ public final class StandInServer {
                 "status", paid ? 1 : 0, "createTime", now());
         add("registrations", reg);
         return ok(reg.deepCopy());
+    }
+
+    // ============================================================ Q&A earnings, membership, package activation, promotion
+
+    /** A link on the app's web host (this server's port); the page itself is not served here. */
+    private static String shareLink(String path) {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/" + path;
+    }
+
+    private static String money(double yuan) {
+        return String.format("%.2f", yuan);
+    }
+
+    /** Replies as QuestionCommentAdapter reads them: userMap, toUserMap and the child replies (folded above three). */
+    private static JsonArray qaReplyViews(JsonArray replies) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : replies) {
+            JsonObject r = e.getAsJsonObject().deepCopy();
+            JsonObject to = find("users", "id", num(r, "toUserId"));
+            r.add("userMap", obj(r, "user").deepCopy());
+            r.add("toUserMap", o("nickname", to == null ? "" : str(to, "nickname")));
+            if (num(r, "parentId") == 0) {
+                JsonArray children = qaReplyViews(filter(arr("qaReplies"), x -> num(x, "parentId") == num(r, "id")));
+                r.add("childList", children);
+                r.addProperty("hasMore", children.size() > 3);
+            }
+            out.add(r);
+        }
+        return out;
+    }
+
+    /** The user's earnings from others viewing the questions they answered, newest first, with the totals. */
+    private static JsonObject earnings(Req q) {
+        JsonObject user = q.user();
+        double total = 0;
+        double available = 0;
+        JsonArray rows = new JsonArray();
+        List<JsonElement> mine = new ArrayList<>();
+        filter(arr("qaEarnings"), x -> num(x, "userId") == num(user, "id")).forEach(mine::add);
+        mine.sort((a, b) -> str(b.getAsJsonObject(), "createTime").compareTo(str(a.getAsJsonObject(), "createTime")));
+        for (JsonElement e : mine) {
+            JsonObject x = e.getAsJsonObject();
+            total += dbl(x, "amount");
+            available += bool(x, "extracted") ? 0 : dbl(x, "amount");
+            rows.add(o("user", o("nickname", str(find("users", "id", num(x, "viewerId")), "nickname")),
+                    "qaQuestion", o("context", str(find("questions", "id", num(x, "questionId")), "context")),
+                    "createTime", str(x, "createTime"), "amount", str(x, "amount")));
+        }
+        JsonObject page = page(q, rows);
+        page.addProperty("totalAmount", money(total));
+        page.addProperty("availableAmount", money(available));
+        return ok(page);
+    }
+
+    /** Moves the earnings not yet extracted to the account balance. */
+    private static JsonObject extractEarning(Req q) {
+        JsonObject user = q.user();
+        double sum = 0;
+        for (JsonElement e : filter(arr("qaEarnings"), x -> num(x, "userId") == num(user, "id") && !bool(x, "extracted"))) {
+            sum += dbl(e.getAsJsonObject(), "amount");
+            e.getAsJsonObject().addProperty("extracted", true);
+        }
+        if (sum == 0) {
+            return ok(o("message", "暂无可提取的收益"));
+        }
+        user.addProperty("balance", money(dbl(user, "balance") + sum));
+        return ok(o("message", "围观收益提取成功"));
+    }
+
+    /** A paid membership plan or UpToDate renewal: extends the user's validity from now or its end. */
+    private static void deliverService(JsonObject user, JsonObject order, JsonObject detail) {
+        boolean member = "MEMBER".equals(str(detail, "shopType"));
+        JsonObject plan = find(member ? "members" : "upToDates", "id", num(detail, "shopId"));
+        String endKey = member ? "memberEnd" : "vaildEnd";
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        long now = System.currentTimeMillis();
+        long end = 0;
+        try {
+            end = f.parse(str(user, endKey)).getTime();
+        } catch (java.text.ParseException e) {
+            // no validity yet: it starts now
+        }
+        user.addProperty(endKey, f.format(new Date(Math.max(now, end) + num(plan, "days") * 86400000L)));
+        if (member) {
+            if (end < now) {
+                user.addProperty("memberBegin", f.format(new Date(now)));
+            }
+            add("memberBuys", o("id", ++nextId, "userId", num(user, "id"), "shopName", str(detail, "shopName"), "price", str(detail, "realPrice"),
+                    "orderNo", str(order, "orderNo"), "createTime", now()));
+        } else {
+            user.addProperty("upToDateFlag", 1);
+        }
+    }
+
+    /** The user's membership; no entity when none was bought. */
+    private static JsonObject myMember(Req q) {
+        JsonObject user = q.user();
+        JsonObject r;
+        if (str(user, "memberEnd").isEmpty()) {
+            r = ok(null);
+        } else {
+            long left = 0;
+            try {
+                left = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(user, "memberEnd")).getTime() - System.currentTimeMillis()) / 86400000L;
+            } catch (java.text.ParseException e) {
+                // an unreadable end counts as ended
+            }
+            r = ok(o("beginTime", str(user, "memberBegin"), "endTime", str(user, "memberEnd"), "validDay", Math.max(0, left)));
+        }
+        r.addProperty("sealSwitch", str(db, "sealSwitch"));
+        return r;
+    }
+
+    /** The user's unactivated package purchase (buy record recordId). */
+    private static JsonObject ownPackageBuy(JsonObject user, Req q) {
+        JsonObject buy = find("buys", "id", q.i("recordId", -1));
+        return buy == null || num(buy, "userId") != num(user, "id") || arr(course(num(buy, "courseId")), "packageCourseIds").size() == 0 ? null : buy;
+    }
+
+    /** The courses of a bought package the user does not have yet. */
+    private static JsonObject packageCourses(Req q) {
+        JsonObject user = q.user();
+        JsonObject buy = ownPackageBuy(user, q);
+        if (buy == null) {
+            return fail("购买记录不存在");
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement id : arr(course(num(buy, "courseId")), "packageCourseIds")) {
+            JsonObject c = course(id.getAsInt());
+            if (c != null && !bought(user, id.getAsInt())) {
+                out.add(o("id", num(c, "id"), "courseName", str(c, "courseName")));
+            }
+        }
+        return ok(out);
+    }
+
+    /** Activates the picked courses of a package (at most its pickNum), which completes the purchase record. */
+    private static JsonObject activatePackage(Req q) {
+        JsonObject user = q.user();
+        JsonObject buy = ownPackageBuy(user, q);
+        if (buy == null) {
+            return fail("购买记录不存在");
+        }
+        if (num(buy, "status") == 1) {
+            return fail("该套餐已激活");
+        }
+        JsonObject pack = course(num(buy, "courseId"));
+        String[] ids = q.s("courseIds").split(",");
+        if (ids.length > num(pack, "pickNum")) {
+            return fail("最多可激活" + num(pack, "pickNum") + "门课程");
+        }
+        for (String id : ids) {
+            if (!id.matches("\\d+") || !arr(pack, "packageCourseIds").contains(new JsonPrimitive(Integer.parseInt(id)))) {
+                return fail("课程不在套餐内");
+            }
+        }
+        for (String id : ids) {
+            if (!bought(user, Integer.parseInt(id))) {
+                add("buys", o("id", ++nextId, "userId", num(user, "id"), "courseId", Integer.parseInt(id), "orderNo", str(buy, "orderNo"),
+                        "validTime", str(buy, "validTime")));
+            }
+        }
+        buy.addProperty("status", 1);
+        JsonObject r = ok(null);
+        r.addProperty("message", "激活成功");
+        return r;
+    }
+
+    private static JsonObject agentOf(JsonObject user) {
+        return find("agents", "userId", num(user, "id"));
+    }
+
+    /** The agent of id when it is the logged-in user's, else null. */
+    private static JsonObject ownAgent(Req q, int id) {
+        JsonObject a = find("agents", "id", id);
+        return a == null || num(a, "userId") != num(q.user(), "id") ? null : a;
+    }
+
+    private static JsonArray incomesOf(JsonObject agent, Predicate<JsonObject> p) {
+        return filter(arr("agentIncomes"), x -> num(x, "agentId") == num(agent, "id") && p.test(x));
+    }
+
+    private static String incomeSum(JsonArray incomes) {
+        double s = 0;
+        for (JsonElement e : incomes) {
+            s += dbl(e.getAsJsonObject(), "incomePrice");
+        }
+        return money(s);
+    }
+
+    /** Income rows as TotalIncomeCenterAdapter reads them, newest first. */
+    private static JsonArray incomeRows(JsonObject agent, Predicate<JsonObject> p) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : reverse(incomesOf(agent, p))) {
+            JsonObject x = e.getAsJsonObject();
+            out.add(o("id", num(x, "id"), "shopName", str(x, "shopName"), "createTime", str(x, "createTime"), "incomePrice", str(x, "incomePrice")));
+        }
+        return out;
+    }
+
+    private static JsonObject openAgent(Req q) {
+        JsonObject user = q.user();
+        if (agentOf(user) != null) {
+            return fail("您已开通推广");
+        }
+        String name = str(user, "nickname").isEmpty() ? str(user, "mobile") : str(user, "nickname");
+        add("agents", o("id", ++nextId, "userId", num(user, "id"), "parentId", 0, "agentUserName", name, "shareKey", "AG" + randomHex(4).toUpperCase(),
+                "userType", 1, "customerIds", new JsonArray(), "createTime", now()));
+        user.addProperty("agentUser", true);
+        user.addProperty("agentStatus", 2);
+        return ok(null);
+    }
+
+    /** The promotion centre's head: income, customers, orders, subordinates and the share key. */
+    private static JsonObject agentIndex(Req q) {
+        JsonObject a = agentOf(q.user());
+        if (a == null) {
+            return fail("您还不是推广员");
+        }
+        JsonArray incomes = incomesOf(a, x -> true);
+        JsonObject r = ok(o("id", num(a, "id"), "agentUserName", str(a, "agentUserName"), "userType", num(a, "userType"),
+                "customerNum", arr(a, "customerIds").size(), "sunNum", String.valueOf(filter(arr("agents"), x -> num(x, "parentId") == num(a, "id")).size()),
+                "invite", num(a, "userType") == 1, "shareUrl", shareLink("mobile/agent/share?shareKey=" + str(a, "shareKey")),
+                "agentIncome", o("incomeSumPrice", incomeSum(incomes), "orderNum", String.valueOf(incomesOf(a, x -> !str(x, "orderNo").isEmpty()).size()))));
+        r.addProperty("shareKey", str(a, "shareKey"));
+        return r;
+    }
+
+    /** Paid courses to promote, each with the agent's share link. */
+    private static JsonObject agentCourses(Req q) {
+        JsonObject a = agentOf(q.user());
+        if (a == null) {
+            return fail("您还不是推广员");
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : filter(arr("courses"), c -> num(c, "realPrice") > 0)) {
+            JsonObject c = brief(e.getAsJsonObject());
+            c.addProperty("shareUrl", shareLink("mobile/course/info?courseId=" + num(c, "id") + "&shareKey=" + str(a, "shareKey")));
+            out.add(c);
+        }
+        return ok(page(q, out));
+    }
+
+    private static JsonObject childAgents(Req q) {
+        JsonObject a = ownAgent(q, q.i("agentId", -1));
+        if (a == null) {
+            return fail("推广员不存在");
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : filter(arr("agents"), x -> num(x, "parentId") == num(a, "id"))) {
+            JsonObject c = e.getAsJsonObject();
+            out.add(o("id", num(c, "id"), "agentUserName", str(c, "agentUserName"), "customerNum", arr(c, "customerIds").size(),
+                    "createTime", str(c, "createTime"), "agentIncome", o("incomeSumPrice", incomeSum(incomesOf(c, x -> true)))));
+        }
+        JsonObject page = page(q, out);
+        page.addProperty("totalCount", String.valueOf(out.size()));
+        return ok(page);
+    }
+
+    /** Income totals; a settlement can be applied for while there is unsettled income. */
+    private static JsonObject agentIncome(Req q) {
+        JsonObject a = agentOf(q.user());
+        if (a == null) {
+            return fail("您还不是推广员");
+        }
+        JsonArray done = filter(arr("agentSettlements"), x -> num(x, "agentId") == num(a, "id"));
+        String since = done.size() > 0 ? str(done.get(done.size() - 1).getAsJsonObject(), "createTime") : str(a, "createTime");
+        long days = 0;
+        try {
+            days = (System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(since).getTime()) / 86400000L;
+        } catch (java.text.ParseException e) {
+            // no date: 0 days
+        }
+        return ok(o("id", num(a, "id"), "agentUserName", str(a, "agentUserName"), "hasSettlement", incomesOf(a, x -> num(x, "settlementId") == 0).size() > 0,
+                "days", String.valueOf(days), "agentIncome", o("incomeSumPrice", incomeSum(incomesOf(a, x -> true)),
+                        "orderNum", String.valueOf(incomesOf(a, x -> !str(x, "orderNo").isEmpty()).size()), "cycleNum", String.valueOf(done.size()))));
+    }
+
+    /** Settles all unsettled income of the user's agent account as the next cycle (under review). */
+    private static JsonObject settle(Req q) {
+        JsonObject a = agentOf(q.user());
+        if (a == null) {
+            return fail("您还不是推广员");
+        }
+        JsonArray open = incomesOf(a, x -> num(x, "settlementId") == 0);
+        if (open.size() == 0) {
+            return fail("暂无可结算的收益");
+        }
+        int cycle = filter(arr("agentSettlements"), x -> num(x, "agentId") == num(a, "id")).size() + 1;
+        JsonObject set = o("id", ++nextId, "agentId", num(a, "id"), "cycleNum", String.valueOf(cycle), "createTime", now(), "status", 1,
+                "settlementFrom", q.i("settlementFrom", 0), "balancePrice", incomeSum(open),
+                "spreadPrice", incomeSum(filter(open, x -> "spread".equals(str(x, "kind")))),
+                "rewardPrice", incomeSum(filter(open, x -> "reward".equals(str(x, "kind")))));
+        for (JsonElement e : open) {
+            e.getAsJsonObject().addProperty("settlementId", num(set, "id"));
+        }
+        add("agentSettlements", set);
+        return ok(o("amount", str(set, "balancePrice"), "cycleNum", cycle));
+    }
+
+    private static JsonObject settlements(Req q) {
+        JsonObject a = ownAgent(q, q.i("agentId", -1));
+        if (a == null) {
+            return fail("推广员不存在");
+        }
+        JsonArray list = reverse(filter(arr("agentSettlements"), x -> num(x, "agentId") == num(a, "id")));
+        return ok(o("settlementList", page(q, list).get("list")));
+    }
+
+    /** The settlement of settlementId when it is the logged-in user's, else null. */
+    private static JsonObject ownSettlement(Req q) {
+        JsonObject set = find("agentSettlements", "id", q.i("settlementId", -1));
+        return set == null || ownAgent(q, num(set, "agentId")) == null ? null : set;
+    }
+
+    private static JsonObject settlementInfo(Req q) {
+        JsonObject set = ownSettlement(q);
+        return set == null ? fail("结算记录不存在") : ok(o("balancePrice", str(set, "balancePrice"), "spreadPrice", str(set, "spreadPrice"), "rewardPrice", str(set, "rewardPrice"),
+                "createTime", str(set, "createTime"), "cycleNum", num(set, "cycleNum")));
+    }
+
+    /** The payout account: accountType 1 Alipay, 2 WeChat. */
+    private static JsonObject bindAgentAccount(Req q) {
+        JsonObject a = agentOf(q.user());
+        if (a == null) {
+            return fail("您还不是推广员");
+        }
+        if (!"1".equals(q.s("accountType")) && !"2".equals(q.s("accountType"))) {
+            return fail("请选择支付宝或微信账户");
+        }
+        if (q.s("account").isEmpty() || q.s("realName").isEmpty()) {
+            return fail("请输入账号和真实姓名");
+        }
+        a.add("account", o("accountType", q.i("accountType", 0), "account", q.s("account"), "realName", q.s("realName")));
+        return ok(null);
     }
 
     // ============================================================ JSON and data helpers

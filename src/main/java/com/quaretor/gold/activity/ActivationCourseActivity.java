@@ -41,7 +41,7 @@ public class ActivationCourseActivity extends BaseActivity<ActivationCoursePrese
 
     @Override
     protected View injectTarget() {
-        return courseList;
+        return findViewById(R.id.activation_course_list);
     }
 
     @Override
@@ -76,9 +76,12 @@ public class ActivationCourseActivity extends BaseActivity<ActivationCoursePrese
 
     @Override
     public void showDataSuccess(ActivationEntity entity) {
-        // ActivationEntity carries only success and message, no courses to offer.
         List<String> names = new ArrayList<>();
         courseIds.clear();
+        for (ActivationEntity.CourseBean course : entity.getEntity()) {
+            names.add(course.getCourseName());
+            courseIds.add(String.valueOf(course.getId()));
+        }
         courseList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
     }
 

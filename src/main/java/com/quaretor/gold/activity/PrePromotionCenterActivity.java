@@ -1,9 +1,11 @@
 package com.quaretor.gold.activity;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.quaretor.gold.R;
+import com.quaretor.gold.app.DemoApplication;
 import com.quaretor.gold.base.BaseActivity;
 import com.quaretor.gold.contract.PrePromotionCenterContract;
 import com.quaretor.gold.entity.BaseBean;
@@ -69,7 +71,10 @@ public class PrePromotionCenterActivity extends BaseActivity<PrePromotionCenterP
     /** Promotion is open: continue to the promotion centre. */
     @Override
     public void applyResult() {
-        startActivity(PromotionCenterActivity.class);
+        // PromotionCenterActivity reads its rules from the "explain" extra, as the me tab passes it.
+        Bundle bundle = new Bundle();
+        bundle.putString("explain", DemoApplication.promoteExplain);
+        startActivity(PromotionCenterActivity.class, bundle);
         finish();
     }
 

@@ -51,7 +51,7 @@ public class QaGainsActivity extends BaseActivity<QaGainsPresenter, QaGainsEntit
 
     @Override
     protected View injectTarget() {
-        return gainsListRefresh;
+        return findViewById(R.id.gains_list_refresh);
     }
 
     @Override
@@ -85,9 +85,8 @@ public class QaGainsActivity extends BaseActivity<QaGainsPresenter, QaGainsEntit
     @Override
     public void setQaGainsList(QaGainsEntity.EntityBean data) {
         showContentView();
-        // The earnings page carries no totals (only pages and list).
-        allGains.setText("0");
-        readyCash.setText("0");
+        allGains.setText(data.getTotalAmount());
+        readyCash.setText(data.getAvailableAmount());
         List<QaGainsEntity.EntityBean.ListBean> list = data.getList();
         if (currentPage == 1) {
             adapter.setNewData(list);

@@ -1,5 +1,6 @@
 package com.quaretor.gold.activity;
 
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -19,8 +20,9 @@ import com.quaretor.gold.util.RefreshUtil;
 import java.util.ArrayList;
 
 /**
- * 累计结算: the promoter's settlement periods, paged (extra AGENTID). Tapping a period is not
- * offered; pull to refresh, scroll to load more.
+ * 累计结算: the promoter's settlement periods, paged (extra AGENTID). Tapping a period opens its
+ * details (SettlementIntervalActivity); the account row binds the Alipay or WeChat payout account
+ * (WeChatBindingActivity). Pull to refresh, scroll to load more.
  */
 public class SettlementCenterActivity extends BaseActivity<SettlementCenterPresenter, SettlementListEntity>
         implements SettlementCenterContract.View, BGARefreshLayout.BGARefreshLayoutDelegate {
@@ -41,7 +43,7 @@ public class SettlementCenterActivity extends BaseActivity<SettlementCenterPrese
 
     @Override
     protected View injectTarget() {
-        return refreshLayout;
+        return findViewById(R.id.settlement_center_refresh);
     }
 
     @Override
@@ -63,7 +65,22 @@ public class SettlementCenterActivity extends BaseActivity<SettlementCenterPrese
         refreshLayout.setRefreshViewHolder(RefreshUtil.getRefreshHolder(true));
         list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new SettlenmentCenterAdapter(R.layout.item_settlement_center, new ArrayList<>());
+        adapter.setOnItemClickListener((a, v, position) -> {
+            Bundle bundle = new Bundle();
+            bundle.putInt(Constant.SETTLEMENTID, adapter.getItem(position).getId());
+            startActivity(SettlementIntervalActivity.class, bundle);
+        });
         list.setAdapter(adapter);
+        findViewById(R.id.settlement_center_alipay).setOnClickListener(v -> bindAccount(1));
+        findViewById(R.id.settlement_center_wechat).setOnClickListener(v -> bindAccount(2));
+    }
+
+    /** accountType 1 binds Alipay, 2 WeChat (WeChatBindingActivity's extra). */
+    private void bindAccount(int accountType) {
+        Bundle bundle = new Bundle();
+        bundle.putInt(Constant.AGENTID, Integer.parseInt(agentId));
+        bundle.putInt(Constant.ACCOUNT_TYPE, accountType);
+        startActivity(WeChatBindingActivity.class, bundle);
     }
 
     @Override

@@ -497,7 +497,8 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter, Subm
         payAccountBanlance.setText(String.valueOf(balance));
         // When the balance cannot cover the total, the default method is Alipay if it is enabled,
         // then WeChat. It falls back to the account only when neither is enabled, and then paying
-        // opens the recharge popup. canAlipay and canWechat stay false until showPayType has run.
+        // opens the recharge popup. Before showPayType has run neither is known; it then corrects
+        // the choice.
         if (price > balance) {
             payAccountRechargeBtn.setVisibility(View.VISIBLE);
             if (canAlipay && canWechat) {
@@ -656,6 +657,10 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter, Subm
         if (TextUtils.equals("on", enity.getEntity().getWeixinStatus())) {
             canWechat = true;
             payWechatBtn.setVisibility(View.VISIBLE);
+        }
+        if (price > balance && payAccountCkb.isChecked() && (canAlipay || canWechat)) {
+            payAccountCkb.setChecked(false);
+            (canAlipay ? payAlipayCkb : payWechatCkb).setChecked(true);
         }
     }
 

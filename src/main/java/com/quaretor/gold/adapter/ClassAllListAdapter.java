@@ -31,8 +31,6 @@ public class ClassAllListAdapter extends BaseQuickAdapter<ClassAllEntity.EntityB
         // The sub name is always hidden for every row.
         helper.setGone(R.id.item_class_all_subName, false);
         helper.setText(R.id.item_class_all_desc, item.getSummary());
-        // Counts go to setText as given; if they are int rather than String, the call would take
-        // them as a resource id.
         helper.setText(R.id.item_class_all_member, item.getStudentCount());
         helper.setText(R.id.item_class_all_topic, item.getTopicCount());
     }

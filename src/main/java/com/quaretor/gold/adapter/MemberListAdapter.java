@@ -11,7 +11,7 @@ import com.quaretor.gold.entity.UserMemberListEntity;
 import java.util.List;
 
 /**
- * Membership plans to buy (OpenMemberActivity): name, term and price.
+ * Membership plans to buy (OpenMemberActivity): name, term, price and whether it is picked.
  */
 public class MemberListAdapter extends BaseQuickAdapter<UserMemberListEntity.EntityBean, BaseViewHolder> {
 
@@ -26,5 +26,7 @@ public class MemberListAdapter extends BaseQuickAdapter<UserMemberListEntity.Ent
         helper.setText(R.id.member_list_term, TextUtils.isEmpty(memberListTermText) ? "" : memberListTermText + "天");
         String memberListPriceText = item.getPrice();
         helper.setText(R.id.member_list_price, TextUtils.isEmpty(memberListPriceText) ? "" : "¥" + memberListPriceText);
+        // the plan picked in OpenMemberActivity.onItemClick
+        helper.setGone(R.id.member_list_check, item.isCheck());
     }
 }

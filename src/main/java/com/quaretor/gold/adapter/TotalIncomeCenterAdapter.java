@@ -21,9 +21,8 @@ public class TotalIncomeCenterAdapter extends BaseQuickAdapter<InComeListEntity.
 
     @Override
     protected void convert(BaseViewHolder helper, InComeListEntity.EntityBean item) {
-        // The income rows carry no fields yet (no server list fills them).
-        helper.setText(R.id.earing_item_title, "");
-        helper.setText(R.id.earing_item_time, "");
-        helper.setText(R.id.earing_item_price, "");
+        helper.setText(R.id.earing_item_title, item.getShopName());
+        helper.setText(R.id.earing_item_time, item.getCreateTime());
+        helper.setText(R.id.earing_item_price, "+" + item.getIncomePrice());
     }
 }

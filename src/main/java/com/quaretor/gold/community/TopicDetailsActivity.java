@@ -79,7 +79,7 @@ public class TopicDetailsActivity extends BaseActivity<TopicDetailsPresenter, To
 
     @Override
     protected View injectTarget() {
-        return commentListRefresh;
+        return findViewById(R.id.comment_list_refresh);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class TopicDetailsActivity extends BaseActivity<TopicDetailsPresenter, To
         commentListRefresh.setDelegate(this);
         commentListRefresh.setRefreshViewHolder(RefreshUtil.getRefreshHolder(true));
         commentListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        adapter = new TopicDetailsListAdapter(R.layout.item_comment_layout, this);
+        adapter = new TopicDetailsListAdapter(R.layout.item_topic_comment, this);
         header = LayoutInflater.from(this).inflate(R.layout.head_topic_details, commentListView, false);
         adapter.addHeaderView(header);
         commentListView.setAdapter(adapter);
@@ -238,7 +238,7 @@ public class TopicDetailsActivity extends BaseActivity<TopicDetailsPresenter, To
 
     @Override
     public void onLikeSuccess(LikeTopicEntity bean) {
-        likeCount++;
+        likeCount = bean.getEntity().getLikeNum();
         showCounts();
         if (!TextUtils.isEmpty(bean.getMessage())) {
             showShortToast(bean.getMessage());

@@ -60,8 +60,8 @@ public class ClassAllEntity {
             private int id;
             private int full;
             private String summary;
-            private int studentCount;
-            private int topicCount;
+            private String studentCount;
+            private String topicCount;
 
             public ImageMapBean getImageMap() {
                 return imageMap;
@@ -103,19 +103,19 @@ public class ClassAllEntity {
                 this.summary = summary;
             }
 
-            public int getStudentCount() {
+            public String getStudentCount() {
                 return studentCount;
             }
 
-            public void setStudentCount(int studentCount) {
+            public void setStudentCount(String studentCount) {
                 this.studentCount = studentCount;
             }
 
-            public int getTopicCount() {
+            public String getTopicCount() {
                 return topicCount;
             }
 
-            public void setTopicCount(int topicCount) {
+            public void setTopicCount(String topicCount) {
                 this.topicCount = topicCount;
             }
 

@@ -6,6 +6,7 @@ package com.quaretor.gold.entity;
 public class LikeTopicEntity {
     private boolean success;
     private String message;
+    private EntityBean entity;
 
     public boolean isSuccess() {
         return success;
@@ -21,5 +22,18 @@ public class LikeTopicEntity {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public EntityBean getEntity() {
+        return entity;
+    }
+
+    /** The topic's like count after the toggle. */
+    public static class EntityBean {
+        private int likeNum;
+
+        public int getLikeNum() {
+            return likeNum;
+        }
     }
 }

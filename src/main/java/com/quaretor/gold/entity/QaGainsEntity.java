@@ -37,6 +37,8 @@ public class QaGainsEntity {
     public static class EntityBean {
         private int pages;
         private List<ListBean> list;
+        private String totalAmount;
+        private String availableAmount;
 
         public int getPages() {
             return pages;
@@ -52,6 +54,16 @@ public class QaGainsEntity {
 
         public void setList(List<ListBean> list) {
             this.list = list;
+        }
+
+        /** All earnings so far, in yuan. */
+        public String getTotalAmount() {
+            return totalAmount;
+        }
+
+        /** Earnings not yet moved to the account balance, in yuan. */
+        public String getAvailableAmount() {
+            return availableAmount;
         }
 
         public static class ListBean {

@@ -46,10 +46,15 @@ public class SettlementListEntity {
         }
 
         public static class SettlementListBean {
+            private int id;
             private int status;
             private String cycleNum;
             private String createTime;
             private String balancePrice;
+
+            public int getId() {
+                return id;
+            }
 
             public int getStatus() {
                 return status;

@@ -41,6 +41,10 @@ public class UserMemberListEntity {
         private String days;
         private String price;
 
+        public boolean isCheck() {
+            return check;
+        }
+
         public void setCheck(boolean check) {
             this.check = check;
         }

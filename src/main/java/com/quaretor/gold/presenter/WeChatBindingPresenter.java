@@ -86,8 +86,8 @@ public class WeChatBindingPresenter extends BasePresenter<WeChatBindingContract.
             return;
         }
         if (TextUtils.isEmpty(account)) {
-            // accountType 1 is WeChat, anything else Alipay
-            mView.showDataError(Integer.parseInt(accountType) == 1 ? "微信账号不能为空!" : "支付宝账号不能为空!");
+            // accountType 2 is WeChat, anything else Alipay (as WeChatBindingActivity reads it)
+            mView.showDataError(Integer.parseInt(accountType) == 2 ? "微信账号不能为空!" : "支付宝账号不能为空!");
             return;
         }
 

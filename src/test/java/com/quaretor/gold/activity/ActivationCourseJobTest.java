@@ -1,0 +1,84 @@
+package com.quaretor.gold.activity;
+
+import static com.quaretor.gold.Screens.logIn;
+import static com.quaretor.gold.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.quaretor.gold.R;
+import com.quaretor.gold.StandIn;
+import com.quaretor.gold.util.Constant;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job H8: a bought package (seed user 赵答疑, 内科精品套餐: pick one of its two courses) is activated from the
+ * screen the course detail opens for a purchase record that is not active yet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivationCourseJobTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandIn.start();
+    }
+
+    /** Taps the row, as a user ticks a course. */
+    private static void tick(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    @Test
+    public void pickedCourseOfThePackageIsActivatedAndTooManyAreRefused() throws Exception {
+        logIn("13800000243", "secret243");
+        // the extras CourseDetailV2Fragment.setPlayer passes for a bought course whose record is not active
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivationCourseActivity.class);
+        intent.putExtra(Constant.ORDER_NUM, "241");
+        intent.putExtra(Constant.COURSE_NAME, "内科精品套餐");
+        intent.putExtra(Constant.COURSEID, 24);
+        ActivationCourseActivity page = Robolectric.buildActivity(ActivationCourseActivity.class, intent).setup().get();
+        assertEquals("内科精品套餐", ((TextView) page.findViewById(R.id.activation_course_title)).getText().toString());
+        ListView courses = page.findViewById(R.id.activation_course_list);
+        waitFor("package courses", () -> courses.getAdapter() != null && courses.getAdapter().getCount() == 2);
+        assertEquals("心电图入门", courses.getAdapter().getItem(0));
+        assertEquals("内科查房精讲", courses.getAdapter().getItem(1));
+
+        tick(courses, 0);
+        tick(courses, 1);
+        page.findViewById(R.id.activation_course_submit).performClick();
+        waitFor("refused", () -> "最多可激活1门课程".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(page.isFinishing());
+
+        tick(courses, 0);
+        page.findViewById(R.id.activation_course_submit).performClick();
+        waitFor("activated", page::isFinishing);
+        assertEquals("激活成功", ShadowToast.getTextOfLatestToast());
+        boolean second = false;
+        boolean first = false;
+        for (JsonElement e : server.StandInServer.records("buys")) {
+            JsonObject b = e.getAsJsonObject();
+            if (b.get("userId").getAsInt() == 243) {
+                second |= b.get("courseId").getAsInt() == 2;
+                first |= b.get("courseId").getAsInt() == 1;
+                if (b.get("courseId").getAsInt() == 24) {
+                    assertEquals(1, b.get("status").getAsInt());
+                }
+            }
+        }
+        assertTrue(second);
+        assertFalse(first);
+    }
+}
