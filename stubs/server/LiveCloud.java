@@ -7,11 +7,13 @@
  *
  * It is served under "/live/" by StandInServer's HTTP server (StandInServer.start mounts it), so
  * the SDK's host settings (live.host, vod.host) name the same "http://127.0.0.1:PORT" as gold.host.
- * Its rooms, records and videos come from the "liveCloud" section of the seed file. A login is let
+ * Its rooms, records, VOD accounts and videos come from the "liveCloud" section of the seed file. A login is let
  * in only with what the backend's api/play/loadPlayData handed out ({@link #handOut}): the room id,
  * the CC account (userid = liveAccount) and the viewer token (= the material's studentCode), and for
- * a replay also the record id. A login hands out a session key; the replay data and the VOD play
- * info are given only for a live session key. Refusals answer {"result":"FAIL","errorMsg":...}.
+ * a replay also the record id. A login hands out a session key; the replay data are given only for a
+ * live session key. The VOD play info is given only to an account of "vodAccounts" (userid and its
+ * apikey, as the app's VideoSDKHelper is configured) and only for that account's "videos" (the lessons'
+ * video codes). Refusals answer {"result":"FAIL","errorMsg":...}.
  * A live login also names the room's stream (/live/stream/ROOM.m3u8 while it publishes) and its
  * socket.io server (netty-socketio, when on the class path): there a viewer's chat and questions
  * reach everyone in the room, and the page the teacher shows ({@link #changePage}) reaches the viewers.

@@ -121,6 +121,7 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", StandInServer::exchange);
         http.createContext("/common/", StandInServer::video96k);
+        http.createContext("/files/", StandInServer::lessonFile);
         LiveCloud.mount(http, seed);
         http.start();
         return http.getAddress().getPort();
@@ -421,7 +422,9 @@ public final class StandInServer {
         r("api/teacher/getTeacherList", q -> ok(page(q, arr("teachers"))));
         r("api/teacher/getTeacherInfo", q -> ok(find("teachers", "id", q.i("teacherId", -1))));
         r("api/article/findArticleTypeList", q -> ok(db.get("articleTypes")));
-        r("api/article/findArticleList", q -> ok(page(q, filter(arr("articles"), a -> q.s("typeId").isEmpty() || q.s("typeId").equals(str(a, "typeId"))))));
+        // typeId 0 is the news list's "全部" (all types)
+        r("api/article/findArticleList", q -> ok(page(q, filter(arr("articles"), a -> q.s("typeId").isEmpty() || "0".equals(q.s("typeId"))
+                || q.s("typeId").equals(str(a, "typeId"))))));
         r("api/article/findArticleInfo", StandInServer::articleInfo);
         r("api/global/globalSearch", StandInServer::search);
         r("api/op/queryUserAfficheList", StandInServer::messages);
@@ -1169,6 +1172,57 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * The PDF files of the lessons (a material's articlePdfList, url "files/NAME"): GET /files/NAME
+     * answers a one-page PDF whose page shows the file's name; names no lesson lists answer 404.
+     */
+    private static void lessonFile(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
+        String name = null;
+        synchronized (LOCK) {
+            for (JsonElement c : arr("courses")) {
+                for (JsonElement e : arr(c.getAsJsonObject(), "catalogList")) {
+                    List<JsonElement> lessons = new ArrayList<>();
+                    lessons.add(e);
+                    arr(e.getAsJsonObject(), "subCatalogList").forEach(lessons::add);
+                    for (JsonElement l : lessons) {
+                        JsonElement m = l.getAsJsonObject().get("material");
+                        for (JsonElement f : arr(m != null && m.isJsonObject() ? m.getAsJsonObject() : null, "articlePdfList")) {
+                            name = path.equals(str(f.getAsJsonObject(), "url")) ? str(f.getAsJsonObject(), "name") : name;
+                        }
+                    }
+                }
+            }
+        }
+        byte[] body = name == null ? new byte[0] : onePagePdf(name.replaceAll("[^\\x20-\\x7e]|[()\\\\]", "_"));
+        ex.getResponseHeaders().set("Content-Type", "application/pdf");
+        ex.sendResponseHeaders(name == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** A PDF 1.4 file of one A4 page that shows text (printable ASCII) in Helvetica, with its cross-reference table. */
+    private static byte[] onePagePdf(String text) {
+        String stream = "BT /F1 18 Tf 72 770 Td (" + text + ") Tj ET";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.US_ASCII);
+    }
+
     private static boolean isLive(JsonObject c) {
         return "LIVE".equals(str(c, "courseTypeKey")) || "SMALL".equals(str(c, "courseTypeKey"));
     }
@@ -1182,6 +1236,8 @@ public final class StandInServer {
         JsonObject b = c.deepCopy();
         b.remove("catalogList");
         b.addProperty("buyCount", filter(arr("buys"), x -> num(x, "courseId") == num(c, "id")).size());
+        // list rows (MyCurriculumAdapter, RecommendCourselAdapter) read the count as courseProfile.buyCount
+        b.add("courseProfile", o("buyCount", num(b, "buyCount")));
         b.addProperty("nodeNum", arr(c, "catalogList").size());
         b.add("teacherList", teachersOf(c));
         return b;
@@ -1205,7 +1261,7 @@ public final class StandInServer {
         String category = q.s("courseCategoryid");
         String teachers = "," + q.s("teacherIds") + ",";
         JsonArray list = filter(arr("courses"), c -> kind.test(c) && str(c, "courseName").contains(name)
-                && (type.isEmpty() || type.equals(str(c, "courseTypeKey")))
+                && (type.isEmpty() || forCrowd(c, type))
                 && (subjects.size() == 0 || subjects.contains(c.get("subjectId")))
                 && (category.isEmpty() || category.equals(str(c, "courseCategoryId")))
                 && (q.s("teacherIds").isEmpty() || anyIn(arr(c, "teacherIds"), teachers)));
@@ -1222,10 +1278,26 @@ public final class StandInServer {
             sorted.sort((a, b) -> Integer.compare(num(b.getAsJsonObject(), "buyCount"), num(a.getAsJsonObject(), "buyCount")));
         } else if ("1".equals(q.s("orderType"))) {
             sorted.sort((a, b) -> Integer.compare(num(b.getAsJsonObject(), "id"), num(a.getAsJsonObject(), "id")));
+        } else if ("3".equals(q.s("orderType")) || "4".equals(q.s("orderType"))) {
+            // 3: price from high to low, 4: from low to high
+            int sign = "3".equals(q.s("orderType")) ? -1 : 1;
+            sorted.sort((a, b) -> sign * Double.compare(dbl(a.getAsJsonObject(), "realPrice"), dbl(b.getAsJsonObject(), "realPrice")));
         }
         JsonArray result = new JsonArray();
         sorted.forEach(result::add);
         return ok(page(q, result));
+    }
+
+    /**
+     * The catalogue's audience filter (courseTypeKey "1" doctors, "2" nurses, as CourseListActivity sends it):
+     * the seed's "crowds" name the subject tree each audience studies; a course belongs to it when its subject
+     * is that subject or lies under it.
+     */
+    private static boolean forCrowd(JsonObject c, String key) {
+        JsonObject crowd = find("crowds", "courseTypeKey", key);
+        JsonObject subject = find("subjects", "id", num(c, "subjectId"));
+        return crowd != null && subject != null
+                && (num(subject, "id") == num(crowd, "subjectId") || num(subject, "parentId") == num(crowd, "subjectId"));
     }
 
     private static boolean anyIn(JsonArray ids, String csv) {
@@ -1445,6 +1517,10 @@ public final class StandInServer {
         cat.remove("subCatalogList");
         // the app reads a lesson's video code as material.playUrl (the download code of the 96k downloads)
         if (!str(cat.getAsJsonObject("material"), "videoCode").isEmpty()) cat.getAsJsonObject("material").addProperty("playUrl", str(cat.getAsJsonObject("material"), "videoCode"));
+        // a PDF lesson's files are served under /files/ on this port (lessonFile)
+        for (JsonElement f : arr(cat.getAsJsonObject("material"), "articlePdfList")) {
+            f.getAsJsonObject().addProperty("url", "http://127.0.0.1:" + http.getAddress().getPort() + "/" + str(f.getAsJsonObject(), "url"));
+        }
         JsonObject studied = progress(user, c, cat.deepCopy());
         if (studied.has("coursePlayRecord")) cat.add("coursePlayRecord", studied.get("coursePlayRecord"));
         JsonObject r = ok(cat);

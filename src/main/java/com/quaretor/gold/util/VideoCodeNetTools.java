@@ -2,6 +2,7 @@ package com.quaretor.gold.util;
 
 import android.content.Context;
 
+import com.quaretor.gold.app.DemoApplication;
 import com.quaretor.gold.constant.Address;
 import com.quaretor.gold.entity.PlayCodeInfoEntity;
 import com.quaretor.gold.entity.PlayInfoEntity;
@@ -55,7 +56,7 @@ public class VideoCodeNetTools {
      * @param prevCatalogId the item before it (0 for the first), which must have been studied
      */
     public void checkPlay(String buyCourseId, String catalogId, String courseId, String prevCatalogId) {
-        Context context = AppContextUtil.get();
+        Context context = DemoApplication.getAppContext();
         String userId = String.valueOf(context == null ? Constant.USERDEFAULTID
                 : PreferencesUtils.getInt(context, Constant.USERIDKEY));
         ParameterUtils.resetParams();

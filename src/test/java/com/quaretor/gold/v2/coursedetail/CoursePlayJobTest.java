@@ -5,10 +5,13 @@ import static com.quaretor.gold.Screens.waitFor;
 import com.quaretor.gold.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,11 +23,21 @@ import android.widget.TextView;
 
 import com.peldetec.videomodule.player.PlayerView;
 import com.quaretor.gold.R;
+import com.quaretor.gold.Screens;
+import com.quaretor.gold.activity.AudioPlayActivity;
+import com.quaretor.gold.activity.DocDetailActivity;
+import com.quaretor.gold.activity.PDFViewActivity;
+import com.quaretor.gold.service.CourseAudioPlayService;
 import com.quaretor.gold.activity.FreshUser;
 import com.quaretor.gold.activity.LoginActivity;
 import com.quaretor.gold.activity.SubmitOrderActivity;
 import com.quaretor.gold.util.Constant;
 import com.quaretor.gold.util.PreferencesUtils;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,13 +47,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job C1: a lesson tapped in the course catalogue (CourseDetailDirectoryV2Fragment) goes through checkPlay and
- * loadPlayData to the embedded PlayerView; and the branches it rests on: a lesson of a course not bought leads to
- * the buy path, a guest's tap leads to login.
+ * Jobs C1 to C4: a lesson tapped in the course catalogue (CourseDetailDirectoryV2Fragment) goes through checkPlay
+ * and loadPlayData to what plays it: a video to the embedded PlayerView (VOD cloud stand-in), an audio lesson to
+ * AudioPlayActivity and its CourseAudioPlayService, a text lesson to DocDetailActivity, a PDF lesson to
+ * PDFViewActivity; and the branches they rest on: a lesson of a course not bought leads to the buy path, a
+ * guest's tap leads to login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoursePlayJobTest {
@@ -104,9 +121,7 @@ public class CoursePlayJobTest {
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 2;
         });
         RecyclerView catalogue = detail.findViewById(R.id.course_detail_directory_recyclerView);
-        catalogue.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        catalogue.layout(0, 0, 480, catalogue.getMeasuredHeight());
+        Screens.layout(catalogue, 1080, 1920);
         for (int i = 0; i < catalogue.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder row = catalogue.findViewHolderForAdapterPosition(i);
             if (row != null && findText(row.itemView, lesson) != null) {
@@ -124,14 +139,100 @@ public class CoursePlayJobTest {
     }
 
     @Test
-    public void ownerTapsLessonAndPlayerGetsItsPlayCode() throws Exception {
+    public void ownerTapsBoughtVideoLessonAndItPlays() throws Exception {
         logInOwner();
         CourseDetailV2Activity detail = openCourse(PAID_COURSE);
         tapLesson(detail, LESSON);
-        waitFor(() -> "vid-203".equals(playerSource(detail)));
+        PlayerView player = detail.findViewById(R.id.detail_player);
+        waitFor("the lesson plays", player::isPlaying);
         assertEquals("vid-203", playerSource(detail));
-        // the player shows the lesson's name; the VOD cloud itself (no stand-in here) may then report a play error
-        assertNotNull(findText(detail.findViewById(R.id.detail_player), LESSON));
+        assertEquals(LESSON, ((TextView) player.findViewById(R.id.player_title)).getText().toString());
+        // the VOD cloud's copies of the video give the definitions; the player counts the time played
+        assertEquals("清晰", ((TextView) player.findViewById(R.id.player_quality)).getText().toString());
+        int played = secondsPlayedIn3s(player.findViewById(R.id.player_position));
+        assertTrue(String.valueOf(played), played == 2 || played == 3);
+        assertTrue(player.isPlaying());
+        assertFalse(player.findViewById(R.id.player_error_layout).isShown());
+    }
+
+    /** How far the shown time ("mm:ss" or "hh:mm:ss") moves while 3 s pass (it is sampled, so 2 or 3 when playing). */
+    private static int secondsPlayedIn3s(TextView time) {
+        int before = seconds(time.getText().toString());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        return seconds(time.getText().toString()) - before;
+    }
+
+    private static int seconds(String shown) {
+        int total = 0;
+        for (String part : shown.split(":")) {
+            total = total * 60 + Integer.parseInt(part);
+        }
+        return total;
+    }
+
+    /** The screen the detail opened last (it is taken from the detail, as the system takes it). */
+    private static Intent nextScreen(CourseDetailV2Activity detail) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor("a screen opened", () -> (next[0] = shadowOf(detail).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void ownerTapsBoughtAudioLessonAndTheAudioServicePlaysIt() throws Exception {
+        logInOwner();
+        CourseDetailV2Activity detail = openCourse(PAID_COURSE);
+        tapLesson(detail, "1.4 心音听诊");
+        Intent audio = nextScreen(detail);
+        assertEquals(AudioPlayActivity.class.getName(), audio.getComponent().getClassName());
+        // the system runs the service the screen starts and binds
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<CourseAudioPlayService> service = Robolectric.buildService(CourseAudioPlayService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CourseAudioPlayService.class),
+                service.get().onBind(null));
+        AudioPlayActivity screen = FirstFrame.open(AudioPlayActivity.class, audio);
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+
+        waitFor("the lesson plays", () -> screen.findViewById(R.id.audio_pause).getVisibility() == View.VISIBLE);
+        assertEquals("1.4 心音听诊", ((TextView) screen.findViewById(R.id.audioplay_courseName)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.audio_play).getVisibility());
+        int played = secondsPlayedIn3s(screen.findViewById(R.id.audioplay_playing_time));
+        assertTrue(String.valueOf(played), played == 2 || played == 3);
+        service.destroy();
+    }
+
+    @Test
+    public void ownerTapsDocumentLessonAndReadsItsText() throws Exception {
+        logInOwner();
+        CourseDetailV2Activity detail = openCourse(PAID_COURSE);
+        tapLesson(detail, "1.3 讲义");
+        Intent doc = nextScreen(detail);
+        assertEquals(DocDetailActivity.class.getName(), doc.getComponent().getClassName());
+        DocDetailActivity screen = FirstFrame.open(DocDetailActivity.class, doc);
+        waitFor("the text shows", () -> ((TextView) screen.findViewById(R.id.doc_content)).getText().length() > 0);
+        assertEquals("1.3 讲义", ((TextView) screen.findViewById(R.id.courseName)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.doc_content)).getText().toString().contains("查房前核对患者信息"));
+    }
+
+    /**
+     * C4 as far as this host goes: the screen fetches the lesson's PDF from the backend and hands the saved file
+     * to PDFView; pdfium's native library (an Android .so) cannot load on this JVM, so PdfiumCore.newDocument
+     * fails in PDFView's decoding task and the screen reports 解析异常 and lets the user leave.
+     */
+    @Test
+    public void ownerTapsPdfLessonAndTheScreenFetchesThePdf() throws Exception {
+        logInOwner();
+        CourseDetailV2Activity detail = openCourse(PAID_COURSE);
+        tapLesson(detail, "1.5 查房手册");
+        Intent pdf = nextScreen(detail);
+        assertEquals(PDFViewActivity.class.getName(), pdf.getComponent().getClassName());
+        PDFViewActivity screen = FirstFrame.open(PDFViewActivity.class, pdf);
+        assertEquals("1.5 查房手册", ((TextView) screen.findViewById(R.id.courseName)).getText().toString());
+        waitFor("the PDF is read", () -> (boolean) ReflectionHelpers.getField(screen, "isLoading"));
+        File[] saved = screen.getExternalCacheDir().listFiles((dir, name) -> name.endsWith(".pdf"));
+        assertEquals(1, saved.length);
+        String file = new String(Files.readAllBytes(saved[0].toPath()), StandardCharsets.US_ASCII);
+        assertTrue(file, file.startsWith("%PDF-") && file.contains("(ward-round-handbook.pdf) Tj"));
+        assertEquals("解析异常", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

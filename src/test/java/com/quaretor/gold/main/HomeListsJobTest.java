@@ -1,0 +1,122 @@
+package com.quaretor.gold.main;
+
+import static com.quaretor.gold.Screens.shown;
+import static com.quaretor.gold.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.quaretor.gold.R;
+import com.quaretor.gold.Screens;
+import com.quaretor.gold.StandIn;
+import com.quaretor.gold.activity.MainActivity;
+import com.quaretor.gold.activity.MyCourseActivity;
+import com.quaretor.gold.activity.StudyCenterActivity;
+import com.quaretor.gold.activity.SystemMessageActivity;
+import com.quaretor.gold.activity.WebBrowserActivity;
+import com.quaretor.gold.util.Constant;
+import com.quaretor.gold.v2.coursedetail.CourseDetailV2Activity;
+import com.quaretor.gold.v2.coursedetail.FirstFrame;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The home tab's banner (B1) and the lists a logged-in user opens from home and "me": system messages (B10), my
+ * courses (B11) and the study centre (B12), each showing the stand-in's rows on a phone-sized screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeListsJobTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandIn.start();
+    }
+
+    @Before
+    public void appStarted() throws Exception {
+        FirstFrame.appStarted();
+        Screens.enableClicks();
+    }
+
+    private static MainActivity home() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    private static List<String> screenTexts(Activity screen) {
+        Screens.layout(screen.getWindow().getDecorView(), 1080, 1920);
+        return shown(screen.getWindow().getDecorView());
+    }
+
+    private static <A extends Activity> A open(Activity from, Class<A> screen) {
+        return Robolectric.buildActivity(screen, Screens.opened(from, screen)).setup().get();
+    }
+
+    @Test
+    public void bannersOpenTheirCourseAndTheirPage() throws Exception {
+        MainActivity main = home();
+        ViewGroup banner = main.findViewById(R.id.homeBanner);
+        ViewPager pages = (ViewPager) banner.getChildAt(0);
+        waitFor("the banners load", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
+        Screens.layout(main.getWindow().getDecorView(), 1080, 1920);
+        pages.getChildAt(0).performClick();
+        Intent course = Screens.opened(main, CourseDetailV2Activity.class);
+        assertEquals(1, course.getIntExtra(Constant.COURSEID, -1));
+        pages.getChildAt(1).performClick();
+        assertEquals("http://127.0.0.1/", Screens.opened(main, WebBrowserActivity.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void bellShowsTheUsersMessages() throws Exception {
+        Screens.logIn("13800000001", "secret01");
+        MainActivity main = home();
+        main.findViewById(R.id.messageHome).performClick();
+        SystemMessageActivity messages = open(main, SystemMessageActivity.class);
+        waitFor("the messages show", () -> screenTexts(messages).toString().contains("欢迎加入"));
+        String texts = screenTexts(messages).toString();
+        assertTrue(texts, texts.contains("优惠券已到账") && texts.contains("2026-04-02 08:00") && texts.contains("编辑"));
+    }
+
+    @Test
+    public void myCoursesShortcutListsTheBoughtCourse() throws Exception {
+        Screens.logIn("13800000001", "secret01");
+        MainActivity main = home();
+        RecyclerView shortcuts = main.findViewById(R.id.rec_navigation);
+        waitFor("the shortcuts show", () -> shortcuts.getAdapter() != null && shortcuts.getAdapter().getItemCount() > 0);
+        Screens.layout(main.getWindow().getDecorView(), 1080, 1920);
+        View mine = shortcuts.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(shown(mine).contains("我的课程"));
+        mine.performClick();
+        MyCourseActivity courses = open(main, MyCourseActivity.class);
+        waitFor("the course shows", () -> screenTexts(courses).contains("内科查房精讲"));
+        assertTrue(screenTexts(courses).toString(), screenTexts(courses).contains("我的课程"));
+    }
+
+    @Test
+    public void studyCentreListsTheCourseStudied() throws Exception {
+        Screens.logIn("13800000001", "secret01");
+        MainActivity main = home();
+        main.findViewById(R.id.main_five_lin).performClick();
+        // the "me" tab opens its entries once the user's profile has come
+        waitFor("the profile shows", () -> screenTexts(main).contains("李雷"));
+        main.findViewById(R.id.ll_learning_records).performClick();
+        StudyCenterActivity centre = open(main, StudyCenterActivity.class);
+        waitFor("the course shows", () -> screenTexts(centre).contains("内科查房精讲"));
+        assertTrue(screenTexts(centre).toString(), screenTexts(centre).containsAll(List.of("学习中心", "李雷")));
+    }
+}
