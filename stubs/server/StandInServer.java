@@ -1502,7 +1502,10 @@ public final class StandInServer {
             PLAY_SIGNS.put(sign, num(user, "id") + ":" + num(c, "id") + ":" + num(cat, "id"));
             e.addProperty("sign", sign);
         }
-        return ok(e);
+        JsonObject r = ok(e);
+        // a lesson the user may not play: the server's word in place of "成功" (the download screen shows it)
+        if (needBuy != 0) r.addProperty("message", needBuy == 3 ? "课程已停售" : "您还未购买该课程，请先购买");
+        return r;
     }
 
     private static JsonObject loadPlayData(Req q) {

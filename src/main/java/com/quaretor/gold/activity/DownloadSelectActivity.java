@@ -23,7 +23,9 @@ import com.quaretor.gold.mediadownload.utils.DownloadModelProvider;
 import com.quaretor.gold.util.Constant;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 选择下载 as the course screens open it: COURSEID (the bought course or package),
@@ -38,8 +40,8 @@ import java.util.List;
 public class DownloadSelectActivity extends DownloadSelectionActivity implements DownloadSelectAdapter.OnDownloadClickListener {
 
     private CourseBean course;
-    /** The row of the lesson chosen last, under the lesson id and without url until its code comes. */
-    private OwnDownloadInfo chosen;
+    /** The rows of the chosen lessons whose code has not come yet, by lesson id (the answer's entity id). */
+    private final Map<Integer, OwnDownloadInfo> chosen = new HashMap<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -89,15 +91,15 @@ public class DownloadSelectActivity extends DownloadSelectionActivity implements
     @Override
     public void onDirDownloadClick(boolean isCatalog, boolean isVideo, int parentCatalogIndex, int catalogIndex,
                                    int id, String name, String introduction) {
-        chosen = new OwnDownloadInfo(null, String.valueOf(id), String.valueOf(course.getId()), course.getCourseName(), null, isVideo,
-                Status.WAITING, name, isCatalog ? null : introduction, parentCatalogIndex, catalogIndex, null, 0L, 0);
+        chosen.put(id, new OwnDownloadInfo(null, String.valueOf(id), String.valueOf(course.getId()), course.getCourseName(), null, isVideo,
+                Status.WAITING, name, isCatalog ? null : introduction, parentCatalogIndex, catalogIndex, null, 0L, 0));
         getDownloadCode(String.valueOf(localUserId), String.valueOf(course.getId()), String.valueOf(id),
                 String.valueOf(packCourseId > 0 ? packCourseId : course.getId()), "0");
     }
 
     @Override
     protected void onCodeSuccess(PlayCodeInfoEntity data) {
-        OwnDownloadInfo info = chosen;
+        OwnDownloadInfo info = chosen.remove(data.getEntity().getId());
         String videoCode = data.getEntity().getMaterial().getPlayUrl();
         if (info.getIsVideo()) {
             start(info, DownloadManager.add(videoCode, Channel.CHANNEL_HIGH, Speed.SPEED_10X), videoCode);

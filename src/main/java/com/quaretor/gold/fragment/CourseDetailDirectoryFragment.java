@@ -114,9 +114,6 @@ public class CourseDetailDirectoryFragment extends BaseFragment implements Cours
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         showLoadingView();
 //        课程类型
         courseType = getArguments().getString(Constant.COURSE_TYPE_KEY);
@@ -148,6 +145,10 @@ public class CourseDetailDirectoryFragment extends BaseFragment implements Cours
         courseDetailDirectoryRecyclerView.setAdapter(courseDetailDirectoryAdapter);
         courseDetailDirectoryRecyclerView.setLayoutManager(manager);
         courseDetailDirectoryAdapter.expandAll();
+        // registered once the adapter exists: a directory posted before (sticky) is delivered now
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override

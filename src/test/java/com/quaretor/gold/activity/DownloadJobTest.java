@@ -107,6 +107,14 @@ public class DownloadJobTest {
             downloadBinder.setDownloadService((ImplDownloadService) binder);
         }
 
+        // the download table and the SDK's downloads live on across the tests of this JVM: start with none
+        List<OwnDownloadInfo> left = GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().loadAll();
+        GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().deleteAll();
+        for (OwnDownloadInfo info : left) {
+            com.calvelia.sdk.DownloadManager.delete(info.getDownloadId());
+        }
+        waitFor(() -> left.stream().allMatch(info -> com.calvelia.sdk.DownloadManager.getDownloadInfo(info.getDownloadId()) == null));
+
         PublicEntity login = login("13800000001", "secret01");
         DemoApplication.userLoginToken = login.getSessionId();
         PreferencesUtils.putString(app, Constant.USER_LOGIN_TOKEN, login.getSessionId());
@@ -251,28 +259,68 @@ public class DownloadJobTest {
         assertEquals(16 * 1024, playlist.length());
     }
 
-    @Test
-    public void unfinishedDownloadsSelectedAllAreDeletedFromTheListAndTheTable() throws Exception {
-        DownloadSelectActivity selection = openSelection(2);
-        choose(selection, "1.1 试听", true);
-        String downloadId = "vid-202.2.10";
-        waitFor(() -> DownloadModelProvider.loadDownloadById(downloadId) != null);
-        assertNotNull(DownloadModelProvider.loadDownloadById(downloadId));
+    /** The row of the list whose lesson name (downloading_courseName) is this, or null. */
+    private static View downloadingRow(DownloadingActivity activity, String lesson) {
+        RecyclerView list = activity.findViewById(R.id.downloading_recyclerView);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView name = row(list, i).findViewById(R.id.downloading_courseName);
+            if (name != null && lesson.equals(name.getText().toString())) {
+                return row(list, i);
+            }
+        }
+        return null;
+    }
 
-        DownloadingActivity downloading = Robolectric.buildActivity(DownloadingActivity.class).setup().get();
-        assertTrue(listTexts(downloading, R.id.downloading_recyclerView).contains("1.1 试听"));
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Chooses a lesson and waits until its download code came (the screen toasts it). */
+    private static void chooseAndWait(DownloadSelectActivity selection, String lesson) throws InterruptedException {
+        int toasts = ShadowToast.shownToastCount();
+        choose(selection, lesson, true);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("下载码"));
+    }
+
+    @Test
+    public void downloadingLessonIsPausedAndDeletedInTheDownloadingList() throws Exception {
+        DownloadSelectActivity selection = openSelection(2);
+        chooseAndWait(selection, "1.1 试听");
+        String downloadId = "vid-202.2.10";
+        waitFor(() -> DownloadModelProvider.loadDownloadById(downloadId).getStatus() == Status.DOWNLOADING);
+        // chosen again while it downloads: it keeps downloading
+        chooseAndWait(selection, "1.1 试听");
+        chooseAndWait(selection, "1.2 进阶");
+        assertEquals(Status.DOWNLOADING, DownloadModelProvider.loadDownloadById(downloadId).getStatus());
+
+        selection.findViewById(R.id.to_downloading).performClick();
+        DownloadingActivity downloading = Robolectric.buildActivity(DownloadingActivity.class,
+                shadowOf(selection).getNextStartedActivity()).setup().get();
+        assertTrue(listTexts(downloading, R.id.downloading_recyclerView).contains(COURSE_NAME));
+        assertNotNull(downloadingRow(downloading, "1.2 进阶"));
+        View row = downloadingRow(downloading, "1.1 试听");
+        assertTrue(text(row, R.id.downloading_percent), text(row, R.id.downloading_percent).endsWith("%"));
+
+        // a tap on a downloading row pauses it
+        row.performClick();
+        waitFor(() -> DownloadModelProvider.loadDownloadById(downloadId).getStatus() == Status.STOPPED);
+        assertEquals("暂停", text(downloadingRow(downloading, "1.1 试听"), R.id.downloading_percent));
+
         TextView edit = downloading.findViewById(R.id.downloading_edit_btn);
         // the screen's buttons drop a tap that follows another before the main loop runs again
         edit.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("取消", edit.getText().toString());
-        downloading.findViewById(R.id.downloading_all_ckb).performClick();
+        downloadingRow(downloading, "1.1 试听").findViewById(R.id.item_downloading_btn).performClick();
         ShadowLooper.idleMainLooper();
         downloading.findViewById(R.id.downloading_del).performClick();
         ShadowLooper.idleMainLooper();
 
+        assertNull(downloadingRow(downloading, "1.1 试听"));
+        assertNotNull(downloadingRow(downloading, "1.2 进阶"));
         assertNull(DownloadModelProvider.loadDownloadById(downloadId));
-        assertFalse(listTexts(downloading, R.id.downloading_recyclerView).contains("1.1 试听"));
+        assertNotNull(DownloadModelProvider.loadDownloadById("vid-203.2.10"));
         waitFor(() -> com.calvelia.sdk.DownloadManager.getDownloadInfo(downloadId) == null);
         assertNull(com.calvelia.sdk.DownloadManager.getDownloadInfo(downloadId));
         assertFalse(new File(Const96k.DOWNLOAD_PATH, downloadId).exists());
@@ -324,30 +372,69 @@ public class DownloadJobTest {
         controller.pause().stop().destroy();
     }
 
+    /**
+     * Job I3: a finished lesson lists in the finished tab of My courses (MyCourseAct, as the order
+     * detail's "我的课程" opens it) and opens in the offline video player.
+     */
     @Test
-    public void downloadedVideoOpensItsLocalPlaylistFromThe96kMediaServer() throws Exception {
-        // as DownloadedNewActivity opens a finished video: its name, its video code (the row's url), the course
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalVideoPlayActivity.class);
-        intent.putExtra(Constant.COURSE_NAME, "1.2 进阶");
-        intent.putExtra(Constant.DOWNLOAD_VIDEOCODE, "vid-203");
-        intent.putExtra(Constant.COURSEID, "2");
-        LocalVideoPlayActivity play = Robolectric.buildActivity(LocalVideoPlayActivity.class, intent).setup().get();
+    public void finishedLessonListsInTheFinishedTabAndOpensTheOfflinePlayer() throws Exception {
+        DownloadSelectActivity selection = openSelection(2);
+        choose(selection, "1.2 进阶", true);
+        String downloadId = "vid-203.2.10";
+        waitFor(() -> new File(Const96k.DOWNLOAD_PATH + "/" + downloadId + "/high.96ke").isFile());
+
+        DemoApplication.getInstance().initApp(); // as a returning user's start does (Fresco for the covers)
+        ActivityController<MyCourseAct> controller = Robolectric.buildActivity(MyCourseAct.class).setup();
+        MyCourseAct courses = controller.get();
+        ShadowLooper.idleMainLooper();
+        View downloadingRow = courses.findViewById(R.id.my_downloading);
+        assertEquals(View.VISIBLE, downloadingRow.getVisibility());
+        assertEquals("1", text(downloadingRow, R.id.downloading_num));
+        RecyclerView finished = courses.findViewById(R.id.downloaded_recyclerView);
+        assertTrue(texts(row(finished, 0)).contains("暂无内容"));
+
+        // reading the playlist needs the native Decrypt, where the download stops here; mark it finished
+        OwnDownloadInfo info = DownloadModelProvider.loadDownloadById(downloadId);
+        info.setStatus(Status.COMPLETED);
+        GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().update(info);
+        controller.pause().resume(); // back on the screen
+        assertEquals(View.GONE, downloadingRow.getVisibility());
+        View course = row(finished, 0);
+        assertEquals(COURSE_NAME, text(course, R.id.downloaded_courseName));
+        assertEquals("1", text(course, R.id.downloaded_num));
+
+        course.performClick();
+        Intent next = shadowOf(courses).getNextStartedActivity();
+        assertEquals(DownloadedNewActivity.class.getName(), next.getComponent().getClassName());
+        DownloadedNewActivity downloaded = Robolectric.buildActivity(DownloadedNewActivity.class, next).setup().get();
+        assertEquals(COURSE_NAME, text(downloaded.getWindow().getDecorView(), R.id.download_ed_title));
+        RecyclerView lessons = downloaded.findViewById(R.id.downloaded_recyclerView);
+        for (int i = 0; i < lessons.getAdapter().getItemCount(); i++) {
+            if (texts(row(lessons, i)).contains("1.2 进阶")) {
+                row(lessons, i).performClick();
+                break;
+            }
+        }
+        next = shadowOf(downloaded).getNextStartedActivity();
+        assertEquals(LocalVideoPlayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("vid-203", next.getStringExtra(Constant.DOWNLOAD_VIDEOCODE));
+        LocalVideoPlayActivity play = Robolectric.buildActivity(LocalVideoPlayActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
         PlayerView player = play.findViewById(R.id.local_video_player);
         assertTrue((Boolean) ReflectionHelpers.getField(player, "localPlay"));
         String localUrl = ReflectionHelpers.getField(play, "localUrl");
         // the 96k MediaServer serves the download's playlist; making it needs the native Decrypt
-        assertTrue(localUrl, localUrl.matches("http://localhost:\\d+/[A-Za-z0-9+/=]+\\.m3u8"));
+        String folder = Base64.getEncoder().encodeToString((Const96k.DOWNLOAD_PATH + "/" + downloadId).getBytes());
+        assertTrue(localUrl, localUrl.matches("http://localhost:\\d+/" + Pattern.quote(folder) + "\\.m3u8"));
     }
 
     @Test
-    public void lessonOfACourseNotBoughtIsRefusedAndNotRecorded() throws Exception {
+    public void lessonOfACourseNotBoughtIsRefusedWithTheServersWordAndNotRecorded() throws Exception {
         DownloadSelectActivity selection = openSelection(1);
         choose(selection, "1.2 波形", false);
-        // the play check answers without a play sign, so no download code is asked for and nothing recorded
+        // the play check answers without a play sign and says why; no download code is asked for, nothing recorded
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertNotNull(ShadowToast.getTextOfLatestToast());
-        assertFalse(ShadowToast.getTextOfLatestToast().startsWith("下载码"));
+        assertEquals("您还未购买该课程，请先购买", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNull(DownloadModelProvider.loadDownloadById("103"));
         assertEquals(0, DownloadModelProvider.loadDownloadByCourseId("1").size());

@@ -150,8 +150,8 @@ public class MyDownLoadService extends Service implements DownloadManager.OnDown
             return;
         }
         if (isVideo || DownloadManager.getDownloadInfo(downloadId) != null) {
-            DownloadManager.start(downloadId);
             saveStatus(downloadId, Status.WAITING);
+            DownloadManager.start(downloadId);
             return;
         }
         synchronized (fileCalls) {
