@@ -2,18 +2,22 @@ package com.quaretor.gold.activity;
 
 import static com.quaretor.gold.Screens.logIn;
 import static com.quaretor.gold.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quaretor.gold.R;
+import com.quaretor.gold.Screens;
 import com.quaretor.gold.StandIn;
 import com.quaretor.gold.app.DemoApplication;
 import com.quaretor.gold.fragment.PersonalCenterFragment;
+import com.quaretor.gold.main.AssessmentSwitchActivity;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -22,41 +26,68 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Main screen, tab 4 ("me"): a logged-in user sees the name and balance the stand-in keeps for them. */
+/**
+ * Main screen, tab 4 ("me"): a logged-in user sees the name, the balance the stand-in keeps for them and
+ * the entries, each with its word, and a tap on the header or an entry opens its screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabJobTest {
+
+    /** The entries and the word each shows. */
+    private static final Object[][] ENTRIES = {
+            {R.id.me_my_setting, "设置"}, {R.id.ll_my_course, "我的课程"}, {R.id.ll_learning_records, "学习中心"},
+            {R.id.ll_my_exercises, "我的作业"}, {R.id.tv_assessment_record, "测评记录"}, {R.id.tv_assessment_repor, "测评报告"},
+            {R.id.tv_analog_recording, "模拟病人考核"}, {R.id.tv_my_activity, "我的活动"}, {R.id.ll_my_order, "我的订单"},
+            {R.id.ll_promotion_center, "推广中心"}, {R.id.tv_medical_forum, "医疗论坛"}, {R.id.tv_meessage_center, "消息中心"},
+            {R.id.tv_online_consultation, "在线咨询"}, {R.id.tv_feedback, "意见反馈"}};
 
     @BeforeClass
     public static void startServer() throws Exception {
         StandIn.start();
     }
 
-    private static void texts(View view, List<String> into) {
-        if (view instanceof TextView) {
-            into.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), into);
+    private static View meTab(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PersonalCenterFragment && f.getView() != null) {
+                return f.getView();
             }
         }
+        return null;
+    }
+
+    /** Taps the view of this id, as a user does half a second after the last tap, and checks the screen it opens. */
+    private static void tap(MainActivity main, int id, Class<? extends Activity> screen) throws Exception {
+        Thread.sleep(600); // the me tab ignores a second tap within half a second of the last
+        Screens.enableClicks();
+        meTab(main).findViewById(id).performClick();
+        Screens.opened(main, screen);
     }
 
     @Test
-    public void meTabShowsTheUsersNameAndBalance() throws Exception {
+    public void meTabShowsTheUsersNameBalanceAndEntries() throws Exception {
         logIn("13800000001", "secret01");
         // a later start, as SplashActivity runs it
         DemoApplication.getInstance().initApp();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_five_lin).performClick();
-        List<String> shown = new ArrayList<>();
         waitFor("name and balance shown", () -> {
-            shown.clear();
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof PersonalCenterFragment && f.getView() != null) {
-                    texts(f.getView(), shown);
-                }
-            }
+            Screens.layout(main.getWindow().getDecorView(), 1080, 1920);
+            List<String> shown = meTab(main) == null ? Arrays.asList() : Screens.shown(meTab(main));
             return shown.contains("李雷") && shown.contains("100.00");
         });
+        View me = meTab(main);
+        assertTrue("the figures' words shown", Screens.shown(me).containsAll(Arrays.asList("余额", "优惠券", "礼品卡")));
+        for (Object[] entry : ENTRIES) {
+            TextView row = me.findViewById((Integer) entry[0]);
+            assertEquals(entry[1], row.getText().toString());
+            assertTrue(entry[1] + " shown with room", row.isShown() && row.getWidth() > 0 && row.getHeight() >= row.getLineHeight());
+        }
+        // the UpToDate renewal is offered only to a user whose flag the server sets
+        assertEquals(View.GONE, me.findViewById(R.id.ll_utd_renew).getVisibility());
+
+        tap(main, R.id.me_personal_center, PersonalCenterActivity.class);
+        tap(main, R.id.me_my_setting, SysSettingActivity.class);
+        tap(main, R.id.ll_my_order, MyOrderActivity.class);
+        tap(main, R.id.tv_assessment_record, AssessmentSwitchActivity.class);
     }
 }
