@@ -457,7 +457,7 @@ public final class StandInServer {
         r("api/exam/record/finishExam", StandInServer::finishExam);
         r("api/exam/record/examResult", StandInServer::examResult);
         r("api/exam/load/loadExamRecordCard", StandInServer::examCard);
-        r("api/exam/record/history", q -> ok(page(q, filter(arr("examRecords"), x -> num(x, "userId") == num(q.user(), "id")))));
+        r("api/exam/record/history", StandInServer::examHistory);
         r("api/exam/collect/saveExamQuestionCollect", StandInServer::collect);
         r("api/exam/record/examAgain", StandInServer::examAgain);
         r("api/exam/selectExamSubject", q -> ok(subjectTreeList()));
@@ -467,9 +467,9 @@ public final class StandInServer {
         });
         r("api/exam/getUserLastSelectSubject", StandInServer::lastExamSubject);
         r("api/exam/getUserEvaluation", StandInServer::examTrend);
-        r("api/exam/collect/getCollectExamQuestion", q -> ok(page(q, wrongOrCollected(q.user(), true))));
+        r("api/exam/collect/getCollectExamQuestion", q -> ok(page(q, wrongOrCollected(q, true))));
         r("api/exam/collect/userCollectDetail", q -> ok(typeCounts(wrongOrCollected(q.user(), true))));
-        r("api/error/exam/getErrorQuestionRecordList", q -> ok(page(q, wrongOrCollected(q.user(), false))));
+        r("api/error/exam/getErrorQuestionRecordList", q -> ok(page(q, wrongOrCollected(q, false))));
         r("api/error/exam/getUserExamBaseCount", q -> ok(o("errorTypeMap", typeCounts(wrongOrCollected(q.user(), false)))));
         r("api/course/queryRecommendedCourseList", q -> {
             JsonArray mine = arr(q.user(), "subjectIds");
@@ -562,16 +562,16 @@ public final class StandInServer {
         r("api/qa/getChildReplyListByReplyId", q -> ok(page(q, qaReplyViews(filter(arr("qaReplies"), x -> num(x, "parentId") == q.i("replyId", -1))))));
         r("api/qa/saveQuestionReply", StandInServer::saveQaReply);
         // assessments (OSCE) and activities
-        r("api/osce/examine/findPatientExamineProjectPage", q -> ok(page(q, arr("assessments"))));
-        r("api/activity/findActivityProjectPage", q -> ok(page(q, arr("activities"))));
-        r("api/osce/examine/findPatientExamineProjectById", q -> ok(find("assessments", "id", q.i("id", -1))));
-        r("api/activity/findActivityProjectById", q -> ok(find("activities", "id", q.i("id", -1))));
+        r("api/osce/examine/findPatientExamineProjectPage", q -> ok(page(q, projects(q, filter(arr("assessments"), x -> q.s("examType").isEmpty() || q.s("examType").equals(str(x, "examType")))))));
+        r("api/activity/findActivityProjectPage", q -> ok(page(q, projects(q, arr("activities")))));
+        r("api/osce/examine/findPatientExamineProjectById", q -> projectById(q, "assessments", find("assessments", "id", q.i("id", -1))));
+        r("api/activity/findActivityProjectById", q -> projectById(q, "activities", find("activities", "id", q.i("id", -1))));
         r("api/osce/examine/examineProjectRegister", q -> register("assessments", q));
         r("api/activity/toRegister", q -> register("activities", q));
         r("api/osce/user/findMobileMyExamListPage", StandInServer::myExams);
         r("api/osce/user/queryMobileMyExamReport", StandInServer::myExamReport);
         r("api/osce/examine/examineProjectSubmit", StandInServer::projectSubmit);
-        r("api/activity/user/findActivityPage", q -> ok(page(q, filter(arr("registrations"), x -> num(x, "userId") == num(q.user(), "id") && "activities".equals(str(x, "kind"))))));
+        r("api/activity/user/findActivityPage", StandInServer::myActivities);
         // Q&A earnings, membership, package activation, promotion (agents)
         r("api/qa/queryMyEarningList", StandInServer::earnings);
         r("api/qa/extractEarning", StandInServer::extractEarning);
@@ -600,6 +600,34 @@ public final class StandInServer {
             return set == null ? fail("结算记录不存在") : ok(page(q, incomeRows(find("agents", "id", num(set, "agentId")), x -> num(x, "settlementId") == num(set, "id"))));
         });
         r("api/agent/user/bindAccount", StandInServer::bindAgentAccount);
+        // exams and assessments: practice, course exercises, marking, MCQ, simulated patients, activities
+        r("api/exam/lore/lorePoint", StandInServer::lorePoints);
+        r("api/exam/lore/pointExam", StandInServer::pointExam);
+        r("api/error/exam/createExamErrorRecord", StandInServer::errorExam);
+        r("api/error/exam/createExamErrorRecordByType", q -> bookExam(q, false));
+        r("api/exam/collect/createExamCollectRecordByType", q -> bookExam(q, true));
+        r("api/error/exam/findQuestionPreviewId", StandInServer::questionPreviewId);
+        r("api/custom/exam/queryQType", StandInServer::questionTypes);
+        r("api/custom/exam/createCustomExamRecord", StandInServer::customExam);
+        r("api/exam/record/saveExamQuestionCorrect", StandInServer::questionCorrection);
+        r("api/exam/record/finishMarkExam", StandInServer::finishMarking);
+        r("api/exam/record/updateQuestionRecordScore", StandInServer::markScore);
+        r("api/play/exercises/saveExercises", StandInServer::saveExercises);
+        r("api/mcq/user/findMyMcqExamReport", StandInServer::mcqReport);
+        r("api/mcq/user/findMcqRefund", q -> refundQuote(q, "assessmentrecordId"));
+        r("api/mcq/user/saveOsceRefund", q -> refund(q, "assessmentrecordId"));
+        r("api/activity/user/findActivityRefund", q -> refundQuote(q, "recordId"));
+        r("api/activity/user/saveActivityRefund", q -> refund(q, "recordId"));
+        r("api/activity/user/findActivityProjectByRecordId", StandInServer::activityByRecord);
+        r("api/activity/activityProjectSubmit", StandInServer::activitySubmit);
+        r("api/osce/examine/updateRegistrationRecordStatus", StandInServer::registrationStatus);
+        r("api/mcq/examine/updateRegistrationRecordStatus", StandInServer::registrationStatus);
+        r("api/activity/updateActRegistrationRecordStatus", StandInServer::registrationStatus);
+        r("api/osce/examine/updateExamineProjectReturn", StandInServer::releaseSession);
+        r("api/activity/updateActivityReturn", StandInServer::releaseSession);
+        r("api/osce/user/queryMobileMyExamVideo", StandInServer::examVideos);
+        r("api/osce/patient/findMobilePatientExamListPage", StandInServer::patientDuties);
+        r("api/osce/patient/findMobilePatientScriptInfoList", StandInServer::patientScripts);
     }
 
     private static void r(String path, Handler h) {
@@ -1832,11 +1860,18 @@ public final class StandInServer {
     private static JsonObject myExams(Req q) {
         JsonObject user = q.user();
         JsonArray out = new JsonArray();
-        for (JsonElement e : filter(arr("registrations"), x -> num(x, "userId") == num(user, "id"))) {
+        // examSign 1: MCQ (project examType 1), else OSCE (2); type 1 to be assessed, 2 over, 99 with a report, else all
+        int examType = "1".equals(q.s("examSign")) ? 1 : 2;
+        int type = q.i("type", 3);
+        for (JsonElement e : filter(arr("registrations"), x -> num(x, "userId") == num(user, "id") && "assessments".equals(str(x, "kind"))
+                && num(find("assessments", "id", num(x, "projectId")), "examType") == examType && num(x, "status") > 0
+                && (type == 1 ? num(x, "status") <= 2 : type == 2 ? num(x, "status") >= 3 : type != 99 || num(x, "status") == 5))) {
             JsonObject r = e.getAsJsonObject().deepCopy();
             r.remove("report");
             r.addProperty("assessmentrecordId", String.valueOf(num(r, "id")));
             r.addProperty("assessStatus", num(r, "status"));
+            r.addProperty("id", String.valueOf(num(r, "projectId")));
+            r.addProperty("status", num(r, "paperStatus"));
             for (String k : new String[] {"testTime", "examStartTime", "examEndTime"}) {
                 r.addProperty(k, str(r, k));
             }
@@ -1885,10 +1920,14 @@ public final class StandInServer {
 
     /** Books a time slot for the user's registration of the project: the slot must have room. */
     private static JsonObject projectSubmit(Req q) {
+        return bookSlot(q, "assessments");
+    }
+
+    private static JsonObject bookSlot(Req q, String kind) {
         JsonObject user = q.user();
         int projectId = q.i("examineProjectId", -1);
-        JsonObject p = find("assessments", "id", projectId);
-        JsonArray mine = filter(arr("registrations"), x -> num(x, "userId") == num(user, "id") && num(x, "projectId") == projectId && "assessments".equals(str(x, "kind")));
+        JsonObject p = find(kind, "id", projectId);
+        JsonArray mine = filter(arr("registrations"), x -> num(x, "userId") == num(user, "id") && num(x, "projectId") == projectId && kind.equals(str(x, "kind")));
         if (p == null || mine.size() == 0) {
             return fail("请先报名");
         }
@@ -1956,7 +1995,7 @@ public final class StandInServer {
             answers.add(o("id", ++nextId, "questionId", num(e.getAsJsonObject(), "id"), "index", ++n, "userAnswerJson", null, "collect", false, "userScore", 0));
         }
         JsonObject rec = o("id", ++nextId, "userId", num(user, "id"), "examId", num(paper, "id"), "examName", str(paper, "name"), "name", str(paper, "name"),
-                "type", 1, "status", 0, "marking", 0, "score", num(paper, "score"), "userScore", 0, "rightNum", 0, "accuracy", 0,
+                "type", 1, "status", 1, "marking", 3, "score", num(paper, "score"), "userScore", 0, "rightNum", 0, "accuracy", 0,
                 "questionCount", answers.size(), "examTime", 0, "createTime", now(), "answers", answers);
         add("examRecords", rec);
         return ok(new JsonPrimitive(String.valueOf(num(rec, "id"))));
@@ -1980,7 +2019,7 @@ public final class StandInServer {
                 return e.getAsJsonObject();
             }
         }
-        return null;
+        return bankQuestion(questionId);
     }
 
     private static JsonObject examQuestions(Req q) {
@@ -1988,7 +2027,7 @@ public final class StandInServer {
         if (rec == null) {
             return fail("考试记录不存在");
         }
-        boolean done = num(rec, "status") == 1;
+        boolean done = num(rec, "status") == 2;
         int only = q.i("questionId", -1);
         JsonArray out = new JsonArray();
         for (JsonElement e : arr(rec, "answers")) {
@@ -2016,7 +2055,7 @@ public final class StandInServer {
         if (rec == null) {
             return fail("考试记录不存在");
         }
-        if (num(rec, "status") == 1) {
+        if (num(rec, "status") == 2) {
             return fail("考试已交卷");
         }
         JsonObject a = find(arr(rec, "answers"), "id", q.i("questionRecordId", -1));
@@ -2045,7 +2084,7 @@ public final class StandInServer {
         if (rec == null) {
             return fail("考试记录不存在");
         }
-        if (num(rec, "status") == 1) {
+        if (num(rec, "status") == 2) {
             return fail("考试已交卷");
         }
         int right = 0;
@@ -2066,7 +2105,13 @@ public final class StandInServer {
             score += points;
         }
         int count = arr(rec, "answers").size();
-        rec.addProperty("status", 1);
+        boolean subjective = false;
+        for (JsonElement e : arr(rec, "answers")) {
+            subjective |= num(question(rec, num(e.getAsJsonObject(), "questionId")), "type") == 5;
+        }
+        // a subjective answer waits for the user's own marking (1 未评), else none is needed (3)
+        rec.addProperty("marking", subjective ? 1 : 3);
+        rec.addProperty("status", q.i("status", 2));
         rec.addProperty("userScore", score);
         rec.addProperty("rightNum", right);
         rec.addProperty("accuracy", count == 0 ? 0 : right * 100 / count);
@@ -2116,12 +2161,12 @@ public final class StandInServer {
         JsonObject user = q.user();
         int questionId = q.i("questionId", -1);
         JsonArray mine = filter(arr("collects"), x -> num(x, "userId") == num(user, "id") && num(x, "questionId") == questionId);
+        JsonObject rec = find("examRecords", "id", q.i("examRecordId", -1));
         if (mine.size() > 0) {
             arr("collects").remove(mine.get(0));
         } else {
-            add("collects", o("userId", num(user, "id"), "questionId", questionId, "createTime", now()));
+            add("collects", o("userId", num(user, "id"), "questionId", questionId, "recordType", rec == null ? 0 : num(rec, "type"), "createTime", now()));
         }
-        JsonObject rec = find("examRecords", "id", q.i("examRecordId", -1));
         JsonObject a = rec == null ? null : find(arr(rec, "answers"), "questionId", questionId);
         if (a != null) {
             a.addProperty("collect", mine.size() == 0);
@@ -2156,53 +2201,86 @@ public final class StandInServer {
         for (JsonElement id : arr(user, "examSubjectIds")) {
             out.add(find("subjects", "id", id.getAsInt()));
         }
-        return ok(out);
+        // no subject chosen yet: no list (the exam home shows its "科目" label)
+        return ok(out.size() == 0 ? null : out);
     }
 
-    /** The user's collected questions, or the questions answered wrong in finished exams (with counts). */
+    /**
+     * The user's collected questions, or the questions answered wrong in finished exams, each with
+     * the type of the exam it came from (1 仿真测验, 2 考点练习, 3 错题练习, 4 自由组卷), how often the
+     * user answered it and got it wrong, and the time of the last mistake or the collection.
+     */
     private static JsonArray wrongOrCollected(JsonObject user, boolean collected) {
-        Map<Integer, JsonObject> rows = new LinkedHashMap<>();
-        if (collected) {
-            for (JsonElement e : filter(arr("collects"), x -> num(x, "userId") == num(user, "id"))) {
-                JsonObject x = e.getAsJsonObject();
-                rows.put(num(x, "questionId"), o("errorDataMap", o("collectTime", str(x, "createTime"), "num", 1, "errorNum", 0, "errorTime", "")));
-            }
-        } else {
-            for (JsonElement e : filter(arr("examRecords"), x -> num(x, "userId") == num(user, "id") && num(x, "status") == 1)) {
-                for (JsonElement a : arr(e.getAsJsonObject(), "answers")) {
-                    JsonObject ans = a.getAsJsonObject();
-                    if (ans.get("userAnswerJson") != null && ans.get("userAnswerJson").isJsonObject() && !bool(obj(ans, "userAnswerJson"), "optAnswer")) {
-                        JsonObject row = rows.computeIfAbsent(num(ans, "questionId"), k -> o("errorDataMap", o("errorNum", 0, "num", 0, "collectTime", "")));
-                        JsonObject data = obj(row, "errorDataMap");
-                        data.addProperty("errorNum", num(data, "errorNum") + 1);
-                        data.addProperty("num", num(data, "num") + 1);
-                        data.addProperty("errorTime", str(e.getAsJsonObject(), "createTime"));
-                    }
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        Map<Integer, Integer> answered = new HashMap<>();
+        for (JsonElement e : filter(arr("examRecords"), x -> num(x, "userId") == num(user, "id") && num(x, "status") == 2)) {
+            JsonObject rec = e.getAsJsonObject();
+            for (JsonElement a : arr(rec, "answers")) {
+                JsonObject ans = a.getAsJsonObject();
+                if (!(ans.get("userAnswerJson") != null && ans.get("userAnswerJson").isJsonObject())) {
+                    continue;
+                }
+                answered.merge(num(ans, "questionId"), 1, Integer::sum);
+                if (!collected && !bool(obj(ans, "userAnswerJson"), "optAnswer")) {
+                    JsonObject row = rows.computeIfAbsent(num(rec, "type") + ":" + num(ans, "questionId"),
+                            k -> o("type", num(rec, "type"), "questionId", num(ans, "questionId"), "errorDataMap", o("errorNum", 0, "num", 0, "collectTime", "")));
+                    JsonObject data = obj(row, "errorDataMap");
+                    data.addProperty("errorNum", num(data, "errorNum") + 1);
+                    data.addProperty("errorTime", str(rec, "createTime"));
                 }
             }
         }
-        JsonArray out = new JsonArray();
-        for (Map.Entry<Integer, JsonObject> row : rows.entrySet()) {
-            JsonObject qu = null;
-            for (JsonElement p : arr("papers")) {
-                JsonObject hit = find(arr(p.getAsJsonObject(), "questions"), "id", row.getKey());
-                qu = hit == null ? qu : hit;
+        if (collected) {
+            for (JsonElement e : filter(arr("collects"), x -> num(x, "userId") == num(user, "id"))) {
+                JsonObject x = e.getAsJsonObject();
+                rows.put(num(x, "recordType") + ":" + num(x, "questionId"), o("type", num(x, "recordType"), "questionId", num(x, "questionId"),
+                        "errorDataMap", o("collectTime", str(x, "createTime"), "num", 0, "errorNum", 0, "errorTime", "")));
             }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject row : rows.values()) {
+            JsonObject qu = bankQuestion(num(row, "questionId"));
             if (qu != null) {
-                row.getValue().add("examQuestion", o("id", num(qu, "id"), "templateContent", o("type", num(qu, "type"), "trunk", str(qu, "trunk"))));
-                row.getValue().addProperty("type", num(qu, "type"));
-                out.add(row.getValue());
+                obj(row, "errorDataMap").addProperty("num", answered.getOrDefault(num(row, "questionId"), 0));
+                row.add("examQuestion", o("id", num(qu, "id"), "templateContent", o("type", num(qu, "type"), "trunk", str(qu, "trunk"))));
+                out.add(row);
             }
         }
         return out;
     }
 
-    /** Number of questions per question type. */
-    private static JsonArray typeCounts(JsonArray rows) {
-        Map<Integer, Integer> counts = new TreeMap<>();
-        rows.forEach(r -> counts.merge(num(r.getAsJsonObject(), "type"), 1, Integer::sum));
+    /** The rows of one exam type (0: all), by the time of the mistake or collection: orderType 2 newest first. */
+    private static JsonArray wrongOrCollected(Req q, boolean collected) {
+        List<JsonElement> rows = new ArrayList<>();
+        filter(wrongOrCollected(q.user(), collected), x -> q.i("type", 0) == 0 || num(x, "type") == q.i("type", 0)).forEach(rows::add);
+        String key = collected ? "collectTime" : "errorTime";
+        rows.sort((a, b) -> str(obj(a.getAsJsonObject(), "errorDataMap"), key).compareTo(str(obj(b.getAsJsonObject(), "errorDataMap"), key)));
+        if (q.i("orderType", 1) == 2) {
+            Collections.reverse(rows);
+        }
         JsonArray out = new JsonArray();
-        counts.forEach((type, size) -> out.add(o("type", type, "size", size, "startTime", "", "endTime", "")));
+        rows.forEach(out::add);
+        return out;
+    }
+
+    /** Per exam type: how many questions, and the days of the first and the last of them. */
+    private static JsonArray typeCounts(JsonArray rows) {
+        Map<Integer, JsonObject> counts = new TreeMap<>();
+        for (JsonElement r : rows) {
+            JsonObject data = obj(r.getAsJsonObject(), "errorDataMap");
+            String day = (str(data, "errorTime") + str(data, "collectTime"));
+            day = day.length() >= 10 ? day.substring(0, 10) : day;
+            JsonObject c = counts.computeIfAbsent(num(r.getAsJsonObject(), "type"), t -> o("type", t, "size", 0, "startTime", "", "endTime", ""));
+            c.addProperty("size", num(c, "size") + 1);
+            if (str(c, "startTime").isEmpty() || day.compareTo(str(c, "startTime")) < 0) {
+                c.addProperty("startTime", day);
+            }
+            if (day.compareTo(str(c, "endTime")) > 0) {
+                c.addProperty("endTime", day);
+            }
+        }
+        JsonArray out = new JsonArray();
+        counts.values().forEach(out::add);
         return out;
     }
 
@@ -2212,7 +2290,7 @@ public final class StandInServer {
         JsonArray count = new JsonArray();
         JsonArray accuracy = new JsonArray();
         JsonArray tags = new JsonArray();
-        for (JsonElement e : filter(arr("examRecords"), x -> num(x, "userId") == num(user, "id") && num(x, "status") == 1)) {
+        for (JsonElement e : filter(arr("examRecords"), x -> num(x, "userId") == num(user, "id") && num(x, "status") == 2)) {
             count.add(String.valueOf(num(e.getAsJsonObject(), "rightNum")));
             accuracy.add(String.valueOf(num(e.getAsJsonObject(), "accuracy")));
             tags.add(str(e.getAsJsonObject(), "createTime").substring(5, 10));
@@ -2222,7 +2300,7 @@ public final class StandInServer {
 
     private static JsonObject examIndex(Req q) {
         JsonObject user = q.user();
-        JsonArray done = filter(arr("examRecords"), x -> num(x, "userId") == num(user, "id") && num(x, "status") == 1);
+        JsonArray done = filter(arr("examRecords"), x -> num(x, "userId") == num(user, "id") && num(x, "status") == 2);
         int score = 0;
         int accuracy = 0;
         for (JsonElement e : done) {
@@ -2235,40 +2313,8 @@ public final class StandInServer {
             ids.append(ids.length() == 0 ? "" : ",").append(id.getAsInt());
         }
         return ok(o("examCount", String.valueOf(done.size()), "totalCount", String.valueOf(filter(arr("examRecords"), x -> num(x, "userId") == num(user, "id")).size()),
-                "averageScore", String.valueOf(score / n), "averagePrecision", String.valueOf(accuracy / n), "rank", "0", "custom", "0",
+                "averageScore", String.valueOf(score / n), "averagePrecision", String.valueOf(accuracy / n), "rank", "0", "custom", str(user, "lastCustom"),
                 "lastSelectSubjectIds", ids.toString()));
-    }
-
-    /** In-class exercises of a catalogue item: the paper questions its questionIds name. */
-    private static JsonObject classExercises(Req q) {
-        JsonObject c = course(q.i("courseId", -1));
-        JsonObject cat = c == null ? null : catalogItem(c, q.i("catalogId", -1));
-        if (cat == null) {
-            return fail("章节不存在");
-        }
-        List<String> ids = List.of(str(cat, "questionIds").split(","));
-        JsonArray out = new JsonArray();
-        for (JsonElement p : arr("papers")) {
-            for (JsonElement e : arr(p.getAsJsonObject(), "questions")) {
-                JsonObject x = e.getAsJsonObject();
-                if (ids.contains(String.valueOf(num(x, "id")))) {
-                    JsonObject options = new JsonObject();
-                    for (JsonElement opt : arr(x, "optionContextList")) {
-                        options.addProperty(str(opt.getAsJsonObject(), "key"), str(opt.getAsJsonObject(), "value"));
-                    }
-                    out.add(o("id", num(x, "id"), "trunk", str(x, "trunk"), "answer", String.join("", toStrings(arr(x, "answerOptList"))),
-                            "examQuestionType", o("name", str(x, "templateName")),
-                            "examQuestionContent", o("type", num(x, "type"), "trunk", str(x, "trunk"), "options", options)));
-                }
-            }
-        }
-        return ok(o("questionMapList", out));
-    }
-
-    private static List<String> toStrings(JsonArray a) {
-        List<String> out = new ArrayList<>();
-        a.forEach(e -> out.add(e.getAsString()));
-        return out;
     }
 
     // ============================================================ study centre, check-in, profile
@@ -2287,7 +2333,7 @@ public final class StandInServer {
         }
         return ok(o("user", o("nickname", str(user, "nickname"), "avatar", str(user, "avatar"), "studyTotalTime", total, "todayCount", today,
                 "finishCount", filter(recs, x -> "2".equals(str(x, "finish")) || "true".equals(str(x, "finish"))).size(),
-                "examNum", filter(arr("examRecords"), x -> num(x, "userId") == id && num(x, "status") == 1).size(),
+                "examNum", filter(arr("examRecords"), x -> num(x, "userId") == id && num(x, "status") == 2).size(),
                 "signNum", filter(arr("signIns"), x -> num(x, "userId") == id).size(), "continuityCount", signedToday(user) ? 1 : 0, "ranking", 0)));
     }
 
@@ -3015,6 +3061,516 @@ public final class StandInServer {
         }
         a.add("account", o("accountType", q.i("accountType", 0), "account", q.s("account"), "realName", q.s("realName")));
         return ok(null);
+    }
+
+    // ============================================================ exams and assessments: practice, marking, MCQ, patients, activities
+
+    /** A question of the bank (the questions of every paper), or null. */
+    private static JsonObject bankQuestion(int id) {
+        for (JsonElement p : arr("papers")) {
+            JsonObject hit = find(arr(p.getAsJsonObject(), "questions"), "id", id);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
+
+    /** The bank's questions of the given subjects (a subject counts with its parent); all of them when ids is empty. */
+    private static List<JsonObject> bankQuestions(JsonArray ids) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement p : arr("papers")) {
+            JsonObject subject = find("subjects", "id", num(p.getAsJsonObject(), "subjectId"));
+            if (ids.size() == 0 || ids.contains(p.getAsJsonObject().get("subjectId")) || (subject != null && ids.contains(subject.get("parentId")))) {
+                arr(p.getAsJsonObject(), "questions").forEach(e -> out.add(e.getAsJsonObject()));
+            }
+        }
+        return out;
+    }
+
+    /** Starts an exam record of the given type (1 仿真测验, 2 考点练习, 3 错题练习, 4 自由组卷, 5 随堂练习) over the questions. */
+    private static JsonObject newRecord(JsonObject user, int type, String name, List<JsonObject> questions) {
+        JsonArray answers = new JsonArray();
+        int score = 0;
+        for (JsonObject qu : questions) {
+            answers.add(o("id", ++nextId, "questionId", num(qu, "id"), "index", answers.size() + 1, "userAnswerJson", null, "collect", false, "userScore", 0));
+            score += num(qu, "score");
+        }
+        JsonObject rec = o("id", ++nextId, "userId", num(user, "id"), "examId", 0, "examName", name, "name", name,
+                "type", type, "status", 1, "marking", 3, "score", score, "userScore", 0, "rightNum", 0, "accuracy", 0,
+                "questionCount", answers.size(), "examTime", 0, "createTime", now(), "answers", answers);
+        add("examRecords", rec);
+        return rec;
+    }
+
+    /** The first n of the questions ("1": 30, "2": 60, else all), shuffled first for a random practice. */
+    private static List<JsonObject> pick(List<JsonObject> questions, boolean shuffle, String number) {
+        List<JsonObject> out = new ArrayList<>(questions);
+        if (shuffle) {
+            Collections.shuffle(out, RANDOM);
+        }
+        int n = "1".equals(number) ? 30 : "2".equals(number) ? 60 : out.size();
+        return out.subList(0, Math.min(n, out.size()));
+    }
+
+    /** Ids of the questions the user answered in finished exams. */
+    private static List<Integer> answeredQuestions(JsonObject user) {
+        List<Integer> out = new ArrayList<>();
+        for (JsonElement e : filter(arr("examRecords"), x -> num(x, "userId") == num(user, "id") && num(x, "status") == 2)) {
+            for (JsonElement a : arr(e.getAsJsonObject(), "answers")) {
+                if (a.getAsJsonObject().get("userAnswerJson") != null && a.getAsJsonObject().get("userAnswerJson").isJsonObject()) {
+                    out.add(num(a.getAsJsonObject(), "questionId"));
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The user's exams, newest first by default; order 1 by time, 3 by accuracy; type 0 is every type. */
+    private static JsonObject examHistory(Req q) {
+        JsonObject user = q.user();
+        List<JsonElement> rows = new ArrayList<>();
+        filter(arr("examRecords"), x -> num(x, "userId") == num(user, "id") && (q.i("type", 0) == 0 || num(x, "type") == q.i("type", 0))).forEach(rows::add);
+        if (q.i("order", 0) == 3) {
+            rows.sort((a, b) -> num(b.getAsJsonObject(), "accuracy") - num(a.getAsJsonObject(), "accuracy"));
+        } else {
+            Collections.reverse(rows);
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows) {
+            JsonObject r = e.getAsJsonObject().deepCopy();
+            r.remove("answers");
+            out.add(r);
+        }
+        return ok(page(q, out));
+    }
+
+    /** The knowledge points of the subjects, each with its sub-points and question counts. */
+    private static JsonObject lorePoints(Req q) {
+        JsonArray ids = subjectIds(q.s("subjectIds"));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : filter(arr("lorePoints"), x -> ids.size() == 0 || ids.contains(x.get("subjectId")))) {
+            JsonObject p = e.getAsJsonObject();
+            JsonArray sons = new JsonArray();
+            for (JsonElement c : arr(p, "sons")) {
+                JsonObject son = c.getAsJsonObject();
+                sons.add(o("id", num(son, "id"), "loresetId", str(p, "loresetId"), "pointName", str(son, "pointName"), "questionCount", arr(son, "questionIds").size()));
+            }
+            out.add(o("id", num(p, "id"), "loresetId", str(p, "loresetId"), "pointName", str(p, "pointName"), "questionCount", arr(p, "questionIds").size(),
+                    "sonLoresetPoint", sons));
+        }
+        return ok(out);
+    }
+
+    /** A 考点练习 over a point ("loresetId,pointId" or "loresetId,parentId,childId"); filtration "true" leaves out answered questions. */
+    private static JsonObject pointExam(Req q) {
+        JsonObject user = q.user();
+        String[] ids = q.s("pointId").split(",");
+        int pointId = ids[ids.length - 1].matches("\\d+") ? Integer.parseInt(ids[ids.length - 1]) : -1;
+        JsonObject point = null;
+        for (JsonElement e : arr("lorePoints")) {
+            point = num(e.getAsJsonObject(), "id") == pointId ? e.getAsJsonObject() : point;
+            JsonObject son = find(arr(e.getAsJsonObject(), "sons"), "id", pointId);
+            point = son != null ? son : point;
+        }
+        if (point == null) {
+            return fail("考点不存在");
+        }
+        List<Integer> answered = "true".equals(q.s("filtration")) ? answeredQuestions(user) : new ArrayList<>();
+        List<JsonObject> questions = new ArrayList<>();
+        for (JsonElement id : arr(point, "questionIds")) {
+            JsonObject qu = bankQuestion(id.getAsInt());
+            if (qu != null && !answered.contains(num(qu, "id"))) {
+                questions.add(qu);
+            }
+        }
+        if (questions.isEmpty()) {
+            return fail("该考点下没有可练习的试题");
+        }
+        return ok(new JsonPrimitive(String.valueOf(num(newRecord(user, 2, str(point, "pointName"), pick(questions, false, q.s("number"))), "id"))));
+    }
+
+    /** The questions of the user's wrong or collected list of one exam type (0: all) within the subjects. */
+    private static List<JsonObject> fromBook(JsonObject user, boolean collected, int type, JsonArray subjectIds) {
+        List<JsonObject> inSubjects = bankQuestions(subjectIds);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : wrongOrCollected(user, collected)) {
+            JsonObject qu = bankQuestion(num(e.getAsJsonObject(), "questionId"));
+            if ((type == 0 || num(e.getAsJsonObject(), "type") == type) && inSubjects.contains(qu) && !out.contains(qu)) {
+                out.add(qu);
+            }
+        }
+        return out;
+    }
+
+    /** 错题练习 from the home page: the questions the user got wrong in the subjects; mode 1 in order, 2 shuffled, 3 most often wrong first. */
+    private static JsonObject errorExam(Req q) {
+        JsonObject user = q.user();
+        List<JsonObject> questions = fromBook(user, false, 0, subjectIds(q.s("subjectIds")));
+        if (questions.isEmpty()) {
+            return fail("暂无错题");
+        }
+        if (q.i("mode", 1) == 3) {
+            Map<Integer, Integer> wrong = new HashMap<>();
+            wrongOrCollected(user, false).forEach(e -> wrong.merge(num(e.getAsJsonObject(), "questionId"),
+                    num(obj(e.getAsJsonObject(), "errorDataMap"), "errorNum"), Integer::sum));
+            questions.sort((a, b) -> wrong.getOrDefault(num(b, "id"), 0) - wrong.getOrDefault(num(a, "id"), 0));
+        }
+        return ok(new JsonPrimitive(String.valueOf(num(newRecord(user, 3, "错题练习", pick(questions, q.i("mode", 1) == 2, "")), "id"))));
+    }
+
+    /** Practice from the wrong-question or favourites book: the questions of one exam type; answers the record id. */
+    private static JsonObject bookExam(Req q, boolean collected) {
+        JsonObject user = q.user();
+        List<JsonObject> questions = fromBook(user, collected, q.i("type", 0), subjectIds(q.s("subjectIds")));
+        if (questions.isEmpty()) {
+            return fail(collected ? "暂无收藏的试题" : "暂无错题");
+        }
+        return ok(new JsonPrimitive(num(newRecord(user, 3, collected ? "收藏练习" : "错题练习", pick(questions, q.i("mode", 1) == 2, q.s("number"))), "id")));
+    }
+
+    /** The user's latest finished exam holding the question, to show its analysis. */
+    private static JsonObject questionPreviewId(Req q) {
+        JsonObject user = q.user();
+        JsonObject hit = null;
+        for (JsonElement e : filter(arr("examRecords"), x -> num(x, "userId") == num(user, "id") && num(x, "status") == 2)) {
+            hit = find(arr(e.getAsJsonObject(), "answers"), "questionId", q.i("questionId", -1)) != null ? e.getAsJsonObject() : hit;
+        }
+        return hit == null ? fail("没有该题的作答记录") : ok(new JsonPrimitive(num(hit, "id")));
+    }
+
+    /** Question types of the user's exam subjects with the number of questions of each. */
+    private static JsonObject questionTypes(Req q) {
+        JsonObject user = q.user();
+        Map<Integer, JsonObject> types = new TreeMap<>();
+        for (JsonObject qu : bankQuestions(arr(user, "examSubjectIds"))) {
+            JsonObject t = types.computeIfAbsent(num(qu, "type"), k -> o("templateId", k, "templateName", str(qu, "templateName"), "questionCount", "0"));
+            t.addProperty("questionCount", String.valueOf(num(t, "questionCount") + 1));
+        }
+        JsonArray out = new JsonArray();
+        types.values().forEach(out::add);
+        return ok(out);
+    }
+
+    /**
+     * 自由组卷 by the rule the app sends: subject "professionId,subjectId"; source 1 wrong, 2 never
+     * answered, 3 all; compose value 3 all, 2 random "number", 1 per type [{typeId, number}].
+     */
+    private static JsonObject customExam(Req q) {
+        JsonObject user = q.user();
+        JsonObject rule;
+        try {
+            rule = new JsonParser().parse(q.s("custom")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return fail("组卷规则错误");
+        }
+        JsonArray subjects = subjectIds(str(rule, "subject"));
+        List<JsonObject> pool = bankQuestions(subjects);
+        int source = num(rule, "source");
+        if (source == 1) {
+            pool = fromBook(user, false, 0, subjects);
+        } else if (source == 2) {
+            List<Integer> answered = answeredQuestions(user);
+            pool.removeIf(qu -> answered.contains(num(qu, "id")));
+        }
+        JsonObject compose = obj(rule, "compose");
+        List<JsonObject> chosen = new ArrayList<>();
+        if (num(compose, "value") == 1) {
+            for (JsonElement t : arr(compose, "type")) {
+                List<JsonObject> ofType = new ArrayList<>();
+                for (JsonObject qu : pool) {
+                    if (num(qu, "type") == num(t.getAsJsonObject(), "typeId")) {
+                        ofType.add(qu);
+                    }
+                }
+                Collections.shuffle(ofType, RANDOM);
+                chosen.addAll(ofType.subList(0, Math.min(num(t.getAsJsonObject(), "number"), ofType.size())));
+            }
+        } else {
+            chosen.addAll(pool);
+            Collections.shuffle(chosen, RANDOM);
+            if (num(compose, "value") == 2) {
+                chosen = chosen.subList(0, Math.min(num(compose, "number"), chosen.size()));
+            }
+        }
+        if (chosen.isEmpty()) {
+            return fail("没有符合条件的试题");
+        }
+        user.addProperty("lastCustom", q.s("custom"));
+        return ok(new JsonPrimitive(String.valueOf(num(newRecord(user, 4, str(rule, "examName"), chosen), "id"))));
+    }
+
+    /** A reported error in a question, with the uploaded image addresses. */
+    private static JsonObject questionCorrection(Req q) {
+        JsonObject user = q.user();
+        if (bankQuestion(q.i("questionId", -1)) == null) {
+            return fail("试题不存在");
+        }
+        if (q.s("content").isEmpty()) {
+            return fail("请填写纠错内容");
+        }
+        add("questionCorrections", o("id", ++nextId, "userId", num(user, "id"), "questionId", q.i("questionId", -1), "content", q.s("content"),
+                "images", q.s("images"), "createTime", now()));
+        return ok(null);
+    }
+
+    /** Self-marking of a subjective answer: the question record's score, and the record's total again. */
+    private static JsonObject markScore(Req q) {
+        JsonObject user = q.user();
+        JsonObject rec = null;
+        JsonObject answer = null;
+        for (JsonElement e : filter(arr("examRecords"), x -> num(x, "userId") == num(user, "id"))) {
+            JsonObject a = find(arr(e.getAsJsonObject(), "answers"), "id", q.i("id", -1));
+            if (a != null) {
+                rec = e.getAsJsonObject();
+                answer = a;
+            }
+        }
+        if (answer == null) {
+            return fail("试题记录不存在");
+        }
+        int max = num(question(rec, num(answer, "questionId")), "score");
+        answer.addProperty("userScore", Math.max(0, Math.min(max, q.i("score", 0))));
+        int total = 0;
+        for (JsonElement a : arr(rec, "answers")) {
+            total += num(a.getAsJsonObject(), "userScore");
+        }
+        rec.addProperty("userScore", total);
+        return ok(null);
+    }
+
+    /** Ends the self-marking of a finished exam. */
+    private static JsonObject finishMarking(Req q) {
+        JsonObject rec = ownRecord(q);
+        if (rec == null || num(rec, "status") != 2) {
+            return fail("考试记录不存在");
+        }
+        rec.addProperty("marking", 2);
+        rec.addProperty("marked", 1);
+        return ok(null);
+    }
+
+    /** The in-class exercise of a catalogue item: its open record (or a new one) over the questions its questionIds name. */
+    private static JsonObject classExercises(Req q) {
+        JsonObject user = q.user();
+        JsonObject c = course(q.i("courseId", -1));
+        JsonObject cat = c == null ? null : catalogItem(c, q.i("catalogId", -1));
+        if (cat == null) {
+            return fail("章节不存在");
+        }
+        JsonArray open = filter(arr("examRecords"), x -> num(x, "userId") == num(user, "id") && num(x, "type") == 5 && num(x, "status") == 1
+                && num(x, "courseId") == num(c, "id") && num(x, "catalogId") == num(cat, "id"));
+        JsonObject rec = open.size() > 0 ? open.get(0).getAsJsonObject() : null;
+        if (rec == null) {
+            List<JsonObject> questions = new ArrayList<>();
+            for (String id : str(cat, "questionIds").split(",")) {
+                JsonObject qu = id.trim().matches("\\d+") ? bankQuestion(Integer.parseInt(id.trim())) : null;
+                if (qu != null) {
+                    questions.add(qu);
+                }
+            }
+            if (questions.isEmpty()) {
+                return fail("该章节没有练习题");
+            }
+            rec = newRecord(user, 5, str(cat, "name") + "随堂练习", questions);
+            rec.addProperty("courseId", num(c, "id"));
+            rec.addProperty("catalogId", num(cat, "id"));
+        }
+        return ok(o("id", num(rec, "id"), "type", num(rec, "type")));
+    }
+
+    /** Hands in a course's in-class exercise: the record is scored like a finished exam. */
+    private static JsonObject saveExercises(Req q) {
+        JsonObject rec = ownRecord(q);
+        if (rec == null || num(rec, "type") != 5 || num(rec, "courseId") != q.i("courseId", -1) || num(rec, "catalogId") != q.i("catalogId", -1)) {
+            return fail("练习记录不存在");
+        }
+        q.form.put("status", "2");
+        q.form.put("examTime", "0");
+        return finishExam(q);
+    }
+
+    /** Assessment or activity projects of a list: status 1 only 进行中 (open), 2 not yet ended (1-3), 4 ended (4 and later). */
+    private static JsonArray projects(Req q, JsonArray all) {
+        int status = q.i("status", 0);
+        return filter(all, x -> status == 0 || (status == 1 && num(x, "status") == 1) || (status == 2 && num(x, "status") >= 1 && num(x, "status") <= 3)
+                || (status == 4 && num(x, "status") >= 4));
+    }
+
+    /** A project with the signing user's details (name, gender, kind, mobile) the sign-up pages show. */
+    private static JsonObject projectById(Req q, String kind, JsonObject p) {
+        if (p == null) {
+            return fail("项目不存在");
+        }
+        JsonObject r = p.deepCopy();
+        r.addProperty("id", str(p, "id"));
+        JsonObject user = q.userOrNull();
+        if (user != null) {
+            r.addProperty("userName", str(user, "realName").isEmpty() ? str(user, "nickname") : str(user, "realName"));
+            r.addProperty("userGender", num(user, "gender"));
+            r.addProperty("userType", num(user, "userType") == 1 ? "医生" : "护士");
+            r.addProperty("userMobile", str(user, "mobile"));
+        }
+        return ok(r);
+    }
+
+    /** The registration with this id or record id, if it is the user's. */
+    private static JsonObject ownRegistration(Req q, String key) {
+        JsonObject user = q.user();
+        JsonObject reg = find("registrations", "id", q.i(key, -1));
+        return reg == null || num(reg, "userId") != num(user, "id") ? null : reg;
+    }
+
+    /** An MCQ assessment's report (its fields at the top level, as MCQReportDataEntity reads): the day, session and score once the paper is marked (paper status 2). */
+    private static JsonObject mcqReport(Req q) {
+        JsonObject reg = ownRegistration(q, "assessmentrecordId");
+        if (reg == null || num(reg, "paperStatus") != 2) {
+            return fail("还未出考核报告");
+        }
+        JsonObject r = o("success", true, "message", "成功", "name", str(reg, "name"), "testTime", str(reg, "testTime").split(" ")[0],
+                "examStartTime", str(reg, "examStartTime"), "examEndTime", str(reg, "examEndTime"), "userScore", str(reg, "userScore"));
+        return r;
+    }
+
+    /** What cancelling a paid registration refunds: the fee less a 10 % service fee. */
+    private static JsonObject refundQuote(Req q, String key) {
+        JsonObject reg = ownRegistration(q, key);
+        if (reg == null || !bool(reg, "cancel")) {
+            return fail("该报名不能取消");
+        }
+        double fee = dbl(reg, "applyFee");
+        double service = Math.round(fee * 10) / 100.0;
+        return ok(o("applyFee", String.valueOf(fee), "serviceFee", String.valueOf(service), "refundAmount", String.valueOf(fee - service)));
+    }
+
+    /** Cancels the registration (status 3), frees its place and records the refund of the quoted amount. */
+    private static JsonObject refund(Req q, String key) {
+        JsonObject reg = ownRegistration(q, key);
+        if (reg == null || !bool(reg, "cancel")) {
+            return fail("该报名不能取消");
+        }
+        double fee = dbl(reg, "applyFee");
+        double amount = fee - Math.round(fee * 10) / 100.0;
+        if (Math.abs(amount - dbl(o("v", q.s("refundAmount")), "v")) > 0.001) {
+            return fail("退款金额有误");
+        }
+        reg.addProperty("status", 3);
+        reg.addProperty("cancel", false);
+        add("refunds", o("id", ++nextId, "userId", num(reg, "userId"), "registrationId", num(reg, "id"), "refundAmount", amount, "createTime", now()));
+        freeSlot(reg);
+        return ok(o("testTime", str(reg, "testTime"), "examStartTime", str(reg, "examStartTime"), "examEndTime", str(reg, "examEndTime")));
+    }
+
+    /** Gives the booked time slot of the registration back. */
+    private static void freeSlot(JsonObject reg) {
+        JsonObject p = find(str(reg, "kind"), "id", num(reg, "projectId"));
+        for (JsonElement d : arr(p, "examineProjectSession")) {
+            for (JsonElement t : arr(d.getAsJsonObject(), "examineProjectSessionTime")) {
+                JsonObject time = t.getAsJsonObject();
+                if (str(reg, "testTime").startsWith(str(d.getAsJsonObject(), "testTime")) && str(reg, "examStartTime").equals(str(time, "examStartTime"))
+                        && num(time, "numberPeopleRegistered") > 0) {
+                    time.addProperty("numberPeopleRegistered", num(time, "numberPeopleRegistered") - 1);
+                }
+            }
+        }
+    }
+
+    /** The activity of a registration, with the booking, fee, payment and the user's details. */
+    private static JsonObject activityByRecord(Req q) {
+        JsonObject reg = ownRegistration(q, "recordId");
+        if (reg == null || !"activities".equals(str(reg, "kind"))) {
+            return fail("报名记录不存在");
+        }
+        JsonObject r = projectById(q, "activities", find("activities", "id", num(reg, "projectId")));
+        JsonObject e = r.getAsJsonObject("entity");
+        if (e != null) {
+            e.addProperty("status", num(reg, "status"));
+            e.addProperty("applyFee", dbl(reg, "applyFee"));
+            e.addProperty("orderNo", str(reg, "orderNo"));
+            e.addProperty("createTime", str(reg, "createTime"));
+            e.addProperty("startDate", str(reg, "testTime").split(" ")[0] + " " + str(reg, "examStartTime"));
+            e.addProperty("endDate", str(reg, "testTime").split(" ")[0] + " " + str(reg, "examEndTime"));
+        }
+        return r;
+    }
+
+    /** Books a time slot of an activity for the user's registration: the slot must have room. */
+    private static JsonObject activitySubmit(Req q) {
+        q.form.put("examineProjectId", q.s("activityId"));
+        return bookSlot(q, "activities");
+    }
+
+    /** Sets the status the sign-up sends (1 signed up, 2 not completed) on the user's registration. */
+    private static JsonObject registrationStatus(Req q) {
+        JsonObject reg = ownRegistration(q, "id");
+        if (reg == null) {
+            return fail("报名记录不存在");
+        }
+        reg.addProperty("status", q.i("status", num(reg, "status")));
+        reg.addProperty("cancel", q.i("status", 0) == 1 && dbl(reg, "applyFee") > 0);
+        return ok(null);
+    }
+
+    /** Leaving the sign-up before confirming gives the booked slot back. */
+    private static JsonObject releaseSession(Req q) {
+        JsonObject reg = ownRegistration(q, "recordId");
+        if (reg == null) {
+            return fail("报名记录不存在");
+        }
+        if (num(reg, "status") != 1) {
+            freeSlot(reg);
+        }
+        return ok(null);
+    }
+
+    /** The videos recorded at a finished assessment. */
+    private static JsonObject examVideos(Req q) {
+        JsonObject reg = ownRegistration(q, "assessmentrecordId");
+        if (reg == null) {
+            return fail("报名记录不存在");
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement v : arr(reg, "videos")) {
+            out.add(o("choice", false, "videoUrl", str(v.getAsJsonObject(), "videoUrl"), "examName", str(v.getAsJsonObject(), "examName"),
+                    "createTime", str(v.getAsJsonObject(), "createTime")));
+        }
+        return ok(out);
+    }
+
+    /** The user's duties as simulated patient: type 1 still to come, 2 done. */
+    private static JsonObject patientDuties(Req q) {
+        JsonObject user = q.user();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : filter(arr("patientDuties"), x -> num(x, "userId") == num(user, "id") && (bool(x, "done") ? 2 : 1) == q.i("type", 1))) {
+            JsonObject d = e.getAsJsonObject();
+            JsonObject p = find("assessments", "id", num(d, "projectId"));
+            out.add(o("id", num(d, "projectId"), "name", str(p, "name"), "testTime", str(d, "testTime"), "examStartTime", str(d, "examStartTime"),
+                    "examEndTime", str(d, "examEndTime")));
+        }
+        return ok(page(q, out));
+    }
+
+    /** The case scripts of a project the user plays the patient in. */
+    private static JsonObject patientScripts(Req q) {
+        JsonObject user = q.user();
+        int projectId = q.i("examineProjectId", -1);
+        if (filter(arr("patientDuties"), x -> num(x, "userId") == num(user, "id") && num(x, "projectId") == projectId).size() == 0) {
+            return fail("您不是该考核的标准化病人");
+        }
+        return ok(arr(find("assessments", "id", projectId), "scripts").deepCopy());
+    }
+
+    /** The user's activity sign-ups: type 1 signed up, 2 cancelled or over. */
+    private static JsonObject myActivities(Req q) {
+        JsonObject user = q.user();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : filter(arr("registrations"), x -> num(x, "userId") == num(user, "id") && "activities".equals(str(x, "kind"))
+                && (num(x, "status") == 1 ? 1 : 2) == q.i("type", 1))) {
+            JsonObject r = e.getAsJsonObject();
+            out.add(o("id", String.valueOf(num(r, "projectId")), "recordId", String.valueOf(num(r, "id")), "status", num(r, "status"), "name", str(r, "name"),
+                    "testTime", str(r, "testTime"), "examStartTime", str(r, "examStartTime"), "examEndTime", str(r, "examEndTime"), "cancel", bool(r, "cancel")));
+        }
+        return ok(page(q, out));
     }
 
     // ============================================================ JSON and data helpers

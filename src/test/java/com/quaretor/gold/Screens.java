@@ -141,4 +141,94 @@ public final class Screens {
         }
         throw new AssertionError("the home tab lists no course " + name);
     }
+
+    /** Lays the activity's window out at a phone's size (1080x1920), as a frame would; returns its root view. */
+    public static View onPhone(android.app.Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        relayout(root, 1080, 1920);
+        return root;
+    }
+
+    /** Lays view out anew at width x height pixels, its children too (what they measured before does not stick). */
+    public static void relayout(View view, int width, int height) {
+        forceLayout(view);
+        layout(view, width, height);
+    }
+
+    private static void forceLayout(View v) {
+        v.forceLayout();
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                forceLayout(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
+    /** The shown TextView under root whose text contains text (checked after laying out at a phone's size), or null. */
+    public static TextView shownText(View root, String text) {
+        return shownText(root, text, false);
+    }
+
+    private static TextView shownText(View root, String text, boolean exact) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && root.getWidth() > 0 && root.getHeight() > 0
+                && (exact ? ((TextView) root).getText().toString().equals(text) : ((TextView) root).getText().toString().contains(text))) {
+            return (TextView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView hit = shownText(g.getChildAt(i), text, exact);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown view carrying text: the view itself or the nearest clickable view holding it (a list row, a button). */
+    public static void tap(android.app.Activity activity, String text) throws Exception {
+        tap(onPhone(activity), text);
+    }
+
+    /** Taps the shown view carrying text (exactly, else within its text) under root (already laid out), or the nearest clickable view holding it. */
+    public static void tap(View root, String text) throws Exception {
+        TextView hit = shownText(root, text, true);
+        hit = hit != null ? hit : shownText(root, text, false);
+        assertTrue("\"" + text + "\" shown", hit != null);
+        View v = hit;
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        assertTrue("\"" + text + "\" can be tapped", v.hasOnClickListeners());
+        // a ButterKnife click on a screen that closed at once leaves debounced clicks off (see enableClicks)
+        enableClicks();
+        v.performClick();
+        idle();
+    }
+
+    /** Waits until the activity shows text (laid out at a phone's size), else fails. */
+    public static void waitForText(android.app.Activity activity, String text) throws InterruptedException {
+        waitFor("\"" + text + "\" shown", () -> shownText(onPhone(activity), text) != null);
+    }
+
+    /** The next activity started from the given one (waited for), checked by class, started and laid out at a phone's size. */
+    public static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> expected) throws Exception {
+        android.content.Intent[] next = new android.content.Intent[1];
+        // the started-activity queue is the whole app's: permission requests (system dialogs) are passed over
+        waitFor(expected.getSimpleName() + " started", () -> {
+            do {
+                next[0] = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+            } while (next[0] != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction()));
+            return next[0] != null;
+        });
+        org.junit.Assert.assertEquals(next[0].toString(), expected.getName(),
+                next[0].getComponent() == null ? null : next[0].getComponent().getClassName());
+        T shown = Robolectric.buildActivity(expected, next[0]).setup().get();
+        onPhone(shown);
+        return shown;
+    }
 }

@@ -36,7 +36,8 @@ public class CaseListActivity extends BaseActivity<PatientInformationPresenter, 
 
     @Override
     protected View injectTarget() {
-        return caseList;
+        // Runs before initView, so the list is looked up here.
+        return findViewById(R.id.case_list);
     }
 
     @Override

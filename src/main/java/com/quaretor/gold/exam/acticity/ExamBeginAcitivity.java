@@ -22,6 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.quaretor.gold.R;
+import com.quaretor.gold.activity.CourseExamReportActivity;
 import com.quaretor.gold.base.BaseActivity;
 import com.quaretor.gold.entity.ExamForCourseEntity;
 import com.quaretor.gold.entity.PublicEntity;
@@ -53,7 +54,10 @@ import org.greenrobot.eventbus.ThreadMode;
  * shown one per page (ExamContentFragment); every answer a page posts (ExamNormalAnswerMessage) is
  * saved at once; "交卷" submits the record and opens the report. The shared audio and video players
  * of the question pages live here ({@link #audioManager}, {@link #videoManager}), with the video
- * controller of the layout. Start with {@link #start(Context, int)}. Views are bound by
+ * controller of the layout. Start with {@link #start(Context, int)}, or, for a course chapter's
+ * in-class exercise, with the course form its callers put (COURSEID, CATALOG_ID and "Course"):
+ * api/play/exercises/listInClassExercise gives the exercise's record and "交卷" saves it with
+ * api/play/exercises/saveExercises, then the exercise report opens. Views are bound by
  * ExamBeginAcitivity_ViewBinding.
  */
 public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, ExamQusDetailsEntity>
@@ -86,6 +90,12 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, ExamQus
     /** Answered questions by page position. */
     private final Map<Integer, String> answers = new HashMap<>();
     private String examRecordId;
+    /** The started record's type, handed to the report. */
+    private int examType;
+    /** The course form: the exercise of a course chapter. */
+    private boolean isCourse;
+    private int courseId;
+    private int catalogId;
     private int seconds;
     private boolean timing;
 
@@ -137,7 +147,15 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, ExamQus
 
     @Override
     protected void reloadActivity() {
-        examBeginPresenter.startExam(examRecordId);
+        load();
+    }
+
+    private void load() {
+        if (isCourse) {
+            examBeginPresenter.getCourseExam(String.valueOf(courseId), "", String.valueOf(catalogId));
+        } else {
+            examBeginPresenter.startExam(examRecordId);
+        }
     }
 
     @Override
@@ -172,14 +190,24 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, ExamQus
     @Override
     protected void initData() {
         examRecordId = String.valueOf(getIntent().getIntExtra(Constant.EXAM_RECORD_ID, 0));
-        examBeginPresenter.startExam(examRecordId);
+        isCourse = getIntent().getBooleanExtra("Course", false);
+        courseId = getIntent().getIntExtra(Constant.COURSEID, 0);
+        catalogId = getIntent().getIntExtra(Constant.CATALOG_ID, 0);
+        load();
     }
 
     @Override
     public void showDataSuccess(ExamQusDetailsEntity entity) {
-        // The started record carries only its id and type, no exam name.
-        examTitleName.setText("答题");
-        examBeginPresenter.getExamQuestion(0, toInt(examRecordId), 1);
+        // The started record carries only its id and type, no exam name; a course exercise
+        // answers with the record it runs in.
+        examTitleName.setText(isCourse ? "随堂练习" : "答题");
+        if (entity.getEntity() != null) {
+            examType = entity.getEntity().getType();
+            if (isCourse) {
+                examRecordId = String.valueOf(entity.getEntity().getId());
+            }
+        }
+        examBeginPresenter.getExamQuestion(examType, toInt(examRecordId), 1);
     }
 
     @Override
@@ -259,12 +287,17 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, ExamQus
         stopTiming();
         Intent intent = new Intent(this, ExamExerciseReportActivity.class);
         intent.putExtra(Constant.EXAM_RECORD_ID, toInt(examRecordId));
+        intent.putExtra(Constant.EXAM_TYPE_KEY, examType);
         startActivity(intent);
         finish();
     }
 
     @Override
     public void saveCourseExam(ExamForCourseEntity entity) {
+        stopTiming();
+        Intent intent = new Intent(this, CourseExamReportActivity.class);
+        intent.putExtra(Constant.EXAM_RECORD_ID, toInt(examRecordId));
+        startActivity(intent);
         finish();
     }
 
@@ -352,7 +385,11 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, ExamQus
 
     /** Status 2 is a submitted record (1 would leave it open to continue, as the history list shows). */
     private void submit() {
-        examBeginPresenter.saveExamRecord(examRecordId, String.valueOf(seconds), "2");
+        if (isCourse) {
+            examBeginPresenter.saveCourseExam(String.valueOf(courseId), String.valueOf(catalogId), examRecordId);
+        } else {
+            examBeginPresenter.saveExamRecord(examRecordId, String.valueOf(seconds), "2");
+        }
     }
 
     private void askExit() {

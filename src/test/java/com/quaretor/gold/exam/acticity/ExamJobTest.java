@@ -2,16 +2,23 @@ package com.quaretor.gold.exam.acticity;
 
 import static com.quaretor.gold.Screens.idle;
 import static com.quaretor.gold.Screens.logIn;
-import static com.quaretor.gold.Screens.layout;
+import static com.quaretor.gold.Screens.next;
+import static com.quaretor.gold.Screens.onPhone;
+import static com.quaretor.gold.Screens.shownText;
+import static com.quaretor.gold.Screens.tap;
 import static com.quaretor.gold.Screens.waitFor;
+import static com.quaretor.gold.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.os.Message;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -19,11 +26,17 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quaretor.gold.R;
+import com.quaretor.gold.Screens;
 import com.quaretor.gold.StandIn;
+import com.quaretor.gold.activity.MainActivity;
+import com.quaretor.gold.app.DemoApplication;
+import com.quaretor.gold.exam.fragment.ExamAnalysisFragment;
 import com.quaretor.gold.exam.fragment.ExamContentFragment;
+import com.quaretor.gold.main.ExamMainNewFragment;
 import com.quaretor.gold.util.Constant;
 import com.quaretor.gold.util.PreferencesUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +45,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs F2/F7/F8: take the free seeded paper "内科基础测试" from the real-paper list, answer it in
- * ExamBeginAcitivity, hand it in and read the score the stand-in computed from the saved answers
- * in ExamExerciseReportActivity; then review the wrong answer in ExamAnalysisActivity.
- * Seed paper 1: Q11 single (B, 5 points), Q12 multiple (A+B, 5 points), Q13 single (A, 5 points).
+ * Exam jobs (F1-F10) from the exam home, which MainActivity shows on the TO_MY_EXAM page event, against
+ * the stand-in: each screen laid out at a phone's size, tapped where it shows its words.
+ * Seed paper 1 "内科基础测试": Q11 single (B), Q12 multiple (A+B), Q13 single (A), 5 points each.
+ * Seed user 13800000021 has a finished 考点练习 "心血管系统": Q11 right, Q12 and Q13 wrong, Q11 collected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExamJobTest {
@@ -45,65 +58,75 @@ public class ExamJobTest {
         StandIn.start();
     }
 
-    /** The real-paper list, "马上考试" on the named paper: the exam screen it opens, loaded. */
-    static ExamBeginAcitivity openPaper(String name) throws Exception {
-        logIn("13800000001", "secret01");
+    /** Logs in, starts the main screen and posts its TO_MY_EXAM page event; returns the exam home's view, loaded. */
+    static View examHome(String account, String password, MainActivity[] main) throws Exception {
+        logIn(account, password);
+        // the past-paper list's first-visit tip was seen before
         PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constant.REALMSGKEY, true);
-        ExamRealTopicTestActivity list = Robolectric.buildActivity(ExamRealTopicTestActivity.class).setup().get();
-        RecyclerView rv = list.findViewById(R.id.real_topic_recyclerView);
-        waitFor("paper list loaded", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
-        layout(rv, 1080, 5000);
-        View row = null;
-        for (int i = 0; i < rv.getChildCount() && row == null; i++) {
-            TextView title = rv.getChildAt(i).findViewById(R.id.real_exam_Name);
-            if (title != null && name.contentEquals(title.getText())) {
-                row = rv.getChildAt(i);
-            }
+        DemoApplication.getInstance().initApp();
+        main[0] = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Message page = Message.obtain();
+        page.what = Constant.TO_MY_EXAM;
+        EventBus.getDefault().postSticky(page);
+        idle();
+        ExamMainNewFragment home = null;
+        for (Fragment f : main[0].getSupportFragmentManager().getFragments()) {
+            home = f instanceof ExamMainNewFragment ? (ExamMainNewFragment) f : home;
         }
-        assertNotNull("list shows " + name, row);
-        row.findViewById(R.id.exam_now_in).performClick();
-        Intent[] next = new Intent[1];
-        waitFor("exam started", () -> (next[0] = shadowOf(list).getNextStartedActivity()) != null);
-        assertEquals(ExamBeginAcitivity.class.getName(), next[0].getComponent().getClassName());
-        ExamBeginAcitivity exam = Robolectric.buildActivity(ExamBeginAcitivity.class, next[0]).setup().get();
+        assertNotNull("exam home shown", home);
+        assertTrue(home.isVisible());
+        View root = home.getView();
+        TextView papers = root.findViewById(R.id.exam_paperNum);
+        waitFor("exam data loaded", () -> !"0".equals(((TextView) root.findViewById(R.id.exam_totalNum)).getText().toString())
+                || papers.getText().length() > 0 && ((TextView) root.findViewById(R.id.num)).getText().length() > 0);
+        idle();
+        Screens.layout(root, 1080, 1920);
+        return root;
+    }
+
+    /** The exam screen the activity opened, with its questions loaded. */
+    static ExamBeginAcitivity exam(Activity from, int questions) throws Exception {
+        ExamBeginAcitivity exam = next(from, ExamBeginAcitivity.class);
         ViewPager pager = exam.findViewById(R.id.exam_viewpager);
-        waitFor("questions loaded", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        waitFor("questions loaded", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == questions);
+        idle();
         return exam;
     }
 
-    /** Clicks option index (0 = A) on question page (0-based) through the page's option list. */
-    static void choose(ExamBeginAcitivity exam, int page, int option) throws Exception {
+    /** Shows question page (0-based) and taps its option with this text, as the page shows it. */
+    static void choose(ExamBeginAcitivity exam, int page, String option) throws Exception {
         ViewPager pager = exam.findViewById(R.id.exam_viewpager);
         pager.setCurrentItem(page, false);
         idle();
-        Fragment f = exam.getSupportFragmentManager().getFragments().stream()
-                .filter(x -> x instanceof ExamContentFragment && x.getArguments().getInt(Constant.EXAM_NOW_NUM) == page + 1)
-                .findFirst().orElse(null);
-        assertNotNull("page " + page, f);
-        RecyclerView options = f.getView().findViewById(R.id.exam_option_recyclerView);
-        layout(options, 1080, 5000);
-        // the list starts with the question header
-        int header = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) options.getAdapter()).getHeaderLayoutCount();
-        RecyclerView.ViewHolder holder = options.findViewHolderForAdapterPosition(header + option);
-        if (holder != null) {
-            holder.itemView.performClick();
-        } else {
-            // the option row is below the laid-out height: the same call its click makes
-            com.chad.library.adapter.base.BaseQuickAdapter a = (com.chad.library.adapter.base.BaseQuickAdapter) options.getAdapter();
-            a.getOnItemClickListener().onItemClick(a, null, option);
+        View shown = null;
+        for (Fragment f : exam.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ExamContentFragment && f.getArguments().getInt(Constant.EXAM_NOW_NUM) == page + 1) {
+                shown = f.getView();
+            }
         }
-        idle();
+        assertNotNull("page " + page, shown);
+        onPhone(exam);
+        tap(shown, option);
     }
 
-    /** The saved answers of the user's last exam record on the stand-in, by question id. */
-    static JsonObject lastRecord() {
+    /** Taps a button of the popup that shows. */
+    static void tapPopup(String text) throws Exception {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("a popup shows", pop);
+        View root = pop.getContentView();
+        Screens.layout(root, 1080, 1920);
+        tap(root, text);
+    }
+
+    /** The newest exam record of the user on the stand-in. */
+    static JsonObject lastRecord(int userId) {
         JsonElement last = null;
         for (JsonElement e : server.StandInServer.records("examRecords")) {
-            if (e.getAsJsonObject().get("userId").getAsInt() == 1) {
+            if (e.getAsJsonObject().get("userId").getAsInt() == userId) {
                 last = e;
             }
         }
-        return last.getAsJsonObject();
+        return last == null ? null : last.getAsJsonObject();
     }
 
     static String savedAnswer(JsonObject record, int questionId) {
@@ -117,108 +140,313 @@ public class ExamJobTest {
         return null;
     }
 
-    /** The texts of every TextView with this id under v (list headers and footers included). */
-    static String texts(View v, int id) {
-        StringBuilder out = new StringBuilder();
-        if (v.getId() == id && v instanceof TextView) {
-            out.append(((TextView) v).getText());
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                out.append(texts(g.getChildAt(i), id));
+    static java.util.List<Integer> questionIds(JsonObject record) {
+        java.util.List<Integer> ids = new java.util.ArrayList<>();
+        record.getAsJsonArray("answers").forEach(a -> ids.add(a.getAsJsonObject().get("questionId").getAsInt()));
+        return ids;
+    }
+
+    /** The view of the dialog fragment shown under this tag, laid out at a phone's size. */
+    static View dialog(Activity activity, String tag) throws Exception {
+        idle();
+        DialogFragment d = (DialogFragment) ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag + " shows", d);
+        View root = d.getDialog().getWindow().getDecorView();
+        Screens.layout(root, 1080, 1920);
+        return root;
+    }
+
+    /** The row of the shown list (laid out) that shows text. */
+    static View rowOf(View list, String text) {
+        android.view.ViewGroup rows = (android.view.ViewGroup) list;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (shownText(rows.getChildAt(i), text) != null) {
+                return rows.getChildAt(i);
             }
         }
-        return out.toString();
+        throw new AssertionError("no row shows " + text);
     }
 
-    static void clickPopup(int id) throws Exception {
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("a popup shows", pop);
-        View button = pop.getContentView().findViewById(id);
-        assertNotNull("popup button", button);
-        button.performClick();
+    /** Taps the seek bar as a finger does, at the given share of its width. */
+    static void touch(android.widget.SeekBar bar, float share) throws Exception {
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * share;
+        float y = bar.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 
+    /** F1: a user with no exam subject picks one on the subject page; the home then shows it and its summary. */
     @Test
-    public void answerHandInAndSeeComputedScoreThenReviewWrongAnswer() throws Exception {
-        ExamBeginAcitivity exam = openPaper("内科基础测试");
-        choose(exam, 0, 1);          // Q11: B (right)
-        choose(exam, 1, 0);          // Q12: A
-        choose(exam, 1, 2);          // Q12: A + C (wrong)
-        choose(exam, 2, 0);          // Q13: A (right)
-        waitFor("answers saved", () -> "[\"A\"]".equals(savedAnswer(lastRecord(), 13)));
-        JsonObject record = lastRecord();
-        assertEquals("[\"B\"]", savedAnswer(record, 11));
-        assertEquals("[\"A\",\"C\"]", savedAnswer(record, 12));
-
-        exam.findViewById(R.id.exam_true_answer_time).performClick();
-        clickPopup(R.id.exam_finish_yes);
-        Intent[] next = new Intent[1];
-        waitFor("report opened", () -> (next[0] = shadowOf(exam).getNextStartedActivity()) != null);
-        assertEquals(ExamExerciseReportActivity.class.getName(), next[0].getComponent().getClassName());
-
-        ExamExerciseReportActivity report = Robolectric.buildActivity(ExamExerciseReportActivity.class, next[0]).setup().get();
-        TextView score = report.findViewById(R.id.exam_report_user_score);
-        waitFor("score shown", () -> score.getText().length() > 0);
-        assertEquals("10分/15分", score.getText().toString());
-        assertEquals("2", ((TextView) report.findViewById(R.id.exam_report_right_count)).getText().toString());
-        assertEquals("66", ((TextView) report.findViewById(R.id.exam_report_percent)).getText().toString());
-
-        // F8: the answer card's second cell opens the analysis at the wrong multiple-choice question
-        RecyclerView card = report.findViewById(R.id.gridView);
-        layout(card, 1080, 5000);
-        card.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent[] analysis = new Intent[1];
-        waitFor("analysis opened", () -> (analysis[0] = shadowOf(report).getNextStartedActivity()) != null);
-        assertEquals(ExamAnalysisActivity.class.getName(), analysis[0].getComponent().getClassName());
-        ExamAnalysisActivity review = Robolectric.buildActivity(ExamAnalysisActivity.class, analysis[0]).setup().get();
-        ViewPager pages = review.findViewById(R.id.analysis_viewpager);
-        waitFor("analysis pages", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
-        idle();
-        assertEquals(1, pages.getCurrentItem());
-        Fragment shown = review.getSupportFragmentManager().getFragments().stream()
-                .filter(x -> x.getArguments() != null && x.getArguments().getInt(Constant.EXAM_NOW_NUM) == 2)
-                .findFirst().orElse(null);
-        assertNotNull(shown);
-        // the answers are in the footer of the question's option list
-        RecyclerView list = shown.getView().findViewById(R.id.analysis_recyclerView);
-        View foot = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getFooterLayout();
-        assertEquals("A,B", texts(foot, R.id.exam_right_answer));
-        assertEquals("A,C", texts(foot, R.id.exam_your_answer));
+    public void pickTheExamSubject() throws Exception {
+        MainActivity[] main = new MainActivity[1];
+        View home = examHome("13800000022", "secret22", main);
+        assertNotNull(shownText(home, "科目"));
+        tap(home, "科目");
+        ExamSubjectNewAct subjects = next(main[0], ExamSubjectNewAct.class);
+        waitForText(subjects, "外科");
+        tap(subjects, "外科");
+        waitFor("subject saved", subjects::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(subjects).getResultCode());
+        JsonObject user = null;
+        for (JsonElement u : server.StandInServer.records("users")) {
+            user = u.getAsJsonObject().get("id").getAsInt() == 22 ? u.getAsJsonObject() : user;
+        }
+        assertEquals("[1,3]", user.get("examSubjectIds").toString());
+        shadowOf(main[0]).receiveResult(shadowOf(main[0]).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        waitFor("home shows the subject", () -> shownText(home, "临床医学") != null);
     }
 
     /**
-     * Exam rules: the answer card counts a question answered only while it has a chosen option
-     * (un-choosing every option of a multiple choice makes it unanswered again), the card button
-     * goes to the first unanswered question, handing in with unanswered questions asks first
-     * (ExamUnFinishPop, not ExamFinishPop), and the options chosen on a multiple choice go to the
-     * server as one answer joined in option order.
+     * F2, F7, F8: the free paper from 真题模考, answered on its pages, handed in; the report shows the
+     * score the stand-in computed; its answer card opens the analysis of the wrong multiple choice.
+     */
+    @Test
+    public void takeAPaperHandInAndReadTheReport() throws Exception {
+        MainActivity[] main = new MainActivity[1];
+        View home = examHome("13800000001", "secret01", main);
+        tap(home, "真题模考");
+        ExamRealTopicTestActivity papers = next(main[0], ExamRealTopicTestActivity.class);
+        waitForText(papers, "内科基础测试");
+        tap(papers, "马上考试");
+        ExamBeginAcitivity exam = exam(papers, 3);
+        int record = lastRecord(1).get("id").getAsInt();
+        choose(exam, 0, "60-100");     // Q11: B (right)
+        choose(exam, 1, "房颤");        // Q12: A
+        choose(exam, 1, "感冒");        // Q12: A + C (wrong)
+        choose(exam, 2, "心梗");        // Q13: A (right)
+        waitFor("answers saved", () -> "[\"A\"]".equals(savedAnswer(lastRecord(1), 13)));
+        assertEquals("[\"A\",\"C\"]", savedAnswer(lastRecord(1), 12));
+
+        tap(exam, "交卷");
+        tapPopup("交卷");
+        ExamExerciseReportActivity report = next(exam, ExamExerciseReportActivity.class);
+        waitForText(report, "10分/15分");
+        assertEquals("2", ((TextView) report.findViewById(R.id.exam_report_right_count)).getText().toString());
+        assertEquals("66", ((TextView) report.findViewById(R.id.exam_report_percent)).getText().toString());
+        assertEquals(2, lastRecord(1).get("status").getAsInt());
+        assertEquals(record, lastRecord(1).get("id").getAsInt());
+
+        // the second cell of the answer card: the analysis of Q12 with both answers
+        onPhone(report);
+        tap(report.findViewById(R.id.gridView), "2");
+        ExamAnalysisActivity analysis = next(report, ExamAnalysisActivity.class);
+        ViewPager pages = analysis.findViewById(R.id.analysis_viewpager);
+        waitFor("analysis pages", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
+        idle();
+        assertEquals(1, pages.getCurrentItem());
+        View q12 = null;
+        for (Fragment f : analysis.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ExamAnalysisFragment && f.getArguments().getInt(Constant.EXAM_NOW_NUM) == 2) {
+                q12 = f.getView();
+            }
+        }
+        onPhone(analysis);
+        assertNotNull(shownText(q12, "属于心律失常的是"));
+        assertEquals("A,B", ((TextView) shownText(q12, "A,B")).getText().toString());
+        assertNotNull(shownText(q12, "A,C"));
+
+        // the report knows it reports a past paper: its last button offers the paper list again
+        tap(report, "再做一遍");
+        next(report, ExamRealTopicTestActivity.class);
+    }
+
+    /**
+     * Exam rules: the answer card counts a question answered only while an option is chosen
+     * (un-choosing every option of a multiple choice makes it unanswered), the card button goes to the
+     * first unanswered question, handing in then asks first (仍然交卷), and the options of a multiple
+     * choice go to the server as one answer in option order.
      */
     @Test
     public void answerCardStateAndMultipleChoiceJoining() throws Exception {
-        ExamBeginAcitivity exam = openPaper("内科基础测试");
-        choose(exam, 0, 1);          // Q11: B
-        choose(exam, 1, 1);          // Q12: B
-        choose(exam, 1, 0);          // Q12: B, then A: sent in option order
-        waitFor("joined multiple choice saved", () -> "[\"A\",\"B\"]".equals(savedAnswer(lastRecord(), 12)));
-        choose(exam, 2, 0);          // Q13: A
+        MainActivity[] main = new MainActivity[1];
+        View home = examHome("13800000001", "secret01", main);
+        tap(home, "真题模考");
+        ExamRealTopicTestActivity papers = next(main[0], ExamRealTopicTestActivity.class);
+        waitForText(papers, "内科基础测试");
+        tap(papers, "马上考试");
+        ExamBeginAcitivity exam = exam(papers, 3);
+        choose(exam, 0, "60-100");     // Q11: B
+        choose(exam, 1, "早搏");        // Q12: B
+        choose(exam, 1, "房颤");        // Q12: B, then A: sent in option order
+        waitFor("joined multiple choice saved", () -> "[\"A\",\"B\"]".equals(savedAnswer(lastRecord(1), 12)));
+        choose(exam, 2, "心梗");        // Q13: A
+        choose(exam, 1, "房颤");        // Q12: un-choose A
+        choose(exam, 1, "早搏");        // Q12: un-choose B: nothing chosen
+        waitFor("emptied answer saved", () -> "[]".equals(savedAnswer(lastRecord(1), 12)));
 
-        choose(exam, 1, 0);          // Q12: un-choose A
-        choose(exam, 1, 1);          // Q12: un-choose B: nothing chosen
-        waitFor("emptied answer saved", () -> "[]".equals(savedAnswer(lastRecord(), 12)));
         ViewPager pager = exam.findViewById(R.id.exam_viewpager);
         pager.setCurrentItem(2, false);
-        exam.findViewById(R.id.exam_question_card).performClick();
-        idle();
+        tap(exam, "答题卡");
         assertEquals("card goes to the unanswered question", 1, pager.getCurrentItem());
 
-        exam.findViewById(R.id.exam_true_answer_time).performClick();
+        tap(exam, "交卷");
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("unfinished hand-in asks first", pop.getContentView().findViewById(R.id.exam_still_put));
-        assertEquals(null, pop.getContentView().findViewById(R.id.exam_finish_yes));
-        clickPopup(R.id.exam_goon_exam);
-        assertEquals("still open", 0, lastRecord().get("status").getAsInt());
+        assertNotNull("unfinished hand-in asks first", shownText(pop.getContentView(), "仍然交卷"));
+        assertNull(pop.getContentView().findViewById(R.id.exam_finish_yes));
+        tapPopup("继续考试");
+        assertEquals("still open", 1, lastRecord(1).get("status").getAsInt());
+    }
+    /** F4: a knowledge point of the user's subjects starts a 考点练习 over its questions. */
+    @Test
+    public void practiseAKnowledgePoint() throws Exception {
+        MainActivity[] main = new MainActivity[1];
+        View home = examHome("13800000021", "secret21", main);
+        tap(home, "考点练习");
+        ExamPracticeActivity points = next(main[0], ExamPracticeActivity.class);
+        waitForText(points, "心律失常（2道）");
+        assertNotNull(shownText(onPhone(points), "心血管系统（3道）"));
+        tap(points, "心律失常（2道）");
+        tap(dialog(points, "PointExamDialog"), "开始练习");
+        ExamBeginAcitivity exam = exam(points, 2);
+        JsonObject record = lastRecord(21);
+        assertEquals(2, record.get("type").getAsInt());
+        assertEquals("心律失常", record.get("name").getAsString());
+        assertEquals(java.util.Arrays.asList(11, 12), questionIds(record));
+        assertNotNull(shownText(onPhone(exam), "正常窦性心率为"));
+    }
+
+    /** F5: 错题练习 from the home: the user's wrong questions, most often wrong first. */
+    @Test
+    public void practiseTheWrongQuestions() throws Exception {
+        MainActivity[] main = new MainActivity[1];
+        View home = examHome("13800000021", "secret21", main);
+        tap(home, "错题练习");
+        ExamErrorTestActivity modes = next(main[0], ExamErrorTestActivity.class);
+        tap(modes, "高频错题");
+        exam(modes, 2);
+        JsonObject record = lastRecord(21);
+        assertEquals(3, record.get("type").getAsInt());
+        assertEquals(java.util.Arrays.asList(12, 13), questionIds(record));
+    }
+
+    /**
+     * F6: the wrong-question book lists the wrong answers of the 考点练习 (not of the other type);
+     * its analysis list opens a question's analysis, its practice starts an exam over them; the
+     * favourites book counts the collected question.
+     */
+    @Test
+    public void reviewTheWrongQuestionAndFavouriteBooks() throws Exception {
+        MainActivity[] main = new MainActivity[1];
+        View home = examHome("13800000021", "secret21", main);
+        tap(home, "错题本");
+        ErrorAndCollectionActivity books = next(main[0], ErrorAndCollectionActivity.class);
+        waitForText(books, "共做错2道题");
+        View pointRow = rowOf(books.findViewById(R.id.error_type_list_view), "考点练习");
+        assertNotNull(shownText(pointRow, "2026-03-01至2026-03-01共做错2道题"));
+        assertNotNull(shownText(rowOf(books.findViewById(R.id.error_type_list_view), "错题练习"), "暂无相关数据"));
+
+        tap(pointRow, "查看解析");
+        ErrorAndCollectionParsingActivity list = next(books, ErrorAndCollectionParsingActivity.class);
+        waitForText(list, "ST段抬高提示？");
+        assertNotNull(shownText(onPhone(list), "属于心律失常的是？"));
+        assertNotNull(shownText(rowOf(list.findViewById(R.id.live_list_view), "ST段抬高提示？"), "本题作答1次，做错1次"));
+        tap(list, "ST段抬高提示？");
+        ExamAnalysisActivity analysis = next(list, ExamAnalysisActivity.class);
+        ViewPager pages = analysis.findViewById(R.id.analysis_viewpager);
+        waitFor("the question's analysis", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 1);
+        idle();
+        assertNotNull(shownText(onPhone(analysis), "ST段抬高提示？"));
+
+        tap(onPhone(books), "练习");
+        tap(dialog(books, "BeginExamDialog"), "开始练习");
+        exam(books, 2);
+        JsonObject record = lastRecord(21);
+        assertEquals(3, record.get("type").getAsInt());
+        // 随机练习 (the dialog's first mode): the two wrong questions in any order
+        assertEquals(new java.util.TreeSet<>(java.util.Arrays.asList(12, 13)), new java.util.TreeSet<>(questionIds(record)));
+
+        ((ViewPager) books.findViewById(R.id.error_collection_view_pager)).setCurrentItem(1, false);
+        waitForText(books, "共收藏1道题");
+    }
+
+    /** F3: a custom paper from all questions with a chosen number of single choices. */
+    @Test
+    public void buildACustomPaper() throws Exception {
+        MainActivity[] main = new MainActivity[1];
+        View home = examHome("13800000021", "secret21", main);
+        tap(home, "自由组卷");
+        ExamFreeTestPaperActivity rules = next(main[0], ExamFreeTestPaperActivity.class);
+        waitForText(rules, "内科");
+        ((android.widget.EditText) rules.findViewById(R.id.free_exam_name)).setText("心血管自测");
+        ((android.widget.EditText) rules.findViewById(R.id.free_exam_time)).setText("30");
+        tap(rules, "全部试题");
+        tap(rules, "自定义题型");
+        tap(rules, "下一步");
+        ExamFreeTestPaperNextActivity counts = next(rules, ExamFreeTestPaperNextActivity.class);
+        waitForText(counts, "单选题");
+        View singles = rowOf(counts.findViewById(R.id.free_exam_RecyclerView), "单选题");
+        assertNotNull(shownText(singles, "3"));
+        touch(singles.findViewById(R.id.free_question_totalNum_seek), 0.67f);
+        assertEquals("2", ((TextView) singles.findViewById(R.id.free_question_Num)).getText().toString());
+        tap(counts, "开始考试");
+        exam(counts, 2);
+        JsonObject record = lastRecord(21);
+        assertEquals(4, record.get("type").getAsInt());
+        assertEquals("心血管自测", record.get("name").getAsString());
+        for (int id : questionIds(record)) {
+            assertTrue("single choices only", id == 11 || id == 13 || id == 21);
+        }
+    }
+
+    /**
+     * C5: a course chapter's in-class exercise, opened in the course form the course directory's
+     * exercise button puts (COURSEID, CATALOG_ID, PACKCOURSE_ID, "Course"): the exercise's record
+     * comes from listInClassExercise, the hand-in goes to saveExercises and the exercise report
+     * shows the score the stand-in computed. (The directory's own check also needs the course's
+     * bought flag from the intro page and the stand-in's signing of its token: other issues.)
+     */
+    @Test
+    public void courseChapterExercise() throws Exception {
+        logIn("13800000001", "secret01");
+        android.content.Intent open = new android.content.Intent(RuntimeEnvironment.getApplication(), ExamBeginAcitivity.class)
+                .putExtra(Constant.COURSEID, 1).putExtra(Constant.CATALOG_ID, 102).putExtra(Constant.PACKCOURSE_ID, -1).putExtra("Course", true);
+        ExamBeginAcitivity exam = Robolectric.buildActivity(ExamBeginAcitivity.class, open).setup().get();
+        ViewPager pager = exam.findViewById(R.id.exam_viewpager);
+        waitFor("questions loaded", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        idle();
+        JsonObject record = lastRecord(1);
+        assertEquals(5, record.get("type").getAsInt());
+        assertEquals(java.util.Arrays.asList(11, 13), questionIds(record));
+        assertNotNull(shownText(onPhone(exam), "随堂练习"));
+        choose(exam, 0, "60-100");     // Q11: B (right)
+        choose(exam, 1, "贫血");        // Q13: B (wrong)
+        waitFor("answers saved", () -> "[\"B\"]".equals(savedAnswer(lastRecord(1), 13)));
+        tap(exam, "交卷");
+        tapPopup("交卷");
+        com.quaretor.gold.activity.CourseExamReportActivity report = next(exam, com.quaretor.gold.activity.CourseExamReportActivity.class);
+        waitForText(report, "正确率 50%  总分 10");
+        assertEquals("5", ((TextView) report.findViewById(R.id.course_exam_report_score)).getText().toString());
+        assertEquals(2, lastRecord(1).get("status").getAsInt());
+    }
+
+    /** F9, F10: the history shows a finished exam with its analysis (no 继续考试); a question's error report is stored. */
+    @Test
+    public void historyAnalysisAndErrorReport() throws Exception {
+        MainActivity[] main = new MainActivity[1];
+        View home = examHome("13800000021", "secret21", main);
+        tap(home, "考试记录");
+        ExamMyHistoryActivity history = next(main[0], ExamMyHistoryActivity.class);
+        waitForText(history, "心血管系统");
+        View row = rowOf(history.findViewById(R.id.exam_history_recyclerView), "心血管系统");
+        assertNotNull(shownText(row, "再来一套"));
+        assertNull(shownText(row, "继续考试"));
+        tap(row, "查看解析");
+        ExamAnalysisActivity analysis = next(history, ExamAnalysisActivity.class);
+        ViewPager pages = analysis.findViewById(R.id.analysis_viewpager);
+        waitFor("analysis pages", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
+        idle();
+        assertNotNull(shownText(onPhone(analysis), "正常窦性心率为"));
+
+        tap(analysis, "纠错");
+        ErrorCorrectionActivity report = next(analysis, ErrorCorrectionActivity.class);
+        ((android.widget.EditText) report.findViewById(R.id.error_correction_describe)).setText("选项B的范围应为60-100次/分");
+        tap(report, "提交");
+        waitFor("report sent", report::isFinishing);
+        JsonObject stored = server.StandInServer.records("questionCorrections").get(0).getAsJsonObject();
+        assertEquals(11, stored.get("questionId").getAsInt());
+        assertEquals(21, stored.get("userId").getAsInt());
+        assertEquals("选项B的范围应为60-100次/分", stored.get("content").getAsString());
     }
 }
