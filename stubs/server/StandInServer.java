@@ -701,7 +701,15 @@ public final class StandInServer {
     }
 
     private static JsonObject openCourses(Req q) {
-        return ok(filter(arr("courses"), c -> isLive(c) && num(c, "realPrice") == 0).deepCopy());
+        JsonArray out = filter(arr("courses"), c -> isLive(c) && num(c, "realPrice") == 0).deepCopy();
+        // a free live's room in the large class: the play type and tliveParams of its 3T lesson
+        for (JsonElement c : out) {
+            for (JsonElement l : filter(arr(c.getAsJsonObject(), "catalogList"), l -> l.has("tliveParams"))) {
+                c.getAsJsonObject().add("tliveParams", l.getAsJsonObject().get("tliveParams"));
+                c.getAsJsonObject().addProperty("playType", str(obj(l.getAsJsonObject(), "material"), "playType"));
+            }
+        }
+        return ok(out);
     }
 
     private static JsonObject unreadCount(Req q) {

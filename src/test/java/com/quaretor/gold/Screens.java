@@ -120,8 +120,8 @@ public final class Screens {
     }
 
     /**
-     * Taps the course of this name in MainActivity's home tab (its featured courses, laid out at a phone's
-     * size) and gives the screen that tap starts.
+     * Taps the course of this name in MainActivity's home tab (its featured courses, in the window laid out
+     * at a phone's size) and gives the screen that tap starts.
      */
     public static Intent homeCourse(String name) throws InterruptedException {
         PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constant.FIRSTINSTALL, false);
@@ -129,7 +129,7 @@ public final class Screens {
         MainActivity main = home.get();
         RecyclerView selected = main.findViewById(R.id.rec_course_selected);
         waitFor("the home tab lists its featured courses", () -> selected.getAdapter() != null && selected.getAdapter().getItemCount() > 0);
-        layout(selected, 1080, 1920);
+        layout(main.getWindow().getDecorView(), 1080, 1920);
         for (int i = 0; i < selected.getChildCount(); i++) {
             View row = selected.getChildAt(i);
             if (name.equals(((TextView) row.findViewById(R.id.main_course_title)).getText().toString())) {

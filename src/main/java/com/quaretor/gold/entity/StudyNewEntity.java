@@ -270,17 +270,17 @@ public class StudyNewEntity {
             }
 
             public static class DataTypeMapBean {
-                private String id;
+                private int id;
                 private String courseName;
                 private String openTime;
                 private double realPrice;
                 private ImageMapBean imageMap;
 
-                public String getId() {
+                public int getId() {
                     return id;
                 }
 
-                public void setId(String id) {
+                public void setId(int id) {
                     this.id = id;
                 }
 

@@ -36,7 +36,7 @@ public class StudyNewFreeLiveEntity {
 
     public static class EntityBean {
         private TliveParamsBean tliveParams;
-        private int playType;
+        private String playType;
         private String roomId;
         private String studentCode;
         private String liveAccount;
@@ -52,11 +52,11 @@ public class StudyNewFreeLiveEntity {
             this.tliveParams = tliveParams;
         }
 
-        public int getPlayType() {
+        public String getPlayType() {
             return playType;
         }
 
-        public void setPlayType(int playType) {
+        public void setPlayType(String playType) {
             this.playType = playType;
         }
 

@@ -27,6 +27,9 @@ import com.bokecc.sdk.mobile.live.pojo.RoomInfo;
 import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
 import com.bokecc.sdk.mobile.live.pojo.Viewer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ixdetia.educationroom.bean.CourseInfo;
+import com.ixdetia.educationroom.room.global.GlobalParams;
+import com.ixdetia.educationroom.zegoLive.zegoLarge.ZegoLargeActivity;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.quaretor.gold.R;
 import com.quaretor.gold.activity.ClassroomLiveListActivity;
@@ -756,7 +759,8 @@ public class StudyNewFragment extends BaseFragment<StudyNewPresenter, StudyNewEn
                                         freeLiveList.get(position).getTliveParams().getUserId(),
                                         freeLiveList.get(position).getTliveParams().getExpiresIn(),
                                         freeLiveList.get(position).getTliveParams().getSafeKey(),
-                                        freeLiveList.get(position).getTliveParams().getTimeStamp());
+                                        freeLiveList.get(position).getTliveParams().getTimeStamp(),
+                                        freeLiveList.get(position).getCourseName());
                             }
                         }
                     }
@@ -947,7 +951,7 @@ public class StudyNewFragment extends BaseFragment<StudyNewPresenter, StudyNewEn
      * @param safeKey   安全密钥
      * @param timeStamp 时间戳
      */
-    private void open3TRoom(String roomId, String userId, String liveToken, String safeKey, String timeStamp) {
+    private void open3TRoom(String roomId, String userId, String liveToken, String safeKey, String timeStamp, String courseName) {
         // All five room parameters must be non-empty before anything else happens.
         if (TextUtils.isEmpty(roomId) || TextUtils.isEmpty(userId) ||
                 TextUtils.isEmpty(liveToken) || TextUtils.isEmpty(safeKey) ||
@@ -965,7 +969,7 @@ public class StudyNewFragment extends BaseFragment<StudyNewPresenter, StudyNewEn
 
 
         // These four permissions are requested before entering the room. A denial only shows a
-        // message; this method does nothing else after a grant.
+        // message; a grant opens the large class of the room with the user's id in it.
         RxPermissions rxPermission = new RxPermissions(this);
         rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA,
@@ -977,6 +981,15 @@ public class StudyNewFragment extends BaseFragment<StudyNewPresenter, StudyNewEn
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean == false) {
                             Toast.makeText(requireActivity(), "进入直播间需要您授权使用相关权限", Toast.LENGTH_SHORT).show();
+                        } else {
+                            CourseInfo course = new CourseInfo();
+                            course.setClass_id(roomId);
+                            course.setCourse_name(courseName);
+                            course.setTeacherId("");
+                            course.setConfig(new CourseInfo.ConfigBean());
+                            course.setBusinessStatus(new CourseInfo.BusinessStatusBean());
+                            GlobalParams.getInstance().setUID(userId);
+                            startActivity(ZegoLargeActivity.createIntent(requireActivity(), course));
                         }
                     }
                 });

@@ -100,8 +100,8 @@ public class LiveLessonJobTest {
             idle();
             RecyclerView list = catalogueList(detail);
             if (list != null && list.getAdapter() != null) {
-                // the plain layout gives the outline page no height, so the list is laid out on its own
-                Screens.layout(list, 1080, 1920);
+                // the window at a phone's size, with the outline page beside the intro
+                Screens.layout(detail.getWindow().getDecorView(), 1080, 1920);
                 row = chapterRow(list, name);
             }
         }
