@@ -374,7 +374,7 @@ public class H5Activity extends BaseActivity {
                     userInfo = TextUtils.isEmpty(userInfo) ? "Android用户" : userInfo;
                     enterLiveRoom(roomId, playToken, userInfo, stuCode);
                 } else {
-                    open3TRoom(roomId, playToken, status, stuCode, stuName, largeClass(roomId, null));
+                    open3TRoom(roomId, playToken, status, stuCode, stuName, ZegoLargeActivity.courseOf(roomId, null, ""));
                 }
             }
 
@@ -404,13 +404,13 @@ public class H5Activity extends BaseActivity {
                         }
                     });
                 } else {
-                    open3TRoom(roomId, playToken, status, stuCode, stuName, largeClass(roomId, null));
+                    open3TRoom(roomId, playToken, status, stuCode, stuName, ZegoLargeActivity.courseOf(roomId, null, ""));
                 }
             }
 
             @Override
             public void enterLiveRoomBy3T(String subject, String catgId, String courseName, String roomId, String accountId, String liveTime, String classId, String liveStartTime) {
-                CourseInfo course = largeClass(classId, courseName);
+                CourseInfo course = ZegoLargeActivity.courseOf(classId, courseName, "");
                 course.setClass_btime(liveStartTime);
                 H5Activity.this.open3TRoom(roomId, catgId, accountId, classId, courseName, course);
             }
@@ -927,17 +927,6 @@ public class H5Activity extends BaseActivity {
             return;
         }
         Toast.makeText(this, "参数错误", Toast.LENGTH_SHORT).show();
-    }
-
-    /** The large class a page names (the page names no teacher). */
-    private CourseInfo largeClass(String classId, String courseName) {
-        CourseInfo course = new CourseInfo();
-        course.setClass_id(classId);
-        course.setCourse_name(courseName);
-        course.setTeacherId("");
-        course.setConfig(new CourseInfo.ConfigBean());
-        course.setBusinessStatus(new CourseInfo.BusinessStatusBean());
-        return course;
     }
 
     private boolean isNumeric(String str) {

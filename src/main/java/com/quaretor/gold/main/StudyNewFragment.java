@@ -27,7 +27,6 @@ import com.bokecc.sdk.mobile.live.pojo.RoomInfo;
 import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
 import com.bokecc.sdk.mobile.live.pojo.Viewer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.ixdetia.educationroom.bean.CourseInfo;
 import com.ixdetia.educationroom.room.global.GlobalParams;
 import com.ixdetia.educationroom.zegoLive.zegoLarge.ZegoLargeActivity;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -982,14 +981,8 @@ public class StudyNewFragment extends BaseFragment<StudyNewPresenter, StudyNewEn
                         if (aBoolean == false) {
                             Toast.makeText(requireActivity(), "进入直播间需要您授权使用相关权限", Toast.LENGTH_SHORT).show();
                         } else {
-                            CourseInfo course = new CourseInfo();
-                            course.setClass_id(roomId);
-                            course.setCourse_name(courseName);
-                            course.setTeacherId("");
-                            course.setConfig(new CourseInfo.ConfigBean());
-                            course.setBusinessStatus(new CourseInfo.BusinessStatusBean());
                             GlobalParams.getInstance().setUID(userId);
-                            startActivity(ZegoLargeActivity.createIntent(requireActivity(), course));
+                            startActivity(ZegoLargeActivity.createIntent(requireActivity(), ZegoLargeActivity.courseOf(roomId, courseName, "")));
                         }
                     }
                 });

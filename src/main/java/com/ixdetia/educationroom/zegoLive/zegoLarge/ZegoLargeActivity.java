@@ -214,6 +214,17 @@ public class ZegoLargeActivity extends BaseLiveActivityAar implements RoomSocket
         }
     };
 
+    /** The course info of a 3T lesson the app lists: its room (class id), name and teacher; no config or status yet. */
+    public static CourseInfo courseOf(String classId, String courseName, String teacherId) {
+        CourseInfo course = new CourseInfo();
+        course.setClass_id(classId);
+        course.setCourse_name(courseName);
+        course.setTeacherId(teacherId);
+        course.setConfig(new CourseInfo.ConfigBean());
+        course.setBusinessStatus(new CourseInfo.BusinessStatusBean());
+        return course;
+    }
+
     public static Intent createIntent(Context context, CourseInfo courseInfo) {
         Intent intent = new Intent(context, ZegoLargeActivity.class);
         intent.putExtra(KEY_COURSE_INFO, courseInfo);

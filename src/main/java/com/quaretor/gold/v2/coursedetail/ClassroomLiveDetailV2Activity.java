@@ -26,7 +26,6 @@ import butterknife.OnClick;
 import com.bokecc.room.ClassroomEntryHelper;
 import com.bokecc.room.LiveResultEvent;
 import com.bumptech.glide.Glide;
-import com.ixdetia.educationroom.bean.CourseInfo;
 import com.ixdetia.educationroom.room.global.GlobalParams;
 import com.ixdetia.educationroom.zegoLive.zegoLarge.ZegoLargeActivity;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -958,14 +957,8 @@ public class ClassroomLiveDetailV2Activity extends BaseActivity<LiveCourseDetail
                         if (!aBoolean) {
                             Toast.makeText(context, "进入直播间需要您授权使用相关权限", Toast.LENGTH_SHORT).show();
                         } else {
-                            CourseInfo course = new CourseInfo();
-                            course.setClass_id(liveId);
-                            course.setCourse_name(lesson.getCatalogName());
-                            course.setTeacherId(String.valueOf(lesson.getMaterial().getTeacherId()));
-                            course.setConfig(new CourseInfo.ConfigBean());
-                            course.setBusinessStatus(new CourseInfo.BusinessStatusBean());
                             GlobalParams.getInstance().setUID(userId);
-                            startActivity(ZegoLargeActivity.createIntent(context, course));
+                            startActivity(ZegoLargeActivity.createIntent(context, ZegoLargeActivity.courseOf(liveId, lesson.getCatalogName(), String.valueOf(lesson.getMaterial().getTeacherId()))));
                         }
                     }
                 });

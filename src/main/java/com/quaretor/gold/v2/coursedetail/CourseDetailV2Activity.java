@@ -1963,14 +1963,9 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         if (granted) {
-                            com.ixdetia.educationroom.bean.CourseInfo course = new com.ixdetia.educationroom.bean.CourseInfo();
-                            course.setClass_id(roomId);
-                            course.setCourse_name(courseName);
-                            course.setTeacherId(String.valueOf(teacherId));
-                            course.setConfig(new com.ixdetia.educationroom.bean.CourseInfo.ConfigBean());
-                            course.setBusinessStatus(new com.ixdetia.educationroom.bean.CourseInfo.BusinessStatusBean());
                             com.ixdetia.educationroom.room.global.GlobalParams.getInstance().setUID(userId);
-                            startActivity(com.ixdetia.educationroom.zegoLive.zegoLarge.ZegoLargeActivity.createIntent(context, course));
+                            startActivity(com.ixdetia.educationroom.zegoLive.zegoLarge.ZegoLargeActivity.createIntent(context,
+                                    com.ixdetia.educationroom.zegoLive.zegoLarge.ZegoLargeActivity.courseOf(roomId, courseName, String.valueOf(teacherId))));
                         } else {
                             Toast.makeText(context, "进入直播间需要您授权使用相关权限", Toast.LENGTH_SHORT).show();
 

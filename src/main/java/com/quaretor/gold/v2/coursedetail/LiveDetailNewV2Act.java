@@ -34,7 +34,6 @@ import com.bokecc.sdk.mobile.live.pojo.Viewer;
 import com.bokecc.sdk.mobile.live.replay.DWLiveReplay;
 import com.bokecc.sdk.mobile.live.replay.DWLiveReplayLoginListener;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayLoginInfo;
-import com.ixdetia.educationroom.bean.CourseInfo;
 import com.ixdetia.educationroom.room.global.GlobalParams;
 import com.ixdetia.educationroom.zegoLive.zegoLarge.ZegoLargeActivity;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -1153,14 +1152,8 @@ public class LiveDetailNewV2Act extends BaseActivity<LiveCourseDetailPresenter, 
                         if (!aBoolean) {
                             Toast.makeText(context, "进入直播间需要您授权使用相关权限", Toast.LENGTH_SHORT).show();
                         } else {
-                            CourseInfo course = new CourseInfo();
-                            course.setClass_id(channelId);
-                            course.setCourse_name(lesson.getCatalogName());
-                            course.setTeacherId(String.valueOf(lesson.getMaterial().getTeacherId()));
-                            course.setConfig(new CourseInfo.ConfigBean());
-                            course.setBusinessStatus(new CourseInfo.BusinessStatusBean());
                             GlobalParams.getInstance().setUID(userId);
-                            startActivity(ZegoLargeActivity.createIntent(context, course));
+                            startActivity(ZegoLargeActivity.createIntent(context, ZegoLargeActivity.courseOf(channelId, lesson.getCatalogName(), String.valueOf(lesson.getMaterial().getTeacherId()))));
                         }
                     }
                 });
