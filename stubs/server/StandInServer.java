@@ -3380,7 +3380,7 @@ public final class StandInServer {
             if (questions.isEmpty()) {
                 return fail("该章节没有练习题");
             }
-            rec = newRecord(user, 5, str(cat, "name") + "随堂练习", questions);
+            rec = newRecord(user, 5, str(cat, "catalogName") + "随堂练习", questions);
             rec.addProperty("courseId", num(c, "id"));
             rec.addProperty("catalogId", num(cat, "id"));
         }

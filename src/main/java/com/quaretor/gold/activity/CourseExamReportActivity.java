@@ -44,7 +44,7 @@ public class CourseExamReportActivity extends BaseActivity<CourseExamReportPrese
 
     @Override
     protected View injectTarget() {
-        return null;
+        return findViewById(R.id.course_exam_report_list_view);
     }
 
     @Override

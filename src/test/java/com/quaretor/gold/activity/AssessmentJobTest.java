@@ -158,8 +158,8 @@ public class AssessmentJobTest {
     }
 
     /**
-     * F12: sign-up for a paid OSCE session up to its order, which stays unpaid (the order screens
-     * are the orders' own, found by id), and for a free activity from the home's 活动 up to 报名成功.
+     * F12: sign-up for a paid OSCE session up to its order, which stays unpaid, and for a free
+     * activity from the home's 活动 up to 报名成功.
      */
     @Test
     public void signUpForAnAssessmentAndAnActivity() throws Exception {
@@ -184,9 +184,10 @@ public class AssessmentJobTest {
         TextView total = order.findViewById(R.id.commodity_price_2);
         waitFor("order priced", () -> total.getText().length() > 0);
         assertEquals("50.0", total.getText().toString());
-        order.findViewById(R.id.pay_now_btn).performClick();
+        tap(order, "立即支付");
         SureOrderActivity pay = next(order, SureOrderActivity.class);
-        pay.findViewById(R.id.order_pay_now).performClick();
+        assertNotNull(shownText(onPhone(pay), "50.0"));
+        tap(pay, "确认支付");
         waitFor("payment answered", () -> "支付未完成，订单待支付".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject stored = null;
         for (JsonElement e : server.StandInServer.records("orders")) {

@@ -35,6 +35,8 @@ import com.quaretor.gold.exam.fragment.ExamContentFragment;
 import com.quaretor.gold.main.ExamMainNewFragment;
 import com.quaretor.gold.util.Constant;
 import com.quaretor.gold.util.PreferencesUtils;
+import com.quaretor.gold.v2.coursedetail.CourseDetailV2Activity;
+import com.quaretor.gold.v2.coursedetail.FirstFrame;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
@@ -49,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
  * the stand-in: each screen laid out at a phone's size, tapped where it shows its words.
  * Seed paper 1 "内科基础测试": Q11 single (B), Q12 multiple (A+B), Q13 single (A), 5 points each.
  * Seed user 13800000021 has a finished 考点练习 "心血管系统": Q11 right, Q12 and Q13 wrong, Q11 collected.
+ * Seed user 13800000022 bought the course 心电图入门.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExamJobTest {
@@ -391,34 +394,40 @@ public class ExamJobTest {
     }
 
     /**
-     * C5: a course chapter's in-class exercise, opened in the course form the course directory's
-     * exercise button puts (COURSEID, CATALOG_ID, PACKCOURSE_ID, "Course"): the exercise's record
-     * comes from listInClassExercise, the hand-in goes to saveExercises and the exercise report
-     * shows the score the stand-in computed. (The directory's own check also needs the course's
-     * bought flag from the intro page and the stand-in's signing of its token: other issues.)
+     * C5: an owner of 心电图入门 (seed: user 22 bought it) opens it from the home tab, and on its 目录 tab taps
+     * the 练习 of lesson 1.1 (questions 11 and 13): the exercise's record comes from listInClassExercise, the
+     * hand-in goes to saveExercises and the exercise report shows the score the stand-in computed.
      */
     @Test
     public void courseChapterExercise() throws Exception {
-        logIn("13800000001", "secret01");
-        android.content.Intent open = new android.content.Intent(RuntimeEnvironment.getApplication(), ExamBeginAcitivity.class)
-                .putExtra(Constant.COURSEID, 1).putExtra(Constant.CATALOG_ID, 102).putExtra(Constant.PACKCOURSE_ID, -1).putExtra("Course", true);
-        ExamBeginAcitivity exam = Robolectric.buildActivity(ExamBeginAcitivity.class, open).setup().get();
-        ViewPager pager = exam.findViewById(R.id.exam_viewpager);
-        waitFor("questions loaded", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
-        idle();
-        JsonObject record = lastRecord(1);
-        assertEquals(5, record.get("type").getAsInt());
-        assertEquals(java.util.Arrays.asList(11, 13), questionIds(record));
-        assertNotNull(shownText(onPhone(exam), "随堂练习"));
-        choose(exam, 0, "60-100");     // Q11: B (right)
-        choose(exam, 1, "贫血");        // Q13: B (wrong)
-        waitFor("answers saved", () -> "[\"B\"]".equals(savedAnswer(lastRecord(1), 13)));
-        tap(exam, "交卷");
-        tapPopup("交卷");
-        com.quaretor.gold.activity.CourseExamReportActivity report = next(exam, com.quaretor.gold.activity.CourseExamReportActivity.class);
-        waitForText(report, "正确率 50%  总分 10");
-        assertEquals("5", ((TextView) report.findViewById(R.id.course_exam_report_score)).getText().toString());
-        assertEquals(2, lastRecord(1).get("status").getAsInt());
+        logIn("13800000022", "secret22");
+        FirstFrame.appStarted();
+        CourseDetailV2Activity detail = FirstFrame.open(CourseDetailV2Activity.class, Screens.homeCourse("心电图入门"));
+        try {
+            waitForText(detail, "目录");
+            tap(detail, "目录");
+            android.support.v7.widget.RecyclerView catalogue = detail.findViewById(R.id.course_detail_directory_recyclerView);
+            waitFor("the catalogue lists the lessons", () -> catalogue.getAdapter() != null && catalogue.getAdapter().getItemCount() > 1);
+            onPhone(detail);
+            tap(rowOf(catalogue, "1.1 导联"), "练习");
+            ExamBeginAcitivity exam = exam(detail, 2);
+            JsonObject record = lastRecord(22);
+            assertEquals(5, record.get("type").getAsInt());
+            assertEquals(java.util.Arrays.asList(11, 13), questionIds(record));
+            assertNotNull(shownText(onPhone(exam), "随堂练习"));
+            choose(exam, 0, "60-100");     // Q11: B (right)
+            choose(exam, 1, "贫血");        // Q13: B (wrong)
+            waitFor("answers saved", () -> "[\"B\"]".equals(savedAnswer(lastRecord(22), 13)));
+            tap(exam, "交卷");
+            tapPopup("交卷");
+            com.quaretor.gold.activity.CourseExamReportActivity report = next(exam, com.quaretor.gold.activity.CourseExamReportActivity.class);
+            waitForText(report, "正确率 50%  总分 10");
+            assertEquals("5", ((TextView) report.findViewById(R.id.course_exam_report_score)).getText().toString());
+            assertNotNull(shownText(onPhone(report), "1.1 导联随堂练习"));
+            assertEquals(2, lastRecord(22).get("status").getAsInt());
+        } finally {
+            FirstFrame.closeAll();
+        }
     }
 
     /** F9, F10: the history shows a finished exam with its analysis (no 继续考试); a question's error report is stored. */
