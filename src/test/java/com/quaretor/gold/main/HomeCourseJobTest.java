@@ -90,19 +90,14 @@ public class HomeCourseJobTest {
         return detail;
     }
 
-    /** The number of catalogue rows, once the catalogue has come. */
-    private static int catalogueSize(CourseDetailV2Activity detail) throws Exception {
-        RecyclerView catalogue = detail.findViewById(R.id.course_detail_directory_recyclerView);
-        waitFor("the catalogue lists the lessons", () -> catalogue.getAdapter() != null && catalogue.getAdapter().getItemCount() > 2);
-        return catalogue.getAdapter().getItemCount();
-    }
-
-    /** The catalogue tab's row at this position, as the user scrolls to it. */
-    private static View catalogueRow(CourseDetailV2Activity detail, int position) throws Exception {
-        RecyclerView catalogue = detail.findViewById(R.id.course_detail_directory_recyclerView);
-        catalogue.scrollToPosition(position);
-        waitFor("catalogue row " + position, () -> catalogue.findViewHolderForAdapterPosition(position) != null);
-        return catalogue.findViewHolderForAdapterPosition(position).itemView;
+    /** The catalogue tab's list, once the catalogue has come, as the screen shows it at a phone's size. */
+    private static RecyclerView catalogue(CourseDetailV2Activity detail) throws Exception {
+        waitFor("the catalogue lists the lessons", () -> {
+            RecyclerView list = detail.findViewById(R.id.course_detail_directory_recyclerView);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 2;
+        });
+        Screens.onPhone(detail);
+        return detail.findViewById(R.id.course_detail_directory_recyclerView);
     }
 
     @Test
@@ -119,10 +114,7 @@ public class HomeCourseJobTest {
         assertTrue(shown(intro).contains("李雷"));
 
         detail.findViewById(R.id.tab2Item).performClick();
-        shown = new ArrayList<>();
-        for (int i = 0; i < catalogueSize(detail); i++) {
-            texts(catalogueRow(detail, i), shown);
-        }
+        shown = shown(catalogue(detail));
         assertTrue(shown.toString(), shown.contains("1.2 波形"));
         assertTrue(shown.toString(), shown.contains("第一章 基础"));
         assertTrue(shown.toString(), shown.contains("1.1 导联"));
@@ -170,13 +162,7 @@ public class HomeCourseJobTest {
         CourseDetailV2Activity detail = openCourse("内科查房精讲");
         // a bought course opens on its catalogue, with no buy button
         assertEquals(View.GONE, detail.findViewById(R.id.coursePay).getVisibility());
-        for (int i = 0; i < catalogueSize(detail); i++) {
-            View row = catalogueRow(detail, i);
-            if (shown(row).contains("1.2 进阶")) {
-                row.performClick();
-                break;
-            }
-        }
+        Screens.tap(catalogue(detail), "1.2 进阶");
         detail.findViewById(R.id.courseComment).performClick();
         waitFor("the rating screen opens", () -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent next = shadowOf(detail).getNextStartedActivity();
