@@ -113,12 +113,25 @@ public class DownloadJobTest {
         for (OwnDownloadInfo info : left) {
             com.calvelia.sdk.DownloadManager.delete(info.getDownloadId());
         }
-        waitFor(() -> left.stream().allMatch(info -> com.calvelia.sdk.DownloadManager.getDownloadInfo(info.getDownloadId()) == null));
+        Screens.waitFor("the downloads of the test before are deleted", () -> left.stream().allMatch(info -> deleted(info.getDownloadId())));
 
         PublicEntity login = login("13800000001", "secret01");
         DemoApplication.userLoginToken = login.getSessionId();
         PreferencesUtils.putString(app, Constant.USER_LOGIN_TOKEN, login.getSessionId());
         PreferencesUtils.putInt(app, Constant.USERIDKEY, login.getEntity().getId());
+    }
+
+    /**
+     * A deleted download is gone: the SDK dropped it, its folder is removed and the SDK's file deleter is
+     * idle. The deleter takes its next folder from the main looper (onPostExecute), whose queue
+     * Robolectric empties when a test ends: a test ending before that left the deleter busy for the
+     * rest of the JVM, so no later folder was deleted and a lesson chosen again found its old playlist.
+     */
+    private static boolean deleted(String downloadId) {
+        return com.calvelia.sdk.DownloadManager.getDownloadInfo(downloadId) == null
+                && !new File(Const96k.DOWNLOAD_PATH, downloadId).exists()
+                && ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(DownloadJobTest.class.getClassLoader(),
+                        "com.calvelia.sdk.FileDeleter"), "asyncTask") == null;
     }
 
     private static PublicEntity login(String account, String pwd) throws Exception {
@@ -255,7 +268,7 @@ public class DownloadJobTest {
         // the DownloadManager asked the stand-in's video-info service and saved the (encrypted) playlist
         // it names; reading that playlist needs the native Decrypt, where the download stops
         File playlist = new File(Const96k.DOWNLOAD_PATH + "/" + downloadId + "/high.96ke");
-        waitFor(playlist::isFile);
+        waitFor(() -> playlist.length() == 16 * 1024); // the file is made empty, then written
         assertEquals(16 * 1024, playlist.length());
     }
 
@@ -321,7 +334,7 @@ public class DownloadJobTest {
         assertNotNull(downloadingRow(downloading, "1.2 进阶"));
         assertNull(DownloadModelProvider.loadDownloadById(downloadId));
         assertNotNull(DownloadModelProvider.loadDownloadById("vid-203.2.10"));
-        waitFor(() -> com.calvelia.sdk.DownloadManager.getDownloadInfo(downloadId) == null);
+        waitFor(() -> deleted(downloadId));
         assertNull(com.calvelia.sdk.DownloadManager.getDownloadInfo(downloadId));
         assertFalse(new File(Const96k.DOWNLOAD_PATH, downloadId).exists());
     }

@@ -116,7 +116,6 @@ public class HomeListsJobTest {
         waitFor("the profile shows", () -> screenTexts(main).contains("李雷"));
         main.findViewById(R.id.ll_learning_records).performClick();
         StudyCenterActivity centre = open(main, StudyCenterActivity.class);
-        waitFor("the course shows", () -> screenTexts(centre).contains("内科查房精讲"));
-        assertTrue(screenTexts(centre).toString(), screenTexts(centre).containsAll(List.of("学习中心", "李雷")));
+        waitFor("the course and the user show", () -> screenTexts(centre).containsAll(List.of("内科查房精讲", "学习中心", "李雷")));
     }
 }
