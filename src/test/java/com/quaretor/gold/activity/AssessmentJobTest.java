@@ -302,7 +302,8 @@ public class AssessmentJobTest {
         tap(rowOf(pageList(mine, 0), "急救志愿服务"), "取消报名");
         CancelMyActivityActivity cancel = next(mine, CancelMyActivityActivity.class);
         waitForText(cancel, "20.0元");
-        idle();
+        // the confirm button does nothing until the refund quote has come
+        waitFor("the refund quote", () -> org.robolectric.util.ReflectionHelpers.getField(cancel, "findActivityRefundBean") != null);
         tap(cancel, "确认取消");
         CancelMyActivitySuccessActivity done = next(cancel, CancelMyActivitySuccessActivity.class);
         assertNotNull(shownText(onPhone(done), "急救志愿服务"));
