@@ -105,9 +105,10 @@ public class ForumJobTest {
 
         QuestionDetailActivity detail = Robolectric.buildActivity(QuestionDetailActivity.class, next).setup().get();
         RecyclerView replies = detail.findViewById(R.id.comment_recyclerView);
-        waitFor("reply shown", () -> {
+        waitFor("question and reply shown", () -> {
             Screens.layout(replies, 1080, 1920);
-            return replies.findViewHolderForAdapterPosition(0) != null;
+            return replies.findViewHolderForAdapterPosition(0) != null
+                    && "#课程问题".equals(text(detail.findViewById(R.id.ll_content), R.id.tv_scale_type));
         });
         assertEquals("#课程问题", text(detail.findViewById(R.id.ll_content), R.id.tv_scale_type));
         View reply = replies.findViewHolderForAdapterPosition(0).itemView;

@@ -71,18 +71,14 @@ public class ProfileJobTest {
             return name.length() > 0 && !"未登录".contentEquals(name);
         });
         me[0].findViewById(R.id.me_personal_center).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(PersonalCenterActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(PersonalCenterActivity.class, next).setup().get();
+        return Screens.next(main, PersonalCenterActivity.class);
     }
 
     /** Taps the row and opens the screen it starts. */
     private static <T extends Activity> T open(Activity from, int row, Class<T> screen) throws Exception {
         Screens.enableClicks();
         from.findViewById(row).performClick();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return Screens.next(from, screen);
     }
 
     private static View latestPopup() {
