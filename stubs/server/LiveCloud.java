@@ -14,7 +14,8 @@
  * live session key. The VOD play info is given only to an account of "vodAccounts" (userid and its
  * apikey, as the app's VideoSDKHelper is configured) and only for that account's "videos" (the lessons'
  * video codes). Refusals answer {"result":"FAIL","errorMsg":...}.
- * A live login also names the room's stream (/live/stream/ROOM.m3u8 while it publishes) and its
+ * A live login also names the room's stream (/live/stream/ROOM.m3u8 while it publishes; like the
+ * replay's and the videos' media addresses it is only named: the player stand-ins fetch nothing) and its
  * socket.io server (netty-socketio, when on the class path): there a viewer's chat and questions
  * reach everyone in the room, and the page the teacher shows ({@link #changePage}) reaches the viewers.
  */
@@ -30,8 +31,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
@@ -75,21 +74,10 @@ public final class LiveCloud {
 
     private static void exchange(HttpExchange ex) throws IOException {
         Map<String, String> q = new HashMap<>();
-        String raw = ex.getRequestURI().getRawQuery();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                q.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
-                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
+        StandInServer.parse(ex.getRequestURI().getRawQuery(), q);
         String path = ex.getRequestURI().getPath().substring("/live/".length());
-        if (path.startsWith("stream/") || path.startsWith("doc/")) {
-            liveMedia(ex, path);
-            return;
-        }
-        if (path.startsWith("media/") && path.endsWith(".m3u8")) {
-            media(ex, path.substring("media/".length(), path.length() - ".m3u8".length()));
+        if (path.startsWith("doc/")) {
+            pageImage(ex, path);
             return;
         }
         JsonElement reply;
@@ -119,12 +107,7 @@ public final class LiveCloud {
                     reply = fail("no such endpoint: " + path);
             }
         }
-        byte[] body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        ex.sendResponseHeaders(status, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
+        StandInServer.send(ex, status, "application/json;charset=UTF-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 
     // ------------------------------------------------------------ live
@@ -199,15 +182,11 @@ public final class LiveCloud {
         JsonObject room = find("rooms", "roomId", str(record, "roomId"));
         JsonArray pages = new JsonArray();
         for (JsonElement p : room != null && room.has("pages") ? room.getAsJsonArray("pages") : new JsonArray()) {
-            JsonObject page = p.getAsJsonObject().deepCopy();
-            page.addProperty("url", "http://127.0.0.1:" + httpPort + "/live/doc/" + str(page, "docId") + "/" + str(page, "pageNum") + ".png");
-            pages.add(page);
+            pages.add(withImage(p.getAsJsonObject()));
         }
         JsonArray changes = new JsonArray();
         for (JsonElement c : record.has("pageChanges") ? record.getAsJsonArray("pageChanges") : new JsonArray()) {
-            JsonObject change = c.getAsJsonObject().deepCopy();
-            change.addProperty("url", "http://127.0.0.1:" + httpPort + "/live/doc/" + str(change, "docId") + "/" + str(change, "pageNum") + ".png");
-            changes.add(change);
+            changes.add(withImage(c.getAsJsonObject()));
         }
         JsonObject datas = new JsonObject();
         datas.add("pages", pages);
@@ -218,25 +197,21 @@ public final class LiveCloud {
 
     /** The page the room shows, with the address of its image on this cloud. */
     private static JsonObject page(JsonObject room) {
-        JsonObject page = room.getAsJsonArray("pages").get(PAGE_SHOWN.getOrDefault(str(room, "roomId"), 0)).getAsJsonObject().deepCopy();
-        page.addProperty("url", "http://127.0.0.1:" + httpPort + "/live/doc/" + str(page, "docId") + "/" + str(page, "pageNum") + ".png");
-        return page;
+        return withImage(room.getAsJsonArray("pages").get(PAGE_SHOWN.getOrDefault(str(room, "roomId"), 0)).getAsJsonObject());
     }
 
-    /**
-     * The room's stream (an HLS playlist without end: the stand-in has no picture) and the
-     * document's page images (a plain page with a band of the page's colour).
-     */
-    private static void liveMedia(HttpExchange ex, String path) throws IOException {
-        byte[] body = null;
-        String type = "image/png";
+    /** A copy of a page (or page change) with the address of its image on this cloud. */
+    private static JsonObject withImage(JsonObject page) {
+        JsonObject copy = page.deepCopy();
+        copy.addProperty("url", "http://127.0.0.1:" + httpPort + "/live/doc/" + str(copy, "docId") + "/" + str(copy, "pageNum") + ".png");
+        return copy;
+    }
+
+    /** The document's page images (a plain page with a band of the page's colour). */
+    private static void pageImage(HttpExchange ex, String path) throws IOException {
+        byte[] body = new byte[0];
         synchronized (LiveCloud.class) {
             String[] parts = path.split("/");
-            JsonObject room = path.startsWith("stream/") ? find("rooms", "roomId", path.substring(7).replace(".m3u8", "")) : null;
-            if (room != null && room.has("publishing") && room.get("publishing").getAsBoolean()) {
-                body = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n".getBytes(StandardCharsets.UTF_8);
-                type = "application/vnd.apple.mpegurl";
-            }
             for (JsonElement r : data.has("rooms") && parts.length == 3 ? data.getAsJsonArray("rooms") : new JsonArray()) {
                 for (JsonElement p : r.getAsJsonObject().has("pages") ? r.getAsJsonObject().getAsJsonArray("pages") : new JsonArray()) {
                     if (str(p.getAsJsonObject(), "docId").equals(parts[1]) && (str(p.getAsJsonObject(), "pageNum") + ".png").equals(parts[2])) {
@@ -254,13 +229,7 @@ public final class LiveCloud {
                 }
             }
         }
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            if (body != null) {
-                out.write(body);
-            }
-        }
+        StandInServer.send(ex, body.length == 0 ? 404 : 200, "image/png", body);
     }
 
     /**
@@ -411,22 +380,6 @@ public final class LiveCloud {
         }
         JsonObject record = find("records", "recordId", recordId);
         return record.has(kind) ? record.get(kind) : new JsonArray();
-    }
-
-    /** The media of a record or video: an HLS playlist of its length (the stand-in has no picture, so no segments). */
-    private static void media(HttpExchange ex, String recordId) throws IOException {
-        JsonObject record;
-        synchronized (LiveCloud.class) {
-            record = find("records", "recordId", recordId);
-            record = record != null ? record : find("videos", "videoId", recordId);
-        }
-        byte[] body = record == null ? new byte[0] : ("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:"
-                + str(record, "durationSeconds") + "\n#EXT-X-PLAYLIST-TYPE:VOD\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/vnd.apple.mpegurl");
-        ex.sendResponseHeaders(record == null ? 404 : 200, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
     }
 
     // ------------------------------------------------------------ VOD

@@ -208,9 +208,13 @@ public final class StandInServer {
             status = 500;
             reply = fail("服务器错误: " + e);
         }
-        byte[] body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        ex.sendResponseHeaders(status, body.length);
+        send(ex, status, "application/json;charset=UTF-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Answers the exchange with the body (none when empty); also LiveCloud's answers. */
+    static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
@@ -318,7 +322,7 @@ public final class StandInServer {
         }
     }
 
-    private static void parse(String raw, Map<String, String> into) throws IOException {
+    static void parse(String raw, Map<String, String> into) throws IOException {
         if (raw == null || raw.isEmpty()) {
             return;
         }
@@ -570,7 +574,7 @@ public final class StandInServer {
         r("api/activity/toRegister", q -> register("activities", q));
         r("api/osce/user/findMobileMyExamListPage", StandInServer::myExams);
         r("api/osce/user/queryMobileMyExamReport", StandInServer::myExamReport);
-        r("api/osce/examine/examineProjectSubmit", StandInServer::projectSubmit);
+        r("api/osce/examine/examineProjectSubmit", q -> bookSlot(q, "assessments", q.i("examineProjectId", -1)));
         r("api/activity/user/findActivityPage", StandInServer::myActivities);
         // Q&A earnings, membership, package activation, promotion (agents)
         r("api/qa/queryMyEarningList", StandInServer::earnings);
@@ -619,7 +623,7 @@ public final class StandInServer {
         r("api/activity/user/findActivityRefund", q -> refundQuote(q, "recordId"));
         r("api/activity/user/saveActivityRefund", q -> refund(q, "recordId"));
         r("api/activity/user/findActivityProjectByRecordId", StandInServer::activityByRecord);
-        r("api/activity/activityProjectSubmit", StandInServer::activitySubmit);
+        r("api/activity/activityProjectSubmit", q -> bookSlot(q, "activities", q.i("activityId", -1)));
         r("api/osce/examine/updateRegistrationRecordStatus", StandInServer::registrationStatus);
         r("api/mcq/examine/updateRegistrationRecordStatus", StandInServer::registrationStatus);
         r("api/activity/updateActRegistrationRecordStatus", StandInServer::registrationStatus);
@@ -1173,15 +1177,8 @@ public final class StandInServer {
         String videoId = file.length == 2 ? file[0] : path.equals("/common/getVideoInfoByIndex") ? query.get("videoId") : null;
         boolean known = false;
         synchronized (LOCK) {
-            List<JsonElement> lessons = new ArrayList<>();
-            for (JsonElement c : arr("courses")) {
-                for (JsonElement e : arr(c.getAsJsonObject(), "catalogList")) {
-                    lessons.add(e);
-                    arr(e.getAsJsonObject(), "subCatalogList").forEach(lessons::add);
-                }
-            }
-            for (JsonElement e : lessons) {
-                known |= videoId != null && !videoId.isEmpty() && videoId.equals(str(e.getAsJsonObject().getAsJsonObject("material"), "videoCode"));
+            for (JsonObject l : lessons()) {
+                known |= videoId != null && !videoId.isEmpty() && videoId.equals(str(l.getAsJsonObject("material"), "videoCode"));
             }
         }
         byte[] body = "{}".getBytes(StandardCharsets.UTF_8);
@@ -1201,11 +1198,7 @@ public final class StandInServer {
             info.addProperty("mp3_audio_url", base + "audio.mp3");
             body = GSON.toJson(info).getBytes(StandardCharsets.UTF_8);
         }
-        ex.getResponseHeaders().set("Content-Type", file.length == 2 ? "application/octet-stream" : "application/json;charset=UTF-8");
-        ex.sendResponseHeaders(status, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
+        send(ex, status, file.length == 2 ? "application/octet-stream" : "application/json;charset=UTF-8", body);
     }
 
     /**
@@ -1216,26 +1209,27 @@ public final class StandInServer {
         String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
         String name = null;
         synchronized (LOCK) {
-            for (JsonElement c : arr("courses")) {
-                for (JsonElement e : arr(c.getAsJsonObject(), "catalogList")) {
-                    List<JsonElement> lessons = new ArrayList<>();
-                    lessons.add(e);
-                    arr(e.getAsJsonObject(), "subCatalogList").forEach(lessons::add);
-                    for (JsonElement l : lessons) {
-                        JsonElement m = l.getAsJsonObject().get("material");
-                        for (JsonElement f : arr(m != null && m.isJsonObject() ? m.getAsJsonObject() : null, "articlePdfList")) {
-                            name = path.equals(str(f.getAsJsonObject(), "url")) ? str(f.getAsJsonObject(), "name") : name;
-                        }
-                    }
+            for (JsonObject l : lessons()) {
+                JsonElement m = l.get("material");
+                for (JsonElement f : arr(m != null && m.isJsonObject() ? m.getAsJsonObject() : null, "articlePdfList")) {
+                    name = path.equals(str(f.getAsJsonObject(), "url")) ? str(f.getAsJsonObject(), "name") : name;
                 }
             }
         }
         byte[] body = name == null ? new byte[0] : onePagePdf(name.replaceAll("[^\\x20-\\x7e]|[()\\\\]", "_"));
-        ex.getResponseHeaders().set("Content-Type", "application/pdf");
-        ex.sendResponseHeaders(name == null ? 404 : 200, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
+        send(ex, name == null ? 404 : 200, "application/pdf", body);
+    }
+
+    /** Every catalogue item of every course: the chapters and their lessons. */
+    private static List<JsonObject> lessons() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement c : arr("courses")) {
+            for (JsonElement e : arr(c.getAsJsonObject(), "catalogList")) {
+                out.add(e.getAsJsonObject());
+                arr(e.getAsJsonObject(), "subCatalogList").forEach(k -> out.add(k.getAsJsonObject()));
+            }
         }
+        return out;
     }
 
     /** A PDF 1.4 file of one A4 page that shows text (printable ASCII) in Helvetica, with its cross-reference table. */
@@ -1558,7 +1552,7 @@ public final class StandInServer {
         if (!str(cat.getAsJsonObject("material"), "videoCode").isEmpty()) cat.getAsJsonObject("material").addProperty("playUrl", str(cat.getAsJsonObject("material"), "videoCode"));
         // a PDF lesson's files are served under /files/ on this port (lessonFile)
         for (JsonElement f : arr(cat.getAsJsonObject("material"), "articlePdfList")) {
-            f.getAsJsonObject().addProperty("url", "http://127.0.0.1:" + http.getAddress().getPort() + "/" + str(f.getAsJsonObject(), "url"));
+            f.getAsJsonObject().addProperty("url", shareLink(str(f.getAsJsonObject(), "url")));
         }
         JsonObject studied = progress(user, c, cat.deepCopy());
         if (studied.has("coursePlayRecord")) cat.add("coursePlayRecord", studied.get("coursePlayRecord"));
@@ -1926,14 +1920,9 @@ public final class StandInServer {
         return ok(out);
     }
 
-    /** Books a time slot for the user's registration of the project: the slot must have room. */
-    private static JsonObject projectSubmit(Req q) {
-        return bookSlot(q, "assessments");
-    }
-
-    private static JsonObject bookSlot(Req q, String kind) {
+    /** Books a time slot for the user's registration of the assessment or activity: the slot must have room. */
+    private static JsonObject bookSlot(Req q, String kind, int projectId) {
         JsonObject user = q.user();
-        int projectId = q.i("examineProjectId", -1);
         JsonObject p = find(kind, "id", projectId);
         JsonArray mine = filter(arr("registrations"), x -> num(x, "userId") == num(user, "id") && num(x, "projectId") == projectId && kind.equals(str(x, "kind")));
         if (p == null || mine.size() == 0) {
@@ -2097,9 +2086,11 @@ public final class StandInServer {
         }
         int right = 0;
         int score = 0;
+        boolean subjective = false;
         for (JsonElement e : arr(rec, "answers")) {
             JsonObject a = e.getAsJsonObject();
             JsonObject qu = question(rec, num(a, "questionId"));
+            subjective |= num(qu, "type") == 5;
             JsonArray given = a.get("userAnswerJson") == null || a.get("userAnswerJson").isJsonNull() ? new JsonArray() : arr(obj(a, "userAnswerJson"), "answerOptList");
             boolean correct = sameSet(given, arr(qu, "answerOptList"));
             int points = correct ? num(qu, "score") : 0;
@@ -2113,10 +2104,6 @@ public final class StandInServer {
             score += points;
         }
         int count = arr(rec, "answers").size();
-        boolean subjective = false;
-        for (JsonElement e : arr(rec, "answers")) {
-            subjective |= num(question(rec, num(e.getAsJsonObject(), "questionId")), "type") == 5;
-        }
         // a subjective answer waits for the user's own marking (1 未评), else none is needed (3)
         rec.addProperty("marking", subjective ? 1 : 3);
         rec.addProperty("status", q.i("status", 2));
@@ -2738,7 +2725,7 @@ public final class StandInServer {
 
     // ============================================================ Q&A earnings, membership, package activation, promotion
 
-    /** A link on the app's web host (this server's port); the page itself is not served here. */
+    /** An address on this server's port (a share link's page itself is not served here). */
     private static String shareLink(String path) {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/" + path;
     }
@@ -2810,12 +2797,8 @@ public final class StandInServer {
         String endKey = member ? "memberEnd" : "vaildEnd";
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long now = System.currentTimeMillis();
-        long end = 0;
-        try {
-            end = f.parse(str(user, endKey)).getTime();
-        } catch (java.text.ParseException e) {
-            // no validity yet: it starts now
-        }
+        // no validity yet (0): it starts now
+        long end = millis(str(user, endKey));
         user.addProperty(endKey, f.format(new Date(Math.max(now, end) + num(plan, "days") * 86400000L)));
         if (member) {
             if (end < now) {
@@ -2835,12 +2818,8 @@ public final class StandInServer {
         if (str(user, "memberEnd").isEmpty()) {
             r = ok(null);
         } else {
-            long left = 0;
-            try {
-                left = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(user, "memberEnd")).getTime() - System.currentTimeMillis()) / 86400000L;
-            } catch (java.text.ParseException e) {
-                // an unreadable end counts as ended
-            }
+            // an unreadable end counts as ended
+            long left = (millis(str(user, "memberEnd")) - System.currentTimeMillis()) / 86400000L;
             r = ok(o("beginTime", str(user, "memberBegin"), "endTime", str(user, "memberEnd"), "validDay", Math.max(0, left)));
         }
         r.addProperty("sealSwitch", str(db, "sealSwitch"));
@@ -3001,12 +2980,8 @@ public final class StandInServer {
         }
         JsonArray done = filter(arr("agentSettlements"), x -> num(x, "agentId") == num(a, "id"));
         String since = done.size() > 0 ? str(done.get(done.size() - 1).getAsJsonObject(), "createTime") : str(a, "createTime");
-        long days = 0;
-        try {
-            days = (System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(since).getTime()) / 86400000L;
-        } catch (java.text.ParseException e) {
-            // no date: 0 days
-        }
+        // no date: 0 days
+        long days = millis(since) == 0 ? 0 : (System.currentTimeMillis() - millis(since)) / 86400000L;
         return ok(o("id", num(a, "id"), "agentUserName", str(a, "agentUserName"), "hasSettlement", incomesOf(a, x -> num(x, "settlementId") == 0).size() > 0,
                 "days", String.valueOf(days), "agentIncome", o("incomeSumPrice", incomeSum(incomesOf(a, x -> true)),
                         "orderNum", String.valueOf(incomesOf(a, x -> !str(x, "orderNo").isEmpty()).size()), "cycleNum", String.valueOf(done.size()))));
@@ -3393,8 +3368,6 @@ public final class StandInServer {
         if (rec == null || num(rec, "type") != 5 || num(rec, "courseId") != q.i("courseId", -1) || num(rec, "catalogId") != q.i("catalogId", -1)) {
             return fail("练习记录不存在");
         }
-        q.form.put("status", "2");
-        q.form.put("examTime", "0");
         return finishExam(q);
     }
 
@@ -3500,12 +3473,6 @@ public final class StandInServer {
             e.addProperty("endDate", str(reg, "testTime").split(" ")[0] + " " + str(reg, "examEndTime"));
         }
         return r;
-    }
-
-    /** Books a time slot of an activity for the user's registration: the slot must have room. */
-    private static JsonObject activitySubmit(Req q) {
-        q.form.put("examineProjectId", q.s("activityId"));
-        return bookSlot(q, "activities");
     }
 
     /** Sets the status the sign-up sends (1 signed up, 2 not completed) on the user's registration. */
@@ -3701,6 +3668,15 @@ public final class StandInServer {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** The time (ms) of a text as now() writes it; 0 when it is empty or unreadable. */
+    private static long millis(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     private static String randomHex(int bytes) {
