@@ -2,7 +2,7 @@
 // a RecyclerView.Adapter over a list of items that inflates one layout per item and lets the subclass
 // bind it in convert(). Around the items it can show a header layout, a footer layout, an empty view
 // (while the list is empty) and a load-more item that asks its listener for the next page. It fires
-// item click / long click and child click listeners, runs a simple appear animation on new rows, and
+// item click and child click listeners, runs a simple appear animation on new rows, and
 // expands or collapses IExpandable items (their sub items are inserted into / removed from the list).
 package com.chad.library.adapter.base;
 
@@ -66,9 +66,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RecyclerView mAttachedRecyclerView;
 
     private OnItemClickListener mOnItemClickListener;
-    private OnItemLongClickListener mOnItemLongClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
-    private OnItemChildLongClickListener mOnItemChildLongClickListener;
 
     // load more
     private RequestLoadMoreListener mRequestLoadMoreListener;
@@ -409,17 +407,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position - getHeaderLayoutCount());
             }
         });
-        view.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                int position = holder.getAdapterPosition();
-                if (mOnItemLongClickListener == null || position == RecyclerView.NO_POSITION) {
-                    return false;
-                }
-                return mOnItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v,
-                        position - getHeaderLayoutCount());
-            }
-        });
     }
 
     @Override
@@ -531,14 +518,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         mFooterLayout.removeAllViews();
         notifyDataSetChanged();
-    }
-
-    public LinearLayout getHeaderLayout() {
-        return mHeaderLayout;
-    }
-
-    public LinearLayout getFooterLayout() {
-        return mFooterLayout;
     }
 
     /** 1 when a header view has been added (all header views share one row), else 0. */
@@ -816,16 +795,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    public interface OnItemLongClickListener {
-        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
-    }
-
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
-    }
-
-    public interface OnItemChildLongClickListener {
-        boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public void setOnItemClickListener(@Nullable OnItemClickListener listener) {
@@ -836,18 +807,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemChildClickListener = listener;
     }
 
-    public final OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
-    }
-
     @Nullable
     public final OnItemChildClickListener getOnItemChildClickListener() {
         return mOnItemChildClickListener;
-    }
-
-    @Nullable
-    public final OnItemChildLongClickListener getOnItemChildLongClickListener() {
-        return mOnItemChildLongClickListener;
     }
 
     // ---------------------------------------------------------------- expandable items

@@ -46,29 +46,29 @@ public class DownloadSelectActivity extends DownloadSelectionActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         Intent intent = getIntent();
+        course = directoryCourse();
         if (intent.getIntExtra(Constant.PACKCOURSE_ID, 0) <= 0) {
-            int index = Math.max(intent.getIntExtra(Constant.COURSE_DIR_INDEX, 0), 0);
-            Object directory = intent.getSerializableExtra(Constant.COURSE_DIR_DATA);
-            int courseId = intent.getIntExtra(Constant.COURSEID, 0);
-            if (directory instanceof DirectoryEntity && ((DirectoryEntity) directory).getEntity() != null
-                    && index < ((DirectoryEntity) directory).getEntity().size()
-                    && ((DirectoryEntity) directory).getEntity().get(index).getCourse() != null) {
-                courseId = ((DirectoryEntity) directory).getEntity().get(index).getCourse().getId();
-            }
-            intent.putExtra(Constant.PACKCOURSE_ID, courseId);
+            intent.putExtra(Constant.PACKCOURSE_ID, course != null ? course.getId() : intent.getIntExtra(Constant.COURSEID, 0));
         }
         super.onCreate(savedInstanceState);
+    }
+
+    /** The course of the directory entry the screen was opened with, or null. */
+    private CourseBean directoryCourse() {
+        Object directory = getIntent().getSerializableExtra(Constant.COURSE_DIR_DATA);
+        int index = Math.max(getIntent().getIntExtra(Constant.COURSE_DIR_INDEX, 0), 0);
+        if (!(directory instanceof DirectoryEntity) || ((DirectoryEntity) directory).getEntity() == null
+                || index >= ((DirectoryEntity) directory).getEntity().size()) {
+            return null;
+        }
+        return ((DirectoryEntity) directory).getEntity().get(index).getCourse();
     }
 
     @Override
     protected void initData() {
         super.initData();
-        Object directory = getIntent().getSerializableExtra(Constant.COURSE_DIR_DATA);
-        int index = Math.max(getIntent().getIntExtra(Constant.COURSE_DIR_INDEX, 0), 0);
         List<MultiItemEntity> lessons = new ArrayList<>();
-        if (directory instanceof DirectoryEntity && ((DirectoryEntity) directory).getEntity() != null
-                && index < ((DirectoryEntity) directory).getEntity().size()) {
-            course = ((DirectoryEntity) directory).getEntity().get(index).getCourse();
+        if (course != null) {
             List<CatalogListBean> chapters = course.getCatalogList() == null ? new ArrayList<>() : course.getCatalogList();
             for (int i = 0; i < chapters.size(); i++) {
                 CatalogListBean chapter = chapters.get(i);
@@ -101,11 +101,7 @@ public class DownloadSelectActivity extends DownloadSelectionActivity implements
     protected void onCodeSuccess(PlayCodeInfoEntity data) {
         OwnDownloadInfo info = chosen.remove(data.getEntity().getId());
         String videoCode = data.getEntity().getMaterial().getPlayUrl();
-        if (info.getIsVideo()) {
-            start(info, DownloadManager.add(videoCode, Channel.CHANNEL_HIGH, Speed.SPEED_10X), videoCode);
-            return;
-        }
-        start(info, DownloadManager.add(videoCode, Channel.CHANNEL_AUDIO, Speed.SPEED_10X), videoCode);
+        start(info, DownloadManager.add(videoCode, info.getIsVideo() ? Channel.CHANNEL_HIGH : Channel.CHANNEL_AUDIO, Speed.SPEED_10X), videoCode);
     }
 
     /** Records the download (unless it is recorded already) and has the download service run it. */

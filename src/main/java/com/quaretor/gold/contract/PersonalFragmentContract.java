@@ -14,7 +14,8 @@ import java.util.List;
  * account nav.
  */
 public interface PersonalFragmentContract {
-    interface View extends BaseViewI<PublicEntity> {
+    /** Also the older me page's view, so MeFragmentPresenter answers it directly. */
+    interface View extends BaseViewI<PublicEntity>, MeFragmentContract.View {
         void showCouponData(List<CouponActivityEntity.EntityBean> data);
 
         /**

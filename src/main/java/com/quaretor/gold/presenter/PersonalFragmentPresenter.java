@@ -5,12 +5,7 @@ import android.util.Log;
 
 import com.quaretor.gold.base.BasePresenter;
 import com.quaretor.gold.constant.Address;
-import com.quaretor.gold.contract.MeFragmentContract;
 import com.quaretor.gold.contract.PersonalFragmentContract;
-import com.quaretor.gold.entity.BaseBean;
-import com.quaretor.gold.entity.CouponActivityEntity;
-import com.quaretor.gold.entity.PublicEntity;
-import com.quaretor.gold.entity.UserUnreadMsgEntity;
 import com.quaretor.gold.util.Constant;
 import com.quaretor.gold.util.ParameterUtils;
 import com.quaretor.gold.util.PreferencesUtils;
@@ -19,7 +14,6 @@ import com.quaretor.gold.util.RetrofitUtil;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.List;
 import java.util.TreeMap;
 
 /**
@@ -40,57 +34,7 @@ public class PersonalFragmentPresenter extends BasePresenter<PersonalFragmentCon
     @Override
     public void attachView(PersonalFragmentContract.View view, Context context) {
         super.attachView(view, context);
-        mePresenter.attachView(new MeFragmentContract.View() {
-            @Override
-            public void showIntegralName(String signGain, boolean isDataSuccess, String balanceAmount, String pointsName) {
-                view.showIntegralName(signGain, isDataSuccess, balanceAmount, pointsName);
-            }
-
-            @Override
-            public void showCheckAgentSuccess(BaseBean<Integer> message) {
-                view.showCheckAgentSuccess(message);
-            }
-
-            @Override
-            public void showCouponData(List<CouponActivityEntity.EntityBean> data) {
-                view.showCouponData(data);
-            }
-
-            @Override
-            public void takeCouponSuccess(boolean isLogin) {
-                view.takeCouponSuccess(isLogin);
-            }
-
-            @Override
-            public void showUserUnReadMsg(UserUnreadMsgEntity bean) {
-                view.showUserUnReadMsg(bean);
-            }
-
-            @Override
-            public void showDataSuccess(PublicEntity data) {
-                view.showDataSuccess(data);
-            }
-
-            @Override
-            public void showDataError(String errorMsg) {
-                view.showDataError(errorMsg);
-            }
-
-            @Override
-            public void applyResult() {
-                view.applyResult();
-            }
-
-            @Override
-            public void showLoadingView() {
-                view.showLoadingView();
-            }
-
-            @Override
-            public void showContentView() {
-                view.showContentView();
-            }
-        }, context);
+        mePresenter.attachView(view, context);
     }
 
     @Override

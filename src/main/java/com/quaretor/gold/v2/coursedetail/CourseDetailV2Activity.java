@@ -36,6 +36,8 @@ import com.bokecc.sdk.mobile.live.pojo.Viewer;
 import com.bokecc.sdk.mobile.live.replay.DWLiveReplay;
 import com.bokecc.sdk.mobile.live.replay.DWLiveReplayLoginListener;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayLoginInfo;
+import com.ixdetia.educationroom.room.global.GlobalParams;
+import com.ixdetia.educationroom.zegoLive.zegoLarge.ZegoLargeActivity;
 import com.orhanobut.logger.Logger;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.quaretor.gold.R;
@@ -1963,9 +1965,8 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         if (granted) {
-                            com.ixdetia.educationroom.room.global.GlobalParams.getInstance().setUID(userId);
-                            startActivity(com.ixdetia.educationroom.zegoLive.zegoLarge.ZegoLargeActivity.createIntent(context,
-                                    com.ixdetia.educationroom.zegoLive.zegoLarge.ZegoLargeActivity.courseOf(roomId, courseName, String.valueOf(teacherId))));
+                            GlobalParams.getInstance().setUID(userId);
+                            startActivity(ZegoLargeActivity.createIntent(context, ZegoLargeActivity.courseOf(roomId, courseName, String.valueOf(teacherId))));
                         } else {
                             Toast.makeText(context, "进入直播间需要您授权使用相关权限", Toast.LENGTH_SHORT).show();
 
