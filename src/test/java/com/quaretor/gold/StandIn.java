@@ -1,5 +1,7 @@
 package com.quaretor.gold;
 
+import com.bokecc.common.http.ClassroomHost;
+
 /**
  * The stand-in backend for the tests, started once per test JVM: the app reads its host setting
  * (Address.HOST) and builds its API client only once, so every test class talks to the same server.
@@ -22,5 +24,21 @@ public final class StandIn {
             System.setProperty("video.host", host);
             System.setProperty("largeclass.host", "ws://127.0.0.1:" + server.LargeClassServer.start(0));
         }
+    }
+
+    /** Also starts the classroom cloud (server.ClassroomCloud) and points the classroom SDK's settings at it. */
+    public static void startClassroomCloud() throws Exception {
+        start();
+        System.setProperty(ClassroomHost.PROPERTY_HOST, "http://127.0.0.1:" + server.ClassroomCloud.start(0));
+        System.setProperty(ClassroomHost.PROPERTY_SOCKET, server.ClassroomCloud.socketUrl());
+        System.setProperty(ClassroomHost.PROPERTY_MQTT, server.ClassroomCloud.mqttUri());
+    }
+
+    /** Stops the classroom cloud and drops its settings. */
+    public static void stopClassroomCloud() {
+        server.ClassroomCloud.stop();
+        System.clearProperty(ClassroomHost.PROPERTY_HOST);
+        System.clearProperty(ClassroomHost.PROPERTY_SOCKET);
+        System.clearProperty(ClassroomHost.PROPERTY_MQTT);
     }
 }

@@ -17,7 +17,6 @@ import android.media.MediaPlayer;
 import android.os.IBinder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calvelia.sdk.Status;
@@ -33,15 +32,12 @@ import com.quaretor.gold.course96k.download.greendao.GreenDaoManager;
 import com.quaretor.gold.course96k.service.MyDownLoadService;
 import com.quaretor.gold.course96k.video.Const96k;
 import com.quaretor.gold.entity.CourseDetailEntity;
-import com.quaretor.gold.entity.PublicEntity;
-import com.quaretor.gold.entity.RsaEntity;
 import com.quaretor.gold.mediadownload.utils.DownloadModelProvider;
 import com.quaretor.gold.service.ImplDownloadService;
 import com.quaretor.gold.service.LocalAudioPlayService;
 import com.quaretor.gold.util.Constant;
 import com.quaretor.gold.util.ParameterUtils;
 import com.quaretor.gold.util.PreferencesUtils;
-import com.quaretor.gold.util.RSAUtils;
 import com.quaretor.gold.util.RetrofitUtil;
 import com.quaretor.gold.v2.coursedetail.CourseDetailV2Activity;
 import com.quaretor.gold.v2.coursedetail.FirstFrame;
@@ -115,10 +111,7 @@ public class DownloadJobTest {
         }
         Screens.waitFor("the downloads of the test before are deleted", () -> left.stream().allMatch(info -> deleted(info.getDownloadId())));
 
-        PublicEntity login = login("13800000001", "secret01");
-        DemoApplication.userLoginToken = login.getSessionId();
-        PreferencesUtils.putString(app, Constant.USER_LOGIN_TOKEN, login.getSessionId());
-        PreferencesUtils.putInt(app, Constant.USERIDKEY, login.getEntity().getId());
+        Screens.logIn("13800000001", "secret01");
     }
 
     /**
@@ -132,22 +125,6 @@ public class DownloadJobTest {
                 && !new File(Const96k.DOWNLOAD_PATH, downloadId).exists()
                 && ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(DownloadJobTest.class.getClassLoader(),
                         "com.calvelia.sdk.FileDeleter"), "asyncTask") == null;
-    }
-
-    private static PublicEntity login(String account, String pwd) throws Exception {
-        ParameterUtils.resetParams();
-        ParameterUtils.noParams();
-        TreeMap<String, String> keyParams = ParameterUtils.getParamsMap();
-        RsaEntity rsa = RetrofitUtil.getDemoApi().getSignKey(Address.AUTHORIZATION_CODE,
-                ParameterUtils.getSign(keyParams), keyParams.get(Constant.TIME_STAMP)).blockingFirst();
-        String pwdEncrypt = RSAUtils.encodePwd(pwd, rsa.getEntity().getPublicKey());
-        ParameterUtils.resetParams();
-        ParameterUtils.putParams("account", account);
-        ParameterUtils.putParams("userPassword", pwdEncrypt);
-        ParameterUtils.putParams("rsaSign", rsa.getEntity().getSign());
-        TreeMap<String, String> params = ParameterUtils.getParamsMap();
-        return RetrofitUtil.getDemoApi().gotoLogin(Address.AUTHORIZATION_CODE, ParameterUtils.getSign(params),
-                params.get(Constant.TIME_STAMP), account, pwdEncrypt, rsa.getEntity().getSign()).blockingFirst();
     }
 
     /** The course directory as the course screen loads it (CourseDirPlayPresenter.getCourseDirectory). */
@@ -204,24 +181,12 @@ public class DownloadJobTest {
         }
     }
 
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
     /** The texts of every row of a list. */
     private static List<String> listTexts(android.app.Activity activity, int listId) {
         RecyclerView list = activity.findViewById(listId);
         List<String> out = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            out.addAll(texts(row(list, i)));
+            out.addAll(Screens.shown(row(list, i)));
         }
         return out;
     }
@@ -364,7 +329,7 @@ public class DownloadJobTest {
         DownloadedNewActivity downloaded = Robolectric.buildActivity(DownloadedNewActivity.class, intent).setup().get();
         RecyclerView list = downloaded.findViewById(R.id.downloaded_recyclerView);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (texts(row(list, i)).contains("1.1 试听")) {
+            if (Screens.shown(row(list, i)).contains("1.1 试听")) {
                 row(list, i).performClick();
                 break;
             }
@@ -404,7 +369,7 @@ public class DownloadJobTest {
         assertEquals(View.VISIBLE, downloadingRow.getVisibility());
         assertEquals("1", text(downloadingRow, R.id.downloading_num));
         RecyclerView finished = courses.findViewById(R.id.downloaded_recyclerView);
-        assertTrue(texts(row(finished, 0)).contains("暂无内容"));
+        assertTrue(Screens.shown(row(finished, 0)).contains("暂无内容"));
 
         // reading the playlist needs the native Decrypt, where the download stops here; mark it finished
         OwnDownloadInfo info = DownloadModelProvider.loadDownloadById(downloadId);
@@ -423,7 +388,7 @@ public class DownloadJobTest {
         assertEquals(COURSE_NAME, text(downloaded.getWindow().getDecorView(), R.id.download_ed_title));
         RecyclerView lessons = downloaded.findViewById(R.id.downloaded_recyclerView);
         for (int i = 0; i < lessons.getAdapter().getItemCount(); i++) {
-            if (texts(row(lessons, i)).contains("1.2 进阶")) {
+            if (Screens.shown(row(lessons, i)).contains("1.2 进阶")) {
                 row(lessons, i).performClick();
                 break;
             }

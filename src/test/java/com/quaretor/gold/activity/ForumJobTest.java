@@ -23,7 +23,6 @@ import com.quaretor.gold.fragment.MyQuestionFragment;
 import com.quaretor.gold.fragment.PersonalCenterFragment;
 import com.quaretor.gold.util.Constant;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -76,17 +75,6 @@ public class ForumJobTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private static List<String> texts(View view, List<String> into) {
-        if (view instanceof TextView) {
-            into.add(((TextView) view).getText().toString());
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                texts(((android.view.ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
-    }
-
     @Test
     public void questionShowsItsReplyAndAReplyToItShowsUnderIt() throws Exception {
         MyQuestionActivity forum = forumFromMeTab("13800000001", "secret01", "李雷");
@@ -126,7 +114,7 @@ public class ForumJobTest {
             Screens.layout(replies, 1080, 1920);
             RecyclerView.ViewHolder row = replies.findViewHolderForAdapterPosition(0);
             return row != null && row.itemView.findViewById(R.id.ll_comment_child).getVisibility() == View.VISIBLE
-                    && texts(row.itemView.findViewById(R.id.comment_child_recyclerview), new ArrayList<>()).contains("李雷 回复 韩梅梅 : " + answer);
+                    && Screens.shown(row.itemView.findViewById(R.id.comment_child_recyclerview)).contains("李雷 回复 韩梅梅 : " + answer);
         });
         boolean stored = false;
         for (JsonElement r : server.StandInServer.records("qaReplies")) {
@@ -148,7 +136,7 @@ public class ForumJobTest {
         RecyclerView kinds = tab.findViewById(R.id.filter_list_view);
         waitFor("kinds offered", () -> {
             Screens.layout(kinds, 1080, 1920);
-            List<String> shown = texts(kinds, new ArrayList<>());
+            List<String> shown = Screens.shown(kinds);
             return shown.contains("按分类") && shown.contains("课程问题") && shown.contains("考试问题");
         });
         tab.findViewById(R.id.confirm_filter).performClick();

@@ -56,7 +56,7 @@ public class H5PageJobTest {
     }
 
     /** The page's WebView, which carries the app's JS bridge under the name "android". */
-    private static WebView webViewOf(H5Activity h5) {
+    static WebView webViewOf(H5Activity h5) {
         ArrayDeque<View> views = new ArrayDeque<>();
         views.add(h5.getWindow().getDecorView());
         while (!views.isEmpty()) {

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -28,7 +27,6 @@ import com.quaretor.gold.StandIn;
 import com.quaretor.gold.util.JsCallBack;
 import com.quaretor.gold.v2.coursedetail.LiveLessonJobTest;
 
-import java.util.ArrayDeque;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -150,7 +148,7 @@ public class Live3TJobTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent pageIntent = new Intent(app, H5Activity.class).putExtra("url", "about:blank");
         H5Activity h5 = Robolectric.buildActivity(H5Activity.class, pageIntent).setup().get();
-        JsCallBack bridge = (JsCallBack) Shadows.shadowOf(webViewOf(h5)).getJavascriptInterface("android");
+        JsCallBack bridge = (JsCallBack) Shadows.shadowOf(H5PageJobTest.webViewOf(h5)).getJavascriptInterface("android");
 
         // as the page calls it: subject, catgId, courseName, roomId, accountID, liveTime, classId, liveStartTime
         bridge.enterLiveRoomBy3T("5", "c7", "护理查房", "r7", "42", "60", "large-3", "1765700000");
@@ -230,23 +228,5 @@ public class Live3TJobTest {
             }
         }
         return all.toString();
-    }
-
-    /** The page's WebView, which carries the app's JS bridge under the name "android". */
-    private static WebView webViewOf(H5Activity h5) {
-        ArrayDeque<View> views = new ArrayDeque<>();
-        views.add(h5.getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            View view = views.poll();
-            if (view instanceof WebView) {
-                return (WebView) view;
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    views.add(((ViewGroup) view).getChildAt(i));
-                }
-            }
-        }
-        throw new AssertionError("no WebView on the H5 page");
     }
 }

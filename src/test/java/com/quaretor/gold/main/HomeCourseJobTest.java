@@ -27,7 +27,6 @@ import com.quaretor.gold.util.Constant;
 import com.quaretor.gold.v2.coursedetail.CourseDetailV2Activity;
 import com.quaretor.gold.v2.coursedetail.FirstFrame;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -65,28 +64,12 @@ public class HomeCourseJobTest {
         FirstFrame.closeAll();
     }
 
-    private static List<String> texts(View view, List<String> into) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            into.add(((TextView) view).getText().toString());
-        } else if (view instanceof android.view.ViewGroup && view.getVisibility() == View.VISIBLE) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                texts(group.getChildAt(i), into);
-            }
-        }
-        return into;
-    }
-
-    private static List<String> shown(View view) {
-        return texts(view, new ArrayList<>());
-    }
-
     /** The course screen as the home tab's tap opens it, once its intro shows the course. */
     private static CourseDetailV2Activity openCourse(String name) throws Exception {
         Intent opened = homeCourse(name);
         assertEquals(CourseDetailV2Activity.class.getName(), opened.getComponent().getClassName());
         CourseDetailV2Activity detail = FirstFrame.open(CourseDetailV2Activity.class, opened);
-        waitFor("the intro shows " + name, () -> shown(detail.findViewById(R.id.courseDetailListView)).contains("【录播】" + name));
+        waitFor("the intro shows " + name, () -> Screens.shown(detail.findViewById(R.id.courseDetailListView)).contains("【录播】" + name));
         return detail;
     }
 
@@ -104,17 +87,17 @@ public class HomeCourseJobTest {
     public void homeCourseOpensItsIntroWithTeachersAndCommentsAndItsCatalogue() throws Exception {
         CourseDetailV2Activity detail = openCourse("心电图入门");
         RecyclerView intro = detail.findViewById(R.id.courseDetailListView);
-        List<String> shown = shown(intro);
+        List<String> shown = Screens.shown(intro);
         assertTrue(shown.toString(), shown.contains("免费"));
         assertTrue(shown.toString(), shown.contains("张医生"));
         assertTrue(shown.toString(), shown.contains("录播课"));
         // the comments come below the course: the user scrolls the intro down to them
         intro.scrollToPosition(1);
-        waitFor("the intro shows the course's comments", () -> shown(intro).contains("讲得清楚"));
-        assertTrue(shown(intro).contains("李雷"));
+        waitFor("the intro shows the course's comments", () -> Screens.shown(intro).contains("讲得清楚"));
+        assertTrue(Screens.shown(intro).contains("李雷"));
 
         detail.findViewById(R.id.tab2Item).performClick();
-        shown = shown(catalogue(detail));
+        shown = Screens.shown(catalogue(detail));
         assertTrue(shown.toString(), shown.contains("1.2 波形"));
         assertTrue(shown.toString(), shown.contains("第一章 基础"));
         assertTrue(shown.toString(), shown.contains("1.1 导联"));

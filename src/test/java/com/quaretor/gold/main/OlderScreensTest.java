@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quaretor.gold.R;
@@ -18,7 +16,6 @@ import com.quaretor.gold.app.DemoApplication;
 import com.quaretor.gold.util.Constant;
 import com.quaretor.gold.util.PreferencesUtils;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -62,23 +59,11 @@ public class OlderScreensTest {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(key, courseId);
     }
 
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
     @Test
     public void courseDetailShowsItsCourseAndCatalogue() throws Exception {
         Intent intent = course(CourseDetailActivity.class, Constant.COURSEID, 2).putExtra(Constant.COURSE_TYPE_KEY, "COURSE");
         CourseDetailActivity detail = open(intent, CourseDetailActivity.class, R.id.course_detail_course_name, "内科查房精讲");
-        List<String> catalogue = texts(detail.findViewById(R.id.course_detail_directory_recyclerView));
+        List<String> catalogue = Screens.shown(detail.findViewById(R.id.course_detail_directory_recyclerView));
         assertTrue(catalogue.toString(), catalogue.containsAll(Arrays.asList("第一章 查房", "1.1 试听", "1.2 进阶")));
     }
 

@@ -39,10 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * What reaches the login screen's view. Unlike the plain load presenters, a refused login goes to
- * onLoginFailure with the whole answer (the screen counts wrong passwords from its message), a
- * network error shows "登录异常:" and the cause (no retry view), and empty input sends nothing.
- * The password travels encrypted with the key of getKeyMap, together with that key's sign.
+ * What reaches the login screen's view on the paths LoginJobTest does not take: unlike the plain load
+ * presenters, a network error shows "登录异常:" and the cause (no retry view), and empty input sends
+ * nothing. The password travels encrypted with the key of getKeyMap, together with that key's sign.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -153,23 +152,6 @@ public class LoginPresenterTest {
         }, RuntimeEnvironment.getApplication());
         presenter.login(account, password);
         return calls;
-    }
-
-    private static PublicEntity reply(String json) {
-        return new com.google.gson.Gson().fromJson(json, PublicEntity.class);
-    }
-
-    @Test
-    public void successCarriesTheAnswerWithItsStatusAndTheEncryptedPassword() {
-        answer = Observable.just(reply("{\"success\":true,\"message\":\"成功\",\"sessionId\":\"t1\",\"status\":\"SUBJECT\",\"entity\":{\"id\":7}}"));
-        assertEquals(Arrays.asList("loading", "key", "login:13800000001/secret01/sign-1", "success:t1/SUBJECT", "content"),
-                login("13800000001", "secret01"));
-    }
-
-    @Test
-    public void refusedLoginGoesToFailureWithTheServerMessage() {
-        answer = Observable.just(reply("{\"success\":false,\"message\":\"账户或密码错误\",\"entity\":null}"));
-        assertEquals(Arrays.asList("loading", "key", "login:a/b/sign-1", "failure:账户或密码错误", "content"), login("a", "b"));
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bokecc.common.http.ClassroomHost;
 import com.bokecc.room.drag.R;
 import com.bokecc.room.drag.view.activity.SaasStudentRoomActivity;
 import com.bokecc.room.drag.view.chat.ChatView;
@@ -22,18 +21,10 @@ import com.bokecc.room.ui.view.activity.DirectionActivity;
 import com.bokecc.sskt.base.CCAtlasClient;
 import com.quaretor.gold.Screens;
 import com.quaretor.gold.StandIn;
-import com.quaretor.gold.app.DemoApplication;
-import com.quaretor.gold.constant.Address;
-import com.quaretor.gold.entity.PublicEntity;
-import com.quaretor.gold.entity.RsaEntity;
 import com.quaretor.gold.util.Constant;
-import com.quaretor.gold.util.ParameterUtils;
 import com.quaretor.gold.util.PreferencesUtils;
-import com.quaretor.gold.util.RSAUtils;
-import com.quaretor.gold.util.RetrofitUtil;
 
 import java.util.ArrayDeque;
-import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
@@ -64,19 +55,12 @@ public class ClassroomJoinJobTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        StandIn.start();
-        int port = ClassroomCloud.start(0);
-        System.setProperty(ClassroomHost.PROPERTY_HOST, "http://127.0.0.1:" + port);
-        System.setProperty(ClassroomHost.PROPERTY_SOCKET, ClassroomCloud.socketUrl());
-        System.setProperty(ClassroomHost.PROPERTY_MQTT, ClassroomCloud.mqttUri());
+        StandIn.startClassroomCloud();
     }
 
     @AfterClass
     public static void stopCloud() {
-        ClassroomCloud.stop();
-        System.clearProperty(ClassroomHost.PROPERTY_HOST);
-        System.clearProperty(ClassroomHost.PROPERTY_SOCKET);
-        System.clearProperty(ClassroomHost.PROPERTY_MQTT);
+        StandIn.stopClassroomCloud();
     }
 
     @After
@@ -165,7 +149,9 @@ public class ClassroomJoinJobTest {
 
     static SaasStudentRoomActivity joinFromCatalogue() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        logInSeedUser(app);
+        Screens.logIn("13800000001", "secret01");
+        // past the first start (policy agreed): the application sets up its SDKs, the classroom's too
+        FirstFrame.appStarted();
         Intent detail = new Intent(app, ClassroomLiveDetailV2Activity.class).putExtra("courseId", 4);
         ClassroomLiveDetailV2Activity activity = Robolectric.buildActivity(ClassroomLiveDetailV2Activity.class, detail).setup().get();
         // the first frame lays the screen out before the course answer is handled (as on a device,
@@ -201,30 +187,6 @@ public class ClassroomJoinJobTest {
         assertTrue("joined", await(() -> !loading.isShowing() ? Boolean.TRUE : null));
         ShadowLooper.idleMainLooper();
         return room;
-    }
-
-    /** Logs the seed user in through the app's API and stores the login as the login screen does. */
-    private static void logInSeedUser(Application app) throws Exception {
-        ParameterUtils.resetParams();
-        ParameterUtils.noParams();
-        TreeMap<String, String> keyParams = ParameterUtils.getParamsMap();
-        RsaEntity rsa = RetrofitUtil.getDemoApi().getSignKey(Address.AUTHORIZATION_CODE,
-                ParameterUtils.getSign(keyParams), keyParams.get(Constant.TIME_STAMP)).blockingFirst();
-        String pwd = RSAUtils.encodePwd("secret01", rsa.getEntity().getPublicKey());
-        ParameterUtils.resetParams();
-        ParameterUtils.putParams("account", "13800000001");
-        ParameterUtils.putParams("userPassword", pwd);
-        ParameterUtils.putParams("rsaSign", rsa.getEntity().getSign());
-        TreeMap<String, String> params = ParameterUtils.getParamsMap();
-        PublicEntity reply = RetrofitUtil.getDemoApi().gotoLogin(Address.AUTHORIZATION_CODE, ParameterUtils.getSign(params),
-                params.get(Constant.TIME_STAMP), "13800000001", pwd, rsa.getEntity().getSign()).blockingFirst();
-        PreferencesUtils.putInt(app, Constant.USERIDKEY, reply.getEntity().getId());
-        PreferencesUtils.putString(app, Constant.USER_NAME_KEY, reply.getEntity().getNickname());
-        PreferencesUtils.putString(app, Constant.USER_LOGIN_TOKEN, reply.getSessionId());
-        DemoApplication.userLoginToken = reply.getSessionId();
-        // past the first start (policy agreed): the application sets up its SDKs, the classroom's too
-        PreferencesUtils.putBoolean(app, Constant.FIRSTINSTALL, false);
-        DemoApplication.getInstance().initApp();
     }
 
     /** Runs the main looper until the value is there, at most 10 s. */

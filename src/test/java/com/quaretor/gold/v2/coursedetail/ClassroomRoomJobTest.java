@@ -61,19 +61,12 @@ public class ClassroomRoomJobTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        StandIn.start();
-        int port = ClassroomCloud.start(0);
-        System.setProperty(ClassroomHost.PROPERTY_HOST, "http://127.0.0.1:" + port);
-        System.setProperty(ClassroomHost.PROPERTY_SOCKET, ClassroomCloud.socketUrl());
-        System.setProperty(ClassroomHost.PROPERTY_MQTT, ClassroomCloud.mqttUri());
+        StandIn.startClassroomCloud();
     }
 
     @AfterClass
     public static void stopCloud() {
-        ClassroomCloud.stop();
-        System.clearProperty(ClassroomHost.PROPERTY_HOST);
-        System.clearProperty(ClassroomHost.PROPERTY_SOCKET);
-        System.clearProperty(ClassroomHost.PROPERTY_MQTT);
+        StandIn.stopClassroomCloud();
     }
 
     @After

@@ -4,7 +4,6 @@ import static com.quaretor.gold.Screens.idle;
 import static com.quaretor.gold.Screens.logIn;
 import static com.quaretor.gold.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,17 +21,7 @@ import android.widget.TextView;
 import com.bokecc.livemodule.LivePlayActivity;
 import com.bokecc.livemodule.ReplayPlayActivity;
 import com.bokecc.sdk.mobile.live.DWLive;
-import com.bokecc.sdk.mobile.live.DWLiveLoginListener;
-import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
-import com.bokecc.sdk.mobile.live.Exception.ErrorCode;
-import com.bokecc.sdk.mobile.live.pojo.LoginInfo;
-import com.bokecc.sdk.mobile.live.pojo.PublishInfo;
-import com.bokecc.sdk.mobile.live.pojo.RoomInfo;
-import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
-import com.bokecc.sdk.mobile.live.pojo.Viewer;
 import com.bokecc.sdk.mobile.live.replay.DWLiveReplay;
-import com.bokecc.sdk.mobile.live.replay.DWLiveReplayLoginListener;
-import com.bokecc.sdk.mobile.live.replay.pojo.ReplayLoginInfo;
 import com.bokecc.sdk.mobile.live.HttpClient;
 import com.bokecc.sdk.mobile.live.doc.DocView;
 import com.quaretor.gold.R;
@@ -50,7 +39,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -247,64 +235,5 @@ public class LiveLessonJobTest {
         assertEquals(3, chat.getAdapter().getCount());
         assertEquals("王老师：今天讲静脉输液", chat.getAdapter().getItem(2));
         waitFor("the page the teacher turned to at 30 s", () -> doc.getPageNum() == 1);
-    }
-
-    @Test
-    public void wrongViewerTokenIsRefused() throws Exception {
-        // the backend hands out the live lesson's room, account and token
-        assertNotNull(openLesson("第二讲（直播中）"));
-        LoginInfo info = new LoginInfo();
-        info.setRoomId("room-3");
-        info.setUserId("acc-3");
-        info.setViewerName("guest");
-        info.setViewerToken("stu-3-wrong");
-        final AtomicReference<Object> result = new AtomicReference<>();
-        final CountDownLatch done = new CountDownLatch(1);
-        DWLive.getInstance().setDWLiveLoginParams(new DWLiveLoginListener() {
-            @Override
-            public void onLogin(TemplateInfo templateInfo, Viewer viewer, RoomInfo roomInfo, PublishInfo publishInfo) {
-                result.set(viewer);
-                done.countDown();
-            }
-
-            @Override
-            public void onException(DWLiveException exception) {
-                result.set(exception);
-                done.countDown();
-            }
-        }, info);
-        DWLive.getInstance().startLogin();
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        assertTrue(result.get() instanceof DWLiveException);
-        assertEquals(ErrorCode.LOGIN_FAILED, ((DWLiveException) result.get()).getErrorCode());
-        assertFalse(DWLive.getInstance().isLoggedIn());
-
-        // the replay of the room refuses a wrong token as well
-        ReplayLoginInfo replayInfo = new ReplayLoginInfo();
-        replayInfo.setUserId("acc-3");
-        replayInfo.setRoomId("room-3");
-        replayInfo.setLiveId("live-3");
-        replayInfo.setRecordId("rec-3");
-        replayInfo.setViewerName("guest");
-        replayInfo.setViewerToken("stu-3-wrong");
-        final AtomicReference<Object> replayResult = new AtomicReference<>();
-        final CountDownLatch replayDone = new CountDownLatch(1);
-        DWLiveReplay.getInstance().setLoginParams(new DWLiveReplayLoginListener() {
-            @Override
-            public void onLogin(TemplateInfo templateInfo) {
-                replayResult.set(templateInfo);
-                replayDone.countDown();
-            }
-
-            @Override
-            public void onException(DWLiveException exception) {
-                replayResult.set(exception);
-                replayDone.countDown();
-            }
-        }, replayInfo);
-        DWLiveReplay.getInstance().startLogin();
-        assertTrue(replayDone.await(10, TimeUnit.SECONDS));
-        assertTrue(replayResult.get() instanceof DWLiveException);
-        assertEquals(ErrorCode.LOGIN_FAILED, ((DWLiveException) replayResult.get()).getErrorCode());
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.bokecc.common.http.ClassroomHost;
 import com.bokecc.room.drag.view.activity.SaasAssistantRoomActivity;
 import com.bokecc.room.drag.view.activity.SaasInspectorRoomActivity;
 import com.bokecc.room.drag.view.activity.SaasStudentRoomActivity;
@@ -16,6 +15,7 @@ import com.bokecc.room.drag.view.activity.SaasTeacherRoomActivity;
 import com.bokecc.room.drag.view.base.CCRoomActivity;
 import com.bokecc.sskt.base.bean.CCRoomInfo;
 import com.bokecc.sskt.base.common.util.CCInteractSDK;
+import com.quaretor.gold.StandIn;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,8 +30,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import server.ClassroomCloud;
-
 /**
  * The role router logs each role into the stand-in classroom cloud and opens the room screen of
  * that role with the room, the account and the session the login gave.
@@ -41,15 +39,13 @@ public class DirectionActivityRoleTest {
 
     @Before
     public void startCloud() throws Exception {
-        int port = ClassroomCloud.start(0);
-        System.setProperty(ClassroomHost.PROPERTY_HOST, "http://127.0.0.1:" + port);
+        StandIn.startClassroomCloud();
         CCInteractSDK.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void stopCloud() {
-        ClassroomCloud.stop();
-        System.clearProperty(ClassroomHost.PROPERTY_HOST);
+        StandIn.stopClassroomCloud();
     }
 
     @Test
