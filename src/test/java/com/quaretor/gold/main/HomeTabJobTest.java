@@ -69,7 +69,16 @@ public class HomeTabJobTest {
             waitFor("home list " + main.getResources().getResourceEntryName(list),
                     () -> view.getAdapter() != null && view.getAdapter().getItemCount() > 0);
         }
-        Screens.layout(main.getWindow().getDecorView(), 1080, 1920);
+        // a later answer may set a list's adapter again: lay the window out until every list shows its rows
+        waitFor("home lists laid out", () -> {
+            Screens.relayout(main.getWindow().getDecorView(), 1080, 1920);
+            for (int list : new int[]{R.id.rec_course_selected, R.id.rec_course_hot, R.id.rec_live, R.id.rec_course_free}) {
+                if (((RecyclerView) main.findViewById(list)).getChildCount() == 0) {
+                    return false;
+                }
+            }
+            return true;
+        });
         return main;
     }
 
@@ -100,7 +109,7 @@ public class HomeTabJobTest {
         MainActivity main = openHome();
         assertTrue(shown(main, R.id.rec_course_selected).containsAll(List.of("心电图入门", "内科查房精讲")));
         assertTrue(shown(main, R.id.rec_course_hot).containsAll(List.of("心电图入门", "内科查房精讲")));
-        assertTrue(shown(main, R.id.rec_live).contains("护理公开直播"));
+        assertTrue(shown(main, R.id.rec_live).toString(), shown(main, R.id.rec_live).contains("护理公开直播"));
         List<String> free = shown(main, R.id.rec_course_free);
         assertTrue(free.toString(), free.containsAll(List.of("护理公开直播", "进入直播")));
         assertTrue(shown(main, R.id.homeContent).containsAll(List.of("热门直播", "免费直播", "精选课程", "热门课程", "我的课程")));
