@@ -42,16 +42,21 @@ import java.util.concurrent.Executors;
  * patches"); besides, the live state (LiveStatRequest), a raised hand (RaiseHandRequest: the user
  * goes into the room's hand-up queue), a user setting change (ChangeUserSettingRequest), the
  * report of a publish (SpeakResultRequest), the interactive token (InteractiveTokenRequest) and the
- * dice of a roll-dice activity (RollDiceRequest, RollDiceResultRequest). Any other path answers 404.
- * One room is served per room id asked; the role of a session is the one given at auth. A room's
- * class is not started until a test calls {@link #setLive}.
+ * dice of a roll-dice activity (RollDiceRequest, RollDiceResultRequest); the room's teacher or
+ * assistant starts and ends its class (LiveStartRequest, LiveStopRequest: the room gets start_live,
+ * end_live). Each room holds one document of two pages: the document library lists it
+ * (DocListRequest), the live class shows it at the page the teacher last turned to
+ * (GetAllDialogRequest), and its page pictures are served (/image/roomId/docId/page.jpg). Any other path answers 404. One room is served per room id asked; the
+ * role of a session is the one given at auth. A room's class is not started until its teacher
+ * starts it or a test calls {@link #setLive}.
  *
  * The socket.io server keeps who is in each room: a client that connects to the room's namespace
  * with the sessionid of its auth joins the room, and every change (a join, a leave, a raised hand,
  * a changed setting) goes to the room as room_context (ParseUtil.parseRoomContext); a raised hand
  * also goes out as raise_hands. It relays a chat_message to its room and keeps it in the room's
  * chat log (/api/view/info); a private_chat goes only to its addressee (and back to its sender as
- * private_chat_self); a teacher's start_rollcall goes to the room, and so does a student's
+ * private_chat_self); what a teacher or assistant starts (start_rollcall, room_timer,
+ * dice_status, page_change) goes to the room, and so does a student's
  * answer_rollcall (with the student of the socket); a reply_vote is kept with the vote
  * ({@link #voteAnswers}).
  *
@@ -64,6 +69,11 @@ public final class ClassroomCloud {
 
     private static final String HOST = "127.0.0.1";
     private static final Gson GSON = new Gson();
+    private static final java.util.concurrent.ScheduledExecutorService LATER = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "ClassroomCloud-later");
+        t.setDaemon(true);
+        return t;
+    });
 
     private static HttpServer http;
     private static java.util.concurrent.ExecutorService httpThreads;
@@ -88,6 +98,12 @@ public final class ClassroomCloud {
     private static final Map<String, Integer> SEQ = new ConcurrentHashMap<>();
     /** room id + "/" + vote id -> user id -> the options the user answered. */
     private static final Map<String, Map<String, Object>> VOTES = new ConcurrentHashMap<>();
+    /** room id -> the page of the room's document the teacher turned to (page_change). */
+    private static final Map<String, Integer> PAGES = new ConcurrentHashMap<>();
+    /** The document each room holds: its id, name and number of pages. */
+    private static final String DOC_ID = "doc-1";
+    private static final String DOC_NAME = "护理查房.pptx";
+    private static final int DOC_PAGES = 2;
     /** interactive token -> the session it was given to. */
     private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
     /** roll-dice activity id -> the dice thrown in it. */
@@ -141,6 +157,7 @@ public final class ClassroomCloud {
         SETTINGS.clear();
         SEQ.clear();
         VOTES.clear();
+        PAGES.clear();
         TOKENS.clear();
         DICE.clear();
     }
@@ -207,6 +224,23 @@ public final class ClassroomCloud {
         String path = exchange.getRequestURI().getRawPath();
         Map<String, String> q = params(exchange.getRequestURI().getRawQuery());
         q.putAll(params(readBody(exchange)));
+        java.util.regex.Matcher image = java.util.regex.Pattern.compile(".*/image/[^/]+/" + DOC_ID + "/(\\d+)\\.jpg").matcher(path);
+        if (image.matches() && Integer.parseInt(image.group(1)) < DOC_PAGES) {
+            // a page of the room's document: a plain picture of its own colour
+            java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(1280, 720, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = picture.createGraphics();
+            g.setColor(Integer.parseInt(image.group(1)) == 0 ? new java.awt.Color(0xDCEBFA) : new java.awt.Color(0xE3F5DC));
+            g.fillRect(0, 0, 1280, 720);
+            g.dispose();
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(picture, "jpg", jpeg);
+            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(200, jpeg.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                jpeg.writeTo(out);
+            }
+            return;
+        }
         Object body;
         try {
             body = route(path, q, exchange);
@@ -266,8 +300,23 @@ public final class ClassroomCloud {
             return map("master", HOST + ":" + (socketPort > 0 ? socketPort : 0), "groupId", "group-1");
         }
         if (path.endsWith("/api/documents/live/infos")) {
-            // the documents shown in the live class (GetAllDialogRequest reads data.data.docs): none
-            return ok(map("data", map("docs", new ArrayList<Object>(), "doc_latest_pages", "")));
+            // the documents shown in the live class (GetAllDialogRequest reads data.data.docs): the
+            // room's document, shown whole, and the page the teacher turned to (doc_latest_pages)
+            String roomId = value(q, "roomId", "room");
+            Map<String, Object> docDone = map("type", "docDone", "operation", "enlarge", "rid", DOC_ID, "mode", 0,
+                    "data", map("display", 3, "pptDisplay", 0, "position", map("left", 0, "top", 0, "width", 1, "height", 1, "zIndex", 1)));
+            int page = PAGES.getOrDefault(roomId, 0);
+            return ok(map("data", map("docs", Arrays.asList(map("action", "dom_operate_message", "time", 6, "value", docDone)),
+                    "doc_latest_pages", Arrays.asList(map("docid", DOC_ID, "fileName", DOC_NAME, "page", page, "pageTitle", DOC_NAME,
+                            "totalPage", DOC_PAGES, "url", pageUrl(exchange, roomId, page), "mode", 0, "useSDK", true)))));
+        }
+        if (path.endsWith("/api/v1/serve/doc/auth/list")) {
+            // the document library (DocListRequest): the room's document, converted (status 1)
+            String roomId = value(q, "room_id", "room");
+            String pageUrl = pageUrl(exchange, roomId, 0);
+            return ok(map("docs", Arrays.asList(map("id", DOC_ID, "name", DOC_NAME, "status", 1, "useSDK", 1, "pageSize", DOC_PAGES,
+                    "mode", 0, "roomId", roomId, "size", 2048)), "picDomain", pageUrl.substring(0, pageUrl.indexOf("/image/")),
+                    "current", 1, "total", 1));
         }
         if (path.endsWith("/api/view/info")) {
             // the room's chat log (ChatHistoryRequest): the messages relayed so far, oldest first
@@ -284,6 +333,18 @@ public final class ClassroomCloud {
             // LiveStatRequest: whether the class is started, and the live id
             String roomId = value(q, "roomid", "room");
             return ok(map("started", LIVE.containsKey(roomId), "liveid", "live-" + roomId));
+        }
+        if (path.endsWith("/api/live/start") || path.endsWith("/api/live/stop")) {
+            // LiveStartRequest, LiveStopRequest: the room's teacher or assistant starts or ends the
+            // class, and the room is told (start_live, end_live)
+            String roomId = value(q, "roomid", "room");
+            if (!hasSession(roomId, value(q, "userid", ""), "presenter", "assistant")) {
+                return fail("only the room's teacher or assistant starts or ends its class");
+            }
+            boolean start = path.endsWith("/start");
+            setLive(roomId, start);
+            emit(roomId, start ? "start_live" : "end_live", GSON.toJson(map("roomid", roomId, "liveid", "live-" + roomId)));
+            return ok(map("liveId", "live-" + roomId));
         }
         if (path.endsWith("/api/user/interactive/raiseHand")) {
             return raiseHand(value(q, "room_id", ""), value(q, "hand_user_id", ""));
@@ -321,10 +382,10 @@ public final class ClassroomCloud {
         return null;
     }
 
-    /** Whether the user logged in to the room (/api/room/auth). */
-    private static boolean hasSession(String roomId, String userId) {
+    /** Whether the user logged in to the room (/api/room/auth), in one of the roles when roles are given. */
+    private static boolean hasSession(String roomId, String userId, String... roles) {
         for (String[] s : SESSIONS.values()) {
-            if (s[1].equals(userId) && s[2].equals(roomId)) {
+            if (s[1].equals(userId) && s[2].equals(roomId) && (roles.length == 0 || Arrays.asList(roles).contains(s[0]))) {
                 return true;
             }
         }
@@ -385,7 +446,7 @@ public final class ClassroomCloud {
         m.put("service_platform", 6);
         Long started = LIVE.get(roomId);
         m.put("live", map("status", started == null ? 0 : 1, "id", "live-" + roomId, "last", 0,
-                "startTime", started == null ? "" : String.valueOf(started),
+                "startTime", started == null ? null : String.valueOf(started),
                 "trtc_appid", 1, "trtc_user_sig", "sig", "trtc_user_id", s[1]));
         m.put("user", map("name", s[3], "id", s[1], "uid", "1001", "role", s[0], "sessionid", session, "roomid", roomId));
         m.put("warm_video", new LinkedHashMap<String, Object>());
@@ -400,6 +461,11 @@ public final class ClassroomCloud {
         // no room timer runs (last -1); a missing room_timer would leave the timer's last time 0, which starts it
         m.put("room_timer", map("last", -1, "start_time", 0));
         return m;
+    }
+
+    /** The address of a page's image of the room's document: picDomain/image/roomId/docId/page.jpg on this host. */
+    private static String pageUrl(HttpExchange exchange, String roomId, int page) {
+        return "http://" + HOST + ":" + exchange.getLocalAddress().getPort() + "/image/" + roomId + "/" + DOC_ID + "/" + page + ".jpg";
     }
 
     /** The numeric roles of RoomAuthRequest to the role names the join answer carries. */
@@ -621,7 +687,11 @@ public final class ClassroomCloud {
                 synchronized (m) {
                     m.sockets++;
                 }
-                pushRoomContext(roomId);
+                // netty-socketio calls this before it answers the client's connect, and
+                // socket.io-client 1.0.0 hands an event that came before that answer to its
+                // listener with the event's name as the first argument: the room hears of the
+                // join once the answer is out
+                LATER.schedule(() -> pushRoomContext(roomId), 200, java.util.concurrent.TimeUnit.MILLISECONDS);
             }
         });
         onConnection(namespace, "addDisconnectListener", "com.corundumstudio.socketio.listener.DisconnectListener", new SocketHandler() {
@@ -675,15 +745,23 @@ public final class ClassroomCloud {
                 send(client, "private_chat_self", message);
             }
         });
-        // the teacher's roll call goes to the room
-        on(namespace, "start_rollcall", new SocketHandler() {
-            @Override
-            public void handle(Object client, String session, String[] s, Object data) {
-                if ("presenter".equals(s[0]) || "assistant".equals(s[0])) {
-                    emit(roomId, "start_rollcall", String.valueOf(data));
+        // what the teacher or assistant starts goes to the room as sent: a roll call, the timer
+        // ({start_time, last}), the dice ({status, activityId, type, userName}) and the page of the
+        // document ({value: {docid, page, ...}}), which the room keeps for who joins later
+        for (final String event : new String[]{"start_rollcall", "room_timer", "dice_status", "page_change"}) {
+            on(namespace, event, new SocketHandler() {
+                @Override
+                public void handle(Object client, String session, String[] s, Object data) {
+                    if ("presenter".equals(s[0]) || "assistant".equals(s[0])) {
+                        com.google.gson.JsonObject page = event.equals("page_change") ? json(data).getAsJsonObject("value") : null;
+                        if (page != null && DOC_ID.equals(text(page, "docid"))) {
+                            PAGES.put(roomId, page.get("page").getAsInt());
+                        }
+                        emit(roomId, event, String.valueOf(data));
+                    }
                 }
-            }
-        });
+            });
+        }
         // a student's answer to the roll call goes to the room (the teacher counts it)
         on(namespace, "answer_rollcall", new SocketHandler() {
             @Override

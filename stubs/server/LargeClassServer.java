@@ -15,6 +15,9 @@
  * - Any other message of the room's teacher (update_selector_req answer questions, control_class_req,
  *   ...) goes to the other members; a student's other messages (selector_reply_req answers,
  *   apply_connect_req, ...) go to the teacher. app_2_server_ack is taken and dropped.
+ * A plain HTTP GET (no WebSocket upgrade) of /courseware?classId=ROOM&UID=USER is the courseware page
+ * of the room (the setting largeclass.web, which ZegoLargeActivity.courseOf puts in the course info):
+ * a plain page naming the room and the user; an unknown room answers 404.
  * Start: LargeClassServer.start(0) returns the bound port (start(port, seedFile) for another seed).
  */
 package server;
@@ -34,6 +37,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -127,6 +131,7 @@ public final class LargeClassServer {
         Member member = null;
         try {
             DataInputStream in = new DataInputStream(socket.getInputStream());
+            String request = readLine(in);
             String key = null;
             for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
                 if (line.toLowerCase().startsWith("sec-websocket-key:")) {
@@ -134,6 +139,7 @@ public final class LargeClassServer {
                 }
             }
             if (key == null) {
+                page(socket.getOutputStream(), request);
                 socket.close();
                 return;
             }
@@ -183,6 +189,45 @@ public final class LargeClassServer {
                 // already closed
             }
         }
+    }
+
+    /**
+     * A plain HTTP request: GET /courseware?classId=ROOM&UID=USER (the large class's courseware page,
+     * the setting largeclass.web) answers a page naming the room and the user; an unknown room or
+     * another path answers 404.
+     */
+    private static void page(OutputStream out, String request) throws IOException {
+        String[] parts = request.split(" ");
+        String target = parts.length > 1 ? parts[1] : "/";
+        int q = target.indexOf('?');
+        Map<String, String> params = new LinkedHashMap<>();
+        if (q >= 0) {
+            for (String pair : target.substring(q + 1).split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        }
+        String path = q >= 0 ? target.substring(0, q) : target;
+        String roomId = params.getOrDefault("classId", "");
+        boolean found;
+        synchronized (LargeClassServer.class) {
+            found = "/courseware".equals(path) && rooms.has(roomId);
+        }
+        String body = found
+                ? "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>课件</title></head><body><h1>课件</h1><p>房间 "
+                        + html(roomId) + "</p><p>用户 " + html(params.getOrDefault("UID", "")) + "</p></body></html>"
+                : "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>404</title></head><body><p>没有这个房间</p></body></html>";
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        out.write(("HTTP/1.1 " + (found ? "200 OK" : "404 Not Found") + "\r\nContent-Type: text/html; charset=utf-8\r\n"
+                + "Content-Length: " + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        out.write(bytes);
+        out.flush();
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static String readLine(InputStream in) throws IOException {

@@ -710,6 +710,8 @@ public final class StandInServer {
         for (JsonElement c : out) {
             for (JsonElement l : filter(arr(c.getAsJsonObject(), "catalogList"), l -> l.has("tliveParams"))) {
                 c.getAsJsonObject().add("tliveParams", l.getAsJsonObject().get("tliveParams"));
+                // the room is entered as the user who asks for the list
+                c.getAsJsonObject().getAsJsonObject("tliveParams").addProperty("userId", q.s("userId"));
                 c.getAsJsonObject().addProperty("playType", str(obj(l.getAsJsonObject(), "material"), "playType"));
             }
         }
@@ -1548,6 +1550,8 @@ public final class StandInServer {
         JsonObject c = course(Integer.parseInt(ids[1]));
         JsonObject cat = catalogItem(c, Integer.parseInt(ids[2])).deepCopy();
         cat.remove("subCatalogList");
+        // a 3T lesson's room is entered as the logged-in user
+        if (cat.has("tliveParams")) cat.getAsJsonObject("tliveParams").addProperty("userId", String.valueOf(num(user, "id")));
         // the app reads a lesson's video code as material.playUrl (the download code of the 96k downloads)
         if (!str(cat.getAsJsonObject("material"), "videoCode").isEmpty()) cat.getAsJsonObject("material").addProperty("playUrl", str(cat.getAsJsonObject("material"), "videoCode"));
         // a PDF lesson's files are served under /files/ on this port (lessonFile)

@@ -22,7 +22,9 @@ public final class StandIn {
             System.setProperty("live.host", host);
             System.setProperty("vod.host", host);
             System.setProperty("video.host", host);
-            System.setProperty("largeclass.host", "ws://127.0.0.1:" + server.LargeClassServer.start(0));
+            int large = server.LargeClassServer.start(0);
+            System.setProperty("largeclass.host", "ws://127.0.0.1:" + large);
+            System.setProperty("largeclass.web", "http://127.0.0.1:" + large + "/courseware");
         }
     }
 

@@ -45,7 +45,9 @@ public class StartProgram {
         System.setProperty("vod.host", host);
         System.setProperty("video.host", host);
         System.setProperty("classroom.host", "http://127.0.0.1:" + server.ClassroomCloud.start(0));
-        System.setProperty("largeclass.host", "ws://127.0.0.1:" + server.LargeClassServer.start(0));
+        int large = server.LargeClassServer.start(0);
+        System.setProperty("largeclass.host", "ws://127.0.0.1:" + large);
+        System.setProperty("largeclass.web", "http://127.0.0.1:" + large + "/courseware");
     }
 
     @AfterClass

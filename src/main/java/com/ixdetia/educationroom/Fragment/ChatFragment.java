@@ -84,6 +84,7 @@ public class ChatFragment extends Fragment {
         }
         ChatMessageBean bean = new ChatMessageBean();
         bean.setUserId(userId);
+        bean.setNickName(GlobalParams.getInstance().getNickName());
         bean.setContent(text);
         bean.setType("1");
         bean.setTime(GlobalParams.getInstance().getDifferenceTime());

@@ -920,6 +920,7 @@ public class H5Activity extends BaseActivity {
                                 Toast.makeText(context, "进入直播间需要您授权使用相关权限", Toast.LENGTH_SHORT).show();
                             } else {
                                 GlobalParams.getInstance().setUID(userId);
+                                GlobalParams.getInstance().setNickName(PreferencesUtils.getString(context, Constant.USER_NAME_KEY));
                                 startActivity(ZegoLargeActivity.createIntent(context, largeClass));
                             }
                         }

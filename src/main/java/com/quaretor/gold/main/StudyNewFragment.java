@@ -968,7 +968,7 @@ public class StudyNewFragment extends BaseFragment<StudyNewPresenter, StudyNewEn
 
 
         // These four permissions are requested before entering the room. A denial only shows a
-        // message; a grant opens the large class of the room with the user's id in it.
+        // message; a grant opens the large class of the room with the user's id and name in it.
         RxPermissions rxPermission = new RxPermissions(this);
         rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA,
@@ -982,6 +982,7 @@ public class StudyNewFragment extends BaseFragment<StudyNewPresenter, StudyNewEn
                             Toast.makeText(requireActivity(), "进入直播间需要您授权使用相关权限", Toast.LENGTH_SHORT).show();
                         } else {
                             GlobalParams.getInstance().setUID(userId);
+                            GlobalParams.getInstance().setNickName(PreferencesUtils.getString(requireActivity(), Constant.USER_NAME_KEY));
                             startActivity(ZegoLargeActivity.createIntent(requireActivity(), ZegoLargeActivity.courseOf(roomId, courseName, "")));
                         }
                     }

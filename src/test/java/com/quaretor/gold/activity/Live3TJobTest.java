@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.google.gson.JsonParser;
 import com.ixdetia.educationroom.bean.CourseInfo;
 import com.ixdetia.educationroom.room.global.GlobalParams;
 import com.ixdetia.educationroom.room.socket.WebSocketService;
+import com.ixdetia.educationroom.zegoLive.zegoLarge.ZegoCourseWareFragment;
 import com.ixdetia.educationroom.zegoLive.zegoLarge.ZegoLargeActivity;
 import com.quaretor.gold.Screens;
 import com.quaretor.gold.StandIn;
@@ -33,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
@@ -51,8 +54,9 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Job D5 and the large class (K4): a 3T lesson opens the large class, from the live course's
  * catalogue and from a page's JavaScript call; the large class joins its room on the room server
- * stand-in (stubs/server/LargeClassServer), where the room's teacher (a second connection) chats with
- * it and puts up a question, which shows the answer card.
+ * stand-in (stubs/server/LargeClassServer) as the signed-in user, where the room's teacher (a second
+ * connection) chats with it and puts up a question, which shows the answer card; its 课件 tab loads the
+ * room's courseware page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Live3TJobTest {
@@ -105,8 +109,10 @@ public class Live3TJobTest {
         ZegoLargeActivity screen = open(next);
         waitFor("the room server let the class in (class on)", () -> classOn(screen));
 
-        // the teacher joins and finds the student in the room
-        assertTrue(memberIds(teacherJoins("large-3", "2")).contains("1001"));
+        // the teacher joins and finds the signed-in user (李雷, id 1) in the room
+        JsonObject joined = teacherJoins("large-3", "2");
+        assertTrue(memberIds(joined).contains("1"));
+        assertTrue(joined.toString(), joined.toString().contains("\"nickName\":\"李雷\""));
 
         // the teacher's line reaches the student's chat page
         teacher.send("{\"messageType\":\"chat_req\",\"data\":{\"roomId\":\"large-3\",\"content\":\"请打开课件\",\"type\":\"1\"}}");
@@ -124,7 +130,21 @@ public class Live3TJobTest {
         ((Button) bar.getChildAt(1)).performClick();
         JsonObject line = next(teacherGot, "chat_req");
         assertEquals("老师好", line.getAsJsonObject("data").get("content").getAsString());
-        assertEquals("1001", line.getAsJsonObject("data").get("userId").getAsString());
+        assertEquals("1", line.getAsJsonObject("data").get("userId").getAsString());
+        // the student's own line shows the user's name
+        Screens.layout(screen.getWindow().getDecorView(), 1080, 1920);
+        assertTrue(textsOf(chat), textsOf(chat).contains("李雷\n") && !textsOf(chat).contains("用户"));
+
+        // the 课件 tab loads the room's courseware page with the room's parameters
+        ((View) Screens.shownText(Screens.onPhone(screen), "课件").getParent()).performClick(); // the tab
+        assertEquals(1, ((android.support.v4.view.ViewPager) screen.findViewById(com.ixdetia.educationroom.R.id.viewpager)).getCurrentItem());
+        String url = Shadows.shadowOf(coursewarePage(screen).getX5LargeViewWeb()).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(System.getProperty("largeclass.web") + "?"));
+        assertEquals("large-3", Uri.parse(url).getQueryParameter("classId"));
+        assertEquals("1", Uri.parse(url).getQueryParameter("UID"));
+        try (Response served = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertTrue(served.body().string().contains("房间 large-3"));
+        }
 
         // the teacher puts up a four-option question: the answer card shows; the answer goes back
         teacher.send("{\"messageType\":\"update_selector_req\",\"data\":{\"selectorState\":\"published\",\"selectorOptions\":\"ABCD\","
@@ -215,6 +235,15 @@ public class Live3TJobTest {
             }
         }
         throw new AssertionError("no chat page");
+    }
+
+    private static ZegoCourseWareFragment coursewarePage(ZegoLargeActivity screen) {
+        for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ZegoCourseWareFragment && f.getView() != null) {
+                return (ZegoCourseWareFragment) f;
+            }
+        }
+        throw new AssertionError("no courseware page");
     }
 
     private static String textsOf(View view) {

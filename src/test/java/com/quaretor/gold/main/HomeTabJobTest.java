@@ -64,7 +64,7 @@ public class HomeTabJobTest {
         PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constant.FIRSTINSTALL, false);
         home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = home.get();
-        for (int list : new int[]{R.id.rec_course_selected, R.id.rec_course_hot, R.id.rec_live, R.id.rec_course_free}) {
+        for (int list : new int[]{R.id.rec_course_selected, R.id.rec_course_hot, R.id.rec_live, R.id.rec_course_free, R.id.rec_navigation}) {
             RecyclerView view = main.findViewById(list);
             waitFor("home list " + main.getResources().getResourceEntryName(list),
                     () -> view.getAdapter() != null && view.getAdapter().getItemCount() > 0);
@@ -72,7 +72,7 @@ public class HomeTabJobTest {
         // a later answer may set a list's adapter again: lay the window out until every list shows its rows
         waitFor("home lists laid out", () -> {
             Screens.relayout(main.getWindow().getDecorView(), 1080, 1920);
-            for (int list : new int[]{R.id.rec_course_selected, R.id.rec_course_hot, R.id.rec_live, R.id.rec_course_free}) {
+            for (int list : new int[]{R.id.rec_course_selected, R.id.rec_course_hot, R.id.rec_live, R.id.rec_course_free, R.id.rec_navigation}) {
                 if (((RecyclerView) main.findViewById(list)).getChildCount() == 0) {
                     return false;
                 }
@@ -123,7 +123,7 @@ public class HomeTabJobTest {
         CourseInfo course = started.getParcelableExtra("key_course_info");
         assertEquals("large-3", course.getClass_id());
         assertEquals("护理公开直播", course.getCourse_name());
-        assertEquals("1001", GlobalParams.getInstance().getUID());
+        assertEquals("1", GlobalParams.getInstance().getUID());
     }
 
     @Test

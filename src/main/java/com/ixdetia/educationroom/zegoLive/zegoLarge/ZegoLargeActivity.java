@@ -214,13 +214,20 @@ public class ZegoLargeActivity extends BaseLiveActivityAar implements RoomSocket
         }
     };
 
-    /** The course info of a 3T lesson the app lists: its room (class id), name and teacher; no config or status yet. */
+    /**
+     * The course info of a 3T lesson the app lists: its room (class id), name and teacher, and its room
+     * server and courseware page (the settings largeclass.host and largeclass.web); no status yet.
+     */
     public static CourseInfo courseOf(String classId, String courseName, String teacherId) {
         CourseInfo course = new CourseInfo();
         course.setClass_id(classId);
         course.setCourse_name(courseName);
         course.setTeacherId(teacherId);
         course.setConfig(new CourseInfo.ConfigBean());
+        CourseInfo.ConfigBean.SdkBean sdk = new CourseInfo.ConfigBean.SdkBean();
+        sdk.setHost(System.getProperty("largeclass.host", "ws://127.0.0.1:8091"));
+        sdk.setHostWeb(System.getProperty("largeclass.web", "http://127.0.0.1:8091/courseware"));
+        course.getConfig().setSdk(sdk);
         course.setBusinessStatus(new CourseInfo.BusinessStatusBean());
         return course;
     }

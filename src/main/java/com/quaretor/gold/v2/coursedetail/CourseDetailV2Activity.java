@@ -1966,6 +1966,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                     public void accept(Boolean granted) throws Exception {
                         if (granted) {
                             GlobalParams.getInstance().setUID(userId);
+                            GlobalParams.getInstance().setNickName(PreferencesUtils.getString(context, Constant.USER_NAME_KEY));
                             startActivity(ZegoLargeActivity.createIntent(context, ZegoLargeActivity.courseOf(roomId, courseName, String.valueOf(teacherId))));
                         } else {
                             Toast.makeText(context, "进入直播间需要您授权使用相关权限", Toast.LENGTH_SHORT).show();

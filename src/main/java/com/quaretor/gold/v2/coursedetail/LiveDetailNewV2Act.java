@@ -1139,7 +1139,7 @@ public class LiveDetailNewV2Act extends BaseActivity<LiveCourseDetailPresenter, 
 
     /**
      * Requests permissions before entering this room type; on denial a toast is shown, on grant the
-     * large class of the lesson opens with the user's id in it.
+     * large class of the lesson opens with the user's id and name in it.
      */
     private void open3TRoom(String channelId, String userId, String expiresIn, String safeKey, String timestamp, PlayCodeInfoEntity.EntityBean lesson) {
         /* 进入直播间前请求所需权限 */
@@ -1153,6 +1153,7 @@ public class LiveDetailNewV2Act extends BaseActivity<LiveCourseDetailPresenter, 
                             Toast.makeText(context, "进入直播间需要您授权使用相关权限", Toast.LENGTH_SHORT).show();
                         } else {
                             GlobalParams.getInstance().setUID(userId);
+                            GlobalParams.getInstance().setNickName(PreferencesUtils.getString(context, Constant.USER_NAME_KEY));
                             startActivity(ZegoLargeActivity.createIntent(context, ZegoLargeActivity.courseOf(channelId, lesson.getCatalogName(), String.valueOf(lesson.getMaterial().getTeacherId()))));
                         }
                     }

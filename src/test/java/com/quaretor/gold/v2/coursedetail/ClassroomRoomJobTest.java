@@ -8,19 +8,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.bokecc.ccdocview.DocWebView;
+
 import com.bokecc.common.http.ClassroomHost;
 import com.bokecc.room.drag.R;
+import com.bokecc.room.drag.view.activity.BaseRoomActivity;
+import com.bokecc.room.drag.view.activity.SaasAssistantRoomActivity;
 import com.bokecc.room.drag.view.activity.SaasStudentRoomActivity;
+import com.bokecc.room.drag.view.activity.SaasTeacherRoomActivity;
+import com.bokecc.room.drag.view.multimedia.doc.UIDocView;
+import com.bokecc.room.ui.view.activity.DirectionActivity;
 import com.bokecc.sskt.base.CCAtlasClient;
 import com.quaretor.gold.Screens;
 import com.quaretor.gold.StandIn;
+import com.quaretor.gold.activity.H5Activity;
+import com.quaretor.gold.util.JsCallBack;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -41,8 +53,13 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.ClassroomCloud;
 
@@ -51,7 +68,10 @@ import server.ClassroomCloud;
  * ClassroomJoinJobTest opens it) sees the teacher and a classmate in the user list, raises a hand
  * into the room's queue, answers the teacher's roll call and a vote, and sends the teacher a
  * private message that the classmate does not get. The teacher and the classmate are socket.io
- * clients of the stand-in cloud, logged in as the room's other users.
+ * clients of the stand-in cloud, logged in as the room's other users. The timer, the dice and the
+ * document's page the teacher sets reach the student's room through the cloud. And the other way
+ * round (K1): a teacher or an assistant opens the room from a page's enterClassLiveRoom, starts and
+ * ends the class, and a student in the room (a socket.io client) sees it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -147,6 +167,101 @@ public class ClassroomRoomJobTest {
         assertEquals("only the addressee got it", null, classmate.first("private_chat"));
     }
 
+    @Test
+    public void teacherAndAssistantFromThePageStartAndEndTheClassAndAStudentInTheRoomSeesIt() throws Exception {
+        Peer student = join("s2", 1, "张同学");
+        Object[][] roles = {{"assistant", SaasAssistantRoomActivity.class}, {"presenter", SaasTeacherRoomActivity.class}};
+        for (int i = 0; i < roles.length; i++) {
+            final int times = i + 1;
+            @SuppressWarnings("unchecked")
+            BaseRoomActivity room = fromPage((String) roles[i][0], (Class<? extends BaseRoomActivity>) roles[i][1]);
+
+            Screens.tap(room, "开始上课");
+            assertNotNull("the student saw the class begin", await(() -> student.count("start_live") == times ? Boolean.TRUE : null));
+            assertTrue(CCAtlasClient.getInstance().isRoomLive());
+            assertEquals(View.GONE, room.findViewById(R.id.cc_start_live_btn).getVisibility());
+
+            // the class's menu: 下课, confirmed
+            room.findViewById(R.id.menu_iv).performClick();
+            Screens.tap(room, "下课");
+            ShadowLooper.idleMainLooper();
+            Screens.tap(dialog(room).getView(), room.getString(R.string.cc_saas_affirm));
+            assertNotNull("the student saw the class end", await(() -> student.count("end_live") == times ? Boolean.TRUE : null));
+            assertTrue("the start button is back", await(() -> room.findViewById(R.id.cc_start_live_btn).isShown() ? Boolean.TRUE : null));
+            CCAtlasClient.getInstance().leave(null);
+        }
+    }
+
+    @Test
+    public void theTeachersTimerDiceAndDocumentPageReachTheStudentRoom() throws Exception {
+        ClassroomCloud.setLive("room-4", true);
+        Peer teacher = join("t1", 0, "王老师");
+        SaasStudentRoomActivity room = ClassroomJoinJobTest.joinFromCatalogue();
+
+        // a one-minute timer: its digits stand in one row
+        teacher.socket.emit("room_timer", "{\"start_time\":" + System.currentTimeMillis() + ",\"last\":60000}");
+        View timer = room.findViewById(R.id.id_student_timer_dialog);
+        assertTrue(await(() -> timer.getVisibility() == View.VISIBLE ? Boolean.TRUE : null));
+        Screens.onPhone(room);
+        String shown = String.join("", Screens.shown(timer));
+        assertTrue(shown, shown.matches("01:00|00:5\\d"));
+        TextView minutes = timer.findViewById(R.id.id_named_time_1);
+        TextView seconds = timer.findViewById(R.id.id_named_time_5);
+        assertEquals(minutes.getTop(), seconds.getTop());
+        assertTrue(seconds.getLeft() > minutes.getRight());
+
+        // the dice: the student may roll
+        teacher.socket.emit("dice_status", "{\"status\":1,\"activityId\":\"dice-1\",\"type\":2,\"userName\":\"王老师\"}");
+        View dice = room.findViewById(R.id.roll_dice_view);
+        assertTrue(await(() -> dice.getVisibility() == View.VISIBLE ? Boolean.TRUE : null));
+
+        // the room's document (two pages); the teacher turns to the second page
+        UIDocView doc = await(() -> first(room.getWindow().getDecorView(), UIDocView.class));
+        assertNotNull("the room shows its document", doc);
+        teacher.socket.emit("page_change", "{\"action\":\"page_change\",\"pusherSendTime\":" + System.currentTimeMillis()
+                + ",\"value\":{\"docid\":\"doc-1\",\"fileName\":\"护理查房.pptx\",\"totalPage\":2,\"page\":1,\"mode\":0,\"useSDK\":true,"
+                + "\"url\":\"http://127.0.0.1/image/room-4/doc-1/1.jpg\",\"msgid\":\"m-1\",\"width\":1280,\"height\":720}}");
+        // the document's player page (Robolectric's WebView runs no script) reports that it loaded and drew its page
+        Object player = Shadows.shadowOf(first(doc, DocWebView.class)).getJavascriptInterface("android");
+        java.lang.reflect.Method loaded = player.getClass().getMethod("dpLoadComplete");
+        java.lang.reflect.Method drawn = player.getClass().getMethod("dpImageLoadComplete", int.class, int.class);
+        loaded.setAccessible(true);
+        drawn.setAccessible(true);
+        loaded.invoke(player);
+        ShadowLooper.idleMainLooper();
+        drawn.invoke(player, 1280, 720);
+        TextView page = doc.findViewById(R.id.page);
+        assertEquals("2/2", await(() -> "2/2".contentEquals(page.getText()) ? "2/2" : null));
+    }
+
+    /** A page's enterClassLiveRoom with a room address of the role, as the H5 page calls it; the room screen once joined. */
+    private static <T extends android.app.Activity> T fromPage(String role, Class<T> screen) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        FirstFrame.appStarted(); // past the first start: the application set up its SDKs
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        H5Activity page = Robolectric.buildActivity(H5Activity.class, new Intent(app, H5Activity.class).putExtra("url", "about:blank")).setup().get();
+        JsCallBack bridge = (JsCallBack) Shadows.shadowOf(first(page.getWindow().getDecorView(), WebView.class)).getJavascriptInterface("android");
+        // as the page calls it: vendor, room address, password, student code, name, status, course, timetable, material
+        bridge.enterClassLiveRoom("CC", "https://class.example/index?userid=" + role + "-1&roomid=room-4&role=" + role, "pw", "", "", "", "", "", "");
+        T room = Screens.next(Screens.next(page, DirectionActivity.class), screen);
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue("joined", await(() -> loading == null || !loading.isShowing() ? Boolean.TRUE : null));
+        return room;
+    }
+
+    /** The dialog the room shows last. */
+    private static android.support.v4.app.DialogFragment dialog(android.support.v4.app.FragmentActivity room) {
+        android.support.v4.app.DialogFragment shown = null;
+        for (android.support.v4.app.Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (f instanceof android.support.v4.app.DialogFragment) {
+                shown = (android.support.v4.app.DialogFragment) f;
+            }
+        }
+        assertNotNull("a dialog is shown", shown);
+        return shown;
+    }
+
     private static Button button(View root, String text) {
         for (View v : all(root)) {
             if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
@@ -180,10 +295,16 @@ public class ClassroomRoomJobTest {
 
         Peer(Socket socket) {
             this.socket = socket;
-            for (final String event : new String[]{"answer_rollcall", "private_chat"}) {
+            for (final String event : new String[]{"answer_rollcall", "private_chat", "start_live", "end_live"}) {
                 socket.on(event, args -> received.computeIfAbsent(event, k -> Collections.synchronizedList(new ArrayList<>()))
                         .add(String.valueOf(args[0])));
             }
+        }
+
+        /** How many events of that name this user got. */
+        int count(String event) {
+            List<String> got = received.get(event);
+            return got == null ? 0 : got.size();
         }
 
         /** The first event of that name this user got, or null. */

@@ -146,8 +146,8 @@ public class DocListRequest extends CCBaseRequest implements RequestListener {
             mDoc.setCreate_time(jsonObject.getString("create_time"));
         }
 
-        if (!jsonObject.isNull("")) {
-            mDoc.setId(jsonObject.getString(""));
+        if (!jsonObject.isNull("id")) {
+            mDoc.setId(jsonObject.getString("id"));
         }
 
         if (!jsonObject.isNull("name")) {

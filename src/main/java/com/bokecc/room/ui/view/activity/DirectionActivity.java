@@ -85,7 +85,7 @@ public class DirectionActivity extends Activity {
         String password = intent.getStringExtra(KEY_PASSWORD);
         if (roomScreen(role) == null || TextUtils.isEmpty(roomId) || TextUtils.isEmpty(accountId)
                 || TextUtils.isEmpty(userName)) {
-            fail("Unknown role or room");
+            fail("未知角色或房间");
             return;
         }
         CCAtlasClient.getInstance().login(roomId, accountId, role, userName, password == null ? "" : password,
@@ -157,7 +157,7 @@ public class DirectionActivity extends Activity {
     }
 
     private void fail(String message) {
-        Toast.makeText(this, TextUtils.isEmpty(message) ? "Login failed" : message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, TextUtils.isEmpty(message) ? "进入房间失败" : message, Toast.LENGTH_SHORT).show();
         finish();
     }
 }

@@ -78,7 +78,7 @@ public class DirectionActivityRoleTest {
         ShadowLooper.idleMainLooper();
         assertNull(Shadows.shadowOf(unknown).getNextStartedActivity());
         assertTrue(unknown.isFinishing());
-        assertEquals("Unknown role or room", ShadowToast.getTextOfLatestToast());
+        assertEquals("未知角色或房间", ShadowToast.getTextOfLatestToast());
     }
 
     /** As ClassroomEntryHelper opens the router (DirectionActivity.newIntent). */
