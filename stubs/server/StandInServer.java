@@ -2038,19 +2038,83 @@ public final class StandInServer {
             }
             JsonObject qu = question(rec, num(a, "questionId"));
             JsonObject content = qu.deepCopy();
-            if (!done) {
-                content.remove("answerOptList");
-                content.remove("analyzeContext");
+            JsonObject ua = judged(qu, a.get("userAnswerJson"));
+            // a case question's sub-questions each carry their answer, as its rows read them
+            JsonArray subs = arr(content, "subTrunkList");
+            for (int i = 0; i < subs.size(); i++) {
+                JsonObject sub = subs.get(i).getAsJsonObject();
+                sub.add("userAnswerJson", arr(ua, "subTrunkAnswerList").get(i));
+                sub.add("questionAnswerJson", done ? o("answerOptList", sub.get("answerOptList"), "answerBlankList", sub.get("answerBlankList")) : null);
+                hideAnswers(sub, done);
             }
+            hideAnswers(content, done);
             out.add(o("id", num(a, "id"), "questionId", num(a, "questionId"), "examRecordId", num(rec, "id"), "collect", bool(a, "collect"),
                     "templateName", str(qu, "templateName"), "examQuestion", o("id", num(qu, "id"), "templateContent", content),
-                    "userAnswerJson", a.get("userAnswerJson") == null || a.get("userAnswerJson").isJsonNull() ? o("answerOptList", new JsonArray()) : a.get("userAnswerJson"),
-                    "questionAnswerJson", done ? o("answerOptList", qu.get("answerOptList")) : null));
+                    "userAnswerJson", done ? ua : a.get("userAnswerJson") == null || a.get("userAnswerJson").isJsonNull() ? o("answerOptList", new JsonArray()) : a.get("userAnswerJson"),
+                    "questionAnswerJson", done ? o("answerOptList", qu.get("answerOptList"), "answerBlankList", qu.get("answerBlankList")) : null));
         }
         return ok(page(q, out));
     }
 
-    /** userAnswer: JSON {"answerOptList":["A"]} or plain option keys "A,B". */
+    /** The answers and analysis of a question stay hidden until its exam is handed in. */
+    private static void hideAnswers(JsonObject content, boolean done) {
+        if (!done) {
+            for (String k : new String[] {"answerOptList", "answerBlankList", "specialAnswer", "analyzeContext"}) {
+                content.remove(k);
+            }
+        }
+    }
+
+    /**
+     * The user's answer to a question (null: none yet), marked as the player and the analysis read it: chosen
+     * options (answerOptList); a fill-in's blanks (answerBlankList), each in blankAnswerMapList with whether it
+     * is right; a subjective text (userSpecialAnswer, shown as specialAnswer, given counts as optAnswer and its
+     * score is the user's own marking, 0 till then); a case question's sub-questions (subTrunkAnswerList, in
+     * order), each marked alike, its score their sum.
+     */
+    private static JsonObject judged(JsonObject qu, JsonElement saved) {
+        JsonObject ua = saved == null || !saved.isJsonObject() ? new JsonObject() : saved.getAsJsonObject().deepCopy();
+        int type = num(qu, "type");
+        boolean correct = true;
+        int points = 0;
+        if (qu.has("subTrunkList")) {
+            JsonArray given = arr(ua, "subTrunkAnswerList");
+            JsonArray subs = new JsonArray();
+            for (int i = 0; i < arr(qu, "subTrunkList").size(); i++) {
+                JsonObject sub = judged(arr(qu, "subTrunkList").get(i).getAsJsonObject(), i < given.size() ? given.get(i) : null);
+                correct &= bool(sub, "optAnswer");
+                points += num(sub, "userScore");
+                subs.add(sub);
+            }
+            ua.add("subTrunkAnswerList", subs);
+        } else if (type == 4) {
+            JsonArray given = arr(ua, "answerBlankList");
+            JsonArray blanks = new JsonArray();
+            for (int i = 0; i < arr(qu, "answerBlankList").size(); i++) {
+                String typed = i < given.size() ? given.get(i).getAsString().trim() : "";
+                boolean right = typed.equals(arr(qu, "answerBlankList").get(i).getAsString());
+                correct &= right;
+                blanks.add(o("answer", typed, "userAnswer", typed, "status", right));
+            }
+            ua.add("blankAnswerMapList", blanks);
+        } else if (type == 5) {
+            correct = !str(ua, "userSpecialAnswer").isEmpty();
+            ua.addProperty("specialAnswer", str(ua, "userSpecialAnswer"));
+        } else {
+            correct = sameSet(arr(ua, "answerOptList"), arr(qu, "answerOptList"));
+        }
+        if (!qu.has("subTrunkList") && type != 5) {
+            points = correct ? num(qu, "score") : 0;
+        }
+        if (!ua.has("answerOptList")) {
+            ua.add("answerOptList", new JsonArray());
+        }
+        ua.addProperty("optAnswer", correct);
+        ua.addProperty("userScore", String.valueOf(points));
+        return ua;
+    }
+
+    /** userAnswer: JSON {"answerOptList":["A"]} (or another answer judged reads) or plain option keys "A,B". */
     private static JsonObject saveAnswer(Req q) {
         JsonObject rec = ownRecord(q);
         if (rec == null) {
@@ -2095,14 +2159,14 @@ public final class StandInServer {
             JsonObject a = e.getAsJsonObject();
             JsonObject qu = question(rec, num(a, "questionId"));
             subjective |= num(qu, "type") == 5;
-            JsonArray given = a.get("userAnswerJson") == null || a.get("userAnswerJson").isJsonNull() ? new JsonArray() : arr(obj(a, "userAnswerJson"), "answerOptList");
-            boolean correct = sameSet(given, arr(qu, "answerOptList"));
-            int points = correct ? num(qu, "score") : 0;
+            for (JsonElement sub : arr(qu, "subTrunkList")) {
+                subjective |= num(sub.getAsJsonObject(), "type") == 5;
+            }
+            JsonObject ua = judged(qu, a.get("userAnswerJson"));
+            boolean correct = bool(ua, "optAnswer") && num(qu, "type") != 5;
+            int points = num(ua, "userScore");
             a.addProperty("userScore", points);
             a.addProperty("questionScore", num(qu, "score"));
-            JsonObject ua = a.get("userAnswerJson") == null || a.get("userAnswerJson").isJsonNull() ? o("answerOptList", new JsonArray()) : obj(a, "userAnswerJson");
-            ua.addProperty("optAnswer", correct);
-            ua.addProperty("userScore", String.valueOf(points));
             a.add("userAnswerJson", ua);
             right += correct ? 1 : 0;
             score += points;
@@ -2177,6 +2241,12 @@ public final class StandInServer {
         JsonObject rec = ownRecord(q);
         if (rec == null) {
             return fail("考试记录不存在");
+        }
+        if (num(rec, "examId") == 0) {
+            // a practice or custom record has no paper: a new record of its type over its questions
+            List<JsonObject> questions = new ArrayList<>();
+            arr(rec, "answers").forEach(a -> questions.add(question(rec, num(a.getAsJsonObject(), "questionId"))));
+            return ok(new JsonPrimitive(String.valueOf(num(newRecord(q.user(), num(rec, "type"), str(rec, "name"), questions), "id"))));
         }
         q.form.put("examId", String.valueOf(num(rec, "examId")));
         return goToExam(q);

@@ -23,6 +23,7 @@ import com.quaretor.gold.contract.MyExamVideoContract;
 import com.quaretor.gold.entity.MyExamVideoBean;
 import com.quaretor.gold.entity.ViewVideoBean;
 import com.quaretor.gold.presenter.MyExamVideoPresenter;
+import com.peldetec.videomodule.VideoSDKHelper;
 import com.peldetec.videomodule.player.PlayerView;
 
 import java.util.ArrayList;
@@ -113,6 +114,7 @@ public class ExamVideoActivity extends BaseActivity<MyExamVideoPresenter, MyExam
         params.height = (int) (params.width / (16f / 9));
         playerFrame.setLayoutParams(params);
         playerView.setAudioEnable(false);
+        playerView.setAccountInfo(VideoSDKHelper.getInstance().getAccountId(), VideoSDKHelper.getInstance().getApikey());
         playerView.setOnPlayerListener(new PlayerView.OnPlayerListener() {
             @Override
             public void onPrepared() {

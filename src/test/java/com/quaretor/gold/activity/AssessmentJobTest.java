@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
  * Assessment and activity jobs (F11-F16) from their entries (the home's 考核 and 活动 shortcuts, the
  * Me tab's assessment entries) against the stand-in, each screen laid out at a phone's size and
  * tapped where it shows its words. Seed (user 13800000001): OSCE 临床技能考核 finished with a report
- * and a video; MCQ 内科MCQ考核 finished (86 %) and a paid (30) sign-up still to come; a paid (20)
+ * and a video; MCQ 内科MCQ考核 finished (86 %), a paid (30) sign-up still to come and one on now; a paid (20)
  * sign-up for the activity 急救志愿服务; the simulated patient of 全科OSCE考核.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -242,6 +242,10 @@ public class AssessmentJobTest {
         ExamVideoActivity video = next(records, ExamVideoActivity.class);
         waitForText(video, "病例一 胸痛");
         assertNotNull(shownText(onPhone(video), "2026-11-20 09:30:00"));
+        // the recording plays through the VOD cloud, with the account the app's video SDK is set up with
+        com.peldetec.videomodule.player.PlayerView player = video.findViewById(R.id.detail_player);
+        waitFor("the exam video plays", player::isPlaying);
+        assertEquals("OSCE9001CASE1", org.robolectric.util.ReflectionHelpers.getField(player, "currentSourceId"));
     }
 
     /** F14: the MCQ records: a finished one's report shows its score; a paid one still to come is cancelled with a refund less the fee. */
@@ -310,5 +314,21 @@ public class AssessmentJobTest {
         assertEquals(3, record("registrations", "id", 9004).get("status").getAsInt());
         assertEquals(18.0, record("refunds", "registrationId", 9004).get("refundAmount").getAsDouble(), 0.001);
         assertTrue(cancel.isFinishing());
+    }
+
+    /** F14: a sign-up whose MCQ assessment is on (考核中) offers 进入考核, which opens the online exam page of its paper. */
+    @Test
+    public void enterAnOnlineMcqExam() throws Exception {
+        MainActivity main = meEntry(R.id.tv_assessment_record);
+        AssessmentSwitchActivity kinds = next(main, AssessmentSwitchActivity.class);
+        tap(kinds, "MCQ考核记录");
+        AssessmentMCQActivity mcq = next(kinds, AssessmentMCQActivity.class);
+        View on = rowOf(pageList(mcq, 0), "进入考核");
+        assertNotNull(shownText(on, "2026-12-20  09:00 - 10:00"));
+        tap(on, "进入考核");
+        H5Activity exam = next(mcq, H5Activity.class);
+        String url = org.robolectric.Shadows.shadowOf(H5PageJobTest.webViewOf(exam)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(System.getProperty("gold.host") + "mobile/uc/mcq/exam/toReadyStart?"));
+        assertTrue(url, url.contains("examPaperId=303"));
     }
 }

@@ -21,6 +21,10 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.quaretor.gold.R;
 import com.quaretor.gold.activity.CourseExamReportActivity;
 import com.quaretor.gold.base.BaseActivity;
@@ -32,6 +36,7 @@ import com.quaretor.gold.exam.entity.ExamCardEntity2;
 import com.quaretor.gold.exam.entity.ExamNormalAnswerMessage;
 import com.quaretor.gold.exam.entity.ExamQuestionEntity;
 import com.quaretor.gold.exam.entity.ExamQusDetailsEntity;
+import com.quaretor.gold.exam.entity.ExamSubAnswerMessage;
 import com.quaretor.gold.exam.fragment.ExamContentFragment;
 import com.quaretor.gold.exam.presenter.ExamBeginPresenter;
 import com.quaretor.gold.util.Constant;
@@ -41,6 +46,7 @@ import com.quaretor.gold.widget.ExamFinishPop;
 import com.quaretor.gold.widget.ExamUnFinishPop;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -51,8 +57,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 答题: runs one exam record. The questions (api/exam/bank/goToExam, then the question pages) are
- * shown one per page (ExamContentFragment); every answer a page posts (ExamNormalAnswerMessage) is
- * saved at once; "交卷" submits the record and opens the report. The shared audio and video players
+ * shown one per page (ExamContentFragment); every answer a page posts (ExamNormalAnswerMessage, and
+ * ExamSubAnswerMessage for a sub-question of a case question) is saved at once; "交卷" submits the record and opens the report. The shared audio and video players
  * of the question pages live here ({@link #audioManager}, {@link #videoManager}), with the video
  * controller of the layout. Start with {@link #start(Context, int)}, or, for a course chapter's
  * in-class exercise, with the course form its callers put (COURSEID, CATALOG_ID and "Course"):
@@ -89,6 +95,8 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, ExamQus
     private final List<ExamQuestionEntity.EntityBean.ListBean> questions = new ArrayList<>();
     /** Answered questions by page position. */
     private final Map<Integer, String> answers = new HashMap<>();
+    /** The sub-question answers of the case questions, by page position. */
+    private final Map<Integer, JsonArray> subAnswers = new HashMap<>();
     private String examRecordId;
     /** The started record's type, handed to the report. */
     private int examType;
@@ -255,17 +263,84 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, ExamQus
     /** An answer from a question page: remembered and saved right away. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAnswer(ExamNormalAnswerMessage message) {
+        ExamQuestionEntity.EntityBean.ListBean question = question(message.position, message.questionId);
+        if (question == null) {
+            return;
+        }
         String answer = message.answer;
-        if (message.multi != null) {
+        int type = question.getExamQuestion().getTemplateContent().getType();
+        if (type == 4 || type == 5) {
+            // a fill-in's blanks and a subjective text go as the answer JSON (options go as keys "A,B")
+            JsonObject json = answerJson(type, message.answer, message.multi);
+            answer = json == null ? "" : json.toString();
+        } else if (message.multi != null) {
             answer = TextUtils.join(",", message.multi);
         }
-        if (TextUtils.isEmpty(answer)) {
-            answers.remove(message.position);
-        } else {
-            answers.put(message.position, answer);
+        save(message.position, message.examRecordId, message.questionId, answer);
+    }
+
+    /** An answer to a sub-question of a case question: saved with the answers of its other sub-questions. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSubAnswer(ExamSubAnswerMessage message) {
+        ExamQuestionEntity.EntityBean.ListBean question = question(message.position, message.questionId);
+        if (question == null) {
+            return;
         }
-        String recordId = message.examRecordId != 0 ? String.valueOf(message.examRecordId) : examRecordId;
-        examBeginPresenter.saveQuestionRecord(recordId, String.valueOf(message.questionId), answer == null ? "" : answer);
+        JsonArray subs = subAnswers.get(message.position);
+        if (subs == null) {
+            // the sub-questions' answers saved before (an exam continued), as their rows show them
+            subs = new JsonArray();
+            for (ExamQuestionEntity.EntityBean.ListBean.ExamQuestionBean.TemplateContentBean.SubTrunkListBean sub
+                    : question.getExamQuestion().getTemplateContent().getSubTrunkList()) {
+                ExamQuestionEntity.EntityBean.ListBean.ExamQuestionBean.TemplateContentBean.SubTrunkListBean.UserAnswerJsonBean saved = sub.getUserAnswerJson();
+                List<String> blanks = new ArrayList<>();
+                if (saved != null && saved.getBlankAnswerMapList() != null) {
+                    for (ExamQuestionEntity.EntityBean.ListBean.ExamQuestionBean.TemplateContentBean.SubTrunkListBean.UserAnswerJsonBean.BlankAnswerMapListBean blank : saved.getBlankAnswerMapList()) {
+                        blanks.add(blank.getUserAnswer() == null ? "" : blank.getUserAnswer());
+                    }
+                }
+                JsonObject json = saved == null ? null : answerJson(sub.getType(), saved.getSpecialAnswer(), sub.getType() == 4 ? blanks : saved.getAnswerOptList());
+                subs.add(json == null ? new JsonObject() : json);
+            }
+            subAnswers.put(message.position, subs);
+        }
+        JsonObject json = answerJson(message.type, message.answer, message.multi);
+        subs.set(message.index - 1, json == null ? new JsonObject() : json);
+        boolean any = false;
+        for (JsonElement sub : subs) {
+            any |= sub.getAsJsonObject().size() > 0;
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("subTrunkAnswerList", subs);
+        save(message.position, message.examRecordId, message.questionId, any ? answer.toString() : "");
+    }
+
+    /** The question of this screen's page, or null for a page of another exam screen. */
+    private ExamQuestionEntity.EntityBean.ListBean question(int position, int questionId) {
+        return position >= 0 && position < questions.size() && questions.get(position).getId() == questionId ? questions.get(position) : null;
+    }
+
+    /** The answer JSON of a question of this type (a subjective text, blanks or options), or null when nothing is given. */
+    private static JsonObject answerJson(int type, String text, List<String> multi) {
+        JsonObject json = new JsonObject();
+        if (type == 5) {
+            json.addProperty("userSpecialAnswer", text);
+            return TextUtils.isEmpty(text) ? null : json;
+        }
+        List<String> given = multi != null ? multi : text == null ? new ArrayList<>() : Collections.singletonList(text);
+        json.add(type == 4 ? "answerBlankList" : "answerOptList", new Gson().toJsonTree(given));
+        return TextUtils.join("", given).trim().isEmpty() ? null : json;
+    }
+
+    /** Remembers whether the question of this page is answered and saves its answer. */
+    private void save(int position, int recordId, int questionId, String answer) {
+        if (TextUtils.isEmpty(answer)) {
+            answers.remove(position);
+        } else {
+            answers.put(position, answer);
+        }
+        String record = recordId != 0 ? String.valueOf(recordId) : examRecordId;
+        examBeginPresenter.saveQuestionRecord(record, String.valueOf(questionId), answer == null ? "" : answer);
     }
 
     @Override

@@ -50,6 +50,8 @@ import org.robolectric.RuntimeEnvironment;
  * Exam jobs (F1-F10) from the exam home, which MainActivity shows on the TO_MY_EXAM page event, against
  * the stand-in: each screen laid out at a phone's size, tapped where it shows its words.
  * Seed paper 1 "内科基础测试": Q11 single (B), Q12 multiple (A+B), Q13 single (A), 5 points each.
+ * Seed paper 3 "护理综合题型练习": one question of each type the player handles (single, multiple, judgement,
+ * fill-in, subjective and a case question with single, fill-in and subjective sub-questions), 23 points.
  * Seed user 13800000021 has a finished 考点练习 "心血管系统": Q11 right, Q12 and Q13 wrong, Q11 collected.
  * Seed user 13800000022 bought the course 心电图入门.
  */
@@ -98,6 +100,11 @@ public class ExamJobTest {
 
     /** Shows question page (0-based) and taps its option with this text, as the page shows it. */
     static void choose(ExamBeginAcitivity exam, int page, String option) throws Exception {
+        tap(page(exam, page), option);
+    }
+
+    /** Shows question page (0-based) of the exam and gives its view, laid out at a phone's size. */
+    static View page(ExamBeginAcitivity exam, int page) throws Exception {
         ViewPager pager = exam.findViewById(R.id.exam_viewpager);
         pager.setCurrentItem(page, false);
         idle();
@@ -109,7 +116,58 @@ public class ExamJobTest {
         }
         assertNotNull("page " + page, shown);
         onPhone(exam);
-        tap(shown, option);
+        return shown;
+    }
+
+    /** The shown text fields under root, in layout order. */
+    static java.util.List<android.widget.EditText> fields(View root) {
+        java.util.List<android.widget.EditText> out = new java.util.ArrayList<>();
+        if (root instanceof android.widget.EditText && root.isShown()) {
+            out.add((android.widget.EditText) root);
+        } else if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                out.addAll(fields(((android.view.ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Types text into a shown field as a user does (its watchers see the change). */
+    static void type(android.widget.EditText field, String text) throws Exception {
+        field.requestFocus();
+        field.setText(text);
+        idle();
+    }
+
+    /** Taps, with a finger's down and up, the row of a list that shows text (rows that take touches, not clicks). */
+    static void touchRow(View root, String text) throws Exception {
+        View row = shownText(root, text);
+        assertNotNull("\"" + text + "\" shown", row);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        View list = (View) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** The analysis page (0-based) shown in the analysis screen, laid out at a phone's size. */
+    static View analysisPage(ExamAnalysisActivity analysis, int page) throws Exception {
+        ((ViewPager) analysis.findViewById(R.id.analysis_viewpager)).setCurrentItem(page, false);
+        idle();
+        View shown = null;
+        for (Fragment f : analysis.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ExamAnalysisFragment && f.getArguments().getInt(Constant.EXAM_NOW_NUM) == page + 1) {
+                shown = f.getView();
+            }
+        }
+        assertNotNull("analysis page " + page, shown);
+        onPhone(analysis);
+        return shown;
     }
 
     /** Taps a button of the popup that shows. */
@@ -438,7 +496,9 @@ public class ExamJobTest {
         tap(home, "考试记录");
         ExamMyHistoryActivity history = next(main[0], ExamMyHistoryActivity.class);
         waitForText(history, "心血管系统");
-        View row = rowOf(history.findViewById(R.id.exam_history_recyclerView), "心血管系统");
+        // the seed's record (a redone one, newer, may stand above it)
+        View row = rowOf(history.findViewById(R.id.exam_history_recyclerView), "2026-03-01");
+        assertNotNull(shownText(row, "心血管系统"));
         assertNotNull(shownText(row, "再来一套"));
         assertNull(shownText(row, "继续考试"));
         tap(row, "查看解析");
@@ -457,5 +517,88 @@ public class ExamJobTest {
         assertEquals(11, stored.get("questionId").getAsInt());
         assertEquals(21, stored.get("userId").getAsInt());
         assertEquals("选项B的范围应为60-100次/分", stored.get("content").getAsString());
+    }
+
+    /** F9: 再来一套 on the finished 考点练习 of the history starts a new 考点练习 over the same questions. */
+    @Test
+    public void redoAPracticeRecord() throws Exception {
+        MainActivity[] main = new MainActivity[1];
+        View home = examHome("13800000021", "secret21", main);
+        tap(home, "考试记录");
+        ExamMyHistoryActivity history = next(main[0], ExamMyHistoryActivity.class);
+        waitForText(history, "心血管系统");
+        tap(rowOf(history.findViewById(R.id.exam_history_recyclerView), "2026-03-01"), "再来一套");
+        ExamBeginAcitivity exam = exam(history, 3);
+        JsonObject record = lastRecord(21);
+        assertEquals(2, record.get("type").getAsInt());
+        assertEquals(1, record.get("status").getAsInt());
+        assertEquals("心血管系统", record.get("name").getAsString());
+        assertEquals(java.util.Arrays.asList(11, 12, 13), questionIds(record));
+        assertNotNull(shownText(onPhone(exam), "正常窦性心率为"));
+    }
+
+    /**
+     * F7, F8 for each question type the player handles (seed paper 护理综合题型练习): choices tapped, a
+     * fill-in's blanks and a subjective answer typed, a case question's sub-questions answered on its page;
+     * the stand-in marks the hand-in (the subjective answers wait for self-marking: 14 of 23) and the
+     * analysis shows each type with the right and the given answers.
+     */
+    @Test
+    public void answerAndAnalyseEachQuestionType() throws Exception {
+        MainActivity[] main = new MainActivity[1];
+        View home = examHome("13800000001", "secret01", main);
+        tap(home, "真题模考");
+        ExamRealTopicTestActivity papers = next(main[0], ExamRealTopicTestActivity.class);
+        waitForText(papers, "护理综合题型练习");
+        tap(rowOf(papers.findViewById(R.id.real_topic_recyclerView), "护理综合题型练习"), "马上考试");
+        ExamBeginAcitivity exam = exam(papers, 6);
+        choose(exam, 0, "手背静脉");
+        choose(exam, 1, "无菌纱布");
+        choose(exam, 1, "灭菌手套");
+        choose(exam, 2, "正确");
+        View fill = page(exam, 3);
+        assertNotNull(shownText(fill, "成人胸外按压频率为每分钟"));
+        java.util.List<android.widget.EditText> blanks = fields(fill);
+        assertEquals("one field a blank", 2, blanks.size());
+        type(blanks.get(0), "100");
+        type(blanks.get(1), "120");
+        View essay = page(exam, 4);
+        assertNotNull(shownText(essay, "简述压疮的预防措施"));
+        type(fields(essay).get(0), "定时翻身，保持皮肤清洁干燥，加强营养。");
+        View kase = page(exam, 5);
+        assertNotNull(shownText(kase, "骶尾部皮肤发红"));
+        assertNotNull(shownText(kase, "问题(1): 该患者的压疮属于几期？"));
+        touchRow(kase, "一期");
+        onPhone(exam);
+        java.util.List<android.widget.EditText> subFields = fields(kase);
+        assertEquals("the sub-questions' blank and answer", 2, subFields.size());
+        type(subFields.get(0), "2");
+        type(subFields.get(1), "局部减压，定时翻身。");
+        waitFor("answers saved", () -> lastRecord(1).toString().contains("局部减压"));
+        assertEquals("[\"A\",\"B\"]", savedAnswer(lastRecord(1), 32));
+
+        tap(exam, "交卷");
+        tapPopup("交卷");
+        ExamExerciseReportActivity report = next(exam, ExamExerciseReportActivity.class);
+        waitForText(report, "14分/23分");
+
+        onPhone(report);
+        tap(report.findViewById(R.id.gridView), "4");
+        ExamAnalysisActivity analysis = next(report, ExamAnalysisActivity.class);
+        ViewPager pages = analysis.findViewById(R.id.analysis_viewpager);
+        waitFor("analysis pages", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 6);
+        idle();
+        View fillIn = analysisPage(analysis, 3);
+        assertNotNull(shownText(fillIn, "空2：120"));
+        assertNotNull(shownText(fillIn, "见心肺复苏指南"));
+        View subjective = analysisPage(analysis, 4);
+        assertNotNull(shownText(subjective, "定时翻身，保持皮肤清洁干燥，加强营养。"));
+        View judged = analysisPage(analysis, 2);
+        assertNotNull(shownText(judged, "见手卫生规范"));
+        View caseAnalysis = analysisPage(analysis, 5);
+        assertNotNull(shownText(caseAnalysis, "皮肤完整、发红不褪色为一期"));
+        assertNotNull(shownText(caseAnalysis, "空1：2"));
+        assertNotNull(shownText(caseAnalysis, "局部减压，定时翻身。"));
+        assertNotNull(shownText(caseAnalysis, "局部减压，定时翻身，营养支持。"));
     }
 }
