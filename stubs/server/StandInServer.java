@@ -1364,6 +1364,8 @@ public final class StandInServer {
         JsonObject e = brief(c);
         // the intro shows the course's category by name
         e.addProperty("courseCategoryName", str(find("courseCategories", "id", str(c, "courseCategoryId")), "courseCategoryName"));
+        // a package (its courses picked by the buyer on activation) is flagged for the detail's 立即激活
+        e.addProperty("package", arr(c, "packageCourseIds").size() > 0);
         JsonObject buy = user == null ? null : boughtRecord(user, num(c, "id"));
         e.add("courseBuyStatus", o("buy", buy != null, "isBuy", buy != null, "free", num(c, "realPrice") == 0,
                 "member", false, "memberBut", false, "record", buy == null ? null : o("id", str(buy, "id"), "orderNo", str(buy, "orderNo"), "status", buy.has("status") ? num(buy, "status") : 1)));
@@ -1479,7 +1481,7 @@ public final class StandInServer {
                 done += "100".equals(str(cat.getAsJsonObject(), "progress")) ? 1 : 0;
             }
             out.add(o("course", brief(c), "studySpeed", total == 0 ? 0 : done * 100 / total, "validType", 1,
-                    "validTime", str(e.getAsJsonObject(), "validTime"), "validHint", ""));
+                    "validTime", str(e.getAsJsonObject(), "validTime"), "validHint", str(e.getAsJsonObject(), "validTime")));
         }
         return ok(page(q, out));
     }
@@ -1714,8 +1716,15 @@ public final class StandInServer {
         return s;
     }
 
-    /** Coupon discount for a code of the user (0 when none or not applicable). */
-    private static double discount(JsonObject user, String code, double total) {
+    /** Whether the user coupon applies to the order item: a coupon naming courses (courseIds) takes off those courses only. */
+    private static boolean applies(JsonObject uc, JsonObject item) {
+        JsonArray ids = arr(obj(uc, "coupon"), "courseIds");
+        return ids.size() == 0 || ids.contains(new JsonPrimitive(num(item, "shopId")))
+                && !java.util.Arrays.asList("EXAM", "ACCOUNT", "OSCE", "MEMBER", "UPTODATE").contains(str(item, "shopType"));
+    }
+
+    /** Coupon discount for a code of the user on the items it applies to (0 when no code, -1 when not applicable). */
+    private static double discount(JsonObject user, String code, JsonArray items) {
         if (code.isEmpty()) {
             return 0;
         }
@@ -1724,7 +1733,9 @@ public final class StandInServer {
             return -1;
         }
         JsonObject c = obj(uc, "coupon");
-        if (total < dbl(c, "minAmount")) {
+        JsonArray named = filter(items, it -> applies(uc, it));
+        double total = sum(named);
+        if (named.size() == 0 || total < dbl(c, "minAmount")) {
             return -1;
         }
         // type 1: a discount of limitAtion tenths ("9折" pays 90%); otherwise cash of limitAtion yuan
@@ -1738,12 +1749,15 @@ public final class StandInServer {
             return fail("商品不存在");
         }
         double total = sum(items);
-        double off = Math.max(0, discount(user, q.s("couponCode"), total));
+        double off = Math.max(0, discount(user, q.s("couponCode"), items));
+        JsonObject uc = off == 0 ? null : find("userCoupons", "code", q.s("couponCode"));
+        JsonArray named = uc == null ? new JsonArray() : filter(items, it -> applies(uc, it));
+        double base = sum(named);
         double left = off;
         for (int i = items.size() - 1; i >= 0; i--) {
-            // each item's realPrice is after its share of the discount (the first takes the rounding rest)
+            // each item the coupon applies to has its realPrice after its share of the discount (the first takes the rounding rest)
             JsonObject it = items.get(i).getAsJsonObject();
-            double cut = i == 0 || total == 0 ? left : Math.round(off * dbl(it, "price") / total * 100) / 100.0;
+            double cut = !named.contains(it) ? 0 : it == named.get(0) || base == 0 ? left : Math.round(off * dbl(it, "price") / base * 100) / 100.0;
             it.addProperty("realPrice", Math.round((dbl(it, "price") - cut) * 100) / 100.0);
             left -= cut;
         }
@@ -1751,7 +1765,8 @@ public final class StandInServer {
         // initOrder's bean (SubmitOrderEntity) reads shopVoList, getOrderShopList's (RefreshPriceEntity) shopList
         return ok(o("shopVoList", items, "shopList", items, "orderPrice", price, "sumOldPrice", total, "sumRealPrice", total - off, "sumDiscountPrice", off,
                 "buyNum", items.size(), "haveCourse", true, "memberUser", false, "userAccount", o("balance", dbl(user, "balance")),
-                "couponCodeList", filter(arr("userCoupons"), c -> num(c, "userId") == num(user, "id") && num(c, "status") == 1),
+                "couponCodeList", filter(arr("userCoupons"), c -> num(c, "userId") == num(user, "id") && num(c, "status") == 1
+                        && filter(items, it -> applies(c, it)).size() > 0),
                 "activityList", new JsonArray()));
     }
 
@@ -1763,7 +1778,7 @@ public final class StandInServer {
             JsonObject shop = "EXAM".equals(type) ? find("papers", "id", num(it, "shopId"))
                     : "MEMBER".equals(type) || "UPTODATE".equals(type) || "ACCOUNT".equals(type) || "OSCE".equals(type) ? null : course(num(it, "shopId"));
             details.add(o("shopId", num(it, "shopId"), "shopType", str(it, "shopType"), "shopName", str(it, "shopName"), "price", dbl(it, "price"),
-                    "realPrice", dbl(it, "realPrice"), "createTime", now(), "validDay", "", "shop", o("course", shop == null ? null : brief(shop))));
+                    "realPrice", dbl(it, "realPrice"), "createTime", now(), "validDay", shop == null ? "" : str(shop, "validDay"), "shop", o("course", shop == null ? null : brief(shop))));
         }
         JsonObject order = o("id", ++nextId, "orderNo", "SO" + System.currentTimeMillis() + nextId, "userId", num(user, "id"), "orderType", orderType,
                 "payType", payType, "orderStatus", "INIT", "realPrice", real, "yhPrice", sum(items) - real, "couponCode", code,
@@ -1786,7 +1801,8 @@ public final class StandInServer {
                 deliverService(user, order, d);
             } else if (!bought(user, num(d, "shopId"))) {
                 // a package (packageCourseIds) waits for the buyer to pick its courses: record status 0
-                add("buys", o("id", ++nextId, "userId", num(user, "id"), "courseId", num(d, "shopId"), "orderNo", str(order, "orderNo"), "validTime", "",
+                add("buys", o("id", ++nextId, "userId", num(user, "id"), "courseId", num(d, "shopId"), "orderNo", str(order, "orderNo"),
+                        "validTime", validUntil(course(num(d, "shopId"))),
                         "status", arr(course(num(d, "shopId")), "packageCourseIds").size() > 0 ? 0 : 1));
             }
         }
@@ -1818,7 +1834,7 @@ public final class StandInServer {
             return fail("商品不存在");
         }
         double total = sum(items);
-        double off = discount(user, q.s("couponCode"), total);
+        double off = discount(user, q.s("couponCode"), items);
         if (off < 0) {
             return fail("优惠券不可用");
         }
@@ -2425,7 +2441,7 @@ public final class StandInServer {
             }
             out.add(o("course", brief(c), "courseName", str(c, "courseName"), "courseTypeKey", str(c, "courseTypeKey"),
                     "studySpeed", cats.size() == 0 ? 0 : done * 100 / cats.size(), "validType", 1, "validTime", str(e.getAsJsonObject(), "validTime"),
-                    "validHint", "", "practiceHave", false,
+                    "validHint", str(e.getAsJsonObject(), "validTime"), "practiceHave", false,
                     "lastCourseCatalog", last == null ? null : o("catalogName", str(last, "catalogName"), "materialTypeKey", str(last, "materialTypeKey"), "course", brief(c))));
         }
         JsonObject page = page(q, out);
@@ -2512,7 +2528,8 @@ public final class StandInServer {
         card.addProperty("status", 1);
         card.addProperty("useType", 2);
         if (num(card, "courseId") > 0 && !bought(user, num(card, "courseId"))) {
-            add("buys", o("id", ++nextId, "userId", num(user, "id"), "courseId", num(card, "courseId"), "orderNo", "GIFT-" + str(card, "code"), "validTime", ""));
+            add("buys", o("id", ++nextId, "userId", num(user, "id"), "courseId", num(card, "courseId"), "orderNo", "GIFT-" + str(card, "code"),
+                    "validTime", validUntil(course(num(card, "courseId")))));
         }
         if (num(card, "cardType") == 3) {
             user.addProperty("balance", String.format("%.2f", dbl(user, "balance") + dbl(obj(card, "giftCard"), "amount")));
@@ -2896,7 +2913,8 @@ public final class StandInServer {
             long left = (millis(str(user, "memberEnd")) - System.currentTimeMillis()) / 86400000L;
             r = ok(o("beginTime", str(user, "memberBegin"), "endTime", str(user, "memberEnd"), "validDay", Math.max(0, left)));
         }
-        r.addProperty("sealSwitch", str(db, "sealSwitch"));
+        // MyMemberActivity reads "1" as 会员功能已关闭: membership is open while plans are on sale
+        r.addProperty("sealSwitch", arr("members").size() > 0 ? "2" : "1");
         return r;
     }
 
@@ -3738,6 +3756,12 @@ public final class StandInServer {
 
     private static boolean bool(JsonObject o, String key) {
         return "true".equals(str(o, key));
+    }
+
+    /** The last day a course bought now may be studied: its validDay days on (empty when it names none). */
+    private static String validUntil(JsonObject course) {
+        return str(course, "validDay").isEmpty() ? ""
+                : new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + Long.parseLong(str(course, "validDay")) * 86400000L));
     }
 
     private static String now() {

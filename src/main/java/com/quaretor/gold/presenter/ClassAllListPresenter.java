@@ -47,6 +47,7 @@ public class ClassAllListPresenter extends BasePresenter<ClassAllListContract.Vi
                 .subscribe(new Consumer<ClassAllEntity>() {
                     @Override
                     public void accept(ClassAllEntity entity) throws Exception {
+                        mView.showContentView();
                         if (entity.isSuccess() && entity.getEntity() != null) {
                             isLoadMore = entity.getEntity().getPages() > currentPage;
                             mView.showDataSuccess(entity);
@@ -61,6 +62,7 @@ public class ClassAllListPresenter extends BasePresenter<ClassAllListContract.Vi
                     public void accept(Throwable throwable) throws Exception {
                         Log.e("zqerror", "获取班级列表异常:" + throwable.getMessage());
                         mView.applyResult();
+                        mView.showRetryView();
                         mView.showDataError("获取班级列表失败");
                     }
                 }));

@@ -48,6 +48,7 @@ public class ClassHotPresenter extends BasePresenter<ClassHotContract.View> impl
                 .subscribe(new Consumer<ClassTopicListEntity>() {
                     @Override
                     public void accept(ClassTopicListEntity entity) throws Exception {
+                        mView.showContentView();
                         if (entity.isSuccess() && entity.getEntity() != null) {
                             isMore = entity.getEntity().getPages() > Integer.parseInt(currentPage);
                             if ("1".equals(currentPage)) {
@@ -65,6 +66,7 @@ public class ClassHotPresenter extends BasePresenter<ClassHotContract.View> impl
                     public void accept(Throwable throwable) throws Exception {
                         Log.e("zqerror", "获取热门话题异常:" + throwable.getMessage());
                         mView.applyResult();
+                        mView.showRetryView();
                         mView.showDataError("获取话题失败");
                     }
                 }));
@@ -85,6 +87,7 @@ public class ClassHotPresenter extends BasePresenter<ClassHotContract.View> impl
                 .subscribe(new Consumer<ClassTopicListEntity>() {
                     @Override
                     public void accept(ClassTopicListEntity entity) throws Exception {
+                        mView.showContentView();
                         if (entity.isSuccess() && entity.getEntity() != null) {
                             isMore = entity.getEntity().getPages() > currentPage;
                             if (currentPage == 1) {
@@ -102,6 +105,7 @@ public class ClassHotPresenter extends BasePresenter<ClassHotContract.View> impl
                     public void accept(Throwable throwable) throws Exception {
                         Log.e("zqerror", "获取我的话题异常:" + throwable.getMessage());
                         mView.applyResult();
+                        mView.showRetryView();
                         mView.showDataError("获取话题失败");
                     }
                 }));

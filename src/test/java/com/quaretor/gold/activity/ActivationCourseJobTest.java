@@ -8,18 +8,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quaretor.gold.R;
+import com.quaretor.gold.Screens;
 import com.quaretor.gold.StandIn;
 import com.quaretor.gold.util.Constant;
+import com.quaretor.gold.v2.coursedetail.CourseDetailV2Activity;
+import com.quaretor.gold.v2.coursedetail.FirstFrame;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -44,13 +46,15 @@ public class ActivationCourseJobTest {
     @Test
     public void pickedCourseOfThePackageIsActivatedAndTooManyAreRefused() throws Exception {
         logIn("13800000243", "secret243");
-        // the extras CourseDetailV2Fragment.setPlayer passes for a bought course whose record is not active
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivationCourseActivity.class);
-        intent.putExtra(Constant.ORDER_NUM, "241");
-        intent.putExtra(Constant.COURSE_NAME, "内科精品套餐");
-        intent.putExtra(Constant.COURSEID, 24);
-        ActivationCourseActivity page = Robolectric.buildActivity(ActivationCourseActivity.class, intent).setup().get();
-        assertEquals("内科精品套餐", ((TextView) page.findViewById(R.id.activation_course_title)).getText().toString());
+        FirstFrame.appStarted();
+        // the bought package's detail offers 立即激活 (its purchase record is not active yet), which opens the activation
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailV2Activity.class)
+                .putExtra(Constant.COURSEID, 24).putExtra(Constant.COURSE_TYPE_KEY, "COURSE");
+        CourseDetailV2Activity detail = FirstFrame.open(CourseDetailV2Activity.class, intent);
+        Screens.waitForText(detail, "立即激活");
+        Screens.tap(detail, "立即激活");
+        ActivationCourseActivity page = Screens.next(detail, ActivationCourseActivity.class);
+        assertEquals("内科精品套餐", Screens.shownText(Screens.onPhone(page), "内科精品套餐").getText().toString());
         ListView courses = page.findViewById(R.id.activation_course_list);
         waitFor("package courses", () -> courses.getAdapter() != null && courses.getAdapter().getCount() == 2);
         assertEquals("心电图入门", courses.getAdapter().getItem(0));
@@ -80,5 +84,15 @@ public class ActivationCourseJobTest {
         }
         assertTrue(second);
         assertFalse(first);
+
+        // the package, once activated, is no longer offered for activation
+        CourseDetailV2Activity again = FirstFrame.open(CourseDetailV2Activity.class, intent);
+        Screens.waitFor("detail shown", () -> Screens.shownText(Screens.onPhone(again), "内科精品套餐") != null);
+        assertEquals(null, Screens.shownText(Screens.onPhone(again), "立即激活"));
+    }
+
+    @After
+    public void closeScreens() {
+        FirstFrame.closeAll();
     }
 }

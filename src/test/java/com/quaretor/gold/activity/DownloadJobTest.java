@@ -65,6 +65,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * Jobs I1 to I3 (downloads): choose lessons on DownloadSelectActivity as the course screens open it,
  * see them in DownloadingActivity, and open a finished one from DownloadedNewActivity in its local
@@ -208,6 +210,14 @@ public class DownloadJobTest {
         assertEquals(DownloadSelectActivity.class.getName(), opened.getComponent().getClassName());
         DownloadSelectActivity selection = Robolectric.buildActivity(DownloadSelectActivity.class, opened).setup().get();
         FirstFrame.closeAll();
+        // the screen shows its title, the lessons (the list fills the space the state layer covers) and the bottom bar
+        View screen = Screens.onPhone(selection);
+        assertNotNull(Screens.shownText(screen, "选择下载"));
+        assertNotNull(Screens.shownText(screen, "第一章 查房"));
+        assertNotNull(Screens.shownText(screen, "1.2 进阶"));
+        assertTrue(selection.findViewById(R.id.download_select_list_view).getHeight() > 1200);
+        assertNotNull(Screens.shownText(screen, "可用空间"));
+        assertNotNull(Screens.shownText(screen, "正在下载"));
         choose(selection, "1.2 进阶", true);
         // the lesson's video code (material.playUrl) names the 96k download: high channel, normal speed
         String downloadId = "vid-203.2.10";
@@ -222,10 +232,8 @@ public class DownloadJobTest {
         assertEquals(1, row.getChildIndex());
         assertTrue(row.getIsVideo());
 
-        selection.findViewById(R.id.to_downloading).performClick();
-        Intent next = shadowOf(selection).getNextStartedActivity();
-        assertEquals(DownloadingActivity.class.getName(), next.getComponent().getClassName());
-        DownloadingActivity downloading = Robolectric.buildActivity(DownloadingActivity.class, next).setup().get();
+        Screens.tap(selection, "查看下载列表");
+        DownloadingActivity downloading = Screens.next(selection, DownloadingActivity.class);
         List<String> shown = listTexts(downloading, R.id.downloading_recyclerView);
         assertTrue(shown.toString(), shown.contains(COURSE_NAME));
         assertTrue(shown.toString(), shown.contains("1.2 进阶"));
@@ -409,11 +417,21 @@ public class DownloadJobTest {
     @Test
     public void lessonOfACourseNotBoughtIsRefusedWithTheServersWordAndNotRecorded() throws Exception {
         DownloadSelectActivity selection = openSelection(1);
-        choose(selection, "1.2 波形", false);
-        // the play check answers without a play sign and says why; no download code is asked for, nothing recorded
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        // an error no consumer takes (UndeliverableException) would reach RxJava's handler, on a phone a crash
+        List<Throwable> undelivered = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(undelivered::add);
+        int toasts = ShadowToast.shownToastCount();
+        try {
+            choose(selection, "1.2 波形", false);
+            // the play check answers without a play sign and says why; no download code is asked for, nothing recorded
+            waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
         assertEquals("您还未购买该课程，请先购买", ShadowToast.getTextOfLatestToast());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertTrue(undelivered.toString(), undelivered.isEmpty());
         assertNull(DownloadModelProvider.loadDownloadById("103"));
         assertEquals(0, DownloadModelProvider.loadDownloadByCourseId("1").size());
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import com.quaretor.gold.StandIn;
 import com.quaretor.gold.app.DemoApplication;
 import com.quaretor.gold.fragment.PersonalCenterFragment;
 import com.quaretor.gold.main.AssessmentSwitchActivity;
+import com.quaretor.gold.v2.coursedetail.CourseDetailV2Activity;
+import com.quaretor.gold.v2.coursedetail.FirstFrame;
 
 import java.util.Arrays;
 import java.util.List;
@@ -56,20 +59,30 @@ public class MeTabJobTest {
     }
 
     /** Taps the view of this id, as a user does half a second after the last tap, and checks the screen it opens. */
-    private static void tap(MainActivity main, int id, Class<? extends Activity> screen) throws Exception {
+    private static Intent tap(MainActivity main, int id, Class<? extends Activity> screen) throws Exception {
         Thread.sleep(600); // the me tab ignores a second tap within half a second of the last
         Screens.enableClicks();
         meTab(main).findViewById(id).performClick();
-        Screens.opened(main, screen);
+        return Screens.opened(main, screen);
+    }
+
+    /** MainActivity on its "me" tab, once the user's name shows. */
+    private static MainActivity meTabShown(String name) throws Exception {
+        // a later start, as SplashActivity runs it
+        DemoApplication.getInstance().initApp();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_five_lin).performClick();
+        waitFor("name shown", () -> {
+            Screens.layout(main.getWindow().getDecorView(), 1080, 1920);
+            return meTab(main) != null && Screens.shown(meTab(main)).contains(name);
+        });
+        return main;
     }
 
     @Test
     public void meTabShowsTheUsersNameBalanceAndEntries() throws Exception {
         logIn("13800000001", "secret01");
-        // a later start, as SplashActivity runs it
-        DemoApplication.getInstance().initApp();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_five_lin).performClick();
+        MainActivity main = meTabShown("李雷");
         waitFor("name and balance shown", () -> {
             Screens.layout(main.getWindow().getDecorView(), 1080, 1920);
             List<String> shown = meTab(main) == null ? Arrays.asList() : Screens.shown(meTab(main));
@@ -89,5 +102,24 @@ public class MeTabJobTest {
         tap(main, R.id.me_my_setting, SysSettingActivity.class);
         tap(main, R.id.ll_my_order, MyOrderActivity.class);
         tap(main, R.id.tv_assessment_record, AssessmentSwitchActivity.class);
+    }
+
+    @Test
+    public void myCoursesAndTheStudyCentreShowTillWhenAndTheWelcomeMessageOpensItsCourse() throws Exception {
+        logIn("13800000001", "secret01");
+        MainActivity main = meTabShown("李雷");
+        // the bought course (seed purchase valid till 2027-12-31) in my courses and in the study centre
+        MyCourseActivity courses = Robolectric.buildActivity(MyCourseActivity.class, tap(main, R.id.ll_my_course, MyCourseActivity.class)).setup().get();
+        Screens.waitForText(courses, "有效期：2027-12-31");
+        StudyCenterActivity centre = Robolectric.buildActivity(StudyCenterActivity.class, tap(main, R.id.ll_learning_records, StudyCenterActivity.class)).setup().get();
+        Screens.waitForText(centre, "有效期：2027-12-31");
+
+        // the welcome message opens the course it names
+        SystemMessageActivity messages = Robolectric.buildActivity(SystemMessageActivity.class, tap(main, R.id.tv_meessage_center, SystemMessageActivity.class)).setup().get();
+        Screens.waitForText(messages, "欢迎加入");
+        Screens.tap(messages, "欢迎加入");
+        CourseDetailV2Activity course = FirstFrame.open(CourseDetailV2Activity.class, Screens.opened(messages, CourseDetailV2Activity.class));
+        Screens.waitForText(course, "心电图入门");
+        FirstFrame.closeAll();
     }
 }

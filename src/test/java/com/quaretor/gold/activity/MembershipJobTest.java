@@ -60,7 +60,7 @@ public class MembershipJobTest {
 
     @Test
     public void yearPlanIsOrderedAtItsPriceAndThePaidPlanShowsInMyMembership() throws Exception {
-        FreshUser.signIn(RuntimeEnvironment.getApplication());
+        int userId = FreshUser.signIn(RuntimeEnvironment.getApplication());
         MyMemberActivity mine = Robolectric.buildActivity(MyMemberActivity.class).setup().get();
         waitFor("not a member yet", () -> "您还未开通会员".equals(text(mine, R.id.tv_1)));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.no_open_layout).getVisibility());
@@ -97,6 +97,14 @@ public class MembershipJobTest {
         MyMemberActivity again = Robolectric.buildActivity(MyMemberActivity.class).setup().get();
         RecyclerView records = again.findViewById(R.id.open_member_record);
         waitFor("purchase listed", () -> records.getAdapter().getItemCount() == 1);
+        // the paid member sees till when the membership runs, not 会员功能已关闭
+        Screens.waitForText(again, "会员有效期至");
+        String end = "";
+        for (com.google.gson.JsonElement u : server.StandInServer.records("users")) {
+            end = u.getAsJsonObject().get("id").getAsInt() == userId ? u.getAsJsonObject().get("memberEnd").getAsString() : end;
+        }
+        assertEquals(end, Screens.shownText(Screens.onPhone(again), end.substring(0, 10)).getText().toString());
+        assertEquals(null, Screens.shownText(Screens.onPhone(again), "会员功能已关闭"));
         Screens.layout(records, 1080, 1920);
         View record = records.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("年度会员", ((TextView) record.findViewById(R.id.member_record_name)).getText().toString());

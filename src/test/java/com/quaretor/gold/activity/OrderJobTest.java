@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.quaretor.gold.R;
+import com.quaretor.gold.Screens;
 import com.quaretor.gold.StandIn;
 import com.quaretor.gold.adapter.MyOrderAdapter;
 import com.quaretor.gold.constant.Address;
@@ -54,9 +55,13 @@ public class OrderJobTest {
 
     /** SubmitOrderActivity with the extras CourseDetailV2Fragment's buy button passes for a paid course. */
     private static SubmitOrderActivity openOrder() throws InterruptedException {
+        return openOrder(PAID_COURSE, "COURSE");
+    }
+
+    private static SubmitOrderActivity openOrder(int courseId, String courseType) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class);
-        intent.putExtra(Constant.COURSEID, PAID_COURSE);
-        intent.putExtra(Constant.COURSE_TYPE_KEY, "COURSE");
+        intent.putExtra(Constant.COURSEID, courseId);
+        intent.putExtra(Constant.COURSE_TYPE_KEY, courseType);
         intent.putExtra(Constant.COURSE_NUM, 3);
         intent.putExtra(Constant.USE_NUM, 0);
         intent.putExtra(Constant.ORDER_TYPE_KEY, Constant.ORDER_COURSE);
@@ -146,5 +151,18 @@ public class OrderJobTest {
         RecyclerView orders = mine.findViewById(R.id.my_order_recyclerView);
         waitFor(() -> ((MyOrderAdapter) orders.getAdapter()).getData().size() > 0);
         assertEquals(89.1, ((MyOrderAdapter) orders.getAdapter()).getData().get(0).getRealPrice(), 0.001);
+    }
+
+    @Test
+    public void couponForOneCourseIsNotOfferedOnAnother() throws Exception {
+        int userId = FreshUser.signIn(RuntimeEnvironment.getApplication());
+        claim(userId, "1"); // 新人券 names course 2 only
+        SubmitOrderActivity order = openOrder(4, "SMALL"); // 外科小班课, 299 yuan
+        android.view.View screen = Screens.onPhone(order);
+        assertNotNull("外科小班课 shown", Screens.shownText(screen, "外科小班课"));
+        assertNotNull("no coupon offered", Screens.shownText(screen, "暂无可用"));
+        assertEquals("299.0", text(order, R.id.commodity_price_2));
+        Screens.tap(screen, "暂无可用");
+        assertEquals(null, shadowOf(order).getNextStartedActivity());
     }
 }

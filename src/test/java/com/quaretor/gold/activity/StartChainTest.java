@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quaretor.gold.R;
@@ -70,16 +71,24 @@ public class StartChainTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         guide.layout(0, 0, 480, 800);
         assertEquals(3, guide.getAdapter().getItemCount());
+        // each guide page's picture fills the page
+        assertEquals(800, guide.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_welcome_image).getHeight());
         guide.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Main screen: the tab's content fills the space above a row of five labelled tabs; no update for the same version. */
+    /** The start picture, then the main screen: the tab's content fills the space above a row of five labelled tabs; no update for the same version. */
     @Test
     public void laterStartOpensMainWithItsTabRowAndNoUpdateForTheSameVersion() throws Exception {
         PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constant.FIRSTINSTALL, false);
         SplashActivity activity = launch();
+        // the start picture fills the screen for the 3 s
+        View root = Screens.onPhone(activity);
+        ImageView splash = activity.findViewById(R.id.splashImage);
+        assertTrue(splash.isShown() && splash.getDrawable() != null);
+        assertEquals(root.getWidth(), splash.getWidth());
+        assertTrue(String.valueOf(splash.getHeight()), splash.getHeight() > 1800);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

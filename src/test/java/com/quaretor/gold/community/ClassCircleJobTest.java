@@ -15,6 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.github.nukc.stateview.StateView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quaretor.gold.R;
@@ -63,23 +64,41 @@ public class ClassCircleJobTest {
         return main;
     }
 
-    /** The list of the class tab's page of the given kind, once it holds rows, laid out at a phone's size. */
+    /**
+     * The list of the class tab's page of the given kind, once the window laid out at a phone's size shows its rows
+     * and no loading layer covers the page.
+     */
     private static RecyclerView list(MainActivity main, Class<? extends Fragment> page, int listId) throws InterruptedException {
         RecyclerView[] found = new RecyclerView[1];
-        waitFor(page.getSimpleName() + " rows", () -> {
+        View[] pageView = new View[1];
+        waitFor(page.getSimpleName() + " rows shown, no loading layer over them", () -> {
             for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
                 if (tab instanceof ClassFragment) {
                     for (Fragment f : tab.getChildFragmentManager().getFragments()) {
                         if (page.isInstance(f) && f.getView() != null) {
+                            pageView[0] = f.getView();
                             found[0] = f.getView().findViewById(listId);
                         }
                     }
                 }
             }
-            return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getItemCount() > 0;
+            Screens.onPhone(main);
+            return found[0] != null && found[0].isShown() && found[0].getChildCount() > 0 && !covered(pageView[0]);
         });
-        Screens.layout(found[0], 1080, 1920);
         return found[0];
+    }
+
+    /** Whether a state layer (loading, empty or retry) is shown over a part of view. */
+    private static boolean covered(View view) {
+        if (view instanceof StateView) {
+            return view.isShown();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (covered(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String text(View row, int id) {
@@ -120,7 +139,7 @@ public class ClassCircleJobTest {
         MainActivity main = classTab();
         RecyclerView classes = list(main, ClassAllListFragment.class, R.id.class_all_list);
         View first = classes.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("内科交流班", text(first, R.id.item_class_all_name));
+        assertEquals("内科交流班", Screens.shownText(first, "交流班").getText().toString());
         assertEquals(String.valueOf(stored("classes", 1).getAsJsonArray("memberIds").size()), text(first, R.id.item_class_all_member));
         int topics = 0;
         for (JsonElement t : server.StandInServer.records("topics")) {
@@ -180,6 +199,7 @@ public class ClassCircleJobTest {
             View v = topics.findViewHolderForAdapterPosition(i) == null ? null : topics.findViewHolderForAdapterPosition(i).itemView;
             row = v != null && "查房心得".equals(text(v, R.id.topic_title)) ? i : -1;
         }
+        assertEquals("查房心得", Screens.shownText(topics.findViewHolderForAdapterPosition(row).itemView, "查房心得").getText().toString());
         topics.findViewHolderForAdapterPosition(row).itemView.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(TopicDetailsActivity.class.getName(), next.getComponent().getClassName());

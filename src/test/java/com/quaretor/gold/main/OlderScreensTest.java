@@ -2,17 +2,24 @@ package com.quaretor.gold.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.quaretor.gold.R;
 import com.quaretor.gold.Screens;
 import com.quaretor.gold.StandIn;
 import com.quaretor.gold.activity.CourseDetailActivity;
+import com.quaretor.gold.activity.MyMsgActivity;
+import com.quaretor.gold.activity.SplashActivity;
+import com.quaretor.gold.activity.SysAboutActivity;
+import com.quaretor.gold.activity.SysSettingActivity;
 import com.quaretor.gold.app.DemoApplication;
+import com.quaretor.gold.exam.acticity.CurriculumActivity;
 import com.quaretor.gold.util.Constant;
 import com.quaretor.gold.util.PreferencesUtils;
 
@@ -28,8 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The course screens of the older version that stay in the manifest (no screen opens them): each,
- * started with the extras its code reads, opens and shows its course from the stand-in.
+ * The screens of the older version that stay in the manifest (no screen opens them): each, started
+ * with the extras its code reads, opens and shows its course, categories or messages from the stand-in.
+ * Also the About screen, which settings open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
@@ -80,5 +88,35 @@ public class OlderScreensTest {
                 ClassroomLiveDetailActivity.class, R.id.title, "外科小班课");
         assertEquals("第一课", ((TextView) classroom.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("外科小班课", ((TextView) classroom.findViewById(R.id.live_detail_name)).getText().toString());
+    }
+
+    @Test
+    public void curriculumListsTheCourseCategories() throws Exception {
+        CurriculumActivity curriculum = Robolectric.buildActivity(CurriculumActivity.class).setup().get();
+        Screens.waitForText(curriculum, "录播课");
+        View screen = Screens.onPhone(curriculum);
+        assertNotNull(Screens.shownText(screen, "选择专业"));
+        assertNotNull(Screens.shownText(screen, "直播课"));
+    }
+
+    @Test
+    public void myMessagesListTheUsersMessages() throws Exception {
+        Screens.logIn("13800000001", "secret01");
+        MyMsgActivity messages = Robolectric.buildActivity(MyMsgActivity.class).setup().get();
+        Screens.waitForText(messages, "欢迎加入");
+        View screen = Screens.onPhone(messages);
+        assertNotNull(Screens.shownText(screen, "我的消息"));
+        assertNotNull(Screens.shownText(screen, "优惠券已到账"));
+        assertTrue(messages.findViewById(R.id.msg_recyclerView).getHeight() > 1200);
+    }
+
+    @Test
+    public void aboutFromSettingsReopensTheGuide() throws Exception {
+        SysSettingActivity settings = Robolectric.buildActivity(SysSettingActivity.class).setup().get();
+        Screens.tap(settings, "关于我们");
+        SysAboutActivity about = Screens.next(settings, SysAboutActivity.class);
+        Screens.tap(about, "功能介绍");
+        SplashActivity guide = Screens.next(about, SplashActivity.class);
+        assertTrue(guide.findViewById(R.id.welcomeListView).isShown());
     }
 }

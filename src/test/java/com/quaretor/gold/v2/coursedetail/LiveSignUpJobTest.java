@@ -5,6 +5,7 @@ import static com.quaretor.gold.Screens.waitFor;
 import com.quaretor.gold.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quaretor.gold.R;
+import com.quaretor.gold.Screens;
 import com.quaretor.gold.activity.FreshUser;
 import com.quaretor.gold.activity.LoginActivity;
 
@@ -25,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job D2: open a free live course and sign up free (api/order/genFreeOrder); the course then shows as bought. */
+/**
+ * Job D2: open a free live course, read its intro and sign up free (api/order/genFreeOrder); the course then shows as
+ * bought. A classroom course's intro tells the days left to sign up.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveSignUpJobTest {
 
@@ -61,6 +66,10 @@ public class LiveSignUpJobTest {
     public void freeSignUpMakesTheCourseBought() throws Exception {
         FreshUser.signIn(RuntimeEnvironment.getApplication());
         LiveDetailNewV2Act live = open();
+        // the intro tells how long the course may be studied and for whom, with no "null" in it
+        Screens.waitForText(live, "365天内可反复学习");
+        assertNotNull(Screens.shownText(Screens.onPhone(live), "护士、护理专业学生"));
+        assertFalse(Screens.shown(Screens.onPhone(live)).toString(), Screens.shown(Screens.onPhone(live)).toString().contains("null"));
         View pay = live.findViewById(R.id.livePay);
         assertEquals(View.VISIBLE, pay.getVisibility());
         pay.performClick();
@@ -80,5 +89,15 @@ public class LiveSignUpJobTest {
         Intent next = shadowOf(live).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void classroomIntroShowsTheDaysLeftToSignUp() throws Exception {
+        FreshUser.signIn(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassroomLiveDetailV2Activity.class).putExtra("courseId", 4);
+        ClassroomLiveDetailV2Activity classroom = FirstFrame.open(ClassroomLiveDetailV2Activity.class, intent);
+        Screens.waitForText(classroom, "距离停售还有30天");
+        assertEquals(null, Screens.shownText(Screens.onPhone(classroom), "此课已停售"));
+        assertFalse(Screens.shown(Screens.onPhone(classroom)).toString(), Screens.shown(Screens.onPhone(classroom)).toString().contains("null"));
     }
 }
