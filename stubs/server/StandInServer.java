@@ -2122,8 +2122,11 @@ public final class StandInServer {
         if (!qu.has("subTrunkList") && type != 5) {
             points = correct ? num(qu, "score") : 0;
         }
-        if (!ua.has("answerOptList")) {
-            ua.add("answerOptList", new JsonArray());
+        if (arr(ua, "answerOptList").size() == 0) {
+            // an unanswered question's list holds one empty answer: the analysis reads a single choice's first
+            JsonArray none = new JsonArray();
+            none.add("");
+            ua.add("answerOptList", none);
         }
         ua.addProperty("optAnswer", correct);
         ua.addProperty("userScore", String.valueOf(points));

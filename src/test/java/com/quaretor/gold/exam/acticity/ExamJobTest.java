@@ -349,6 +349,32 @@ public class ExamJobTest {
         tapPopup("继续考试");
         assertEquals("still open", 1, lastRecord(1).get("status").getAsInt());
     }
+    /** F8: a single choice left unanswered at the hand-in (仍然交卷) has its analysis, with the right answer. */
+    @Test
+    public void analysisOfAnUnansweredQuestion() throws Exception {
+        MainActivity[] main = new MainActivity[1];
+        View home = examHome("13800000001", "secret01", main);
+        tap(home, "真题模考");
+        ExamRealTopicTestActivity papers = next(main[0], ExamRealTopicTestActivity.class);
+        waitForText(papers, "内科基础测试");
+        tap(papers, "马上考试");
+        ExamBeginAcitivity exam = exam(papers, 3);
+        choose(exam, 0, "60-100");
+        tap(exam, "交卷");
+        tapPopup("仍然交卷");
+        ExamExerciseReportActivity report = next(exam, ExamExerciseReportActivity.class);
+        waitForText(report, "5分/15分");
+        onPhone(report);
+        tap(report.findViewById(R.id.gridView), "3");
+        ExamAnalysisActivity analysis = next(report, ExamAnalysisActivity.class);
+        ViewPager pages = analysis.findViewById(R.id.analysis_viewpager);
+        waitFor("analysis pages", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
+        idle();
+        View q13 = analysisPage(analysis, 2);
+        assertNotNull(shownText(q13, "ST段抬高提示"));
+        assertNotNull(shownText(q13, "心梗"));
+    }
+
     /** F4: a knowledge point of the user's subjects starts a 考点练习 over its questions. */
     @Test
     public void practiseAKnowledgePoint() throws Exception {
