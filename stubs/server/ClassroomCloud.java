@@ -344,6 +344,13 @@ public final class ClassroomCloud {
             boolean start = path.endsWith("/start");
             setLive(roomId, start);
             emit(roomId, start ? "start_live" : "end_live", GSON.toJson(map("roomid", roomId, "liveid", "live-" + roomId)));
+            try {
+                // the room hears of the end before the ender's answer: the SDK passes over an end_live
+                // that comes after its own stop answer, and the ender's room resets on end_live
+                Thread.sleep(start ? 0 : 300);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             return ok(map("liveId", "live-" + roomId));
         }
         if (path.endsWith("/api/user/interactive/raiseHand")) {

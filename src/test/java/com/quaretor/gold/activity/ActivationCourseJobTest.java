@@ -52,6 +52,11 @@ public class ActivationCourseJobTest {
                 .putExtra(Constant.COURSEID, 24).putExtra(Constant.COURSE_TYPE_KEY, "COURSE");
         CourseDetailV2Activity detail = FirstFrame.open(CourseDetailV2Activity.class, intent);
         Screens.waitForText(detail, "立即激活");
+        // the button acts on the detail tab's own load of the course (a tap before it does nothing)
+        waitFor("detail tab loaded", () -> {
+            android.widget.TextView name = Screens.onPhone(detail).findViewById(R.id.courseName);
+            return name != null && name.getText().toString().endsWith("内科精品套餐");
+        });
         Screens.tap(detail, "立即激活");
         ActivationCourseActivity page = Screens.next(detail, ActivationCourseActivity.class);
         assertEquals("内科精品套餐", Screens.shownText(Screens.onPhone(page), "内科精品套餐").getText().toString());

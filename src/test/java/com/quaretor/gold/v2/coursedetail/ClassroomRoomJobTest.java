@@ -186,8 +186,10 @@ public class ClassroomRoomJobTest {
             Screens.tap(room, "下课");
             ShadowLooper.idleMainLooper();
             Screens.tap(dialog(room).getView(), room.getString(R.string.cc_saas_affirm));
+            android.app.Dialog stopping = ShadowDialog.getLatestDialog();
             assertNotNull("the student saw the class end", await(() -> student.count("end_live") == times ? Boolean.TRUE : null));
             assertTrue("the start button is back", await(() -> room.findViewById(R.id.cc_start_live_btn).isShown() ? Boolean.TRUE : null));
+            assertTrue("the stop answered", await(() -> !stopping.isShowing() ? Boolean.TRUE : null));
             CCAtlasClient.getInstance().leave(null);
         }
     }
@@ -245,8 +247,10 @@ public class ClassroomRoomJobTest {
         // as the page calls it: vendor, room address, password, student code, name, status, course, timetable, material
         bridge.enterClassLiveRoom("CC", "https://class.example/index?userid=" + role + "-1&roomid=room-4&role=" + role, "pw", "", "", "", "", "", "");
         T room = Screens.next(Screens.next(page, DirectionActivity.class), screen);
-        android.app.Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue("joined", await(() -> loading == null || !loading.isShowing() ? Boolean.TRUE : null));
+        // joined once the room's socket has told it who is in the room, itself among them (room_context)
+        CCAtlasClient client = CCAtlasClient.getInstance();
+        assertTrue("joined", await(() -> client.getUserList() != null && client.getUserList().stream()
+                .anyMatch(u -> u.getUserId().equals(client.getUserIdInPusher())) ? Boolean.TRUE : null));
         return room;
     }
 
