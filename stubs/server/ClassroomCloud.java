@@ -46,9 +46,10 @@ import java.util.concurrent.Executors;
  * assistant starts and ends its class (LiveStartRequest, LiveStopRequest: the room gets start_live,
  * end_live). Each room holds one document of two pages: the document library lists it
  * (DocListRequest), the live class shows it at the page the teacher last turned to
- * (GetAllDialogRequest), and its page pictures are served (/image/roomId/docId/page.jpg). Any other path answers 404. One room is served per room id asked; the
- * role of a session is the one given at auth. A room's class is not started until its teacher
- * starts it or a test calls {@link #setLive}.
+ * (GetAllDialogRequest), and its page pictures are served (/image/roomId/docId/page.jpg). Any
+ * other path answers 404. One room is served per room id asked; the role of a session is the one
+ * given at auth. A room's class is not started until its teacher starts it or a test calls
+ * {@link #setLive}.
  *
  * The socket.io server keeps who is in each room: a client that connects to the room's namespace
  * with the sessionid of its auth joins the room, and every change (a join, a leave, a raised hand,

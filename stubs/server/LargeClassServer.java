@@ -37,7 +37,6 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -201,14 +200,7 @@ public final class LargeClassServer {
         String target = parts.length > 1 ? parts[1] : "/";
         int q = target.indexOf('?');
         Map<String, String> params = new LinkedHashMap<>();
-        if (q >= 0) {
-            for (String pair : target.substring(q + 1).split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
-        }
+        StandInServer.parse(q >= 0 ? target.substring(q + 1) : null, params);
         String path = q >= 0 ? target.substring(0, q) : target;
         String roomId = params.getOrDefault("classId", "");
         boolean found;
@@ -217,17 +209,13 @@ public final class LargeClassServer {
         }
         String body = found
                 ? "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>课件</title></head><body><h1>课件</h1><p>房间 "
-                        + html(roomId) + "</p><p>用户 " + html(params.getOrDefault("UID", "")) + "</p></body></html>"
+                        + roomId + "</p><p>用户 " + params.getOrDefault("UID", "") + "</p></body></html>"
                 : "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>404</title></head><body><p>没有这个房间</p></body></html>";
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         out.write(("HTTP/1.1 " + (found ? "200 OK" : "404 Not Found") + "\r\nContent-Type: text/html; charset=utf-8\r\n"
                 + "Content-Length: " + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
         out.write(bytes);
         out.flush();
-    }
-
-    private static String html(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static String readLine(InputStream in) throws IOException {

@@ -115,12 +115,14 @@ public class DownloadSelectionActivity extends BaseActivity {
                     // A missing entity stops the chain. The exception thrown here passes to the
                     // error consumer below instead of starting the second request.
                     if (playInfoEntity.getEntity() == null) {
+                        Toast.makeText(DownloadSelectionActivity.this, playInfoEntity.getMessage(), Toast.LENGTH_SHORT).show();
                         throw new Exception(playInfoEntity.getMessage());
                     }
                     String sign = playInfoEntity.getEntity().getSign();
                     // The second request cannot be built without a sign, so a null sign ends the
                     // chain the same way as a missing entity.
                     if (sign == null) {
+                        Toast.makeText(DownloadSelectionActivity.this, playInfoEntity.getMessage(), Toast.LENGTH_SHORT).show();
                         throw new Exception(playInfoEntity.getMessage());
                     }
                     // The second request is signed only over "palySign" plus whatever getParamsMap

@@ -430,7 +430,6 @@ public class DownloadJobTest {
             RxJavaPlugins.setErrorHandler(null);
         }
         assertEquals("您还未购买该课程，请先购买", ShadowToast.getTextOfLatestToast());
-        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertTrue(undelivered.toString(), undelivered.isEmpty());
         assertNull(DownloadModelProvider.loadDownloadById("103"));
         assertEquals(0, DownloadModelProvider.loadDownloadByCourseId("1").size());

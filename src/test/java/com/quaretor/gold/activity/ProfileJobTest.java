@@ -70,6 +70,7 @@ public class ProfileJobTest {
             CharSequence name = me[0] == null ? "" : ((TextView) me[0].findViewById(R.id.me_nickName)).getText();
             return name.length() > 0 && !"未登录".contentEquals(name);
         });
+        Thread.sleep(600); // the me tab ignores a second tap within half a second of the last
         me[0].findViewById(R.id.me_personal_center).performClick();
         return Screens.next(main, PersonalCenterActivity.class);
     }

@@ -114,6 +114,7 @@ public class HomeListsJobTest {
         main.findViewById(R.id.main_five_lin).performClick();
         // the "me" tab opens its entries once the user's profile has come
         waitFor("the profile shows", () -> screenTexts(main).contains("李雷"));
+        Thread.sleep(600); // the me tab ignores a second tap within half a second of the last
         main.findViewById(R.id.ll_learning_records).performClick();
         StudyCenterActivity centre = open(main, StudyCenterActivity.class);
         waitFor("the course and the user show", () -> screenTexts(centre).containsAll(List.of("内科查房精讲", "学习中心", "李雷")));

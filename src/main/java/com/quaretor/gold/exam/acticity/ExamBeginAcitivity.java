@@ -58,7 +58,8 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 答题: runs one exam record. The questions (api/exam/bank/goToExam, then the question pages) are
  * shown one per page (ExamContentFragment); every answer a page posts (ExamNormalAnswerMessage, and
- * ExamSubAnswerMessage for a sub-question of a case question) is saved at once; "交卷" submits the record and opens the report. The shared audio and video players
+ * ExamSubAnswerMessage for a sub-question of a case question) is saved at once; "交卷" submits the
+ * record and opens the report. The shared audio and video players
  * of the question pages live here ({@link #audioManager}, {@link #videoManager}), with the video
  * controller of the layout. Start with {@link #start(Context, int)}, or, for a course chapter's
  * in-class exercise, with the course form its callers put (COURSEID, CATALOG_ID and "Course"):
