@@ -64,12 +64,35 @@ public final class Screens {
     public static void logIn(String account, String password) throws Exception {
         PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constant.FIRSTINSTALL, false);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account_edt)).setText(account);
-        ((EditText) login.findViewById(R.id.login_pwd_edt)).setText(password);
-        ((CheckBox) login.findViewById(R.id.code_login_agreement_check)).setChecked(true);
+        Screens.<EditText>inWindow(login, R.id.login_account_edt).setText(account);
+        Screens.<EditText>inWindow(login, R.id.login_pwd_edt).setText(password);
+        Screens.<CheckBox>inWindow(login, R.id.code_login_agreement_check).setChecked(true);
         enableClicks();
-        login.findViewById(R.id.login_tv).performClick();
+        inWindow(login, R.id.login_tv).performClick();
         waitFor(account + " logged in", login::isFinishing);
+    }
+
+    /**
+     * The view with this id, after laying the activity's window out at a phone's size (1080x1920) and checking
+     * that the user sees it there: shown, with a size, and inside the window (fields to fill, boxes and buttons to tap).
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T inWindow(Activity activity, int id) {
+        onPhone(activity);
+        View view = activity.findViewById(id);
+        String name = view == null ? String.valueOf(id) : activity.getResources().getResourceEntryName(id);
+        assertTrue(name + " is on the screen", view != null && view.isShown());
+        assertTrue(name + " shows inside the window", insideWindow(view));
+        return (T) view;
+    }
+
+    /** Whether view has a size and lies inside its window (a 1080x1920 phone's window, once laid out by onPhone). */
+    public static boolean insideWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = view.getRootView();
+        return view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] < root.getWidth() && at[1] < root.getHeight();
     }
 
     /**
@@ -164,7 +187,7 @@ public final class Screens {
         }
     }
 
-    /** The shown TextView under root whose text contains text (checked after laying out at a phone's size), or null. */
+    /** The shown TextView under root, inside the window, whose text contains text (checked after laying out at a phone's size), or null. */
     public static TextView shownText(View root, String text) {
         return shownText(root, text, false);
     }
@@ -173,7 +196,7 @@ public final class Screens {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (root instanceof TextView && root.getWidth() > 0 && root.getHeight() > 0
+        if (root instanceof TextView && insideWindow(root)
                 && (exact ? ((TextView) root).getText().toString().equals(text) : ((TextView) root).getText().toString().contains(text))) {
             return (TextView) root;
         }
