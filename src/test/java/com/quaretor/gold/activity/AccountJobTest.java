@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -17,6 +18,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.quaretor.gold.R;
+import com.quaretor.gold.Screens;
 import com.quaretor.gold.app.DemoApplication;
 import com.quaretor.gold.util.Constant;
 import com.quaretor.gold.util.PreferencesUtils;
@@ -41,7 +43,8 @@ import server.StandInServer;
 
 /**
  * Account jobs through the app's screens against the stand-in backend: A3 register, A4 forgotten
- * password, A7 log out, A8 kick-out. Every test works on a mobile number it registers itself.
+ * password, A7 log out, A8 kick-out, A9 cancelling the account. Every test works on a mobile number it
+ * registers itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
@@ -76,6 +79,11 @@ public class AccountJobTest {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
+    /** Types into the field of this id, shown inside the screen's window at a phone's size. */
+    private static void type(Activity activity, int id, String text) {
+        Screens.<EditText>inWindow(activity, id).setText(text);
+    }
+
     /**
      * Registers the mobile as a nurse through RegisterAccountActivity with the code the server sent;
      * returns the screen the registration opened.
@@ -83,16 +91,15 @@ public class AccountJobTest {
     private static Intent register(String mobile, String password) throws Exception {
         PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constant.FIRSTINSTALL, false);
         RegisterAccountActivity activity = Robolectric.buildActivity(RegisterAccountActivity.class).setup().get();
-        View root = activity.getWindow().getDecorView();
-        type(root, R.id.register_account_edt, mobile);
-        activity.findViewById(R.id.register_getVerfication).performClick();
+        type(activity, R.id.register_account_edt, mobile);
+        Screens.tap(activity, "获取验证码");
         waitUntil(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("短信发送成功", ShadowToast.getTextOfLatestToast());
-        type(root, R.id.register_verification_edt, StandInServer.lastCode(mobile));
-        type(root, R.id.register_pwd_edt, password);
-        activity.findViewById(R.id.ll_nurse).performClick();
-        ((CheckBox) activity.findViewById(R.id.register_yes_ckb)).setChecked(true);
-        activity.findViewById(R.id.register_success_tv).performClick();
+        type(activity, R.id.register_verification_edt, StandInServer.lastCode(mobile));
+        type(activity, R.id.register_pwd_edt, password);
+        Screens.tap(activity, "护士");
+        Screens.<CheckBox>inWindow(activity, R.id.register_yes_ckb).setChecked(true);
+        Screens.tap(activity, "注册");
         waitUntil(activity::isFinishing);
         assertTrue("registered " + mobile, activity.isFinishing());
         return shadowOf(activity).getNextStartedActivity();
@@ -101,11 +108,11 @@ public class AccountJobTest {
     /** Logs in through LoginActivity; returns the screen the login opened (null if none). */
     private static Intent logIn(String account, String password) throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(activity.getWindow().getDecorView(), R.id.login_account_edt, account);
-        type(activity.getWindow().getDecorView(), R.id.login_pwd_edt, password);
-        ((CheckBox) activity.findViewById(R.id.code_login_agreement_check)).setChecked(true);
+        type(activity, R.id.login_account_edt, account);
+        type(activity, R.id.login_pwd_edt, password);
+        Screens.<CheckBox>inWindow(activity, R.id.code_login_agreement_check).setChecked(true);
         ShadowToast.reset();
-        activity.findViewById(R.id.login_tv).performClick();
+        Screens.inWindow(activity, R.id.login_tv).performClick();
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > 0);
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -154,14 +161,33 @@ public class AccountJobTest {
     public void logOutInSettingsClearsUserAndToken() throws Exception {
         register(freshMobile(), "logout01");
         SysSettingActivity activity = Robolectric.buildActivity(SysSettingActivity.class).setup().get();
-        activity.findViewById(R.id.sys_out_login_btn).performClick();
-        ShadowLooper.idleMainLooper();
+        Screens.tap(activity, "退出登录");
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         pop.findViewById(R.id.exit_yes).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Constant.USERDEFAULTID, PreferencesUtils.getInt(activity, Constant.USERIDKEY, -1));
         assertEquals("", PreferencesUtils.getString(activity, Constant.USER_LOGIN_TOKEN, null));
         assertEquals("", DemoApplication.userLoginToken);
+    }
+
+    /** Job A9: settings, 注销账号, the account and its password, confirmed: the user is out and the account is gone. */
+    @Test
+    public void accountCancelledFromSettingsLogsInNoMore() throws Exception {
+        String mobile = freshMobile();
+        register(mobile, "cancel01");
+        SysSettingActivity settings = Robolectric.buildActivity(SysSettingActivity.class).setup().get();
+        Screens.tap(settings, "注销账号");
+        LoginOutActivity cancel = Screens.next(settings, LoginOutActivity.class);
+        type(cancel, R.id.et_account, mobile);
+        type(cancel, R.id.et_pwd, "cancel01");
+        Screens.tap(cancel, "注销账号");
+        DialogFragment confirm = (DialogFragment) cancel.getSupportFragmentManager().findFragmentByTag("LogoutAccountDialog");
+        confirm.getDialog().findViewById(R.id.make_call_confirm).performClick();
+        waitUntil(cancel::isFinishing);
+        assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Constant.USERDEFAULTID, PreferencesUtils.getInt(cancel, Constant.USERIDKEY, -1));
+        assertEquals(null, logIn(mobile, "cancel01"));
+        assertEquals("账号不存在", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

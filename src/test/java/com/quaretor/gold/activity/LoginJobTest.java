@@ -56,10 +56,10 @@ public class LoginJobTest {
     private static LoginActivity logIn(String account, String password, String expectedToast) throws Exception {
         PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constant.FIRSTINSTALL, false);
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.login_account_edt)).setText(account);
-        ((EditText) activity.findViewById(R.id.login_pwd_edt)).setText(password);
-        ((CheckBox) activity.findViewById(R.id.code_login_agreement_check)).setChecked(true);
-        activity.findViewById(R.id.login_tv).performClick();
+        Screens.<EditText>inWindow(activity, R.id.login_account_edt).setText(account);
+        Screens.<EditText>inWindow(activity, R.id.login_pwd_edt).setText(password);
+        Screens.<CheckBox>inWindow(activity, R.id.code_login_agreement_check).setChecked(true);
+        Screens.inWindow(activity, R.id.login_tv).performClick();
         for (int i = 0; i < 100 && !activity.isFinishing()
                 && (expectedToast == null || !expectedToast.equals(ShadowToast.getTextOfLatestToast())); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -93,21 +93,20 @@ public class LoginJobTest {
     public void passwordLoginWithoutPhoneBindsOnePicksSubjectsAndEndsLoggedIn() throws Exception {
         FreshUser.signOut(RuntimeEnvironment.getApplication());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account_edt)).setText("zhaolei19");
-        ((EditText) login.findViewById(R.id.login_pwd_edt)).setText("secret1901");
-        ((CheckBox) login.findViewById(R.id.code_login_agreement_check)).setChecked(true);
-        login.findViewById(R.id.login_tv).performClick();
+        Screens.<EditText>inWindow(login, R.id.login_account_edt).setText("zhaolei19");
+        Screens.<EditText>inWindow(login, R.id.login_pwd_edt).setText("secret1901");
+        Screens.<CheckBox>inWindow(login, R.id.code_login_agreement_check).setChecked(true);
+        Screens.inWindow(login, R.id.login_tv).performClick();
         Screens.waitFor("phone bind opened", () -> shadowOf(login).peekNextStartedActivity() != null);
         Intent bindIntent = shadowOf(login).getNextStartedActivity();
         assertEquals(LoginBindingPhoneActivity.class.getName(), bindIntent.getComponent().getClassName());
         LoginBindingPhoneActivity bind = Robolectric.buildActivity(LoginBindingPhoneActivity.class, bindIntent).setup().get();
         String mobile = String.format("1390019%04d", System.nanoTime() % 10000);
-        ((EditText) bind.findViewById(R.id.change_phoneNum_edt)).setText(mobile);
-        bind.findViewById(R.id.change_phoneNum_getVerfication).performClick();
+        Screens.<EditText>inWindow(bind, R.id.change_phoneNum_edt).setText(mobile);
+        Screens.tap(bind, "获取验证码");
         Screens.waitFor("code sent", () -> StandInServer.lastCode(mobile) != null);
-        ((EditText) bind.findViewById(R.id.change_phone_verification_edt)).setText(StandInServer.lastCode(mobile));
-        Screens.enableClicks();
-        bind.findViewById(R.id.change_userInfo_btn).performClick();
+        Screens.<EditText>inWindow(bind, R.id.change_phone_verification_edt).setText(StandInServer.lastCode(mobile));
+        Screens.tap(bind, "确定");
         Screens.waitFor("phone bound", bind::isFinishing);
 
         // no subjects yet: the subject guide, a major, then its subjects

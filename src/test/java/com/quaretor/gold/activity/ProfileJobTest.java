@@ -38,9 +38,11 @@ import org.robolectric.shadows.ShadowDatePickerDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import server.StandInServer;
+
 /**
  * The profile the Me tab's header opens (PersonalCenterActivity) and the account jobs reached from it:
- * A13 profile edits, A6 study subjects, A10 WeChat/QQ binding, A12 real name.
+ * A13 profile edits, A6 study subjects, A10 WeChat/QQ binding, A11 e-mail binding, A12 real name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
@@ -221,12 +223,29 @@ public class ProfileJobTest {
         String nickname = storedUser(id).get("nickname").getAsString();
         PersonalCenterActivity profile = openProfile();
         ChangeUserInfoActivity change = open(profile, R.id.personal_realName_layout, ChangeUserInfoActivity.class);
-        ((EditText) change.findViewById(R.id.change_realName)).setText("张晓");
-        change.findViewById(R.id.change_userInfo_btn).performClick();
+        Screens.<EditText>inWindow(change, R.id.change_realName).setText("张晓");
+        Screens.tap(change, "保存");
         Screens.waitFor("real name saved", change::isFinishing);
         assertEquals("张晓", text(profile, R.id.personal_user_realName));
         assertEquals("张晓", storedUser(id).get("realName").getAsString());
         assertEquals(nickname, storedUser(id).get("nickname").getAsString());
         assertEquals(nickname, text(profile, R.id.personal_user_nickname));
+    }
+
+    /** Job A11: an e-mail is bound with the code sent to it and shows on the profile. */
+    @Test
+    public void emailIsBoundWithTheCodeSentToIt() throws Exception {
+        int id = FreshUser.signIn(RuntimeEnvironment.getApplication());
+        String email = "user" + id + "@example.com";
+        PersonalCenterActivity profile = openProfile();
+        BindingPersonalActivity bind = open(profile, R.id.personal_bindingEmail_layout, BindingPersonalActivity.class);
+        Screens.<EditText>inWindow(bind, R.id.change_email_edt).setText(email);
+        Screens.tap(bind, "获取验证码");
+        Screens.waitFor("code sent", () -> StandInServer.lastCode(email) != null);
+        Screens.<EditText>inWindow(bind, R.id.change_email_verification_edt).setText(StandInServer.lastCode(email));
+        Screens.tap(bind, "保存");
+        Screens.waitFor("email bound", bind::isFinishing);
+        assertEquals(email, text(profile, R.id.personal_email));
+        assertEquals(email, storedUser(id).get("email").getAsString());
     }
 }
