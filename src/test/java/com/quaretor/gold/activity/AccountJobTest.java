@@ -214,7 +214,14 @@ public class AccountJobTest {
         ShadowLooper.idleMainLooper();
         DialogFragment dialog = (DialogFragment) below.getSupportFragmentManager().findFragmentByTag("logout");
         assertNotNull(dialog);
-        dialog.getDialog().findViewById(R.id.usual_dialog_positive).performClick();
+        // its window as a phone lays a dialog out: at most the screen, as high as what it holds
+        View window = dialog.getDialog().getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+        assertTrue("a card around the message and its button", window.getHeight() < 1920);
+        assertNotNull(Screens.shownText(window, "已被强制退出"));
+        Screens.tap(window, "确定");
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(2, login.getIntExtra(Constant.TO_LOGIN_TYPE, -1));

@@ -354,7 +354,17 @@ public class DownloadJobTest {
         assertTrue(audioUrl, audioUrl.matches("http://localhost:\\d+/" + Pattern.quote(folder) + "\\.m3u8"));
         assertEquals(DataSource.toDataSource(audioUrl), shadowOf(player).getDataSource());
         assertTrue(player.isPlaying());
-        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.audio_pause).getVisibility());
+        // on the phone's screen the user pauses it, sees the play button and plays on, then leaves
+        AudioLocalPlayActivity screen = controller.get();
+        android.widget.ImageView pause = Screens.inWindow(screen, R.id.audio_pause);
+        assertNotNull(pause.getDrawable());
+        pause.performClick();
+        assertFalse(player.isPlaying());
+        Screens.enableClicks();
+        Screens.inWindow(screen, R.id.audio_play).performClick();
+        assertTrue(player.isPlaying());
+        Screens.tap(screen, "返回");
+        assertTrue(screen.isFinishing());
         controller.pause().stop().destroy();
     }
 

@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -125,9 +124,10 @@ public class Live3TJobTest {
 
         // the student's line goes through the room server to the teacher
         ViewGroup page = (ViewGroup) chat.getParent();
-        ViewGroup bar = (ViewGroup) page.getChildAt(1);
-        ((EditText) bar.getChildAt(0)).setText("老师好");
-        ((Button) bar.getChildAt(1)).performClick();
+        EditText input = (EditText) ((ViewGroup) page.getChildAt(1)).getChildAt(0);
+        assertTrue(Screens.insideWindow(input));
+        input.setText("老师好");
+        Screens.tap(screen, "发送");
         JsonObject line = next(teacherGot, "chat_req");
         assertEquals("老师好", line.getAsJsonObject("data").get("content").getAsString());
         assertEquals("1", line.getAsJsonObject("data").get("userId").getAsString());
@@ -188,10 +188,9 @@ public class Live3TJobTest {
         assertTrue(memberIds(teacherJoins("large-3", "2")).contains("42"));
     }
 
-    /** The class state the room's status bar shows ("上课中 00:00:05" once the room server let it in). */
+    /** Whether the room's status bar shows the class on ("上课中 00:00:05" once the room server let it in), at a phone's size. */
     private static boolean classOn(ZegoLargeActivity screen) {
-        ViewGroup bar = screen.findViewById(com.ixdetia.educationroom.R.id.ping_state_root);
-        return ((TextView) bar.getChildAt(1)).getText().toString().startsWith("上课中");
+        return Screens.shownText(Screens.onPhone(screen), "上课中") != null;
     }
 
     private static java.util.List<String> memberIds(JsonObject joinRes) {

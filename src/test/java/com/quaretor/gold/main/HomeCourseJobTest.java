@@ -96,7 +96,7 @@ public class HomeCourseJobTest {
         waitFor("the intro shows the course's comments", () -> Screens.shown(intro).contains("讲得清楚"));
         assertTrue(Screens.shown(intro).contains("李雷"));
 
-        detail.findViewById(R.id.tab2Item).performClick();
+        Screens.inWindow(detail, R.id.tab2Item).performClick();
         shown = Screens.shown(catalogue(detail));
         assertTrue(shown.toString(), shown.contains("1.2 波形"));
         assertTrue(shown.toString(), shown.contains("第一章 基础"));
@@ -109,7 +109,7 @@ public class HomeCourseJobTest {
     public void buyOfAPaidCourseLeadsToItsOrderScreen() throws Exception {
         FreshUser.signIn(RuntimeEnvironment.getApplication());
         CourseDetailV2Activity detail = openCourse("内科查房精讲");
-        TextView pay = detail.findViewById(R.id.coursePay);
+        TextView pay = Screens.inWindow(detail, R.id.coursePay);
         assertEquals("马上报名", pay.getText().toString());
         pay.performClick();
         waitFor("the order screen opens", () -> shadowOf(detail).peekNextStartedActivity() != null);
@@ -126,7 +126,7 @@ public class HomeCourseJobTest {
     public void freeEnrolmentRecordsTheCourseAsBought() throws Exception {
         int user = FreshUser.signIn(RuntimeEnvironment.getApplication());
         CourseDetailV2Activity detail = openCourse("心电图入门");
-        TextView pay = detail.findViewById(R.id.coursePay);
+        TextView pay = Screens.inWindow(detail, R.id.coursePay);
         assertEquals("免费报名", pay.getText().toString());
         pay.performClick();
         waitFor("the enrolment closes the course screen", detail::isFinishing);
@@ -146,15 +146,15 @@ public class HomeCourseJobTest {
         // a bought course opens on its catalogue, with no buy button
         assertEquals(View.GONE, detail.findViewById(R.id.coursePay).getVisibility());
         Screens.tap(catalogue(detail), "1.2 进阶");
-        detail.findViewById(R.id.courseComment).performClick();
+        Screens.inWindow(detail, R.id.courseComment).performClick();
         waitFor("the rating screen opens", () -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(FeedBackActivity.class.getName(), next.getComponent().getClassName());
 
         FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, next).setup().get();
-        ((EditText) feedback.findViewById(R.id.replay_edit)).setText("查房思路清楚");
+        Screens.<EditText>inWindow(feedback, R.id.replay_edit).setText("查房思路清楚");
         Screens.enableClicks();
-        feedback.findViewById(R.id.replay_put_btn).performClick();
+        Screens.inWindow(feedback, R.id.replay_put_btn).performClick();
         waitFor("the rating is sent", feedback::isFinishing);
         JsonObject stored = null;
         for (JsonElement e : StandInServer.records("comments")) {

@@ -14,6 +14,7 @@ import com.ixdetia.educationroom.R;
 import com.ixdetia.educationroom.bean.CourseInfo;
 import com.ixdetia.educationroom.room.global.GlobalParams;
 import com.ixdetia.educationroom.room.socket.WebSocketService;
+import com.quaretor.gold.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,10 +63,11 @@ public class ZegoLargeActivityTest {
 
         assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
         assertFalse(activity.isFinishing());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_ring_background).getVisibility());
+        // the room's status bar, the notice's badge and the marquee show in the window at a phone's size
+        Screens.inWindow(activity, R.id.ping_state_root);
+        Screens.inWindow(activity, R.id.iv_ring_background);
         assertEquals(View.GONE, activity.findViewById(R.id.land_image_view_share).getVisibility());
-        TextView marquee = activity.findViewById(R.id.tv_horse_race_lamp);
-        assertEquals(View.VISIBLE, marquee.getVisibility());
+        TextView marquee = Screens.inWindow(activity, R.id.tv_horse_race_lamp);
         assertEquals("用户：student42", marquee.getText().toString());
     }
 
@@ -74,7 +76,7 @@ public class ZegoLargeActivityTest {
         ZegoLargeActivity activity = open(course("", 1));
 
         assertEquals(View.GONE, activity.findViewById(R.id.iv_ring_background).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.land_image_view_share).getVisibility());
+        Screens.inWindow(activity, R.id.land_image_view_share);
         assertEquals(View.GONE, activity.findViewById(R.id.tv_horse_race_lamp).getVisibility());
     }
 }

@@ -15,9 +15,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -83,14 +81,8 @@ public class CoursePlayJobTest {
 
     /** Logs the seed owner in through LoginActivity, as a "login required" tap would. */
     private static void logInOwner() throws Exception {
-        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constant.FIRSTINSTALL, false);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account_edt)).setText("13800000031");
-        ((EditText) login.findViewById(R.id.login_pwd_edt)).setText("secret31");
-        ((CheckBox) login.findViewById(R.id.code_login_agreement_check)).setChecked(true);
-        login.findViewById(R.id.login_tv).performClick();
-        waitFor(login::isFinishing);
-        assertEquals(31, PreferencesUtils.getInt(login, Constant.USERIDKEY, -1));
+        Screens.logIn("13800000031", "secret31");
+        assertEquals(31, PreferencesUtils.getInt(RuntimeEnvironment.getApplication(), Constant.USERIDKEY, -1));
     }
 
     private static CourseDetailV2Activity openCourse(int courseId) {
@@ -99,38 +91,15 @@ public class CoursePlayJobTest {
         return FirstFrame.open(CourseDetailV2Activity.class, intent);
     }
 
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Waits for the catalogue and taps the row that shows the lesson's name. */
+    /** Waits for the catalogue, turns to its tab and taps the row that shows the lesson's name, in the window at a phone's size. */
     private static void tapLesson(CourseDetailV2Activity detail, String lesson) throws Exception {
         waitFor(() -> {
             RecyclerView list = detail.findViewById(R.id.course_detail_directory_recyclerView);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 2;
         });
-        RecyclerView catalogue = detail.findViewById(R.id.course_detail_directory_recyclerView);
-        Screens.layout(catalogue, 1080, 1920);
-        for (int i = 0; i < catalogue.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = catalogue.findViewHolderForAdapterPosition(i);
-            if (row != null && findText(row.itemView, lesson) != null) {
-                row.itemView.performClick();
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        throw new AssertionError("no catalogue row " + lesson);
+        Screens.inWindow(detail, R.id.tab2Item).performClick();
+        FirstFrame.pageTurned(detail.findViewById(R.id.courseDetailViewPager));
+        Screens.tap(detail, lesson);
     }
 
     private static String playerSource(CourseDetailV2Activity detail) {
@@ -142,11 +111,19 @@ public class CoursePlayJobTest {
     public void ownerTapsBoughtVideoLessonAndItPlays() throws Exception {
         logInOwner();
         CourseDetailV2Activity detail = openCourse(PAID_COURSE);
+        // the player shows the course's cover with its play button over the video
+        Screens.inWindow(detail, R.id.player_cover_play);
         tapLesson(detail, LESSON);
         PlayerView player = detail.findViewById(R.id.detail_player);
         waitFor("the lesson plays", player::isPlaying);
         assertEquals("vid-203", playerSource(detail));
-        assertEquals(LESSON, ((TextView) player.findViewById(R.id.player_title)).getText().toString());
+        assertFalse(player.findViewById(R.id.player_cover_layout).isShown());
+        assertEquals(LESSON, Screens.<TextView>inWindow(detail, R.id.player_title).getText().toString());
+        // the user pauses and plays on with the player's button
+        ImageView playPause = Screens.inWindow(detail, R.id.player_play_pause);
+        playPause.performClick();
+        assertFalse(player.isPlaying());
+        playPause.performClick();
         // the VOD cloud's copies of the video give the definitions; the player counts the time played
         assertEquals("清晰", ((TextView) player.findViewById(R.id.player_quality)).getText().toString());
         int played = secondsPlayedIn3s(player.findViewById(R.id.player_position));

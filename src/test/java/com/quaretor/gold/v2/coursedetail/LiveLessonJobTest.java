@@ -94,7 +94,13 @@ public class LiveLessonJobTest {
             }
         }
         assertNotNull("catalogue shows " + name, row);
-        row.findViewById(R.id.item_layout_chapter).performClick();
+        // the user turns to the outline tab and taps the lesson there
+        Screens.tap(detail, "大纲");
+        FirstFrame.pageTurned(detail.findViewById(R.id.live_detail_viewpager));
+        Screens.onPhone(detail);
+        View chapter = row.findViewById(R.id.item_layout_chapter);
+        assertTrue(name + " shows inside the window", Screens.insideWindow(chapter));
+        chapter.performClick();
         return detail;
     }
 
@@ -143,8 +149,8 @@ public class LiveLessonJobTest {
         Socket other = secondViewer("小王", heard);
         try {
             ListView chat = room.findViewById(R.id.live_chat_list);
-            ((EditText) room.findViewById(R.id.live_input)).setText("老师好");
-            room.findViewById(R.id.live_send).performClick();
+            Screens.<EditText>inWindow(room, R.id.live_input).setText("老师好");
+            Screens.inWindow(room, R.id.live_send).performClick();
             JSONObject line = next(heard, "chat_message");
             assertEquals(me, line.getString("username"));
             assertEquals("老师好", line.getString("msg"));
@@ -153,9 +159,9 @@ public class LiveLessonJobTest {
             assertEquals(me + "：老师好", chat.getAdapter().getItem(0));
             assertEquals("小王：我也来了", chat.getAdapter().getItem(1));
 
-            room.findViewById(R.id.live_tab_qa).performClick();
-            ((EditText) room.findViewById(R.id.live_input)).setText("输液速度怎么定？");
-            room.findViewById(R.id.live_send).performClick();
+            Screens.inWindow(room, R.id.live_tab_qa).performClick();
+            Screens.<EditText>inWindow(room, R.id.live_input).setText("输液速度怎么定？");
+            Screens.inWindow(room, R.id.live_send).performClick();
             assertEquals("输液速度怎么定？", next(heard, "question").getJSONObject("value").getString("content"));
             ListView qa = room.findViewById(R.id.live_qa_list);
             waitFor("the question in the Q&A", () -> qa.getAdapter().getCount() == 1);
