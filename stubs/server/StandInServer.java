@@ -2116,6 +2116,7 @@ public final class StandInServer {
         } else if (type == 5) {
             correct = !str(ua, "userSpecialAnswer").isEmpty();
             ua.addProperty("specialAnswer", str(ua, "userSpecialAnswer"));
+            points = num(ua, "userScore");
         } else {
             correct = sameSet(arr(ua, "answerOptList"), arr(qu, "answerOptList"));
         }
@@ -3392,7 +3393,11 @@ public final class StandInServer {
         return ok(null);
     }
 
-    /** Self-marking of a subjective answer: the question record's score, and the record's total again. */
+    /**
+     * Self-marking of a subjective answer (type 1) or of a case question's sub-question (type 2, its 1-based index): the
+     * mark is kept on that answer, the question record's score is judged again (a case question's is the sum of its
+     * parts), and the record's total again.
+     */
     private static JsonObject markScore(Req q) {
         JsonObject user = q.user();
         JsonObject rec = null;
@@ -3407,8 +3412,19 @@ public final class StandInServer {
         if (answer == null) {
             return fail("试题记录不存在");
         }
-        int max = num(question(rec, num(answer, "questionId")), "score");
-        answer.addProperty("userScore", Math.max(0, Math.min(max, q.i("score", 0))));
+        JsonObject qu = question(rec, num(answer, "questionId"));
+        JsonObject marked = obj(answer, "userAnswerJson");
+        JsonObject part = qu;
+        int sub = q.i("index", 0) - 1;
+        if (q.i("type", 1) == 2) {
+            if (sub < 0 || sub >= arr(marked, "subTrunkAnswerList").size()) {
+                return fail("试题记录不存在");
+            }
+            part = arr(qu, "subTrunkList").get(sub).getAsJsonObject();
+            marked = arr(marked, "subTrunkAnswerList").get(sub).getAsJsonObject();
+        }
+        marked.addProperty("userScore", String.valueOf(Math.max(0, Math.min(num(part, "score"), q.i("score", 0)))));
+        answer.addProperty("userScore", num(judged(qu, answer.get("userAnswerJson")), "userScore"));
         int total = 0;
         for (JsonElement a : arr(rec, "answers")) {
             total += num(a.getAsJsonObject(), "userScore");

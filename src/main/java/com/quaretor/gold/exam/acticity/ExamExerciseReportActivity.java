@@ -186,7 +186,7 @@ public class ExamExerciseReportActivity extends BaseActivity<ExamReportPresenter
 
         examReportTitleName.setText("[" + examRecord.getName() + "]" + "报告");
         if (examType == 1){
-            examReportPercent.setText(MathUtils.setScale(examRecord.getAccuracy(), 0));
+            examReportPercent.setText(String.valueOf(examRecord.getUserScore()));
             examReportUserScore.setText(MessageFormat.format("{0}分/{1}分", examRecord.getUserScore(), examRecord.getScore()));
         }else {
             examReportPercent.setText(MathUtils.setScale(examRecord.getAccuracy(), 0));

@@ -85,7 +85,7 @@ public class ExamJobTest {
         waitFor("exam data loaded", () -> !"0".equals(((TextView) root.findViewById(R.id.exam_totalNum)).getText().toString())
                 || papers.getText().length() > 0 && ((TextView) root.findViewById(R.id.num)).getText().length() > 0);
         idle();
-        Screens.layout(root, 1080, 1920);
+        onPhone(main[0]);
         return root;
     }
 
@@ -132,8 +132,9 @@ public class ExamJobTest {
         return out;
     }
 
-    /** Types text into a shown field as a user does (its watchers see the change). */
+    /** Types text into a shown field inside the window (laid out) as a user does (its watchers see the change). */
     static void type(android.widget.EditText field, String text) throws Exception {
+        assertTrue("the field shows inside the window", Screens.insideWindow(field));
         field.requestFocus();
         field.setText(text);
         idle();
@@ -170,12 +171,25 @@ public class ExamJobTest {
         return shown;
     }
 
+    /** The 得分 shown with the given answer: in the answer's row of a list, else on the page. */
+    static String gradeOf(View page, String answer) {
+        View at = shownText(page, answer);
+        assertNotNull("\"" + answer + "\" shown", at);
+        while (at != page && !(at.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            at = (View) at.getParent();
+        }
+        TextView grade = at.findViewById(R.id.user_exam_grade);
+        assertTrue("得分 shown", grade.isShown() && Screens.insideWindow(grade));
+        return grade.getText().toString().trim();
+    }
+
     /** Taps a button of the popup that shows. */
     static void tapPopup(String text) throws Exception {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("a popup shows", pop);
-        View root = pop.getContentView();
-        Screens.layout(root, 1080, 1920);
+        // the popup's own window, laid out at a phone's size
+        View root = pop.getContentView().getRootView();
+        Screens.relayout(root, 1080, 1920);
         tap(root, text);
     }
 
@@ -261,7 +275,7 @@ public class ExamJobTest {
 
     /**
      * F2, F7, F8: the free paper from 真题模考, answered on its pages, handed in; the report shows the
-     * score the stand-in computed; its answer card opens the analysis of the wrong multiple choice.
+     * score the stand-in computed (its 得分 too); its answer card opens the analysis of the wrong multiple choice.
      */
     @Test
     public void takeAPaperHandInAndReadTheReport() throws Exception {
@@ -285,7 +299,8 @@ public class ExamJobTest {
         ExamExerciseReportActivity report = next(exam, ExamExerciseReportActivity.class);
         waitForText(report, "10分/15分");
         assertEquals("2", ((TextView) report.findViewById(R.id.exam_report_right_count)).getText().toString());
-        assertEquals("66", ((TextView) report.findViewById(R.id.exam_report_percent)).getText().toString());
+        // a past paper's report: its big figure is the 得分
+        assertEquals("10", ((TextView) report.findViewById(R.id.exam_report_percent)).getText().toString());
         assertEquals(2, lastRecord(1).get("status").getAsInt());
         assertEquals(record, lastRecord(1).get("id").getAsInt());
 
@@ -456,8 +471,8 @@ public class ExamJobTest {
         tap(home, "自由组卷");
         ExamFreeTestPaperActivity rules = next(main[0], ExamFreeTestPaperActivity.class);
         waitForText(rules, "内科");
-        ((android.widget.EditText) rules.findViewById(R.id.free_exam_name)).setText("心血管自测");
-        ((android.widget.EditText) rules.findViewById(R.id.free_exam_time)).setText("30");
+        Screens.<android.widget.EditText>inWindow(rules, R.id.free_exam_name).setText("心血管自测");
+        Screens.<android.widget.EditText>inWindow(rules, R.id.free_exam_time).setText("30");
         tap(rules, "全部试题");
         tap(rules, "自定义题型");
         tap(rules, "下一步");
@@ -536,7 +551,7 @@ public class ExamJobTest {
 
         tap(analysis, "纠错");
         ErrorCorrectionActivity report = next(analysis, ErrorCorrectionActivity.class);
-        ((android.widget.EditText) report.findViewById(R.id.error_correction_describe)).setText("选项B的范围应为60-100次/分");
+        Screens.<android.widget.EditText>inWindow(report, R.id.error_correction_describe).setText("选项B的范围应为60-100次/分");
         tap(report, "提交");
         waitFor("report sent", report::isFinishing);
         JsonObject stored = server.StandInServer.records("questionCorrections").get(0).getAsJsonObject();
@@ -567,7 +582,9 @@ public class ExamJobTest {
      * F7, F8 for each question type the player handles (seed paper 护理综合题型练习): choices tapped, a
      * fill-in's blanks and a subjective answer typed, a case question's sub-questions answered on its page;
      * the stand-in marks the hand-in (the subjective answers wait for self-marking: 14 of 23) and the
-     * analysis shows each type with the right and the given answers.
+     * analysis shows each type with the right and the given answers. Then 考试记录 -> 圈评: the subjective
+     * answer (4) and the case question's text (3) marked on their pages; the report adds the marks to the
+     * case question's other parts (21 of 23) and the analysis shows each mark.
      */
     @Test
     public void answerAndAnalyseEachQuestionType() throws Exception {
@@ -626,5 +643,28 @@ public class ExamJobTest {
         assertNotNull(shownText(caseAnalysis, "空1：2"));
         assertNotNull(shownText(caseAnalysis, "局部减压，定时翻身。"));
         assertNotNull(shownText(caseAnalysis, "局部减压，定时翻身，营养支持。"));
+
+        tap(report, "考试记录");
+        ExamMyHistoryActivity history = next(report, ExamMyHistoryActivity.class);
+        waitForText(history, "护理综合题型练习");
+        tap(rowOf(history.findViewById(R.id.exam_history_recyclerView), "护理综合题型练习"), "圈评");
+        ExamAnalysisActivity marking = next(history, ExamAnalysisActivity.class);
+        ViewPager toMark = marking.findViewById(R.id.analysis_viewpager);
+        waitFor("pages to mark", () -> toMark.getAdapter() != null && toMark.getAdapter().getCount() == 2);
+        idle();
+        type(fields(analysisPage(marking, 0)).get(0), "4");
+        type(fields(analysisPage(marking, 1)).get(0), "3");
+        waitFor("both marks saved: 14 + 4 + 3", () -> lastRecord(1).get("userScore").getAsInt() == 21);
+        tap(marking, "提交自评");
+        ExamExerciseReportActivity marked = next(marking, ExamExerciseReportActivity.class);
+        waitForText(marked, "21分/23分");
+        onPhone(marked);
+        tap(marked.findViewById(R.id.gridView), "5");
+        ExamAnalysisActivity marks = next(marked, ExamAnalysisActivity.class);
+        ViewPager markedPages = marks.findViewById(R.id.analysis_viewpager);
+        waitFor("analysis pages", () -> markedPages.getAdapter() != null && markedPages.getAdapter().getCount() == 6);
+        idle();
+        assertEquals("4", gradeOf(analysisPage(marks, 4), "定时翻身，保持皮肤清洁干燥，加强营养。"));
+        assertEquals("3", gradeOf(analysisPage(marks, 5), "局部减压，定时翻身。"));
     }
 }
