@@ -46,6 +46,8 @@ public class ClassRoomListPresenter extends BasePresenter<ClassRoomListContract.
                 .subscribe(new Consumer<LiveCourseListEntity>() {
                     @Override
                     public void accept(LiveCourseListEntity entity) throws Exception {
+                        // the activity shows its loading layer before the first page; any answer ends it
+                        mView.showContentView();
                         if (entity.isSuccess()) {
                             mView.showDataSuccess(entity);
                         } else {
@@ -57,6 +59,7 @@ public class ClassRoomListPresenter extends BasePresenter<ClassRoomListContract.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Log.e("zqerror", "获取小班课列表异常:" + throwable.getMessage());
+                        mView.showContentView();
                         mView.setLiveListError();
                         mView.showDataError("获取小班课失败");
                     }

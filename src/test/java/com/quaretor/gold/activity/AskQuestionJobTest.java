@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.quaretor.gold.R;
+import com.quaretor.gold.Screens;
 import com.quaretor.gold.StandIn;
 import com.quaretor.gold.adapter.MyQuestionAdapter;
 import com.quaretor.gold.entity.MyQuestionEntity;
@@ -79,9 +80,9 @@ public class AskQuestionJobTest {
         CreateQuestionActivity ask = Robolectric.buildActivity(CreateQuestionActivity.class).setup().get();
         Spinner types = ask.findViewById(R.id.spr_scale_type);
         waitFor(() -> types.getAdapter().getCount() > 0);
-        ((EditText) ask.findViewById(R.id.et_question)).setText(text);
-        ((CheckBox) ask.findViewById(R.id.ckb_secrecy)).setChecked(secret);
-        ask.findViewById(R.id.bt_commit).performClick();
+        Screens.<EditText>inWindow(ask, R.id.et_question).setText(text);
+        Screens.<CheckBox>inWindow(ask, R.id.ckb_secrecy).setChecked(secret);
+        Screens.inWindow(ask, R.id.bt_commit).performClick();
         waitFor(ask::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast(), ask.isFinishing());
     }
@@ -105,7 +106,7 @@ public class AskQuestionJobTest {
     public void askedQuestionShowsUnderMyQuestions() throws Exception {
         FreshUser.signIn(RuntimeEnvironment.getApplication());
         MyQuestionActivity forum = openForum();
-        forum.findViewById(R.id.iv_create_question).performClick();
+        Screens.inWindow(forum, R.id.iv_create_question).performClick();
         Intent next = shadowOf(forum).getNextStartedActivity();
         assertEquals(CreateQuestionActivity.class.getName(), next.getComponent().getClassName());
 
@@ -113,12 +114,12 @@ public class AskQuestionJobTest {
         Spinner types = ask.findViewById(R.id.spr_scale_type);
         waitFor(() -> types.getAdapter().getCount() > 0);
         assertEquals("课程问题", types.getAdapter().getItem(0));
-        types.setSelection(1);
+        Screens.<Spinner>inWindow(ask, R.id.spr_scale_type).setSelection(1);
         ShadowLooper.idleMainLooper();
 
         String text = "心电图导联接反了怎么识别？" + System.nanoTime() % 1000;
-        ((EditText) ask.findViewById(R.id.et_question)).setText(text);
-        ask.findViewById(R.id.bt_commit).performClick();
+        Screens.<EditText>inWindow(ask, R.id.et_question).setText(text);
+        Screens.inWindow(ask, R.id.bt_commit).performClick();
         waitFor(ask::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast(), ask.isFinishing());
 

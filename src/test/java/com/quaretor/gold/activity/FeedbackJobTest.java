@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quaretor.gold.R;
+import com.quaretor.gold.Screens;
 import com.quaretor.gold.StandIn;
 
 import java.util.ArrayList;
@@ -37,10 +38,10 @@ public class FeedbackJobTest {
 
     private static SysFeedBackActivity send(String contact, String content) throws InterruptedException {
         SysFeedBackActivity page = Robolectric.buildActivity(SysFeedBackActivity.class).setup().get();
-        ((EditText) page.findViewById(R.id.sys_feedback_userNum)).setText(contact);
-        ((EditText) page.findViewById(R.id.sys_feedback_edit)).setText(content);
+        Screens.<EditText>inWindow(page, R.id.sys_feedback_userNum).setText(contact);
+        Screens.<EditText>inWindow(page, R.id.sys_feedback_edit).setText(content);
         ShadowToast.reset();
-        page.findViewById(R.id.sys_feed_back_btn).performClick();
+        Screens.inWindow(page, R.id.sys_feed_back_btn).performClick();
         // every outcome shows a toast: the server's answer, or the screen's own refusal
         for (int i = 0; i < 100 && !page.isFinishing() && ShadowToast.shownToastCount() == 0; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

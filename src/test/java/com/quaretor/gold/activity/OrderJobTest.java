@@ -79,7 +79,7 @@ public class OrderJobTest {
         // a new account has no balance, so a pay channel is chosen, not the balance
         assertTrue(((CheckBox) order.findViewById(R.id.pay_alipay_ckb)).isChecked());
 
-        order.findViewById(R.id.pay_now_btn).performClick();
+        Screens.inWindow(order, R.id.pay_now_btn).performClick();
         waitFor(order::isFinishing);
         Intent next = shadowOf(order).getNextStartedActivity();
         assertNotNull(ShadowToast.getTextOfLatestToast(), next);
@@ -89,7 +89,7 @@ public class OrderJobTest {
         String orderNo = text(pay, R.id.sure_order_num);
         assertFalse(orderNo.isEmpty());
         assertEquals("99.0", text(pay, R.id.sure_order_price));
-        pay.findViewById(R.id.order_pay_now).performClick();
+        Screens.inWindow(pay, R.id.order_pay_now).performClick();
         waitFor(() -> "支付未完成，订单待支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("支付未完成，订单待支付", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
@@ -123,7 +123,7 @@ public class OrderJobTest {
         assertEquals("有1张可用", text(order, R.id.has_coupon));
         assertEquals("无优惠", text(order, R.id.tv_1));
 
-        order.findViewById(R.id.pay_coupon_btn).performClick();
+        Screens.inWindow(order, R.id.pay_coupon_btn).performClick();
         Intent pick = shadowOf(order).getNextStartedActivity();
         assertEquals(OrderCouponActivity.class.getName(), pick.getComponent().getClassName());
         OrderCouponActivity coupons = Robolectric.buildActivity(OrderCouponActivity.class, pick).setup().get();
@@ -132,7 +132,7 @@ public class OrderJobTest {
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         assertNotNull(row);
         assertEquals("9折", ((TextView) row.itemView.findViewById(R.id.tv_coupon_price)).getText().toString());
-        row.itemView.performClick();
+        Screens.tap(coupons, "9折");
         assertTrue(coupons.isFinishing());
         shadowOf(order).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
 
@@ -142,7 +142,7 @@ public class OrderJobTest {
         assertEquals("9.9", text(order, R.id.commodity_price_1));
         assertEquals("89.1", text(order, R.id.commodity_price_2));
 
-        order.findViewById(R.id.pay_now_btn).performClick();
+        Screens.inWindow(order, R.id.pay_now_btn).performClick();
         waitFor(order::isFinishing);
         Intent next = shadowOf(order).getNextStartedActivity();
         assertNotNull(ShadowToast.getTextOfLatestToast(), next);
@@ -164,5 +164,24 @@ public class OrderJobTest {
         assertEquals("299.0", text(order, R.id.commodity_price_2));
         Screens.tap(screen, "暂无可用");
         assertEquals(null, shadowOf(order).getNextStartedActivity());
+    }
+
+    @Test
+    public void paidOrderShowsItsDetailFromMyOrders() throws Exception {
+        FreshUser.signIn(RuntimeEnvironment.getApplication());
+        SubmitOrderActivity order = openOrder();
+        Screens.inWindow(order, R.id.pay_now_btn).performClick();
+        waitFor(order::isFinishing);
+        String orderNo = Screens.opened(order, SureOrderActivity.class).getStringExtra(Constant.ORDER_NUM_KEY);
+        // the payment provider's notice (the stand-in has no payment channel)
+        assertTrue(server.StandInServer.markOrderPaid(orderNo));
+
+        MyOrderActivity mine = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        Screens.waitForText(mine, "查看详情");
+        Screens.tap(mine, "查看详情");
+        OrderDetailActivity detail = Screens.next(mine, OrderDetailActivity.class);
+        Screens.waitForText(detail, "内科查房精讲");
+        assertNotNull(Screens.shownText(Screens.onPhone(detail), orderNo));
+        assertNotNull(Screens.shownText(Screens.onPhone(detail), "¥99.0"));
     }
 }

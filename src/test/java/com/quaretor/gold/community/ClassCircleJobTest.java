@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -193,14 +195,22 @@ public class ClassCircleJobTest {
     public void hotTopicOpensWithItsCountsAndALikeTogglesOnTheServer() throws Exception {
         int me = FreshUser.signIn(RuntimeEnvironment.getApplication());
         MainActivity main = classTab();
+        list(main, ClassAllListFragment.class, R.id.class_all_list);
+        Screens.tap(main, "热门");
+        // the pager slides the hot page in over the frames that follow the tap
+        ViewPager pages = main.findViewById(R.id.study_viewpager);
+        Canvas frame = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        waitFor("the hot page slid in", () -> {
+            Screens.onPhone(main).draw(frame);
+            return pages.getScrollX() == 2 * pages.getWidth();
+        });
         RecyclerView topics = list(main, ClassHotFragment.class, R.id.class_hot_list);
         int row = -1;
         for (int i = 0; i < topics.getAdapter().getItemCount() && row < 0; i++) {
             View v = topics.findViewHolderForAdapterPosition(i) == null ? null : topics.findViewHolderForAdapterPosition(i).itemView;
             row = v != null && "查房心得".equals(text(v, R.id.topic_title)) ? i : -1;
         }
-        assertEquals("查房心得", Screens.shownText(topics.findViewHolderForAdapterPosition(row).itemView, "查房心得").getText().toString());
-        topics.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Screens.tap(topics.findViewHolderForAdapterPosition(row).itemView, "查房心得");
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(TopicDetailsActivity.class.getName(), next.getComponent().getClassName());
 

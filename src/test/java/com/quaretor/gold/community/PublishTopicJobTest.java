@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quaretor.gold.R;
+import com.quaretor.gold.Screens;
 import com.quaretor.gold.StandIn;
 import com.quaretor.gold.activity.FreshUser;
 import com.quaretor.gold.adapter.ClassDetailsListAdapter;
@@ -66,18 +67,18 @@ public class PublishTopicJobTest {
         TextView button = page.findViewById(R.id.add_tv);
         assertEquals("加入班级", button.getText().toString());
 
-        page.findViewById(R.id.add_class).performClick();
+        Screens.inWindow(page, R.id.add_class).performClick();
         waitFor(() -> "发表话题".equals(button.getText().toString()));
         assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
 
-        page.findViewById(R.id.add_class).performClick();
+        Screens.inWindow(page, R.id.add_class).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(PublishTopicActivity.class.getName(), next.getComponent().getClassName());
 
         PublishTopicActivity publish = Robolectric.buildActivity(PublishTopicActivity.class, next).setup().get();
         // The type picker opens once the class's topic types have come; choose the first one.
         waitFor(() -> {
-            publish.findViewById(R.id.publish_topic_type).performClick();
+            Screens.inWindow(publish, R.id.publish_topic_type).performClick();
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         });
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -85,9 +86,9 @@ public class PublishTopicJobTest {
         assertEquals("讨论", ((TextView) publish.findViewById(R.id.publish_topic_type)).getText().toString());
 
         String title = "夜班交接要点" + System.nanoTime() % 1000;
-        ((EditText) publish.findViewById(R.id.publish_topic_title)).setText(title);
-        ((EditText) publish.findViewById(R.id.publish_topic_content)).setText("交接时先看危重病人。");
-        publish.findViewById(R.id.publish_topic_submit).performClick();
+        Screens.<EditText>inWindow(publish, R.id.publish_topic_title).setText(title);
+        Screens.<EditText>inWindow(publish, R.id.publish_topic_content).setText("交接时先看危重病人。");
+        Screens.inWindow(publish, R.id.publish_topic_submit).performClick();
         waitFor(publish::isFinishing);
         assertTrue(publish.isFinishing());
 
@@ -102,7 +103,7 @@ public class PublishTopicJobTest {
         ClassDetailsActivity page = openClass("1");
         assertEquals("加入班级", ((TextView) page.findViewById(R.id.add_tv)).getText().toString());
 
-        page.findViewById(R.id.add_class).performClick();
+        Screens.inWindow(page, R.id.add_class).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(com.quaretor.gold.activity.LoginActivity.class.getName(), next.getComponent().getClassName());

@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Jobs B3, B7 and B8 from the discover tab's tiles: the course catalogue with its sort and audience filter, the
@@ -54,12 +53,11 @@ public class DiscoverJobTest {
     }
 
     /** Opens the discover tab, taps the tile and opens the screen it starts. */
-    private static <A extends Activity> A openTile(int tile, Class<A> screen) {
+    private static <A extends Activity> A openTile(int tile, Class<A> screen) throws Exception {
         PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constant.FIRSTINSTALL, false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_two_lin).performClick();
-        ShadowLooper.idleMainLooper();
-        main.findViewById(tile).performClick();
+        Screens.tap(main, "发现");
+        Screens.inWindow(main, tile).performClick();
         return Robolectric.buildActivity(screen, Screens.opened(main, screen)).setup().get();
     }
 
@@ -71,7 +69,7 @@ public class DiscoverJobTest {
 
     /** Taps the audience tag at position in the filter pop-up (a second tap takes it off), then its OK button. */
     private static void filterByAudience(CourseListActivity list, int position, String audience) {
-        list.findViewById(R.id.filter_layout).performClick();
+        Screens.inWindow(list, R.id.filter_layout).performClick();
         PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ViewGroup audiences = filter.getContentView().findViewById(R.id.filter_type_flowlayout);
         assertEquals(audience, shown(audiences.getChildAt(position)).get(0));
@@ -92,7 +90,7 @@ public class DiscoverJobTest {
         waitFor("the catalogue lists", () -> rows.getAdapter().getItemCount() == 3);
         assertEquals("心电图入门", firstCourse(list));
 
-        list.findViewById(R.id.sort_layout).performClick();
+        Screens.inWindow(list, R.id.sort_layout).performClick();
         PopupWindow sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         TextView highToLow = sort.getContentView().findViewById(R.id.sort_price_high_to_low);
         assertEquals("价格从高到低", highToLow.getText().toString());

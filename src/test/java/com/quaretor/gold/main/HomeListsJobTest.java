@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import com.quaretor.gold.R;
 import com.quaretor.gold.Screens;
 import com.quaretor.gold.StandIn;
+import com.quaretor.gold.activity.DateCheckInActivity;
+import com.quaretor.gold.activity.FreshUser;
 import com.quaretor.gold.activity.MainActivity;
 import com.quaretor.gold.activity.MyCourseActivity;
 import com.quaretor.gold.activity.StudyCenterActivity;
@@ -32,11 +34,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The home tab's banner (B1) and the lists a logged-in user opens from home and "me": system messages (B10), my
- * courses (B11) and the study centre (B12), each showing the stand-in's rows on a phone-sized screen.
+ * courses (B11), the study centre (B12) and the daily check-in (B9), each showing the stand-in's rows on a
+ * phone-sized screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListsJobTest {
@@ -118,5 +122,17 @@ public class HomeListsJobTest {
         main.findViewById(R.id.ll_learning_records).performClick();
         StudyCenterActivity centre = open(main, StudyCenterActivity.class);
         waitFor("the course and the user show", () -> screenTexts(centre).containsAll(List.of("内科查房精讲", "学习中心", "李雷")));
+    }
+
+    @Test
+    public void dailyCheckInSignsTheUserInAndShowsTheDays() throws Exception {
+        FreshUser.signIn(RuntimeEnvironment.getApplication());
+        MainActivity main = home();
+        Screens.tap(main, "签到");
+        DateCheckInActivity checkIn = Screens.next(main, DateCheckInActivity.class);
+        // a user not signed in today is signed in as the page opens
+        Screens.waitForText(checkIn, "累计签到1天");
+        Screens.waitForText(checkIn, "已签到");
+        Screens.inWindow(checkIn, R.id.checkIn_days_calendar_view);
     }
 }

@@ -9,27 +9,35 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.github.nukc.stateview.StateView;
 import com.quaretor.gold.R;
 import com.quaretor.gold.Screens;
+import com.quaretor.gold.activity.ClassroomLiveListActivity;
 import com.quaretor.gold.activity.FreshUser;
 import com.quaretor.gold.activity.LoginActivity;
+import com.quaretor.gold.activity.MainActivity;
+import com.quaretor.gold.main.LiveListNewAct;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job D2: open a free live course, read its intro and sign up free (api/order/genFreeOrder); the course then shows as
- * bought. A classroom course's intro tells the days left to sign up.
+ * Job D2: open a free live course from the live list (D1), read its intro and sign up free (api/order/genFreeOrder);
+ * the course then shows as bought. A classroom course, opened from the live classroom list (E1), tells in its intro the
+ * days left to sign up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveSignUpJobTest {
@@ -53,8 +61,7 @@ public class LiveSignUpJobTest {
     }
 
     /** Opens the live detail and waits for api/course/liveInfo to fill the lesson title. */
-    private static LiveDetailNewV2Act open() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveDetailNewV2Act.class).putExtra("courseId", FREE_LIVE);
+    private static LiveDetailNewV2Act open(Intent intent) throws Exception {
         LiveDetailNewV2Act live = FirstFrame.open(LiveDetailNewV2Act.class, intent);
         TextView title = live.findViewById(R.id.tv_title);
         waitFor(() -> title.getText().length() > 0);
@@ -62,10 +69,38 @@ public class LiveSignUpJobTest {
         return live;
     }
 
+    private static LiveDetailNewV2Act open() throws Exception {
+        return open(new Intent(RuntimeEnvironment.getApplication(), LiveDetailNewV2Act.class).putExtra("courseId", FREE_LIVE));
+    }
+
+    /**
+     * Taps the discover tab's tile, waits until the list it opens shows the course of this title with no state layer
+     * over it, and taps the course: the intent of the detail it opens (jobs D1 and E1 lead to D2 and E2 so).
+     */
+    private static Intent fromList(int tile, Class<? extends Activity> list, String title, Class<? extends Activity> detail) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.tap(main, "发现");
+        Screens.inWindow(main, tile).performClick();
+        Activity rows = Screens.next(main, list);
+        waitFor(title + " listed, no state layer over it",
+                () -> Screens.shownText(Screens.onPhone(rows), title) != null && !layered(rows.getWindow().getDecorView()));
+        Screens.tap(rows, title);
+        return Screens.opened(rows, detail);
+    }
+
+    /** Whether a state layer (loading, empty or retry) shows in view. */
+    private static boolean layered(View view) {
+        boolean shown = view instanceof StateView && view.isShown();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount() && !shown; i++) {
+            shown = layered(((ViewGroup) view).getChildAt(i));
+        }
+        return shown;
+    }
+
     @Test
     public void freeSignUpMakesTheCourseBought() throws Exception {
         FreshUser.signIn(RuntimeEnvironment.getApplication());
-        LiveDetailNewV2Act live = open();
+        LiveDetailNewV2Act live = open(fromList(R.id.ll_discover_live, LiveListNewAct.class, "护理公开直播", LiveDetailNewV2Act.class));
         // the intro tells how long the course may be studied and for whom, with no "null" in it
         Screens.waitForText(live, "365天内可反复学习");
         assertNotNull(Screens.shownText(Screens.onPhone(live), "护士、护理专业学生"));
@@ -94,7 +129,8 @@ public class LiveSignUpJobTest {
     @Test
     public void classroomIntroShowsTheDaysLeftToSignUp() throws Exception {
         FreshUser.signIn(RuntimeEnvironment.getApplication());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassroomLiveDetailV2Activity.class).putExtra("courseId", 4);
+        Intent intent = fromList(R.id.ll_discover_live_classroom, ClassroomLiveListActivity.class, "外科小班课", ClassroomLiveDetailV2Activity.class);
+        assertEquals(4, intent.getIntExtra("courseId", -1));
         ClassroomLiveDetailV2Activity classroom = FirstFrame.open(ClassroomLiveDetailV2Activity.class, intent);
         Screens.waitForText(classroom, "距离停售还有30天");
         assertEquals(null, Screens.shownText(Screens.onPhone(classroom), "此课已停售"));
