@@ -51,6 +51,7 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -673,6 +674,11 @@ public final class StandInServer {
                 JsonObject rec = e.getAsJsonObject();
                 rec.addProperty("userId", num(user, "id"));
                 rec.addProperty("time", now());
+                rec.addProperty("list", key);
+                // a row sent again (the app's own id for it) is updated, not added twice
+                for (JsonElement old : filter(arr("studyRecords"), x -> num(x, "userId") == num(user, "id") && key.equals(str(x, "list")) && num(x, "id") == num(rec, "id"))) {
+                    arr("studyRecords").remove(old);
+                }
                 add("studyRecords", rec);
             }
         }
@@ -720,7 +726,7 @@ public final class StandInServer {
 
     private static JsonObject unreadCount(Req q) {
         JsonObject user = q.user();
-        return ok(new JsonPrimitive(filter(arr("messages"), m -> num(m, "userId") == num(user, "id") && num(m, "status") == 0).size()));
+        return ok(new JsonPrimitive(filter(arr("messages"), m -> num(m, "userId") == num(user, "id") && num(m, "status") == 1).size()));
     }
 
     private static JsonObject lastPlay(Req q) {
@@ -1368,7 +1374,7 @@ public final class StandInServer {
         e.addProperty("package", arr(c, "packageCourseIds").size() > 0);
         JsonObject buy = user == null ? null : boughtRecord(user, num(c, "id"));
         e.add("courseBuyStatus", o("buy", buy != null, "isBuy", buy != null, "free", num(c, "realPrice") == 0,
-                "member", false, "memberBut", false, "record", buy == null ? null : o("id", str(buy, "id"), "orderNo", str(buy, "orderNo"), "status", buy.has("status") ? num(buy, "status") : 1)));
+                "member", false, "memberBut", "2".equals(str(db, "sealSwitch")) && num(c, "memberCourse") == 1, "record", buy == null ? null : o("id", str(buy, "id"), "orderNo", str(buy, "orderNo"), "status", buy.has("status") ? num(buy, "status") : 1)));
         e.add("courseProfile", o("buyCount", num(e, "buyCount")));
         JsonArray cats = withProgress(user, c, false);
         e.addProperty("nodeNum", cats.size());
@@ -1634,7 +1640,7 @@ public final class StandInServer {
         if (delete) {
             arr("messages").remove(m);
         } else {
-            m.addProperty("status", 1);
+            m.addProperty("status", 2);
         }
         return ok(null);
     }
@@ -2415,13 +2421,20 @@ public final class StandInServer {
         long total = 0;
         int today = 0;
         String day = now().substring(0, 10);
-        for (JsonElement e : recs) {
-            int d = Math.max(num(e.getAsJsonObject(), "watchDuration"), num(e.getAsJsonObject(), "duration"));
+        // the time studied is the learn flows' (a session each); the play records and progress reports tell of the same study
+        for (JsonElement e : filter(recs, x -> "courseLearnFlowList".equals(str(x, "list")))) {
+            int d = num(e.getAsJsonObject(), "duration");
             total += d;
             today += str(e.getAsJsonObject(), "time").startsWith(day) ? d : 0;
         }
-        return ok(o("user", o("nickname", str(user, "nickname"), "avatar", str(user, "avatar"), "studyTotalTime", total, "todayCount", today,
-                "finishCount", filter(recs, x -> "2".equals(str(x, "finish")) || "true".equals(str(x, "finish"))).size(),
+        // a finished lesson counts once, however many rows tell of it
+        HashSet<Integer> finished = new HashSet<>();
+        for (JsonElement e : filter(recs, x -> "2".equals(str(x, "finish")) || "true".equals(str(x, "finish")))) {
+            finished.add(num(e.getAsJsonObject(), "catalogId"));
+        }
+        // todayCount in minutes, as the study centre shows it
+        return ok(o("user", o("nickname", str(user, "nickname"), "avatar", str(user, "avatar"), "studyTotalTime", total, "todayCount", today / 60,
+                "finishCount", finished.size(),
                 "examNum", filter(arr("examRecords"), x -> num(x, "userId") == id && num(x, "status") == 2).size(),
                 "signNum", filter(arr("signIns"), x -> num(x, "userId") == id).size(), "continuityCount", signedToday(user) ? 1 : 0, "ranking", 0)));
     }
@@ -2917,8 +2930,8 @@ public final class StandInServer {
             long left = (millis(str(user, "memberEnd")) - System.currentTimeMillis()) / 86400000L;
             r = ok(o("beginTime", str(user, "memberBegin"), "endTime", str(user, "memberEnd"), "validDay", Math.max(0, left)));
         }
-        // MyMemberActivity reads "1" as 会员功能已关闭: membership is open while plans are on sale
-        r.addProperty("sealSwitch", arr("members").size() > 0 ? "2" : "1");
+        // the one membership switch the other answers send too ("1" closed: MyMemberActivity reads 会员功能已关闭)
+        r.addProperty("sealSwitch", str(db, "sealSwitch"));
         return r;
     }
 

@@ -99,7 +99,7 @@ public class MyCourseEntity {
                 private String courseName;
                 private List<TeacherListBean> teacherList;
                 private CourseProfileBean courseProfile;
-                private String initBuyNum;
+                private int initBuyNum;
                 private double realPrice;
 
                 public int getId() {
@@ -150,11 +150,11 @@ public class MyCourseEntity {
                     this.courseProfile = courseProfile;
                 }
 
-                public String getInitBuyNum() {
+                public int getInitBuyNum() {
                     return initBuyNum;
                 }
 
-                public void setInitBuyNum(String initBuyNum) {
+                public void setInitBuyNum(int initBuyNum) {
                     this.initBuyNum = initBuyNum;
                 }
 

@@ -38,6 +38,7 @@ public class StudyNewEntity {
         private List<HotLiveCourseListBean> hotLiveCourseList;
         private List<ChoiceCourseListBean> choiceCourseList;
         private List<HotCourseListBean> hotCourseList;
+        private List<SmallClassListBean> smallClassList;
 
         public List<HotLiveCourseListBean> getHotLiveCourseList() {
             return hotLiveCourseList;
@@ -61,6 +62,14 @@ public class StudyNewEntity {
 
         public void setHotCourseList(List<HotCourseListBean> hotCourseList) {
             this.hotCourseList = hotCourseList;
+        }
+
+        public List<SmallClassListBean> getSmallClassList() {
+            return smallClassList;
+        }
+
+        public void setSmallClassList(List<SmallClassListBean> smallClassList) {
+            this.smallClassList = smallClassList;
         }
 
         public static class ChoiceCourseListBean {

@@ -219,7 +219,7 @@ public class StudyNewFragment extends BaseFragment<StudyNewPresenter, StudyNewEn
         // The view must be attached before the four requests below, since their results are
         // delivered back to this fragment.
         studyNewPresenter.attachView(this, getActivity());
-        // Created here but never set on a RecyclerView in this class; only its click listener is
+        // Set on classLiveListView and fed in showLiveCourseListSuccess; its click listener is
         // wired below.
         classLiveAdapter = new HomeClassLiveListAdapter();
 
@@ -470,6 +470,25 @@ public class StudyNewFragment extends BaseFragment<StudyNewPresenter, StudyNewEn
         } else {
             hotLiveLayout.setVisibility(View.GONE);
             recLive.setVisibility(View.GONE);
+        }
+
+        //课堂直播: the no-data block shows only when the list is empty
+        List<StudyNewEntity.EntityBean.SmallClassListBean> smallClassList = data.getEntity().getSmallClassList();
+        classLiveListView.setLayoutManager(new LinearLayoutManager(getActivity()) {
+            @Override
+            public boolean canScrollVertically() {
+                return false;
+            }
+        });
+        classLiveListView.setNestedScrollingEnabled(false);
+        classLiveListView.setAdapter(classLiveAdapter);
+        classLiveAdapter.setNewData(smallClassList);
+        if (smallClassList.size() != 0) {
+            classLiveListView.setVisibility(View.VISIBLE);
+            nodataClassLive.setVisibility(View.GONE);
+        } else {
+            classLiveListView.setVisibility(View.GONE);
+            nodataClassLive.setVisibility(View.VISIBLE);
         }
 
         // Vertical scrolling is turned off so the list scrolls with the outer page instead of on
@@ -859,10 +878,9 @@ public class StudyNewFragment extends BaseFragment<StudyNewPresenter, StudyNewEn
         isPlayData = true;
         palyHistoryData = data.getEntity();
         if (data.getEntity().getBuyCourse() != null) {
-            // Both paths here hide the bar, so a course in the history still does not make the
-            // history bar visible.
+            // A course in the history shows the bar, unless the user closed it.
             if (!notShowHomeHistory) {
-                homeHistory.setVisibility(View.GONE);
+                homeHistory.setVisibility(View.VISIBLE);
             }
             isHistoryData = false;
             if (data.getEntity().getBuyCourse().getCourseName() != null) {

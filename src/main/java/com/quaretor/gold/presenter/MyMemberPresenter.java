@@ -105,6 +105,7 @@ public class MyMemberPresenter extends BasePresenter<MyMemberContract.View> impl
                 .subscribe(new Consumer<UserMemberBuyRecord>() {
                     @Override
                     public void accept(UserMemberBuyRecord entity) throws Exception {
+                        mView.showContentView();
                         if (entity.isSuccess()) {
                             mView.userMemberBuyRecordResult(entity);
                         } else {
@@ -115,6 +116,7 @@ public class MyMemberPresenter extends BasePresenter<MyMemberContract.View> impl
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Log.e("zqerror", "获取会员购买记录异常:" + throwable.getMessage());
+                        mView.showContentView();
                         mView.showDataError("获取购买记录失败");
                     }
                 }));

@@ -4,9 +4,11 @@ import static com.quaretor.gold.Screens.logIn;
 import static com.quaretor.gold.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.google.gson.JsonElement;
@@ -57,6 +59,9 @@ public class ActivationCourseJobTest {
             android.widget.TextView name = Screens.onPhone(detail).findViewById(R.id.courseName);
             return name != null && name.getText().toString().endsWith("内科精品套餐");
         });
+        // the intro shows who the package is for and, membership being open, its member entry
+        assertNotNull(Screens.shownText(Screens.onPhone(detail), "内科住院医师、进修医师"));
+        assertNotNull(Screens.shownText(Screens.onPhone(detail), "开通会员可享受会员价格"));
         Screens.tap(detail, "立即激活");
         ActivationCourseActivity page = Screens.next(detail, ActivationCourseActivity.class);
         assertEquals("内科精品套餐", Screens.shownText(Screens.onPhone(page), "内科精品套餐").getText().toString());
@@ -92,7 +97,8 @@ public class ActivationCourseJobTest {
 
         // the package, once activated, is no longer offered for activation
         CourseDetailV2Activity again = FirstFrame.open(CourseDetailV2Activity.class, intent);
-        Screens.waitFor("detail shown", () -> Screens.shownText(Screens.onPhone(again), "内科精品套餐") != null);
+        // a bought course opens on its catalogue tab (its intro, with the name, is the page to its left)
+        Screens.waitFor("detail shown", () -> ((ViewPager) again.findViewById(R.id.courseDetailViewPager)).getCurrentItem() == 1);
         assertEquals(null, Screens.shownText(Screens.onPhone(again), "立即激活"));
     }
 

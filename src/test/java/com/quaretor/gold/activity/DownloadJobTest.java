@@ -92,6 +92,7 @@ public class DownloadJobTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         PreferencesUtils.putBoolean(app, Constant.FIRSTINSTALL, false);
+        DemoApplication.getInstance().initApp(); // as a later start does (Fresco for the home tab's rows)
         DemoApplication.userLoginToken = "";
 
         IBinder binder = Robolectric.buildService(MyDownLoadService.class).create().get().onBind(null);

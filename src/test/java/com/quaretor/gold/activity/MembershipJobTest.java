@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.github.nukc.stateview.StateView;
 import com.quaretor.gold.R;
 import com.quaretor.gold.Screens;
 import com.quaretor.gold.StandIn;
@@ -58,6 +60,19 @@ public class MembershipJobTest {
         return ((CheckBox) a.findViewById(id)).isChecked();
     }
 
+    /** Whether a state layer (loading, empty or retry) is shown in view. */
+    private static boolean layerShown(View view) {
+        if (view instanceof StateView) {
+            return view.isShown();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (layerShown(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void yearPlanIsOrderedAtItsPriceAndThePaidPlanShowsInMyMembership() throws Exception {
         int userId = FreshUser.signIn(RuntimeEnvironment.getApplication());
@@ -97,6 +112,8 @@ public class MembershipJobTest {
         MyMemberActivity again = Robolectric.buildActivity(MyMemberActivity.class).setup().get();
         RecyclerView records = again.findViewById(R.id.open_member_record);
         waitFor("purchase listed", () -> records.getAdapter().getItemCount() == 1);
+        // the record is seen: no loading layer is left over it
+        waitFor("record shown", () -> Screens.shownText(Screens.onPhone(again), "年度会员") != null && !layerShown(again.getWindow().getDecorView()));
         // the paid member sees till when the membership runs, not 会员功能已关闭
         Screens.waitForText(again, "会员有效期至");
         String end = "";

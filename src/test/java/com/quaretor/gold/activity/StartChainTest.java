@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quaretor.gold.R;
+import com.quaretor.gold.app.DemoApplication;
 import com.quaretor.gold.util.Constant;
 import com.quaretor.gold.util.PreferencesUtils;
 import com.quaretor.gold.widget.UpdateDialog;
@@ -82,6 +83,7 @@ public class StartChainTest {
     @Test
     public void laterStartOpensMainWithItsTabRowAndNoUpdateForTheSameVersion() throws Exception {
         PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constant.FIRSTINSTALL, false);
+        DemoApplication.getInstance().initApp(); // as a later start does (Fresco for the home tab's rows)
         SplashActivity activity = launch();
         // the start picture fills the screen for the 3 s
         View root = Screens.onPhone(activity);
@@ -121,6 +123,7 @@ public class StartChainTest {
     @Test
     public void updateDialogCancelClosesAnOptionalUpdateAndWarnsBeforeAForcedOne() throws Exception {
         PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constant.FIRSTINSTALL, false);
+        DemoApplication.getInstance().initApp(); // as a later start does (Fresco for the home tab's rows)
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.showDiaLog("修复已知问题", "0");
         ShadowLooper.idleMainLooper();

@@ -3,6 +3,7 @@ package com.quaretor.gold.main;
 import static com.quaretor.gold.Screens.shown;
 import static com.quaretor.gold.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.quaretor.gold.R;
 import com.quaretor.gold.Screens;
@@ -23,6 +25,7 @@ import com.quaretor.gold.activity.StudyCenterActivity;
 import com.quaretor.gold.activity.SystemMessageActivity;
 import com.quaretor.gold.activity.WebBrowserActivity;
 import com.quaretor.gold.util.Constant;
+import com.quaretor.gold.util.StudyRecordHelper;
 import com.quaretor.gold.v2.coursedetail.CourseDetailV2Activity;
 import com.quaretor.gold.v2.coursedetail.FirstFrame;
 
@@ -38,9 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The home tab's banner (B1) and the lists a logged-in user opens from home and "me": system messages (B10), my
- * courses (B11), the study centre (B12) and the daily check-in (B9), each showing the stand-in's rows on a
- * phone-sized screen.
+ * The home tab's banner and 继续学习 bar (B1) and the lists a logged-in user opens from home and "me": system messages
+ * with their read marks (B10), my courses (B11) and the study centre with its figures (B12), each showing the
+ * stand-in's rows on a phone-sized screen, and the daily check-in (B9).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListsJobTest {
@@ -94,6 +97,50 @@ public class HomeListsJobTest {
         waitFor("the messages show", () -> screenTexts(messages).toString().contains("欢迎加入"));
         String texts = screenTexts(messages).toString();
         assertTrue(texts, texts.contains("优惠券已到账") && texts.contains("2026-04-02 08:00") && texts.contains("编辑"));
+        // the coupon message is read (no mark); the welcome one bears a red 1 while unread, as many as the bell's badge counts
+        assertEquals("", mark(messages, "优惠券已到账"));
+        TextView badge = main.findViewById(R.id.messageHomeNum);
+        assertEquals(badge.isShown() ? badge.getText().toString() : "", mark(messages, "欢迎加入"));
+    }
+
+    /** The read mark of the message row showing text: a red "1" while unread. */
+    private static String mark(Activity messages, String text) {
+        View row = Screens.shownText(Screens.onPhone(messages), text);
+        while (row.findViewById(R.id.itemMessageStatus) == null) {
+            row = (View) row.getParent();
+        }
+        return ((TextView) row.findViewById(R.id.itemMessageStatus)).getText().toString();
+    }
+
+    @Test
+    public void aLessonStudiedShowsOnHomeAndInTheStudyCentresFigures() throws Exception {
+        FreshUser.signIn(RuntimeEnvironment.getApplication());
+        // 1.2 进阶 of 内科查房精讲 watched to its end in 150 s: the player's records, sent at its end and again at the
+        // app's next start before the first answer came
+        StudyRecordHelper records = StudyRecordHelper.getHelper();
+        records.removeAllItem();
+        records.removeAllRecord();
+        records.insertItem(2, 2, 203, "VIDEO", 0, 0, 1);
+        records.insertRecord(2, 2, 203, "VIDEO", 0, 1, 0);
+        records.updateItem(150, 2);
+        records.updateRecord(203, 150, 600, 2);
+        records.postRecord("VIDEO", false);
+        records.postRecord("VIDEO", true);
+        waitFor("records sent", () -> records.loadAllRecord().isEmpty());
+        MainActivity main = home();
+        View bar = main.findViewById(R.id.homeHistory);
+        waitFor("继续学习 offers the lesson", () -> Screens.shownText(Screens.onPhone(main), "继续学习") != null && Screens.shownText(bar, "1.2 进阶") != null);
+        assertNotNull(Screens.shownText(bar, "内科查房精讲"));
+
+        main.findViewById(R.id.main_five_lin).performClick();
+        // the "me" tab opens its entries once the user's profile (a new user's name: 用户 and four digits) has come
+        waitFor("the profile shows", () -> screenTexts(main).stream().anyMatch(t -> t.startsWith("用户")));
+        Thread.sleep(600); // the me tab ignores a second tap within half a second of the last
+        main.findViewById(R.id.ll_learning_records).performClick();
+        StudyCenterActivity centre = open(main, StudyCenterActivity.class);
+        waitFor("the total shows", () -> String.join(" ", screenTexts(centre)).contains("累计学习 0 时 2 分 30 秒"));
+        String figures = String.join(" ", screenTexts(centre));
+        assertTrue(figures, figures.contains("2 分钟 今日学习") && figures.contains("1 节 完成课程"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.quaretor.gold.main;
 
 import static com.quaretor.gold.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +65,7 @@ public class HomeTabJobTest {
         PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constant.FIRSTINSTALL, false);
         home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = home.get();
-        for (int list : new int[]{R.id.rec_course_selected, R.id.rec_course_hot, R.id.rec_live, R.id.rec_course_free, R.id.rec_navigation}) {
+        for (int list : new int[]{R.id.rec_course_selected, R.id.rec_course_hot, R.id.rec_live, R.id.rec_course_free, R.id.rec_navigation, R.id.class_live_list_view}) {
             RecyclerView view = main.findViewById(list);
             waitFor("home list " + main.getResources().getResourceEntryName(list),
                     () -> view.getAdapter() != null && view.getAdapter().getItemCount() > 0);
@@ -72,7 +73,7 @@ public class HomeTabJobTest {
         // a later answer may set a list's adapter again: lay the window out until every list shows its rows
         waitFor("home lists laid out", () -> {
             Screens.relayout(main.getWindow().getDecorView(), 1080, 1920);
-            for (int list : new int[]{R.id.rec_course_selected, R.id.rec_course_hot, R.id.rec_live, R.id.rec_course_free, R.id.rec_navigation}) {
+            for (int list : new int[]{R.id.rec_course_selected, R.id.rec_course_hot, R.id.rec_live, R.id.rec_course_free, R.id.rec_navigation, R.id.class_live_list_view}) {
                 if (((RecyclerView) main.findViewById(list)).getChildCount() == 0) {
                     return false;
                 }
@@ -105,6 +106,7 @@ public class HomeTabJobTest {
     public void homeTabShowsItsSectionsAndAFreeLivesTapOpensItsLargeClass() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        FirstFrame.appStarted();
         Screens.logIn("13800000001", "secret01");
         MainActivity main = openHome();
         assertTrue(shown(main, R.id.rec_course_selected).containsAll(List.of("心电图入门", "内科查房精讲")));
@@ -113,6 +115,9 @@ public class HomeTabJobTest {
         List<String> free = shown(main, R.id.rec_course_free);
         assertTrue(free.toString(), free.containsAll(List.of("护理公开直播", "进入直播")));
         assertTrue(shown(main, R.id.homeContent).containsAll(List.of("热门直播", "免费直播", "精选课程", "热门课程", "我的课程")));
+        // 课堂直播 lists the classroom course (seed course 4), with no 暂无 block
+        assertTrue(shown(main, R.id.class_live_list_view).toString(), shown(main, R.id.class_live_list_view).contains("外科小班课"));
+        assertFalse(shown(main, R.id.homeContent).contains("暂无课堂直播，点击更多查看"));
 
         // the free live's room is its 3T lesson's (seed course 3, lesson 304)
         GlobalParams.getInstance().setUID("");

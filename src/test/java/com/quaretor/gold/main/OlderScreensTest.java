@@ -24,7 +24,6 @@ import com.quaretor.gold.util.Constant;
 import com.quaretor.gold.util.PreferencesUtils;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -71,8 +70,9 @@ public class OlderScreensTest {
     public void courseDetailShowsItsCourseAndCatalogue() throws Exception {
         Intent intent = course(CourseDetailActivity.class, Constant.COURSEID, 2).putExtra(Constant.COURSE_TYPE_KEY, "COURSE");
         CourseDetailActivity detail = open(intent, CourseDetailActivity.class, R.id.course_detail_course_name, "内科查房精讲");
-        List<String> catalogue = Screens.shown(detail.findViewById(R.id.course_detail_directory_recyclerView));
-        assertTrue(catalogue.toString(), catalogue.containsAll(Arrays.asList("第一章 查房", "1.1 试听", "1.2 进阶")));
+        // the catalogue comes with an answer of its own
+        Screens.waitFor("the catalogue shows", () -> Screens.shown(Screens.onPhone(detail).findViewById(R.id.course_detail_directory_recyclerView))
+                .containsAll(Arrays.asList("第一章 查房", "1.1 试听", "1.2 进阶")));
     }
 
     @Test
