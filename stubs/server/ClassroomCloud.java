@@ -184,6 +184,12 @@ public final class ClassroomCloud {
         return answers == null ? new LinkedHashMap<String, Object>() : new LinkedHashMap<>(answers);
     }
 
+    /** The dice thrown in a roll-dice activity ({userId, userName, dicePoint} each), in the order thrown. */
+    public static List<Object> dice(String activityId) {
+        List<Object> dice = DICE.get(activityId);
+        return dice == null ? new ArrayList<Object>() : new ArrayList<>(dice);
+    }
+
     /** The broker URI ("tcp://127.0.0.1:N") for classroom.mqtt, or null when no broker runs. */
     public static synchronized String mqttUri() {
         return broker == null ? null : "tcp://" + HOST + ":" + mqttPort;
@@ -331,9 +337,10 @@ public final class ClassroomCloud {
             return ok(new ArrayList<Object>());
         }
         if (path.endsWith("/api/live/stat")) {
-            // LiveStatRequest: whether the class is started, and the live id
+            // LiveStatRequest: whether the class is started, and the live id, beside the result
+            // (parseStartBean reads the answer's fields and its result)
             String roomId = value(q, "roomid", "room");
-            return ok(map("started", LIVE.containsKey(roomId), "liveid", "live-" + roomId));
+            return map("result", "OK", "started", LIVE.containsKey(roomId), "liveid", "live-" + roomId);
         }
         if (path.endsWith("/api/live/start") || path.endsWith("/api/live/stop")) {
             // LiveStartRequest, LiveStopRequest: the room's teacher or assistant starts or ends the

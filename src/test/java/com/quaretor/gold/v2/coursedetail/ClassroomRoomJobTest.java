@@ -33,6 +33,7 @@ import com.quaretor.gold.Screens;
 import com.quaretor.gold.StandIn;
 import com.quaretor.gold.activity.H5Activity;
 import com.quaretor.gold.util.JsCallBack;
+import com.tencent.trtc.TRTCCloud;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -60,6 +61,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ClassroomCloud;
 
@@ -173,13 +175,36 @@ public class ClassroomRoomJobTest {
         Object[][] roles = {{"assistant", SaasAssistantRoomActivity.class}, {"presenter", SaasTeacherRoomActivity.class}};
         for (int i = 0; i < roles.length; i++) {
             final int times = i + 1;
+            String role = (String) roles[i][0];
             @SuppressWarnings("unchecked")
-            BaseRoomActivity room = fromPage((String) roles[i][0], (Class<? extends BaseRoomActivity>) roles[i][1]);
+            BaseRoomActivity room = fromPage(role, (Class<? extends BaseRoomActivity>) roles[i][1]);
 
+            ShadowToast.reset();
             Screens.tap(room, "开始上课");
             assertNotNull("the student saw the class begin", await(() -> student.count("start_live") == times ? Boolean.TRUE : null));
             assertTrue(CCAtlasClient.getInstance().isRoomLive());
+            // it publishes: its stream joins the channel, and no error is shown
+            assertNotNull("in the channel", await(() -> TRTCCloud.sharedInstance(room).isInRoom() ? Boolean.TRUE : null));
+            assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+            // 工具: the roll call goes out to the room
+            Screens.tap(room, "工具");
+            Screens.tap(latestDialog(), room.getString(R.string.cc_saas_call));
+            Screens.tap(latestDialog(), room.getString(R.string.cc_saas_send_roll));
+            assertNotNull("the student got the roll call", await(() -> student.got("start_rollcall", "\"publisherId\":\"" + role + "-1\"") ? Boolean.TRUE : null));
             assertEquals(View.GONE, room.findViewById(R.id.cc_start_live_btn).getVisibility());
+
+            // the document library (the paint tools' 资料, the eighth): its row opens that document
+            Screens.inWindow(room, R.id.paint_tool_select).performClick();
+            android.view.ViewGroup tools = latestDialog().findViewById(R.id.paint_tools);
+            View resources = tools.getChildAt(7);
+            assertTrue(Screens.insideWindow(resources));
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                tools.dispatchTouchEvent(MotionEvent.obtain(0, action * 10, action, resources.getX() + 1, resources.getY() + 1, 0));
+            }
+            assertNotNull("the library lists the room's document", await(() -> Screens.shownText(Screens.onPhone(room), "护理查房.pptx")));
+            Screens.tap(room, "护理查房.pptx");
+            assertNotNull("the student was shown that document", await(() -> student.got("page_change", "doc-1", role + "-1_") ? Boolean.TRUE : null));
 
             // the class's menu: 下课, confirmed
             room.findViewById(R.id.menu_iv).performClick();
@@ -216,6 +241,11 @@ public class ClassroomRoomJobTest {
         teacher.socket.emit("dice_status", "{\"status\":1,\"activityId\":\"dice-1\",\"type\":2,\"userName\":\"王老师\"}");
         View dice = room.findViewById(R.id.roll_dice_view);
         assertTrue(await(() -> dice.getVisibility() == View.VISIBLE ? Boolean.TRUE : null));
+        // the student throws: the throw is kept under the room's dice activity
+        Screens.inWindow(room, R.id.fl_roll_dice).performClick();
+        List<Object> thrown = await(() -> ClassroomCloud.dice("dice-1").isEmpty() ? null : ClassroomCloud.dice("dice-1"));
+        assertNotNull("a throw under dice-1", thrown);
+        assertEquals(CCAtlasClient.getInstance().getUserId(), ((Map<?, ?>) thrown.get(0)).get("userId"));
 
         // the room's document (two pages); the teacher turns to the second page
         UIDocView doc = await(() -> first(room.getWindow().getDecorView(), UIDocView.class));
@@ -266,6 +296,13 @@ public class ClassroomRoomJobTest {
         return shown;
     }
 
+    /** The dialog shown last, laid out at a phone's size. */
+    private static View latestDialog() {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.relayout(root, 1080, 1920);
+        return root;
+    }
+
     private static Button button(View root, String text) {
         for (View v : all(root)) {
             if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
@@ -299,7 +336,7 @@ public class ClassroomRoomJobTest {
 
         Peer(Socket socket) {
             this.socket = socket;
-            for (final String event : new String[]{"answer_rollcall", "private_chat", "start_live", "end_live"}) {
+            for (final String event : new String[]{"answer_rollcall", "private_chat", "start_live", "end_live", "start_rollcall", "page_change"}) {
                 socket.on(event, args -> received.computeIfAbsent(event, k -> Collections.synchronizedList(new ArrayList<>()))
                         .add(String.valueOf(args[0])));
             }
@@ -309,6 +346,12 @@ public class ClassroomRoomJobTest {
         int count(String event) {
             List<String> got = received.get(event);
             return got == null ? 0 : got.size();
+        }
+
+        /** Whether this user got an event of that name holding each of the parts. */
+        boolean got(String event, String... parts) {
+            List<String> got = received.get(event);
+            return got != null && new ArrayList<>(got).stream().anyMatch(e -> java.util.Arrays.stream(parts).allMatch(e::contains));
         }
 
         /** The first event of that name this user got, or null. */

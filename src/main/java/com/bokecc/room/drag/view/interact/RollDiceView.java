@@ -88,7 +88,7 @@ public class RollDiceView extends LinearLayout implements View.OnClickListener {
      */
     private void submitRollDice(int diceResult) {
         // 提交获取到的骰子结果
-        new RollDiceRequest(iteractToken, iteractSessionId, diceResult, iteractUserId, 2, roomId, new CCRequestCallback() {
+        new RollDiceRequest(iteractToken, activityId, diceResult, groupId, 2, roomId, new CCRequestCallback() {
 
             @Override
             public void onSuccess(Object data) {
@@ -231,7 +231,7 @@ public class RollDiceView extends LinearLayout implements View.OnClickListener {
      * 获取扔骰子记录
      */
     private void requestRecord() {
-        new RollDiceResultRequest(iteractToken, iteractSessionId, new CCRequestCallback() {
+        new RollDiceResultRequest(iteractToken, activityId, new CCRequestCallback() {
             @Override
             public void onSuccess(Object data) {
                 setRecod(data);
@@ -277,7 +277,7 @@ public class RollDiceView extends LinearLayout implements View.OnClickListener {
 
     public void setIteractToken(String Token) {
         iteractToken = Token;
-        // Setting the token also triggers the record request, so the session id should be set
+        // Setting the token also triggers the record request, so the activity id should be set
         // before this call.
         requestRecord();
     }
@@ -286,8 +286,7 @@ public class RollDiceView extends LinearLayout implements View.OnClickListener {
     private String groupId;
 
     /**
-     * The dice activity the view belongs to (kept with the view; the requests here do not send
-     * it).
+     * The dice activity the view belongs to (the throws and the record requests send it).
      */
     public RollDiceView setActivityId(String activityId) {
         this.activityId = activityId;
@@ -295,7 +294,7 @@ public class RollDiceView extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * The user's group in the room (kept with the view; the requests here do not send it).
+     * The user's group in the room (a throw sends it).
      */
     public RollDiceView setGroupId(String groupId) {
         this.groupId = groupId;
