@@ -41,8 +41,9 @@ import java.util.concurrent.Executors;
  * MQTT token (MqttTokenInfo), the IM address (AbstractImClient), and the patch list (empty: "no
  * patches"); besides, the live state (LiveStatRequest), a raised hand (RaiseHandRequest: the user
  * goes into the room's hand-up queue), a user setting change (ChangeUserSettingRequest), the
- * report of a publish (SpeakResultRequest), the interactive token (InteractiveTokenRequest) and the
- * dice of a roll-dice activity (RollDiceRequest, RollDiceResultRequest); the room's teacher or
+ * report of a publish (InteractResultRequest: room_context carries the user's stream), the
+ * interactive token (InteractiveTokenRequest) and the dice of a roll-dice activity
+ * (RollDiceRequest, RollDiceResultRequest); the room's teacher or
  * assistant starts and ends its class (LiveStartRequest, LiveStopRequest: the room gets start_live,
  * end_live). Each room holds one document of two pages: the document library lists it
  * (DocListRequest), the live class shows it at the page the teacher last turned to
@@ -278,7 +279,8 @@ public final class ClassroomCloud {
                     "practice_info", map("status", 0, "room_practicing_status", 0),
                     "interactive_info", map("dice_activity_id", "", "dice_activity_status", 0),
                     "private_chat", 1, "question_answer", 1, "whiteboard_type", 0, "group_status", 0,
-                    "assistant_stealth", 0, "in_out_sound", 0));
+                    // the condition to go on the mic: 1, the camera (a room's preview starts with the camera)
+                    "wheat_condition", 1, "assistant_stealth", 0, "in_out_sound", 0));
         }
         if (path.endsWith("/api/detect")) {
             Map<String, Object> m = ok(new ArrayList<Object>());
@@ -378,7 +380,17 @@ public final class ClassroomCloud {
             return ok(map("changeType", value(q, "changeType", ""), "changeValue", value(q, "changeValue", "")));
         }
         if (path.endsWith("/api/user/speak/result")) {
-            // SpeakResultRequest: the report of a publish; nobody reads it back
+            // InteractResultRequest: the user's publish ("published" 1, its stream) or its end, which
+            // the room is told (room_context: the user's streamId, status 3, publishTime)
+            String roomId = value(q, "roomid", "");
+            Member m = member(roomId, value(q, "userid", ""));
+            if (m == null) {
+                return fail("user " + value(q, "userid", "") + " is not in room " + roomId);
+            }
+            boolean published = "1".equals(value(q, "published", ""));
+            m.streamId = published ? value(q, "streamid", "") : "";
+            m.publishTime = published ? String.valueOf(System.currentTimeMillis()) : "";
+            pushRoomContext(roomId);
             return ok(new LinkedHashMap<String, Object>());
         }
         if (path.endsWith("/api/interactive/token")) {
@@ -615,13 +627,15 @@ public final class ClassroomCloud {
         }
     }
 
-    /** A user connected to a room's namespace: the session's user, its platform, when it joined. */
+    /** A user connected to a room's namespace: the session's user, its platform, when it joined, its published stream. */
     private static final class Member {
         final String session;
         final String[] user;
         final String platform;
         final long joinTime = System.currentTimeMillis();
         int sockets;
+        volatile String streamId = "";
+        volatile String publishTime = "";
 
         Member(String session, String[] user, String platform) {
             this.session = session;
@@ -672,7 +686,7 @@ public final class ClassroomCloud {
         List<String> queue = handUps(roomId);
         for (Member m : members(roomId)) {
             users.add(map("id", m.user[1], "uid", m.user[1], "name", m.user[3], "role", m.user[0], "ip", HOST,
-                    "streamId", "", "platform", m.platform, "status", 0, "requestTime", "", "publishTime", "",
+                    "streamId", m.streamId, "platform", m.platform, "status", m.streamId.isEmpty() ? 0 : 3, "requestTime", "", "publishTime", m.publishTime,
                     "socketId", m.session, "joinTime", String.valueOf(m.joinTime)));
             Map<String, Object> setting = map("allow_chat", true, "allow_video", true, "allow_audio", true,
                     "allow_draw", false, "allow_trigger", false, "allow_assistant", false, "allow_share", 0,

@@ -73,7 +73,7 @@ import server.ClassroomCloud;
  * clients of the stand-in cloud, logged in as the room's other users. The timer, the dice and the
  * document's page the teacher sets reach the student's room through the cloud. And the other way
  * round (K1): a teacher or an assistant opens the room from a page's enterClassLiveRoom, starts and
- * ends the class, and a student in the room (a socket.io client) sees it.
+ * ends the class, and a student in the room (a socket.io client) sees it and the teacher's stream.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -186,6 +186,11 @@ public class ClassroomRoomJobTest {
             // it publishes: its stream joins the channel, and no error is shown
             assertNotNull("in the channel", await(() -> TRTCCloud.sharedInstance(room).isInRoom() ? Boolean.TRUE : null));
             assertEquals(null, ShadowToast.getTextOfLatestToast());
+            if ("presenter".equals(role)) {
+                // the teacher's first frame goes out: the student's room_context shows the teacher on the mic (3) with that stream
+                assertNotNull("the student sees the teacher's stream", await(() -> student.got("room_context", "\"id\":\"presenter-1\"",
+                        "\"streamId\":\"" + CCAtlasClient.getInstance().getInteractBean().getZegoStreamId() + "\"", "\"status\":3") ? Boolean.TRUE : null));
+            }
 
             // 工具: the roll call goes out to the room
             Screens.tap(room, "工具");
@@ -336,7 +341,7 @@ public class ClassroomRoomJobTest {
 
         Peer(Socket socket) {
             this.socket = socket;
-            for (final String event : new String[]{"answer_rollcall", "private_chat", "start_live", "end_live", "start_rollcall", "page_change"}) {
+            for (final String event : new String[]{"answer_rollcall", "private_chat", "start_live", "end_live", "start_rollcall", "page_change", "room_context"}) {
                 socket.on(event, args -> received.computeIfAbsent(event, k -> Collections.synchronizedList(new ArrayList<>()))
                         .add(String.valueOf(args[0])));
             }
