@@ -165,10 +165,14 @@ public final class Screens {
         throw new AssertionError("the home tab lists no course " + name);
     }
 
-    /** Lays the activity's window out at a phone's size (1080x1920), as a frame would; returns its root view. */
+    /**
+     * Lays the activity's window out at a phone's size (1080x1920) and draws it, as a frame would (a pager's scroll to a
+     * tapped tab moves on in its draw); returns its root view.
+     */
     public static View onPhone(android.app.Activity activity) {
         View root = activity.getWindow().getDecorView();
         relayout(root, 1080, 1920);
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)));
         return root;
     }
 

@@ -109,24 +109,12 @@ public class AssessmentJobTest {
         throw new AssertionError("no row shows " + text);
     }
 
-    /** Lays the screen out at a phone's size and draws it, as a frame does: a pager's scroll to a tapped tab runs in its draw. */
-    private static View frame(android.app.Activity screen) {
-        View root = onPhone(screen);
-        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)));
-        return root;
-    }
-
-    /** Waits until the screen, drawn frame by frame, shows text inside its window. */
-    private static void waitForFrame(android.app.Activity screen, String text) throws Exception {
-        waitFor("\"" + text + "\" shown", () -> shownText(frame(screen), text) != null);
-    }
-
     /** The list of one page of a screen's pager, once it shows rows. */
     private static View pageList(android.support.v4.app.FragmentActivity screen, int pagerId, int page) throws Exception {
         ViewPager pager = screen.findViewById(pagerId);
         View[] list = new View[1];
         waitFor("page " + page + " loaded", () -> {
-            frame(screen);
+            onPhone(screen);
             Fragment shown = pager.getAdapter() instanceof android.support.v4.app.FragmentPagerAdapter
                     ? ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(page)
                     : ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(page);
@@ -299,9 +287,9 @@ public class AssessmentJobTest {
         waitForText(script, "张伟");
         assertNotNull(shownText(onPhone(script), "56岁"));
         tap(script, "考生问题");
-        waitForFrame(script, "胸痛持续多久了？");
+        waitForText(script, "胸痛持续多久了？");
         tap(script, "剧本内容");
-        waitForFrame(script, "胸口痛了两个小时。");
+        waitForText(script, "胸口痛了两个小时。");
     }
 
     /** F16: my activities: a paid sign-up's details; cancelling it refunds the fee less the service fee and lists it as over. */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -199,11 +197,7 @@ public class ClassCircleJobTest {
         Screens.tap(main, "热门");
         // the pager slides the hot page in over the frames that follow the tap
         ViewPager pages = main.findViewById(R.id.study_viewpager);
-        Canvas frame = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
-        waitFor("the hot page slid in", () -> {
-            Screens.onPhone(main).draw(frame);
-            return pages.getScrollX() == 2 * pages.getWidth();
-        });
+        waitFor("the hot page slid in", () -> Screens.onPhone(main) != null && pages.getScrollX() == 2 * pages.getWidth());
         RecyclerView topics = list(main, ClassHotFragment.class, R.id.class_hot_list);
         int row = -1;
         for (int i = 0; i < topics.getAdapter().getItemCount() && row < 0; i++) {

@@ -98,7 +98,7 @@ public class CoursePlayJobTest {
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 2;
         });
         Screens.inWindow(detail, R.id.tab2Item).performClick();
-        FirstFrame.pageTurned(detail.findViewById(R.id.courseDetailViewPager));
+        Screens.waitForText(detail, lesson);
         Screens.tap(detail, lesson);
     }
 

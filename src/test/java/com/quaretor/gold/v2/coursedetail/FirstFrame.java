@@ -2,7 +2,6 @@ package com.quaretor.gold.v2.coursedetail;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -11,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 import com.quaretor.gold.app.DemoApplication;
 import com.quaretor.gold.util.Constant;
@@ -20,7 +18,6 @@ import com.quaretor.gold.util.PreferencesUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * For tests: opens a detail screen the way a device orders it, first frame before the server's answer. The
@@ -77,16 +74,6 @@ public final class FirstFrame {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
-    }
-
-    /**
-     * Lets the pager finish turning to the page a tab chose: it turns in a smooth scroll that the frames a phone
-     * draws move on, and Robolectric draws none.
-     */
-    public static void pageTurned(ViewPager pager) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        pager.computeScroll();
-        pager.computeScroll();
     }
 
     /**

@@ -96,10 +96,8 @@ public class LiveLessonJobTest {
         assertNotNull("catalogue shows " + name, row);
         // the user turns to the outline tab and taps the lesson there
         Screens.tap(detail, "大纲");
-        FirstFrame.pageTurned(detail.findViewById(R.id.live_detail_viewpager));
-        Screens.onPhone(detail);
         View chapter = row.findViewById(R.id.item_layout_chapter);
-        assertTrue(name + " shows inside the window", Screens.insideWindow(chapter));
+        Screens.waitFor(name + " shows inside the window", () -> Screens.onPhone(detail) != null && Screens.insideWindow(chapter));
         chapter.performClick();
         return detail;
     }
