@@ -355,9 +355,10 @@ public final class ClassroomCloud {
             setLive(roomId, start);
             emit(roomId, start ? "start_live" : "end_live", GSON.toJson(map("roomid", roomId, "liveid", "live-" + roomId)));
             try {
-                // the room hears of the end before the ender's answer: the SDK passes over an end_live
-                // that comes after its own stop answer, and the ender's room resets on end_live
-                Thread.sleep(start ? 0 : 300);
+                // the room hears of the start or end before the starter's or ender's answer: the SDK
+                // passes over a start_live or end_live that comes after its own answer, and the
+                // starter joins the channel on start_live, the ender's room resets on end_live
+                Thread.sleep(300);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
