@@ -41,7 +41,9 @@ import java.util.concurrent.Executors;
  * MQTT token (MqttTokenInfo), the IM address (AbstractImClient), and the patch list (empty: "no
  * patches"); besides, the live state (LiveStatRequest), a raised hand (RaiseHandRequest: the user
  * goes into the room's hand-up queue), a user setting change (ChangeUserSettingRequest), the
- * report of a publish (InteractResultRequest: room_context carries the user's stream), the
+ * report of a publish (InteractResultRequest: room_context carries the user's stream, on the mic),
+ * the mic given, invited or taken back (CertainSpeakRequest, InviteSpeakRequest, PrespeakRequest,
+ * DownSpeakRequest, AssistDownRequest: room_context carries the user's speak status), the
  * interactive token (InteractiveTokenRequest) and the dice of a roll-dice activity
  * (RollDiceRequest, RollDiceResultRequest); the room's teacher or
  * assistant starts and ends its class (LiveStartRequest, LiveStopRequest: the room gets start_live,
@@ -391,8 +393,31 @@ public final class ClassroomCloud {
             boolean published = "1".equals(value(q, "published", ""));
             m.streamId = published ? value(q, "streamid", "") : "";
             m.publishTime = published ? String.valueOf(System.currentTimeMillis()) : "";
+            m.status = published ? 3 : 0;
             pushRoomContext(roomId);
             return ok(new LinkedHashMap<String, Object>());
+        }
+        if (path.endsWith("/api/user/speak/certain") || path.endsWith("/api/user/speak/invite")) {
+            // CertainSpeakRequest, InviteSpeakRequest: the room's teacher or assistant (presenter)
+            // gives the talker the mic (status 2, going on it; its raised hand is taken) or invites
+            // it (status 4), and the room is told (room_context)
+            String roomId = value(q, "roomid", "");
+            if (!hasSession(roomId, value(q, "presenter", ""), "presenter", "assistant")) {
+                return fail("only the room's teacher or assistant gives the mic");
+            }
+            boolean certain = path.endsWith("/certain");
+            if (certain && HAND_UPS.get(roomId) != null) {
+                HAND_UPS.get(roomId).remove(value(q, "talker", ""));
+            }
+            return speakStatus(roomId, value(q, "talker", ""), certain ? 2 : 4);
+        }
+        if (path.endsWith("/api/user/speak/prespeak")) {
+            // PrespeakRequest: a teacher or assistant goes on the mic (status 2)
+            return speakStatus(value(q, "roomid", ""), value(q, "userid", ""), 2);
+        }
+        if (path.endsWith("/api/user/speak/down") || path.endsWith("/api/user/assist/down")) {
+            // DownSpeakRequest, AssistDownRequest: the user leaves the mic (status 0, no stream)
+            return speakStatus(value(q, "roomid", ""), value(q, "userid", ""), 0);
         }
         if (path.endsWith("/api/interactive/token")) {
             // InteractiveTokenRequest: a token for the session (sent as "sessionId")
@@ -439,6 +464,24 @@ public final class ClassroomCloud {
         return ok(map("hand_user_id", userId, "rank", queue.indexOf(userId) + 1));
     }
 
+    /** The user's speak status in the room (0 off the mic, 2 going on it, 4 invited) once the class started; 0 ends its stream; the room is told. */
+    private static Object speakStatus(String roomId, String userId, int status) {
+        Member m = member(roomId, userId);
+        if (m == null) {
+            return fail("user " + userId + " is not in room " + roomId);
+        }
+        if (!LIVE.containsKey(roomId)) {
+            return fail("the class has not started");
+        }
+        m.status = status;
+        if (status == 0) {
+            m.streamId = "";
+            m.publishTime = "";
+        }
+        pushRoomContext(roomId);
+        return ok(map("userid", userId, "status", status));
+    }
+
     /**
      * The dice of a roll-dice activity: a POST throws one for the user of the token, a GET lists
      * them; diceType 2 (roll) while that user has not thrown yet, else 1 (watch).
@@ -473,9 +516,10 @@ public final class ClassroomCloud {
         m.put("doc_server", new ArrayList<Object>());
         m.put("service_platform", 6);
         Long started = LIVE.get(roomId);
+        // the user's TRTC id, "user-type" (TrtcLiveCloudListener.onUserEnter): 0, its camera
         m.put("live", map("status", started == null ? 0 : 1, "id", "live-" + roomId, "last", 0,
                 "startTime", started == null ? null : String.valueOf(started),
-                "trtc_appid", 1, "trtc_user_sig", "sig", "trtc_user_id", s[1]));
+                "trtc_appid", 1, "trtc_user_sig", "sig", "trtc_user_id", s[1] + "-0"));
         m.put("user", map("name", s[3], "id", s[1], "uid", "1001", "role", s[0], "sessionid", session, "roomid", roomId));
         m.put("warm_video", new LinkedHashMap<String, Object>());
         m.put("media", new LinkedHashMap<String, Object>());
@@ -637,6 +681,8 @@ public final class ClassroomCloud {
         int sockets;
         volatile String streamId = "";
         volatile String publishTime = "";
+        /** The speak status: 0 off the mic, 2 going on it, 3 on it (published), 4 invited. */
+        volatile int status;
 
         Member(String session, String[] user, String platform) {
             this.session = session;
@@ -687,8 +733,8 @@ public final class ClassroomCloud {
         List<String> queue = handUps(roomId);
         for (Member m : members(roomId)) {
             users.add(map("id", m.user[1], "uid", m.user[1], "name", m.user[3], "role", m.user[0], "ip", HOST,
-                    "streamId", m.streamId, "platform", m.platform, "status", m.streamId.isEmpty() ? 0 : 3, "requestTime", "", "publishTime", m.publishTime,
-                    "socketId", m.session, "joinTime", String.valueOf(m.joinTime)));
+                    "streamId", m.streamId, "platform", m.platform, "status", m.status, "requestTime", "", "publishTime", m.publishTime,
+                    "socketId", m.session, "joinTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH.mm.ss").format(new java.util.Date(m.joinTime))));
             Map<String, Object> setting = map("allow_chat", true, "allow_video", true, "allow_audio", true,
                     "allow_draw", false, "allow_trigger", false, "allow_assistant", false, "allow_share", 0,
                     "camera_angle", "0", "device_status", "", "hand_up", queue.contains(m.user[1]));

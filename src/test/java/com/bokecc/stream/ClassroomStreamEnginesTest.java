@@ -94,6 +94,8 @@ public class ClassroomStreamEnginesTest {
         RtcEngine.destroy();
         set("liveManager", null);
         set("barLeyManager", null);
+        // as a leave's unpublish does: a later room of the process publishes anew
+        set("published", false);
     }
 
     @Test

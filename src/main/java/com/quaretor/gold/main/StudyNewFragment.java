@@ -1001,6 +1001,8 @@ public class StudyNewFragment extends BaseFragment<StudyNewPresenter, StudyNewEn
                         } else {
                             GlobalParams.getInstance().setUID(userId);
                             GlobalParams.getInstance().setNickName(PreferencesUtils.getString(requireActivity(), Constant.USER_NAME_KEY));
+                            GlobalParams.getInstance().setAppId(liveToken);
+                            GlobalParams.getInstance().setSafeKey(safeKey);
                             startActivity(ZegoLargeActivity.createIntent(requireActivity(), ZegoLargeActivity.courseOf(roomId, courseName, "")));
                         }
                     }

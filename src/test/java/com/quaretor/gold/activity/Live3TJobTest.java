@@ -10,9 +10,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -27,6 +29,8 @@ import com.quaretor.gold.Screens;
 import com.quaretor.gold.StandIn;
 import com.quaretor.gold.util.JsCallBack;
 import com.quaretor.gold.v2.coursedetail.LiveLessonJobTest;
+
+import im.zego.zegoexpress.ZegoExpressEngine;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -55,7 +59,7 @@ import org.robolectric.shadows.ShadowLooper;
  * catalogue and from a page's JavaScript call; the large class joins its room on the room server
  * stand-in (stubs/server/LargeClassServer) as the signed-in user, where the room's teacher (a second
  * connection) chats with it and puts up a question, which shows the answer card; its 课件 tab loads the
- * room's courseware page.
+ * room's courseware page; the teacher's camera plays through the video engine, in full screen and back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Live3TJobTest {
@@ -161,6 +165,22 @@ public class Live3TJobTest {
         card.getContentView().findViewById(com.ixdetia.educationroom.R.id.bt_start_answer).performClick();
         JsonObject answer = next(teacherGot, "selector_reply_req");
         assertEquals("B", answer.getAsJsonObject("data").get("answer").getAsString());
+
+        // the teacher's camera stream opens: the video engine, made with the lesson's app id and sign, logs in to
+        // the room as the user and plays it in the teacher's frame
+        teacher.send("{\"messageType\":\"stream_open_req\",\"data\":{\"mediaId\":\"large-3-teacher\",\"type\":\"camera\"}}");
+        FrameLayout frame = screen.findViewById(com.ixdetia.educationroom.R.id.max_video_root_sdk);
+        waitFor("the teacher's stream plays", () -> frame.getChildAt(0) instanceof TextureView
+                && screen.findViewById(com.ixdetia.educationroom.R.id.video_loading_img).getVisibility() == View.GONE);
+        assertEquals("large-3", ZegoExpressEngine.getEngine().getRoomID());
+        assertEquals("1", ZegoExpressEngine.getEngine().getUser().userID);
+        // 全屏 shows the teacher's video over the window; its back button returns it to the page
+        Screens.inWindow(screen, com.ixdetia.educationroom.R.id.iv_video_zoom).performClick();
+        Screens.inWindow(screen, com.ixdetia.educationroom.R.id.to_invisible_bt);
+        assertTrue(Screens.insideWindow(frame) && screen.findViewById(com.ixdetia.educationroom.R.id.fl_full_video_layout) == frame.getParent());
+        screen.findViewById(com.ixdetia.educationroom.R.id.to_invisible_bt).performClick();
+        Screens.inWindow(screen, com.ixdetia.educationroom.R.id.iv_video_zoom);
+        assertTrue(Screens.insideWindow(frame) && screen.findViewById(com.ixdetia.educationroom.R.id.fl_group_video_view) == frame.getParent());
     }
 
     @Test

@@ -413,7 +413,7 @@ public class BarleyManager {
                 // as onUpMai, with the previous status. Users whose role is 0 are skipped.
                 if (CCUser.getUserRole() != 0
                         && CCUser.getUserId().equals(listener.getInteractBean().getUserId())) {
-                    if (CCUser.getLianmaiStatus() == 2) {
+                    if (CCUser.getLianmaiStatus() == 2 && !CCUser.isUpmai()) {
                         if (CCUser.getLianmaiStatusPre() == 0
                                 || CCUser.getLianmaiStatusPre() == 1
                                 || CCUser.getLianmaiStatusPre() == 4) {

@@ -3,7 +3,6 @@ package com.ixdetia.educationroom.zegoLive.zegoSdk;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.ixdetia.educationroom.bean.CourseInfo;
 import com.ixdetia.educationroom.room.global.GlobalParams;
 import com.ixdetia.educationroom.util.LogAarUtil;
 
@@ -11,9 +10,9 @@ import im.zego.zegoexpress.ZegoExpressEngine;
 import im.zego.zegoexpress.constants.ZegoScenario;
 
 /**
- * Creates and destroys the Zego Express engine of the large class. The app id and sign come from
- * the course's sdk settings (GlobalParams app id, course login token); without them no engine is
- * created and the room join fails.
+ * Creates and destroys the Zego Express engine of the large class. The app id and sign are the
+ * GlobalParams app id and safe key, which the lesson's entry sets before the large class starts;
+ * without them no engine is created and the room join fails.
  */
 public class ZegoSDK {
 
@@ -43,11 +42,7 @@ public class ZegoSDK {
                 LogAarUtil.e(TAG, "bad app id: " + appIdText);
             }
         }
-        String appSign = null;
-        CourseInfo course = GlobalParams.getInstance().getmCourseInfo();
-        if (course != null && course.getConfig() != null && course.getConfig().getSdk() != null) {
-            appSign = course.getConfig().getSdk().getLoginToken();
-        }
+        String appSign = GlobalParams.getInstance().getSafeKey();
         ZegoExpressEngine engine = ZegoExpressEngine.createEngine(appId, appSign, false,
                 ZegoScenario.GENERAL, application, new ZegoEngineEventHandler(eventInterface));
         LogAarUtil.i(TAG, "initZegoSDK: " + (engine != null));

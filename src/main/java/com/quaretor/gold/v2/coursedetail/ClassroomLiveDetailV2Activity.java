@@ -959,6 +959,8 @@ public class ClassroomLiveDetailV2Activity extends BaseActivity<LiveCourseDetail
                         } else {
                             GlobalParams.getInstance().setUID(userId);
                             GlobalParams.getInstance().setNickName(PreferencesUtils.getString(context, Constant.USER_NAME_KEY));
+                            GlobalParams.getInstance().setAppId(expiresIn);
+                            GlobalParams.getInstance().setSafeKey(checkSum);
                             startActivity(ZegoLargeActivity.createIntent(context, ZegoLargeActivity.courseOf(liveId, lesson.getCatalogName(), String.valueOf(lesson.getMaterial().getTeacherId()))));
                         }
                     }

@@ -1967,6 +1967,8 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                         if (granted) {
                             GlobalParams.getInstance().setUID(userId);
                             GlobalParams.getInstance().setNickName(PreferencesUtils.getString(context, Constant.USER_NAME_KEY));
+                            GlobalParams.getInstance().setAppId(expiresIn);
+                            GlobalParams.getInstance().setSafeKey(secretKey);
                             startActivity(ZegoLargeActivity.createIntent(context, ZegoLargeActivity.courseOf(roomId, courseName, String.valueOf(teacherId))));
                         } else {
                             Toast.makeText(context, "进入直播间需要您授权使用相关权限", Toast.LENGTH_SHORT).show();

@@ -1154,6 +1154,8 @@ public class LiveDetailNewV2Act extends BaseActivity<LiveCourseDetailPresenter, 
                         } else {
                             GlobalParams.getInstance().setUID(userId);
                             GlobalParams.getInstance().setNickName(PreferencesUtils.getString(context, Constant.USER_NAME_KEY));
+                            GlobalParams.getInstance().setAppId(expiresIn);
+                            GlobalParams.getInstance().setSafeKey(safeKey);
                             startActivity(ZegoLargeActivity.createIntent(context, ZegoLargeActivity.courseOf(channelId, lesson.getCatalogName(), String.valueOf(lesson.getMaterial().getTeacherId()))));
                         }
                     }

@@ -34,6 +34,7 @@ import com.quaretor.gold.StandIn;
 import com.quaretor.gold.activity.H5Activity;
 import com.quaretor.gold.util.JsCallBack;
 import com.tencent.trtc.TRTCCloud;
+import com.tencent.trtc.TRTCCloudDef;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -124,6 +125,18 @@ public class ClassroomRoomJobTest {
         handUp.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         handUp.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
         assertEquals(Collections.singletonList(me), await(() -> ClassroomCloud.handUps("room-4").isEmpty() ? null : ClassroomCloud.handUps("room-4")));
+        // the teacher gives it the mic: the student (who lets the room use camera and microphone)
+        // publishes, and the room sees it on the mic (3) with that stream
+        Shadows.shadowOf(room.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ShadowToast.reset();
+        cloud("/api/user/speak/certain?roomid=room-4&presenter=t1&talker=" + me);
+        String stream = CCAtlasClient.getInstance().getInteractBean().getTrtc_user_id();
+        assertNotNull("the student is on the mic", await(() -> teacher.got("room_context", "\"id\":\"" + me + "\"", "\"streamId\":\"" + stream + "\"", "\"status\":3") ? Boolean.TRUE : null));
+        assertEquals(TRTCCloudDef.TRTCRoleAnchor, TRTCCloud.sharedInstance(room).getRole());
+        // the teacher takes it back: the student stops publishing
+        cloud("/api/user/speak/down?roomid=room-4&userid=" + me);
+        assertNotNull("the student is off the mic", await(() -> TRTCCloud.sharedInstance(room).getRole() == TRTCCloudDef.TRTCRoleAudience ? Boolean.TRUE : null));
+        assertEquals("no error shown", null, ShadowToast.getTextOfLatestToast());
 
         // the teacher's roll call: the student signs in and the teacher gets the answer
         teacher.socket.emit("start_rollcall", "{\"publisherId\":\"t1\",\"rollcallId\":\"rc-1\",\"duration\":60}");
@@ -190,6 +203,18 @@ public class ClassroomRoomJobTest {
                 // the teacher's first frame goes out: the student's room_context shows the teacher on the mic (3) with that stream
                 assertNotNull("the student sees the teacher's stream", await(() -> student.got("room_context", "\"id\":\"presenter-1\"",
                         "\"streamId\":\"" + CCAtlasClient.getInstance().getInteractBean().getZegoStreamId() + "\"", "\"status\":3") ? Boolean.TRUE : null));
+                // the student raises a hand; in 成员 the teacher taps 上麦 in its row: it goes on the mic (2), publishes (3),
+                // and 下麦 (once the row takes taps again) takes it back (0)
+                cloud("/cloudclass-core-api/api/user/interactive/raiseHand?room_id=room-4&hand_user_id=s2");
+                Screens.tap(room, "成员");
+                micCell(room, "张同学").performClick();
+                assertEquals("on the mic", 2, status("s2", 2));
+                cloud("/api/user/speak/result?roomid=room-4&userid=s2&published=1&streamid=" + student.trtcUser);
+                assertEquals("published", 3, status("s2", 3));
+                ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+                micCell(room, "张同学").performClick();
+                assertEquals("off the mic", 0, status("s2", 0));
+                Screens.tap(room, "成员");
             }
 
             // 工具: the roll call goes out to the room
@@ -208,6 +233,10 @@ public class ClassroomRoomJobTest {
                 tools.dispatchTouchEvent(MotionEvent.obtain(0, action * 10, action, resources.getX() + 1, resources.getY() + 1, 0));
             }
             assertNotNull("the library lists the room's document", await(() -> Screens.shownText(Screens.onPhone(room), "护理查房.pptx")));
+            // its refresh and close show a picture, over the panel's own background
+            assertNotNull(Screens.<android.widget.ImageView>inWindow(room, R.id.bt_doc_lib_refresh).getDrawable());
+            assertNotNull(Screens.<android.widget.ImageView>inWindow(room, R.id.bt_doc_lib_close).getDrawable());
+            assertNotNull(((View) room.findViewById(R.id.bt_doc_lib_close).getParent()).getBackground());
             Screens.tap(room, "护理查房.pptx");
             assertNotNull("the student was shown that document", await(() -> student.got("page_change", "doc-1", role + "-1_") ? Boolean.TRUE : null));
 
@@ -229,6 +258,17 @@ public class ClassroomRoomJobTest {
         ClassroomCloud.setLive("room-4", true);
         Peer teacher = join("t1", 0, "王老师");
         SaasStudentRoomActivity room = ClassroomJoinJobTest.joinFromCatalogue();
+
+        // the teacher publishes its camera (its TRTC user, as the cloud named it at its join), which reaches
+        // the student's stream engine: the teacher's slot shows the teacher's video, not 暂无视频
+        cloud("/api/user/speak/result?roomid=room-4&userid=t1&published=1&streamid=" + teacher.trtcUser);
+        assertNotNull(await(() -> CCAtlasClient.getInstance().getUserList().stream().anyMatch(u -> u.getLianmaiStatus() == 3) ? Boolean.TRUE : null));
+        TRTCCloud.sharedInstance(room).remoteUserForTest(teacher.trtcUser, true);
+        assertNotNull("the teacher's video", await(() -> {
+            android.view.ViewGroup slot = Screens.onPhone(room).findViewById(R.id.id_top_video_item_root);
+            return slot != null && slot.isShown() && slot.getChildCount() == 1 ? Boolean.TRUE : null;
+        }));
+        assertEquals(null, Screens.shownText(Screens.onPhone(room), "暂无视频"));
 
         // a one-minute timer: its digits stand in one row
         teacher.socket.emit("room_timer", "{\"start_time\":" + System.currentTimeMillis() + ",\"last\":60000}");
@@ -289,6 +329,20 @@ public class ClassroomRoomJobTest {
         return room;
     }
 
+    /** The 上麦 cell of the user's row in the room's user list (成员). */
+    private static View micCell(android.app.Activity room, String name) {
+        Screens.onPhone(room);
+        return ((View) Screens.shownText(room.findViewById(R.id.user_list_rv), name).getParent().getParent()).findViewById(R.id.view_user_item_lianmai_ll);
+    }
+
+    /** The user's speak status in the room's user list once it is the one expected (waited for), else as it is. */
+    private static int status(String userId, int expected) throws Exception {
+        java.util.function.Supplier<Integer> status = () -> CCAtlasClient.getInstance().getUserList().stream()
+                .filter(u -> u.getUserId().equals(userId)).findFirst().get().getLianmaiStatus();
+        await(() -> status.get() == expected ? Boolean.TRUE : null);
+        return status.get();
+    }
+
     /** The dialog the room shows last. */
     private static android.support.v4.app.DialogFragment dialog(android.support.v4.app.FragmentActivity room) {
         android.support.v4.app.DialogFragment shown = null;
@@ -317,18 +371,22 @@ public class ClassroomRoomJobTest {
         throw new AssertionError("no button " + text);
     }
 
+    /** The cloud's answer to a call (path and query) of the room's SDK. */
+    private static JSONObject cloud(String call) throws Exception {
+        try (InputStream in = new URL(System.getProperty(ClassroomHost.PROPERTY_HOST) + call).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
     /** Another user of the room: logged in at the cloud, connected to the room's socket. */
     private Peer join(String userId, int role, String name) throws Exception {
-        URL auth = new URL(System.getProperty(ClassroomHost.PROPERTY_HOST) + "/api/room/auth?roomid=room-4&userid=" + userId
-                + "&role=" + role + "&name=" + URLEncoder.encode(name, "UTF-8"));
-        String session;
-        try (InputStream in = auth.openStream()) {
-            session = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data").getString("sessionid");
-        }
+        String session = cloud("/api/room/auth?roomid=room-4&userid=" + userId + "&role=" + role + "&name=" + URLEncoder.encode(name, "UTF-8"))
+                .getJSONObject("data").getString("sessionid");
         IO.Options options = new IO.Options();
         options.forceNew = true;
         options.query = "sessionid=" + session;
-        Peer peer = new Peer(IO.socket(ClassroomCloud.socketUrl() + "/room-4", options));
+        Peer peer = new Peer(IO.socket(ClassroomCloud.socketUrl() + "/room-4", options),
+                cloud("/api/room/join?sessionid=" + session).getJSONObject("data").getJSONObject("live").getString("trtc_user_id"));
         peers.add(peer);
         peer.socket.connect();
         assertTrue(name + " is in the room", await(() -> peer.socket.connected() ? Boolean.TRUE : null));
@@ -338,9 +396,12 @@ public class ClassroomRoomJobTest {
     private static final class Peer {
         final Socket socket;
         final Map<String, List<String>> received = new ConcurrentHashMap<>();
+        /** The user's TRTC user (its stream) that the cloud named at its join. */
+        final String trtcUser;
 
-        Peer(Socket socket) {
+        Peer(Socket socket, String trtcUser) {
             this.socket = socket;
+            this.trtcUser = trtcUser;
             for (final String event : new String[]{"answer_rollcall", "private_chat", "start_live", "end_live", "start_rollcall", "page_change", "room_context"}) {
                 socket.on(event, args -> received.computeIfAbsent(event, k -> Collections.synchronizedList(new ArrayList<>()))
                         .add(String.valueOf(args[0])));
