@@ -333,8 +333,7 @@ public class AudioLocalPlayActivity extends BaseActivity
 
     //    播放上一首逻辑
     private void playLastCourse() {
-        // Wraps around to the last position, e.g. size 5 and index 0 gives 4. The list also counts
-        // child rows, so this number may not be a valid parent index.
+        // Wraps around to the last position, e.g. size 5 and index 0 gives 4.
         if (index <= 0) {
             index = downloadList.size() - 1;
 

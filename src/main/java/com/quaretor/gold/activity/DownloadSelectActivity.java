@@ -92,7 +92,7 @@ public class DownloadSelectActivity extends DownloadSelectionActivity implements
     public void onDirDownloadClick(boolean isCatalog, boolean isVideo, int parentCatalogIndex, int catalogIndex,
                                    int id, String name, String introduction) {
         chosen.put(id, new OwnDownloadInfo(null, String.valueOf(id), String.valueOf(course.getId()), course.getCourseName(), null, isVideo,
-                Status.WAITING, name, isCatalog ? null : introduction, parentCatalogIndex, catalogIndex, null, 0L, 0));
+                Status.WAITING, name, isCatalog ? null : introduction, parentCatalogIndex, catalogIndex, course.getImageMap().getMobileUrlMap().getLarge(), 0L, 0));
         getDownloadCode(String.valueOf(localUserId), String.valueOf(course.getId()), String.valueOf(id),
                 String.valueOf(packCourseId > 0 ? packCourseId : course.getId()), "0");
     }

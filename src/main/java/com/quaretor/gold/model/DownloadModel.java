@@ -192,15 +192,16 @@ public class DownloadModel {
             }
         }
 
-        // positions in the list: a child carries the position of its parent
+        // positions in the expanded list (each parent, then its children), which the audio player steps through
         ArrayList<DownloadedParentEntity> list = new ArrayList<>(parents.values());
+        int position = 0;
         for (int i = 0; i < list.size(); i++) {
             DownloadedParentEntity parent = list.get(i);
-            parent.setParentIndex(i);
+            parent.setParentIndex(position++);
             List<DownloadedChildEntity> children = parent.getSubItems();
             for (int j = 0; j < children.size(); j++) {
-                children.get(j).setParentIndex(i);
-                children.get(j).setChildIndex(j);
+                children.get(j).setParentIndex(position);
+                children.get(j).setChildIndex(position++);
             }
         }
         return list;

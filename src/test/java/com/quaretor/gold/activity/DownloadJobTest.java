@@ -20,6 +20,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calvelia.sdk.Status;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.quaretor.gold.R;
 import com.quaretor.gold.Screens;
 import com.quaretor.gold.app.DemoApplication;
@@ -76,6 +78,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 public class DownloadJobTest {
 
     private static final String COURSE_NAME = "内科查房精讲";
+    private static final String PICTURE = "http://127.0.0.1/course/2.png";
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -145,7 +148,10 @@ public class DownloadJobTest {
     /** DownloadSelectActivity opened as CourseDetailDirectoryV2Fragment.goDownload opens it for a plain course. */
     private static DownloadSelectActivity openSelection(int courseId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadSelectActivity.class);
-        intent.putExtra(Constant.COURSE_DIR_DATA, directory(courseId));
+        CourseDetailEntity.DirectoryEntity directory = directory(courseId);
+        // the course's picture, as the server names one (the seed's courses have none)
+        directory.getEntity().get(0).getCourse().getImageMap().getMobileUrlMap().setLarge(PICTURE);
+        intent.putExtra(Constant.COURSE_DIR_DATA, directory);
         intent.putExtra(Constant.COURSE_DIR_INDEX, 0);
         intent.putExtra(Constant.COURSEID, courseId);
         intent.putExtra(Constant.PACKCOURSE_ID, 0);
@@ -314,18 +320,22 @@ public class DownloadJobTest {
     }
 
     @Test
-    public void finishedAudioLessonOpensInTheLocalAudioPlayerWhichPlaysItsDownloadFolder() throws Exception {
+    public void finishedAudioLessonsOpenInTheLocalAudioPlayerWhichPlaysTheirDownloadFoldersInTurn() throws Exception {
         DownloadSelectActivity selection = openSelection(2);
-        choose(selection, "1.1 试听", false);
-        // audio: the 96k download of the lesson's video code on the audio channel
+        // audio: the 96k download of the lesson's video code on the audio channel; two lessons of the first chapter
         String downloadId = "vid-202.3.10";
-        waitFor(() -> new File(Const96k.DOWNLOAD_PATH + "/" + downloadId + "/audio.96ke").isFile());
-        OwnDownloadInfo row = DownloadModelProvider.loadDownloadById(downloadId);
-        assertEquals("vid-202", row.getUrl());
-        assertFalse(row.getIsVideo());
-        // reading the playlist needs the native Decrypt, where the download stops here; mark it finished
-        row.setStatus(Status.COMPLETED);
-        GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().update(row);
+        String nextId = "vid-203.3.10";
+        for (String id : new String[] {downloadId, nextId}) {
+            choose(selection, id.equals(downloadId) ? "1.1 试听" : "1.2 进阶", false);
+            waitFor(() -> new File(Const96k.DOWNLOAD_PATH + "/" + id + "/audio.96ke").isFile());
+            OwnDownloadInfo row = DownloadModelProvider.loadDownloadById(id);
+            assertFalse(row.getIsVideo());
+            assertEquals(PICTURE, row.getImageUrl());
+            // reading the playlist needs the native Decrypt, where the download stops here; mark it finished
+            row.setStatus(Status.COMPLETED);
+            GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().update(row);
+        }
+        assertEquals("vid-202", DownloadModelProvider.loadDownloadById(downloadId).getUrl());
 
         Application app = RuntimeEnvironment.getApplication();
         DemoApplication.getInstance().initApp(); // as a returning user's start does (Fresco for the player's cover)
@@ -355,8 +365,24 @@ public class DownloadJobTest {
         assertTrue(audioUrl, audioUrl.matches("http://localhost:\\d+/" + Pattern.quote(folder) + "\\.m3u8"));
         assertEquals(DataSource.toDataSource(audioUrl), shadowOf(player).getDataSource());
         assertTrue(player.isPlaying());
-        // on the phone's screen the user pauses it, sees the play button and plays on, then leaves
+        // on the phone's screen the cover is the course's picture
         AudioLocalPlayActivity screen = controller.get();
+        assertTrue(((PipelineDraweeController) screen.audioplayCourseSimg.getController())
+                .isSameImageRequest(Fresco.newDraweeControllerBuilder().setUri(PICTURE).build()));
+        // 下一首 plays the chapter's next lesson, 上一首 the one before
+        for (String id : new String[] {nextId, downloadId}) {
+            Screens.enableClicks();
+            Screens.inWindow(screen, id.equals(nextId) ? R.id.audio_play_next : R.id.audio_play_last).performClick();
+            String playlist = Base64.getEncoder().encodeToString((Const96k.DOWNLOAD_PATH + "/" + id).getBytes()) + ".m3u8";
+            Screens.waitFor(id + " plays", () -> {
+                MediaPlayer now = ReflectionHelpers.getField(service, "player");
+                String url = ReflectionHelpers.getField(screen, "audioUrl");
+                return url.endsWith(playlist) && now != null && DataSource.toDataSource(url).equals(shadowOf(now).getDataSource()) && now.isPlaying();
+            });
+            assertEquals(id.equals(nextId) ? "1.2 进阶" : "1.1 试听", Screens.<TextView>inWindow(screen, R.id.audioplay_courseName).getText().toString());
+        }
+        // the user pauses it, sees the play button and plays on, then leaves
+        player = ReflectionHelpers.getField(service, "player");
         android.widget.ImageView pause = Screens.inWindow(screen, R.id.audio_pause);
         assertNotNull(pause.getDrawable());
         pause.performClick();
