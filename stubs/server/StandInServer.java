@@ -228,7 +228,7 @@ public final class StandInServer {
     private static final class Req {
         final Map<String, String> form = new TreeMap<>();
         final Map<String, String> query = new HashMap<>();
-        final Map<String, byte[]> files = new HashMap<>();
+        final Map<String, byte[]> files = new LinkedHashMap<>();
 
         Req(HttpExchange ex) throws IOException {
             parse(ex.getRequestURI().getRawQuery(), query);
@@ -437,7 +437,7 @@ public final class StandInServer {
         r("api/op/deleteReceive", q -> msgOp(q, true));
         r("api/op/saveUpdateFeedBack", StandInServer::feedback);
         r("api/about/getProtocol", q -> ok(obj(db, "protocol").get("context")));
-        r("api/config/protocol", q -> ok(obj(db, "protocol").get("context")));
+        r("api/config/protocol", q -> ok(obj(db, "privacy").get("context")));
         // coupons, orders, payment
         r("api/op/couponList", q -> ok(page(q, filter(arr("userCoupons"), c -> num(c, "userId") == num(q.user(), "id")))));
         r("api/op/findForUsersCouponList", q -> ok(couponsFor(q.user(), -1)));
@@ -1030,7 +1030,7 @@ public final class StandInServer {
         return userReply(user);
     }
 
-    /** Keeps the uploaded images in a temporary folder; the entity maps each file name to its URL. */
+    /** Keeps the uploaded images in a temporary folder; the entity keys their URLs "1".."n" in upload order. */
     private static JsonObject upload(Req q) throws IOException {
         q.user();
         if (q.files.isEmpty()) {
@@ -1041,7 +1041,7 @@ public final class StandInServer {
         for (Map.Entry<String, byte[]> f : q.files.entrySet()) {
             File file = new File(dir, randomHex(8) + ".jpg");
             Files.write(file.toPath(), f.getValue());
-            urls.put(f.getKey(), file.toURI().toString());
+            urls.put(String.valueOf(urls.size() + 1), file.toURI().toString());
         }
         return ok(GSON.toJsonTree(urls));
     }
@@ -1374,7 +1374,7 @@ public final class StandInServer {
         e.addProperty("package", arr(c, "packageCourseIds").size() > 0);
         JsonObject buy = user == null ? null : boughtRecord(user, num(c, "id"));
         e.add("courseBuyStatus", o("buy", buy != null, "isBuy", buy != null, "free", num(c, "realPrice") == 0,
-                "member", false, "memberBut", "2".equals(str(db, "sealSwitch")) && num(c, "memberCourse") == 1, "record", buy == null ? null : o("id", str(buy, "id"), "orderNo", str(buy, "orderNo"), "status", buy.has("status") ? num(buy, "status") : 1)));
+                "member", member(user), "memberBut", "2".equals(str(db, "sealSwitch")) && num(c, "memberCourse") == 1, "record", buy == null ? null : o("id", str(buy, "id"), "orderNo", str(buy, "orderNo"), "status", buy.has("status") ? num(buy, "status") : 1)));
         e.add("courseProfile", o("buyCount", num(e, "buyCount")));
         JsonArray cats = withProgress(user, c, false);
         e.addProperty("nodeNum", cats.size());
@@ -1778,17 +1778,23 @@ public final class StandInServer {
 
     private static JsonObject newOrder(JsonObject user, JsonArray items, String orderType, String payType, double real, String code) {
         JsonArray details = new JsonArray();
+        StringBuilder types = new StringBuilder();
         for (JsonElement e : items) {
             JsonObject it = e.getAsJsonObject();
             String type = str(it, "shopType");
             JsonObject shop = "EXAM".equals(type) ? find("papers", "id", num(it, "shopId"))
                     : "MEMBER".equals(type) || "UPTODATE".equals(type) || "ACCOUNT".equals(type) || "OSCE".equals(type) ? null : course(num(it, "shopId"));
+            // a membership or UpToDate plan lasts its days
+            JsonObject plan = "MEMBER".equals(type) ? find("members", "id", num(it, "shopId")) : "UPTODATE".equals(type) ? find("upToDates", "id", num(it, "shopId")) : null;
             details.add(o("shopId", num(it, "shopId"), "shopType", str(it, "shopType"), "shopName", str(it, "shopName"), "price", dbl(it, "price"),
-                    "realPrice", dbl(it, "realPrice"), "createTime", now(), "validDay", shop == null ? "" : str(shop, "validDay"), "shop", o("course", shop == null ? null : brief(shop))));
+                    "realPrice", dbl(it, "realPrice"), "createTime", now(), "validDay", plan != null ? str(plan, "days") : shop == null ? "" : str(shop, "validDay"),
+                    "shop", o("course", shop == null ? null : brief(shop))));
+            types.append(types.length() == 0 ? "" : ",").append(type);
         }
+        // priceAndType: the amount before discounts (order detail's 消费金额); sellTypeList: the items' shop types
         JsonObject order = o("id", ++nextId, "orderNo", "SO" + System.currentTimeMillis() + nextId, "userId", num(user, "id"), "orderType", orderType,
-                "payType", payType, "orderStatus", "INIT", "realPrice", real, "yhPrice", sum(items) - real, "couponCode", code,
-                "createTime", now(), "orderDetailsList", details);
+                "payType", payType, "orderStatus", "INIT", "realPrice", real, "yhPrice", sum(items) - real, "priceAndType", sum(items),
+                "sellTypeList", types.toString(), "couponCode", code, "createTime", now(), "orderDetailsList", details);
         add("orders", order);
         return order;
     }
@@ -1824,10 +1830,14 @@ public final class StandInServer {
         if (items.size() == 0) {
             return fail("商品不存在");
         }
-        if (sum(items) > 0) {
+        // a member takes member courses and papers (payType MEMBER) without paying
+        boolean asMember = "MEMBER".equals(q.s("payType")) && member(user)
+                && filter(items, it -> !"EXAM".equals(str(it, "shopType")) && (java.util.Arrays.asList("ACCOUNT", "OSCE", "MEMBER", "UPTODATE").contains(str(it, "shopType"))
+                        || num(course(num(it, "shopId")), "memberCourse") != 1)).size() == 0;
+        if (sum(items) > 0 && !asMember) {
             return fail("该商品不是免费商品");
         }
-        JsonObject order = newOrder(user, items, "FREE", "FREE", 0, "");
+        JsonObject order = newOrder(user, items, asMember ? "MEMBER" : "FREE", asMember ? "MEMBER" : "FREE", 0, "");
         order.addProperty("orderStatus", "SUCCESS");
         deliver(order);
         return ok(o("orderNo", str(order, "orderNo")));
@@ -1991,7 +2001,7 @@ public final class StandInServer {
             p.addProperty("questionCount", arr(e.getAsJsonObject(), "questions").size());
             p.addProperty("useCount", filter(arr("examRecords"), x -> num(x, "examId") == id).size());
             boolean free = dbl(p, "price") == 0;
-            p.add("examBuyStatus", o("buy", free || paperBought(user, id), "free", free, "member", false, "memberBut", false, "payType", ""));
+            p.add("examBuyStatus", o("buy", free || paperBought(user, id), "free", free, "member", member(user), "memberBut", false, "payType", member(user) ? "MEMBER" : ""));
             out.add(p);
         }
         JsonObject r = ok(page(q, out));
@@ -2059,6 +2069,7 @@ public final class StandInServer {
                 continue;
             }
             JsonObject qu = question(rec, num(a, "questionId"));
+            // the question keeps its answers and analysis: the player shows them when its setting asks
             JsonObject content = qu.deepCopy();
             JsonObject ua = judged(qu, a.get("userAnswerJson"));
             // a case question's sub-questions each carry their answer, as its rows read them
@@ -2067,24 +2078,13 @@ public final class StandInServer {
                 JsonObject sub = subs.get(i).getAsJsonObject();
                 sub.add("userAnswerJson", arr(ua, "subTrunkAnswerList").get(i));
                 sub.add("questionAnswerJson", done ? o("answerOptList", sub.get("answerOptList"), "answerBlankList", sub.get("answerBlankList")) : null);
-                hideAnswers(sub, done);
             }
-            hideAnswers(content, done);
             out.add(o("id", num(a, "id"), "questionId", num(a, "questionId"), "examRecordId", num(rec, "id"), "collect", bool(a, "collect"),
                     "templateName", str(qu, "templateName"), "examQuestion", o("id", num(qu, "id"), "templateContent", content),
                     "userAnswerJson", done ? ua : a.get("userAnswerJson") == null || a.get("userAnswerJson").isJsonNull() ? o("answerOptList", new JsonArray()) : a.get("userAnswerJson"),
                     "questionAnswerJson", done ? o("answerOptList", qu.get("answerOptList"), "answerBlankList", qu.get("answerBlankList")) : null));
         }
         return ok(page(q, out));
-    }
-
-    /** The answers and analysis of a question stay hidden until its exam is handed in. */
-    private static void hideAnswers(JsonObject content, boolean done) {
-        if (!done) {
-            for (String k : new String[] {"answerOptList", "answerBlankList", "specialAnswer", "analyzeContext"}) {
-                content.remove(k);
-            }
-        }
     }
 
     /**
@@ -2917,6 +2917,11 @@ public final class StandInServer {
         } else {
             user.addProperty("upToDateFlag", 1);
         }
+    }
+
+    /** Whether the user's membership (memberEnd) runs yet. */
+    private static boolean member(JsonObject user) {
+        return user != null && millis(str(user, "memberEnd")) > System.currentTimeMillis();
     }
 
     /** The user's membership; no entity when none was bought. */

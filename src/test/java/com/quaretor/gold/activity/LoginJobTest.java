@@ -134,6 +134,20 @@ public class LoginJobTest {
         assertEquals("[1,3]", user.get("subjectIds").toString());
     }
 
+    /** Job A6: the login's 《隐私政策》 link opens the privacy policy, not the user agreement. */
+    @Test
+    public void privacyLinkShowsThePrivacyPolicy() throws Exception {
+        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constant.FIRSTINSTALL, false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        android.widget.TextView agreement = Screens.shownText(Screens.onPhone(login), "《隐私政策》");
+        android.text.Spanned text = (android.text.Spanned) agreement.getText();
+        int at = text.toString().indexOf("《隐私政策》");
+        // a tap on the link runs its span's onClick (LinkMovementMethod)
+        text.getSpans(at, at + 1, android.text.style.ClickableSpan.class)[0].onClick(agreement);
+        ProtocolActivity page = Screens.next(login, ProtocolActivity.class);
+        Screens.waitForText(page, "隐私政策正文");
+    }
+
     /** What the stand-in stores for the user. */
     static JsonObject storedUser(int id) {
         for (JsonElement user : StandInServer.records("users")) {

@@ -19,6 +19,8 @@ import com.quaretor.gold.R;
 import com.quaretor.gold.Screens;
 import com.quaretor.gold.StandIn;
 import com.quaretor.gold.util.Constant;
+import com.quaretor.gold.v2.coursedetail.CourseDetailV2Activity;
+import com.quaretor.gold.v2.coursedetail.FirstFrame;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job H9: open a membership plan from my membership (started as MeFragment starts it), order it, and, once
@@ -49,6 +52,7 @@ public class MembershipJobTest {
 
     @After
     public void plainSchedulers() {
+        FirstFrame.closeAll();
         RxJavaPlugins.reset();
     }
 
@@ -126,6 +130,19 @@ public class MembershipJobTest {
         View record = records.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("年度会员", ((TextView) record.findViewById(R.id.member_record_name)).getText().toString());
         assertEquals("¥298.0", ((TextView) record.findViewById(R.id.member_record_price)).getText().toString());
+
+        // the member takes member course 24 (内科精品套餐, 199 yuan) from its 会员课程 button without paying for it
+        FirstFrame.appStarted();
+        Intent course = new Intent(RuntimeEnvironment.getApplication(), CourseDetailV2Activity.class)
+                .putExtra(Constant.COURSEID, 24).putExtra(Constant.COURSE_TYPE_KEY, "COURSE");
+        CourseDetailV2Activity detail = FirstFrame.open(CourseDetailV2Activity.class, course);
+        Screens.waitForText(detail, "会员课程，立即开通学习");
+        // the button acts on the detail tab's own load of the course
+        waitFor("detail tab loaded", () -> Screens.shownText(Screens.onPhone(detail), "【录播】内科精品套餐") != null);
+        Screens.tap(detail, "会员课程，立即开通学习");
+        waitFor("enrolled", () -> "报名成功，快去加入班级吧".equals(ShadowToast.getTextOfLatestToast()));
+        // the package is the member's now: its detail offers to activate it
+        Screens.waitForText(FirstFrame.open(CourseDetailV2Activity.class, course), "立即激活");
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.quaretor.gold.StandIn;
 import com.quaretor.gold.adapter.MyOrderAdapter;
 import com.quaretor.gold.constant.Address;
 import com.quaretor.gold.entity.CourseCouponEntity;
+import com.quaretor.gold.entity.CourseDetailEntity;
 import com.quaretor.gold.entity.MyOrderEntity;
 import com.quaretor.gold.util.Constant;
 import com.quaretor.gold.util.ParameterUtils;
@@ -183,5 +184,30 @@ public class OrderJobTest {
         Screens.waitForText(detail, "内科查房精讲");
         assertNotNull(Screens.shownText(Screens.onPhone(detail), orderNo));
         assertNotNull(Screens.shownText(Screens.onPhone(detail), "¥99.0"));
+    }
+
+    @Test
+    public void paidUpToDateRenewalShowsItsAmountDaysAndAccountHint() throws Exception {
+        FreshUser.signIn(RuntimeEnvironment.getApplication());
+        // the Me tab's UpToDate续期 orders the renewal item (id 1, 199 yuan, 365 days) alone
+        CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.OtherShop renewal = new CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.OtherShop();
+        renewal.setId("1");
+        renewal.setShopType("UPTODATE");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class)
+                .putExtra(Constant.ORDER_TYPE_KEY, Constant.ORDER_COURSE).putExtra(Constant.OTHERSHOP_TYPE_KEY, renewal);
+        SubmitOrderActivity order = Robolectric.buildActivity(SubmitOrderActivity.class, intent).setup().get();
+        waitFor(() -> "199.0".equals(text(order, R.id.commodity_price_2)) && ((CheckBox) order.findViewById(R.id.pay_alipay_ckb)).isChecked());
+        Screens.inWindow(order, R.id.pay_now_btn).performClick();
+        waitFor(order::isFinishing);
+        assertTrue(server.StandInServer.markOrderPaid(Screens.opened(order, SureOrderActivity.class).getStringExtra(Constant.ORDER_NUM_KEY)));
+
+        MyOrderActivity mine = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        Screens.waitForText(mine, "查看详情");
+        Screens.tap(mine, "查看详情");
+        OrderDetailActivity detail = Screens.next(mine, OrderDetailActivity.class);
+        Screens.waitForText(detail, "UpToDate临床顾问续期");
+        assertEquals("¥199.0", ((TextView) Screens.inWindow(detail, R.id.order_detail_allPrice)).getText().toString());
+        assertNotNull(Screens.shownText(Screens.onPhone(detail), "有效期：365天"));
+        assertNotNull(Screens.shownText(Screens.onPhone(detail), "UpToDate账号已随订单开通"));
     }
 }

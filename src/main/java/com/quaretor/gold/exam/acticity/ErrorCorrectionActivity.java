@@ -245,15 +245,14 @@ public class ErrorCorrectionActivity extends BaseActivity<ErrorCorrectionPresent
     @Override
     public void updateImg(ImgEntity data) {
         StringBuilder stringBu = new StringBuilder(new String());
-        // Values are joined in map order, with a comma only after the entry keyed "1". For
-        // example, {"1":a,"2":b} gives "a,b", while a third entry would be joined with no
-        // separator.
+        // Values are joined in map order (keys "1".."n", the upload order), every entry after
+        // the one keyed "1" with a leading comma: {"1":a,"2":b,"3":c} gives "a,b,c".
         for (Map.Entry<String, String> entry : data.getEntity().entrySet()) {
             Log.i("wtf", "题目纠错图片上传成功：" + "Key = " + entry.getKey() + ", Value = " + entry.getValue());
             if (entry.getKey().equals("1")) {
                 stringBu.append(entry.getValue());
-                stringBu.append(",");
             }else {
+                stringBu.append(",");
                 stringBu.append(entry.getValue());
             }
         }

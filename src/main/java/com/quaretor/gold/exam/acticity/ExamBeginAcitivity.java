@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -52,6 +53,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -107,6 +109,9 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, ExamQus
     private int catalogId;
     private int seconds;
     private boolean timing;
+    /** The settings' choice (Constant.EXAM_SHOW_ANSWER), handed to every page. */
+    private boolean isShowAnswer;
+    private final ArrayList<Fragment> pages = new ArrayList<>();
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -235,9 +240,10 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, ExamQus
             showEmptyView("没有对应的课题数据,请稍后再来");
             return;
         }
-        ArrayList<Fragment> pages = new ArrayList<>();
+        pages.clear();
         for (int i = 0; i < questions.size(); i++) {
             ExamContentFragment fragment = new ExamContentFragment();
+            fragment.setShowAnswer(isShowAnswer);
             Bundle bundle = new Bundle();
             bundle.putInt(Constant.EXAM_TOTAL_NUM, questions.size());
             bundle.putInt(Constant.EXAM_NOW_NUM, i + 1);
@@ -406,7 +412,9 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, ExamQus
                 startTiming();
             }
         } else if (id == R.id.exam_setting) {
-            startActivity(ExamSettingActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putBoolean(Constant.EXAM_SHOW_ANSWER, isShowAnswer);
+            startActivityForResult(ExamSettingActivity.class, bundle, 802);
         } else if (id == R.id.exam_question_collection) {
             int pos = examViewpager.getCurrentItem();
             if (pos >= 0 && pos < questions.size()) {
@@ -417,6 +425,22 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, ExamQus
             }
         } else if (id == R.id.exam_put_question) {
             showShortToast("请在课程详情中向老师提问");
+        }
+    }
+
+    /** The settings' choice (result code 802): pages not yet shown take it, the shown ones redraw (Message 101). */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 802 && data != null) {
+            isShowAnswer = data.getBooleanExtra(Constant.EXAM_SHOW_ANSWER, false);
+            for (Fragment page : pages) {
+                ((ExamContentFragment) page).setShowAnswer(isShowAnswer);
+            }
+            Message message = Message.obtain();
+            message.what = Constant.SEND_ISSHOWANSWER;
+            message.obj = isShowAnswer;
+            EventBus.getDefault().post(message);
         }
     }
 

@@ -390,6 +390,35 @@ public class ExamJobTest {
         assertNotNull(shownText(q13, "心梗"));
     }
 
+    /** The player's settings: unticking 隐藏答案和解析 shows each page's analysis in the open paper, ticking hides it. */
+    @Test
+    public void settingShowsAndHidesTheAnalysis() throws Exception {
+        MainActivity[] main = new MainActivity[1];
+        View home = examHome("13800000001", "secret01", main);
+        tap(home, "真题模考");
+        ExamRealTopicTestActivity papers = next(main[0], ExamRealTopicTestActivity.class);
+        waitForText(papers, "内科基础测试");
+        tap(papers, "马上考试");
+        ExamBeginAcitivity exam = exam(papers, 3);
+        assertNull(shownText(page(exam, 0), "见教材"));
+        for (boolean show : new boolean[] {true, false}) {
+            Screens.enableClicks();
+            Screens.inWindow(exam, R.id.exam_setting).performClick();
+            ExamSettingActivity setting = next(exam, ExamSettingActivity.class);
+            android.widget.CheckBox hide = Screens.inWindow(setting, R.id.exam_set_answerbox);
+            assertEquals("隐藏答案和解析", hide.getText().toString());
+            assertEquals("ticked while the answers are hidden", show, hide.isChecked());
+            hide.performClick();
+            Screens.enableClicks();
+            Screens.inWindow(setting, R.id.exam_setting_back).performClick();
+            shadowOf(exam).receiveResult(setting.getIntent(), shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
+            idle();
+            for (int i = 2; i >= 0; i--) {
+                assertEquals("page " + i, show, shownText(page(exam, i), "见教材") != null);
+            }
+        }
+    }
+
     /** F4: a knowledge point of the user's subjects starts a 考点练习 over its questions. */
     @Test
     public void practiseAKnowledgePoint() throws Exception {
@@ -558,6 +587,34 @@ public class ExamJobTest {
         assertEquals(11, stored.get("questionId").getAsInt());
         assertEquals(21, stored.get("userId").getAsInt());
         assertEquals("选项B的范围应为60-100次/分", stored.get("content").getAsString());
+
+        // reports with two and with three photos: each photo stored at its own address, in the order picked
+        for (int photos = 2; photos <= 3; photos++) {
+            tap(analysis, "纠错");
+            report = next(analysis, ErrorCorrectionActivity.class);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+            Screens.<android.view.ViewGroup>inWindow(report, R.id.error_correction_imgSet).getChildAt(0).performClick();
+            java.util.ArrayList<String> picked = new java.util.ArrayList<>();
+            for (int i = 0; i < photos; i++) {
+                java.io.File photo = java.io.File.createTempFile("photo", ".jpg");
+                java.nio.file.Files.write(photo.toPath(), new byte[] {(byte) i});
+                picked.add(photo.getPath());
+            }
+            // the picker answers with the picked photos' paths
+            shadowOf(report).receiveResult(Screens.opened(report, cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity.class),
+                    Activity.RESULT_OK, cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity.newIntent(report, null, 4, picked, false));
+            Screens.<android.widget.EditText>inWindow(report, R.id.error_correction_describe).setText(photos + "张图");
+            tap(report, "提交");
+            waitFor("report with photos sent", report::isFinishing);
+            com.google.gson.JsonArray all = server.StandInServer.records("questionCorrections");
+            stored = all.get(all.size() - 1).getAsJsonObject();
+            assertEquals(photos + "张图", stored.get("content").getAsString());
+            String[] urls = stored.get("images").getAsString().split(",");
+            assertEquals(photos, urls.length);
+            for (int i = 0; i < photos; i++) {
+                assertEquals(i, java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(java.net.URI.create(urls[i])))[0]);
+            }
+        }
     }
 
     /** F9: 再来一套 on the finished 考点练习 of the history starts a new 考点练习 over the same questions. */
