@@ -262,7 +262,8 @@ public class ClassroomRoomJobTest {
         // the teacher publishes its camera (its TRTC user, as the cloud named it at its join), which reaches
         // the student's stream engine: the teacher's slot shows the teacher's video, not 暂无视频
         cloud("/api/user/speak/result?roomid=room-4&userid=t1&published=1&streamid=" + teacher.trtcUser);
-        assertNotNull(await(() -> CCAtlasClient.getInstance().getUserList().stream().anyMatch(u -> u.getLianmaiStatus() == 3) ? Boolean.TRUE : null));
+        assertNotNull(await(() -> CCAtlasClient.getInstance().getUserList() != null
+                && CCAtlasClient.getInstance().getUserList().stream().anyMatch(u -> u.getLianmaiStatus() == 3) ? Boolean.TRUE : null));
         TRTCCloud.sharedInstance(room).remoteUserForTest(teacher.trtcUser, true);
         assertNotNull("the teacher's video", await(() -> {
             android.view.ViewGroup slot = Screens.onPhone(room).findViewById(R.id.id_top_video_item_root);
