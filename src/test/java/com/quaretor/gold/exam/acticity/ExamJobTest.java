@@ -89,6 +89,17 @@ public class ExamJobTest {
         return root;
     }
 
+    /** Paper 内科基础测试 (3 questions), opened by 马上考试 from 真题模考 of the exam home of 13800000001. */
+    static ExamBeginAcitivity firstPaper() throws Exception {
+        MainActivity[] main = new MainActivity[1];
+        View home = examHome("13800000001", "secret01", main);
+        tap(home, "真题模考");
+        ExamRealTopicTestActivity papers = next(main[0], ExamRealTopicTestActivity.class);
+        waitForText(papers, "内科基础测试");
+        tap(papers, "马上考试");
+        return exam(papers, 3);
+    }
+
     /** The exam screen the activity opened, with its questions loaded. */
     static ExamBeginAcitivity exam(Activity from, int questions) throws Exception {
         ExamBeginAcitivity exam = next(from, ExamBeginAcitivity.class);
@@ -279,13 +290,7 @@ public class ExamJobTest {
      */
     @Test
     public void takeAPaperHandInAndReadTheReport() throws Exception {
-        MainActivity[] main = new MainActivity[1];
-        View home = examHome("13800000001", "secret01", main);
-        tap(home, "真题模考");
-        ExamRealTopicTestActivity papers = next(main[0], ExamRealTopicTestActivity.class);
-        waitForText(papers, "内科基础测试");
-        tap(papers, "马上考试");
-        ExamBeginAcitivity exam = exam(papers, 3);
+        ExamBeginAcitivity exam = firstPaper();
         int record = lastRecord(1).get("id").getAsInt();
         choose(exam, 0, "60-100");     // Q11: B (right)
         choose(exam, 1, "房颤");        // Q12: A
@@ -336,13 +341,7 @@ public class ExamJobTest {
      */
     @Test
     public void answerCardStateAndMultipleChoiceJoining() throws Exception {
-        MainActivity[] main = new MainActivity[1];
-        View home = examHome("13800000001", "secret01", main);
-        tap(home, "真题模考");
-        ExamRealTopicTestActivity papers = next(main[0], ExamRealTopicTestActivity.class);
-        waitForText(papers, "内科基础测试");
-        tap(papers, "马上考试");
-        ExamBeginAcitivity exam = exam(papers, 3);
+        ExamBeginAcitivity exam = firstPaper();
         choose(exam, 0, "60-100");     // Q11: B
         choose(exam, 1, "早搏");        // Q12: B
         choose(exam, 1, "房颤");        // Q12: B, then A: sent in option order
@@ -367,13 +366,7 @@ public class ExamJobTest {
     /** F8: a single choice left unanswered at the hand-in (仍然交卷) has its analysis, with the right answer. */
     @Test
     public void analysisOfAnUnansweredQuestion() throws Exception {
-        MainActivity[] main = new MainActivity[1];
-        View home = examHome("13800000001", "secret01", main);
-        tap(home, "真题模考");
-        ExamRealTopicTestActivity papers = next(main[0], ExamRealTopicTestActivity.class);
-        waitForText(papers, "内科基础测试");
-        tap(papers, "马上考试");
-        ExamBeginAcitivity exam = exam(papers, 3);
+        ExamBeginAcitivity exam = firstPaper();
         choose(exam, 0, "60-100");
         tap(exam, "交卷");
         tapPopup("仍然交卷");
@@ -393,13 +386,7 @@ public class ExamJobTest {
     /** The player's settings: unticking 隐藏答案和解析 shows each page's analysis in the open paper, ticking hides it. */
     @Test
     public void settingShowsAndHidesTheAnalysis() throws Exception {
-        MainActivity[] main = new MainActivity[1];
-        View home = examHome("13800000001", "secret01", main);
-        tap(home, "真题模考");
-        ExamRealTopicTestActivity papers = next(main[0], ExamRealTopicTestActivity.class);
-        waitForText(papers, "内科基础测试");
-        tap(papers, "马上考试");
-        ExamBeginAcitivity exam = exam(papers, 3);
+        ExamBeginAcitivity exam = firstPaper();
         assertNull(shownText(page(exam, 0), "见教材"));
         for (boolean show : new boolean[] {true, false}) {
             Screens.enableClicks();
