@@ -1,10 +1,12 @@
 // Stand-in for flowlayout-lib 1.0 (com.zhy.view.flowlayout.TagFlowLayout): a FlowLayout filled from a
 // TagAdapter. A tap on a tag toggles its selection (the tag shows state_checked) and then tells the
 // OnTagClickListener; getSelectedList gives the selected positions; onChanged() rebuilds the tags from the
-// adapter and clears the selection.
+// adapter and clears the selection. The max_select attribute (declare-styleable TagFlowLayout) sets how many
+// tags may be selected: unlimited when not given; with 1 a tap moves the selection to the tapped tag.
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     private TagAdapter mTagAdapter;
     private OnTagClickListener mOnTagClickListener;
     private final Set<Integer> mSelectedView = new HashSet<>();
+    private final int mSelectedMax;
 
     public TagFlowLayout(Context context) {
         this(context, null);
@@ -32,6 +35,10 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
 
     public TagFlowLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        // the attribute max_select of the app's declare-styleable TagFlowLayout (the library's own R is not built)
+        TypedArray ta = context.obtainStyledAttributes(attrs, new int[] {getResources().getIdentifier("max_select", "attr", context.getPackageName())});
+        mSelectedMax = ta.getInt(0, -1);
+        ta.recycle();
     }
 
     public void setOnTagClickListener(OnTagClickListener onTagClickListener) {
@@ -106,7 +113,12 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
         if (frame.isChecked()) {
             frame.setChecked(false);
             mSelectedView.remove(position);
-        } else {
+        } else if (mSelectedMax == 1 && mSelectedView.size() == 1) {
+            ((TagView) getChildAt(mSelectedView.iterator().next())).setChecked(false);
+            mSelectedView.clear();
+            frame.setChecked(true);
+            mSelectedView.add(position);
+        } else if (mSelectedMax <= 0 || mSelectedView.size() < mSelectedMax) {
             frame.setChecked(true);
             mSelectedView.add(position);
         }

@@ -140,6 +140,14 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, ExamQus
         start(context, id);
     }
 
+    /** Opens a created exam record; showAnswer (练习模式) starts with each question's answer and analysis shown. */
+    public static void start(Context context, String examRecordId, boolean showAnswer) {
+        Intent intent = new Intent(context, ExamBeginAcitivity.class);
+        intent.putExtra(Constant.EXAM_RECORD_ID, toInt(examRecordId));
+        intent.putExtra(Constant.EXAM_SHOW_ANSWER, showAnswer);
+        context.startActivity(intent);
+    }
+
     @Override
     public ExamBeginPresenter getPresenter() {
         if (examBeginPresenter == null) {
@@ -207,6 +215,7 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, ExamQus
         isCourse = getIntent().getBooleanExtra("Course", false);
         courseId = getIntent().getIntExtra(Constant.COURSEID, 0);
         catalogId = getIntent().getIntExtra(Constant.CATALOG_ID, 0);
+        isShowAnswer = getIntent().getBooleanExtra(Constant.EXAM_SHOW_ANSWER, false);
         load();
     }
 

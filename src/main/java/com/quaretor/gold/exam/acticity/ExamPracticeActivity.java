@@ -54,6 +54,8 @@ public class ExamPracticeActivity extends BaseActivity<ExamPracticePresenter, Ex
     }
 
     private String subjectId;
+    /** The dialog's mode of the point exam being started: 1 考试模式, 2 练习模式. */
+    private int examMode;
 
     @Override
     public void applyResult() {
@@ -174,7 +176,7 @@ public class ExamPracticeActivity extends BaseActivity<ExamPracticePresenter, Ex
 
     @Override
     public void showPointExam(CreateCustomExamEntity entity) {
-        ExamBeginAcitivity.start(this, entity.getEntity());
+        ExamBeginAcitivity.start(this, entity.getEntity(), examMode == 2);
     }
 
     @Override
@@ -185,6 +187,7 @@ public class ExamPracticeActivity extends BaseActivity<ExamPracticePresenter, Ex
         // A count of zero or less closes the dialog without starting an exam.
         dialog.setOnBeginListener((examQCount, questionType, questionSource) -> {
             if (examQCount > 0) {
+                examMode = examQCount;
                 // Uses mPresenter, unlike the other methods, which use the presenter field.
                 mPresenter.startPointExam(loresetId, subjectId, examQCount, questionType, questionSource);
             }

@@ -425,6 +425,42 @@ public class ExamJobTest {
         assertNotNull(shownText(onPhone(exam), "正常窦性心率为"));
     }
 
+    /** F4: a point's 练习模式 shows each question's answer and analysis while answering; its 考试模式 does not. */
+    @Test
+    public void practiceModeShowsTheAnalysisWhileAnswering() throws Exception {
+        MainActivity[] main = new MainActivity[1];
+        View home = examHome("13800000021", "secret21", main);
+        tap(home, "考点练习");
+        ExamPracticeActivity points = next(main[0], ExamPracticeActivity.class);
+        waitForText(points, "心律失常（2道）");
+        for (String mode : new String[] {"练习模式", "考试模式"}) {
+            tap(onPhone(points), "心律失常（2道）");
+            View dialog = dialog(points, "PointExamDialog");
+            tap(dialog, mode);
+            tap(dialog, "开始练习");
+            ExamBeginAcitivity exam = exam(points, 2);
+            // Q11's analysis 见教材
+            assertEquals(mode, "练习模式".equals(mode), shownText(page(exam, 0), "见教材") != null);
+            exam.finish();
+        }
+    }
+
+    /** 真题模考 -> 筛选: a second year tag replaces the first, so 全部课程 then lists every paper. */
+    @Test
+    public void filterYearTakesTheLastTappedTag() throws Exception {
+        MainActivity[] main = new MainActivity[1];
+        View home = examHome("13800000001", "secret01", main);
+        tap(home, "真题模考");
+        ExamRealTopicTestActivity papers = next(main[0], ExamRealTopicTestActivity.class);
+        waitForText(papers, "内科基础测试");
+        tap(papers, "筛选");
+        tapPopup("2025");
+        tapPopup("全部课程");
+        tapPopup("确定");
+        waitForText(papers, "内科基础测试");
+        assertNotNull(shownText(onPhone(papers), "护理综合题型练习"));
+    }
+
     /** F5: 错题练习 from the home: the user's wrong questions, most often wrong first. */
     @Test
     public void practiseTheWrongQuestions() throws Exception {
