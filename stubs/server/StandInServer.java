@@ -712,13 +712,14 @@ public final class StandInServer {
 
     private static JsonObject openCourses(Req q) {
         JsonArray out = filter(arr("courses"), c -> isLive(c) && num(c, "realPrice") == 0).deepCopy();
-        // a free live's room in the large class: the play type and tliveParams of its 3T lesson
+        // a free live's room in the large class: the play type, tliveParams and teacher of its 3T lesson
         for (JsonElement c : out) {
             for (JsonElement l : filter(arr(c.getAsJsonObject(), "catalogList"), l -> l.has("tliveParams"))) {
                 c.getAsJsonObject().add("tliveParams", l.getAsJsonObject().get("tliveParams"));
                 // the room is entered as the user who asks for the list
                 c.getAsJsonObject().getAsJsonObject("tliveParams").addProperty("userId", q.s("userId"));
                 c.getAsJsonObject().addProperty("playType", str(obj(l.getAsJsonObject(), "material"), "playType"));
+                c.getAsJsonObject().addProperty("teacherId", num(obj(l.getAsJsonObject(), "material"), "teacherId"));
             }
         }
         return ok(out);
@@ -1406,12 +1407,10 @@ public final class StandInServer {
                 kids.add(kid);
             }
             cat.addProperty("catalogIndex", out.size());
-            // the live catalogue names no child list for a lesson without children (the apps read a list as "a chapter")
-            if (!liveShape || kids.size() > 0) {
+            // neither catalogue names a child list for a lesson without children (the apps read a list as "a chapter")
+            cat.remove("subCatalogList");
+            if (kids.size() > 0) {
                 cat.add(liveShape ? "childCourseCatalogList" : "subCatalogList", kids);
-            }
-            if (liveShape) {
-                cat.remove("subCatalogList");
             }
             out.add(progress(user, c, cat));
         }

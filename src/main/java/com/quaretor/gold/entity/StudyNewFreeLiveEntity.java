@@ -43,6 +43,7 @@ public class StudyNewFreeLiveEntity {
         private String courseName;
         private String openTime;
         private String endTime;
+        private int teacherId;
 
         public TliveParamsBean getTliveParams() {
             return tliveParams;
@@ -106,6 +107,14 @@ public class StudyNewFreeLiveEntity {
 
         public void setEndTime(String endTime) {
             this.endTime = endTime;
+        }
+
+        public int getTeacherId() {
+            return teacherId;
+        }
+
+        public void setTeacherId(int teacherId) {
+            this.teacherId = teacherId;
         }
 
         public static class TliveParamsBean {

@@ -778,7 +778,8 @@ public class StudyNewFragment extends BaseFragment<StudyNewPresenter, StudyNewEn
                                         freeLiveList.get(position).getTliveParams().getExpiresIn(),
                                         freeLiveList.get(position).getTliveParams().getSafeKey(),
                                         freeLiveList.get(position).getTliveParams().getTimeStamp(),
-                                        freeLiveList.get(position).getCourseName());
+                                        freeLiveList.get(position).getCourseName(),
+                                        freeLiveList.get(position).getTeacherId());
                             }
                         }
                     }
@@ -968,7 +969,7 @@ public class StudyNewFragment extends BaseFragment<StudyNewPresenter, StudyNewEn
      * @param safeKey   安全密钥
      * @param timeStamp 时间戳
      */
-    private void open3TRoom(String roomId, String userId, String liveToken, String safeKey, String timeStamp, String courseName) {
+    private void open3TRoom(String roomId, String userId, String liveToken, String safeKey, String timeStamp, String courseName, int teacherId) {
         // All five room parameters must be non-empty before anything else happens.
         if (TextUtils.isEmpty(roomId) || TextUtils.isEmpty(userId) ||
                 TextUtils.isEmpty(liveToken) || TextUtils.isEmpty(safeKey) ||
@@ -1003,7 +1004,7 @@ public class StudyNewFragment extends BaseFragment<StudyNewPresenter, StudyNewEn
                             GlobalParams.getInstance().setNickName(PreferencesUtils.getString(requireActivity(), Constant.USER_NAME_KEY));
                             GlobalParams.getInstance().setAppId(liveToken);
                             GlobalParams.getInstance().setSafeKey(safeKey);
-                            startActivity(ZegoLargeActivity.createIntent(requireActivity(), ZegoLargeActivity.courseOf(roomId, courseName, "")));
+                            startActivity(ZegoLargeActivity.createIntent(requireActivity(), ZegoLargeActivity.courseOf(roomId, courseName, String.valueOf(teacherId))));
                         }
                     }
                 });

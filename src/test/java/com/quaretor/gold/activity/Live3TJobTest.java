@@ -27,7 +27,10 @@ import com.ixdetia.educationroom.zegoLive.zegoLarge.ZegoCourseWareFragment;
 import com.ixdetia.educationroom.zegoLive.zegoLarge.ZegoLargeActivity;
 import com.quaretor.gold.Screens;
 import com.quaretor.gold.StandIn;
+import com.quaretor.gold.util.Constant;
 import com.quaretor.gold.util.JsCallBack;
+import com.quaretor.gold.util.PreferencesUtils;
+import com.quaretor.gold.v2.coursedetail.FirstFrame;
 import com.quaretor.gold.v2.coursedetail.LiveLessonJobTest;
 
 import im.zego.zegoexpress.ZegoExpressEngine;
@@ -56,7 +59,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job D5 and the large class (K4): a 3T lesson opens the large class, from the live course's
- * catalogue and from a page's JavaScript call; the large class joins its room on the room server
+ * catalogue, from 我的课程's course detail, from the home tab's free live and from a page's JavaScript call; the large class joins its room on the room server
  * stand-in (stubs/server/LargeClassServer) as the signed-in user, where the room's teacher (a second
  * connection) chats with it and puts up a question, which shows the answer card; its 课件 tab loads the
  * room's courseware page; the teacher's camera plays through the video engine, in full screen and back.
@@ -80,8 +83,8 @@ public class Live3TJobTest {
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
         service = Robolectric.buildService(WebSocketService.class).create().get();
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WebSocketService.class),
-                service.new ServiceBinder());
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(WebSocketService.createIntent(app),
+                new ComponentName(app, WebSocketService.class), service.new ServiceBinder());
     }
 
     /** Opens the large class; its bind of the room's socket service reaches the service as on a device. */
@@ -100,6 +103,7 @@ public class Live3TJobTest {
         if (teacher != null) {
             teacher.close(1000, "done");
         }
+        FirstFrame.closeAll();
     }
 
     @Test
@@ -166,14 +170,8 @@ public class Live3TJobTest {
         JsonObject answer = next(teacherGot, "selector_reply_req");
         assertEquals("B", answer.getAsJsonObject("data").get("answer").getAsString());
 
-        // the teacher's camera stream opens: the video engine, made with the lesson's app id and sign, logs in to
-        // the room as the user and plays it in the teacher's frame
-        teacher.send("{\"messageType\":\"stream_open_req\",\"data\":{\"mediaId\":\"large-3-teacher\",\"type\":\"camera\"}}");
+        teachersCameraPlays(screen, "1");
         FrameLayout frame = screen.findViewById(com.ixdetia.educationroom.R.id.max_video_root_sdk);
-        waitFor("the teacher's stream plays", () -> frame.getChildAt(0) instanceof TextureView
-                && screen.findViewById(com.ixdetia.educationroom.R.id.video_loading_img).getVisibility() == View.GONE);
-        assertEquals("large-3", ZegoExpressEngine.getEngine().getRoomID());
-        assertEquals("1", ZegoExpressEngine.getEngine().getUser().userID);
         // 全屏 shows the teacher's video over the window; its back button returns it to the page
         Screens.inWindow(screen, com.ixdetia.educationroom.R.id.iv_video_zoom).performClick();
         Screens.inWindow(screen, com.ixdetia.educationroom.R.id.to_invisible_bt);
@@ -206,6 +204,47 @@ public class Live3TJobTest {
         // the page's user is in the class's room when the teacher comes
         waitFor("the room server let the class in (class on)", () -> classOn(room.get()));
         assertTrue(memberIds(teacherJoins("large-3", "2")).contains("42"));
+    }
+
+    @Test
+    public void myCourses3TLessonOpensTheLargeClassWhichPlaysTheTeacher() throws Exception {
+        Intent next = LiveLessonJobTest.myCoursesLesson("第三讲（3T大班）");
+        assertEquals(ZegoLargeActivity.class.getName(), next.getComponent().getClassName());
+        ZegoLargeActivity screen = open(next);
+        waitFor("the room server let the class in (class on)", () -> classOn(screen));
+        String me = String.valueOf(PreferencesUtils.getInt(RuntimeEnvironment.getApplication(), Constant.USERIDKEY, -1));
+        assertTrue(memberIds(teacherJoins("large-3", "2")).contains(me));
+        teachersCameraPlays(screen, me);
+    }
+
+    @Test
+    public void homeFreeLiveOpensTheLargeClassWhichPlaysTheTeacher() throws Exception {
+        FirstFrame.appStarted();
+        Screens.logIn("13800000001", "secret01");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView free = main.findViewById(com.quaretor.gold.R.id.rec_course_free);
+        waitFor("the free lives show", () -> {
+            Screens.onPhone(main);
+            return free.getChildCount() > 0;
+        });
+        Screens.tap(free.getChildAt(0), "护理公开直播");
+        ZegoLargeActivity screen = open(Screens.opened(main, ZegoLargeActivity.class));
+        waitFor("the room server let the class in (class on)", () -> classOn(screen));
+        assertTrue(memberIds(teacherJoins("large-3", "2")).contains("1"));
+        teachersCameraPlays(screen, "1");
+    }
+
+    /**
+     * The teacher (joined) opens the camera: the video engine, made with the lesson's app id and sign, logs in to the
+     * room as the user and plays the stream in the teacher's frame.
+     */
+    private void teachersCameraPlays(ZegoLargeActivity screen, String userId) throws InterruptedException {
+        teacher.send("{\"messageType\":\"stream_open_req\",\"data\":{\"mediaId\":\"large-3-teacher\",\"type\":\"camera\"}}");
+        FrameLayout frame = screen.findViewById(com.ixdetia.educationroom.R.id.max_video_root_sdk);
+        waitFor("the teacher's stream plays", () -> frame.getChildAt(0) instanceof TextureView
+                && screen.findViewById(com.ixdetia.educationroom.R.id.video_loading_img).getVisibility() == View.GONE);
+        assertEquals("large-3", ZegoExpressEngine.getEngine().getRoomID());
+        assertEquals(userId, ZegoExpressEngine.getEngine().getUser().userID);
     }
 
     /** Whether the room's status bar shows the class on ("上课中 00:00:05" once the room server let it in), at a phone's size. */

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bokecc.livemodule.LivePlayActivity;
@@ -28,6 +29,8 @@ import com.quaretor.gold.R;
 import com.quaretor.gold.Screens;
 import com.quaretor.gold.StandIn;
 import com.quaretor.gold.activity.FreshUser;
+import com.quaretor.gold.activity.MainActivity;
+import com.quaretor.gold.activity.MyCourseActivity;
 import com.quaretor.gold.util.Constant;
 import com.quaretor.gold.util.PreferencesUtils;
 import com.quaretor.gold.v2.coursedetail.livefragment.LiveDetailNewCatalogV2Frg;
@@ -41,6 +44,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +59,8 @@ import server.LiveCloud;
 /**
  * Jobs D3 and D4: a lesson of the live course opens from its catalogue entry (api/play/loadPlayData,
  * then the CC live or replay login against the stand-in live cloud) and its player screen gets the
- * room or the replay's chat.
+ * room or the replay's chat; from 我的课程 the course detail's 目录 opens the same live room, and offers a
+ * lesson of a course not signed up for to buy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveLessonJobTest {
@@ -102,6 +107,68 @@ public class LiveLessonJobTest {
         return detail;
     }
 
+    @After
+    public void closeScreens() {
+        FirstFrame.closeAll();
+    }
+
+    /**
+     * A new user signs up for the live course in its live detail, opens it from 我的课程 (the home tab's shortcut),
+     * turns to its 目录 and taps the lesson named name; returns the screen the tap opens.
+     */
+    public static Intent myCoursesLesson(String name) throws Exception {
+        FreshUser.signIn(RuntimeEnvironment.getApplication());
+        FirstFrame.appStarted();
+        LiveDetailNewV2Act live = FirstFrame.open(LiveDetailNewV2Act.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveDetailNewV2Act.class).putExtra("courseId", LIVE_COURSE));
+        waitFor("the sign-up button shows", () -> live.findViewById(R.id.livePay).isShown());
+        live.findViewById(R.id.livePay).performClick();
+        waitFor("signed up", () -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView shortcuts = main.findViewById(R.id.rec_navigation);
+        waitFor("the shortcuts show", () -> shortcuts.getAdapter() != null && shortcuts.getAdapter().getItemCount() > 0);
+        Screens.onPhone(main);
+        shortcuts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        MyCourseActivity courses = Screens.next(main, MyCourseActivity.class);
+        Screens.waitForText(courses, "护理公开直播");
+        Screens.tap(courses, "护理公开直播");
+        CourseDetailV2Activity detail = FirstFrame.open(CourseDetailV2Activity.class, Screens.opened(courses, CourseDetailV2Activity.class));
+        tapCatalogueRow(detail, name);
+        Intent[] next = new Intent[1];
+        // the detail's request for the storage permission (a system dialog) is passed over
+        waitFor(name + " opened a screen", () -> {
+            do {
+                next[0] = shadowOf(detail).getNextStartedActivity();
+            } while (next[0] != null && next[0].getComponent() == null);
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /** Turns the course detail to its 目录 and taps the row that shows name, in the window at a phone's size. */
+    private static void tapCatalogueRow(CourseDetailV2Activity detail, String name) throws Exception {
+        waitFor("the catalogue came", () -> {
+            RecyclerView list = detail.findViewById(R.id.course_detail_directory_recyclerView);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 2;
+        });
+        Screens.inWindow(detail, R.id.tab2Item).performClick();
+        Screens.waitForText(detail, name);
+        Screens.tap(detail, name);
+    }
+
+    /** Opens the live room a lesson's login opened and waits until the publishing room's stream plays in it. */
+    private static LivePlayActivity roomPlays(Intent next) throws Exception {
+        assertNotNull("login success opened the live room", next);
+        assertEquals(LivePlayActivity.class.getName(), next.getComponent().getClassName());
+        LivePlayActivity room = Robolectric.buildActivity(LivePlayActivity.class, next).setup().get();
+        // Robolectric draws nothing, so the system's "surface ready" call is made here
+        room.onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        TextView status = room.findViewById(R.id.live_video_status);
+        waitFor("the publishing room's stream plays", () -> status.getText().length() == 0);
+        return room;
+    }
+
     private static RecyclerView catalogueList(LiveDetailNewV2Act detail) {
         for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
             if (f instanceof LiveDetailNewCatalogV2Frg && f.getView() != null) {
@@ -128,17 +195,9 @@ public class LiveLessonJobTest {
 
     @Test
     public void liveLessonPlaysChatAndQuestionsGoThroughTheCloudAndTheDocumentFollowsTheTeacher() throws Exception {
-        Intent next = openLesson("第二讲（直播中）");
-        assertNotNull("login success opened the live room", next);
-        assertEquals(LivePlayActivity.class.getName(), next.getComponent().getClassName());
+        LivePlayActivity room = roomPlays(openLesson("第二讲（直播中）"));
         String me = PreferencesUtils.getString(RuntimeEnvironment.getApplication(), Constant.USER_NAME_KEY);
         assertEquals(me, DWLive.getInstance().getViewer().getName());
-
-        LivePlayActivity room = Robolectric.buildActivity(LivePlayActivity.class, next).setup().get();
-        // Robolectric draws nothing, so the system's "surface ready" call is made here
-        room.onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
-        TextView status = room.findViewById(R.id.live_video_status);
-        waitFor("the publishing room's stream plays", () -> status.getText().length() == 0);
         DocView doc = room.findViewById(R.id.live_doc_view);
         waitFor("the document shows the room's page", () -> doc.getPageNum() == 0);
 
@@ -171,6 +230,27 @@ public class LiveLessonJobTest {
         } finally {
             other.disconnect();
         }
+    }
+
+    @Test
+    public void myCoursesLiveCoursesLessonEntersTheLiveRoom() throws Exception {
+        roomPlays(myCoursesLesson("第二讲（直播中）"));
+        assertEquals("room-3", DWLive.getInstance().getRoomInfo().getId());
+    }
+
+    @Test
+    public void courseDetailsLessonOfACourseNotSignedUpForGetsTheBuyPrompt() throws Exception {
+        FreshUser.signIn(RuntimeEnvironment.getApplication());
+        FirstFrame.appStarted();
+        CourseDetailV2Activity detail = FirstFrame.open(CourseDetailV2Activity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CourseDetailV2Activity.class).putExtra(Constant.COURSEID, LIVE_COURSE).putExtra(Constant.COURSE_TYPE_KEY, "LIVE"));
+        tapCatalogueRow(detail, "第一讲");
+        waitFor("buy prompt", () -> {
+            PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return pop != null && pop.isShowing();
+        });
+        View prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertNotNull(Screens.shownText(prompt, "您还未购买该课程，请先购买"));
     }
 
     @Test
