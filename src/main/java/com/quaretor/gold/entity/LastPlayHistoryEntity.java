@@ -155,7 +155,12 @@ public class LastPlayHistoryEntity {
         }
 
         public static class CourseCatalogBean {
+            private int id;
             private String catalogName;
+
+            public int getId() {
+                return id;
+            }
 
             public String getCatalogName() {
                 return catalogName;

@@ -378,6 +378,7 @@ public class StudyNewFragment extends BaseFragment<StudyNewPresenter, StudyNewEn
                     bundle.putString(Constant.COURSE_TYPE_KEY, palyHistoryData.getBuyCourse().getCourseTypeKey());
                     bundle.putString(Constant.COURSE_IMG_KEY, palyHistoryData.getBuyCourse().getImageMap().getMobileUrlMap().getLarge());
                     bundle.putString(Constant.COURSE_NAME, palyHistoryData.getBuyCourse().getCourseName());
+                    bundle.putInt("catalogId", palyHistoryData.getCourseCatalog().getId());
                     if (palyHistoryData.getDurationMap() != null) {
                         // Converts the h/m/s strings of the last position to milliseconds, e.g.
                         // "1","2","3" gives 3600000 + 120000 + 3000 = 3723000. Each part must

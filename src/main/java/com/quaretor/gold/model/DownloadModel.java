@@ -192,12 +192,13 @@ public class DownloadModel {
             }
         }
 
-        // positions in the expanded list (each parent, then its children), which the audio player steps through
+        // the lessons' positions, one after another across chapters, which the audio player steps through;
+        // a chapter row that is no lesson itself shares its first lesson's position
         ArrayList<DownloadedParentEntity> list = new ArrayList<>(parents.values());
         int position = 0;
         for (int i = 0; i < list.size(); i++) {
             DownloadedParentEntity parent = list.get(i);
-            parent.setParentIndex(position++);
+            parent.setParentIndex(parent.isCatalog() ? position : position++);
             List<DownloadedChildEntity> children = parent.getSubItems();
             for (int j = 0; j < children.size(); j++) {
                 children.get(j).setParentIndex(position);

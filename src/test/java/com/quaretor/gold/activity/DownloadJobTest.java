@@ -48,6 +48,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -322,11 +323,14 @@ public class DownloadJobTest {
     @Test
     public void finishedAudioLessonsOpenInTheLocalAudioPlayerWhichPlaysTheirDownloadFoldersInTurn() throws Exception {
         DownloadSelectActivity selection = openSelection(2);
-        // audio: the 96k download of the lesson's video code on the audio channel; two lessons of the first chapter
+        // audio: the 96k download of the lesson's video code on the audio channel; the two lessons of the first
+        // chapter and the first of the second
         String downloadId = "vid-202.3.10";
         String nextId = "vid-203.3.10";
-        for (String id : new String[] {downloadId, nextId}) {
-            choose(selection, id.equals(downloadId) ? "1.1 试听" : "1.2 进阶", false);
+        String chapterTwoId = "vid-208.3.10";
+        Map<String, String> lessons = Map.of(downloadId, "1.1 试听", nextId, "1.2 进阶", chapterTwoId, "2.1 复诊要点");
+        for (String id : new String[] {downloadId, nextId, chapterTwoId}) {
+            choose(selection, lessons.get(id), false);
             waitFor(() -> new File(Const96k.DOWNLOAD_PATH + "/" + id + "/audio.96ke").isFile());
             OwnDownloadInfo row = DownloadModelProvider.loadDownloadById(id);
             assertFalse(row.getIsVideo());
@@ -369,17 +373,20 @@ public class DownloadJobTest {
         AudioLocalPlayActivity screen = controller.get();
         assertTrue(((PipelineDraweeController) screen.audioplayCourseSimg.getController())
                 .isSameImageRequest(Fresco.newDraweeControllerBuilder().setUri(PICTURE).build()));
-        // 下一首 plays the chapter's next lesson, 上一首 the one before
-        for (String id : new String[] {nextId, downloadId}) {
+        // 下一首 plays the chapter's next lesson, then the next chapter's first, 上一首 the one before
+        String[] plays = {nextId, chapterTwoId, nextId};
+        int[] buttons = {R.id.audio_play_next, R.id.audio_play_next, R.id.audio_play_last};
+        for (int i = 0; i < plays.length; i++) {
+            String id = plays[i];
             Screens.enableClicks();
-            Screens.inWindow(screen, id.equals(nextId) ? R.id.audio_play_next : R.id.audio_play_last).performClick();
+            Screens.inWindow(screen, buttons[i]).performClick();
             String playlist = Base64.getEncoder().encodeToString((Const96k.DOWNLOAD_PATH + "/" + id).getBytes()) + ".m3u8";
             Screens.waitFor(id + " plays", () -> {
                 MediaPlayer now = ReflectionHelpers.getField(service, "player");
                 String url = ReflectionHelpers.getField(screen, "audioUrl");
                 return url.endsWith(playlist) && now != null && DataSource.toDataSource(url).equals(shadowOf(now).getDataSource()) && now.isPlaying();
             });
-            assertEquals(id.equals(nextId) ? "1.2 进阶" : "1.1 试听", Screens.<TextView>inWindow(screen, R.id.audioplay_courseName).getText().toString());
+            assertEquals(lessons.get(id), Screens.<TextView>inWindow(screen, R.id.audioplay_courseName).getText().toString());
         }
         // the user pauses it, sees the play button and plays on, then leaves
         player = ReflectionHelpers.getField(service, "player");

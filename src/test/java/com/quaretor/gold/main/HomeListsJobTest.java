@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.peldetec.videomodule.player.PlayerView;
 import com.quaretor.gold.R;
 import com.quaretor.gold.Screens;
 import com.quaretor.gold.StandIn;
@@ -141,6 +142,34 @@ public class HomeListsJobTest {
         waitFor("the total shows", () -> String.join(" ", screenTexts(centre)).contains("累计学习 0 时 2 分 30 秒"));
         String figures = String.join(" ", screenTexts(centre));
         assertTrue(figures, figures.contains("2 分钟 今日学习") && figures.contains("1 节 完成课程"));
+    }
+
+    @Test
+    public void continueStudyPlaysTheLessonTheBarNamesFromItsTime() throws Exception {
+        Screens.logIn("13800000031", "secret31");
+        // the owner of 内科查房精讲 watched its second lesson, 1.2 进阶, for 75 s: the player's records, sent
+        StudyRecordHelper records = StudyRecordHelper.getHelper();
+        records.removeAllItem();
+        records.removeAllRecord();
+        records.insertItem(2, 2, 203, "VIDEO", 0, 0, 1);
+        records.insertRecord(2, 2, 203, "VIDEO", 0, 1, 0);
+        records.updateItem(75, 1);
+        records.updateRecord(203, 75, 75, 1);
+        records.postRecord("VIDEO", true);
+        waitFor("records sent", () -> records.loadAllRecord().isEmpty());
+        MainActivity main = home();
+        waitFor("继续学习 offers the lesson", () -> Screens.shownText(Screens.onPhone(main).findViewById(R.id.homeHistory), "1.2 进阶") != null);
+        Screens.tap(main, "继续学习");
+        CourseDetailV2Activity detail = FirstFrame.open(CourseDetailV2Activity.class, Screens.opened(main, CourseDetailV2Activity.class));
+        try {
+            PlayerView player = detail.findViewById(R.id.detail_player);
+            waitFor("the lesson plays", player::isPlaying);
+            assertEquals("1.2 进阶", Screens.<TextView>inWindow(detail, R.id.player_title).getText().toString());
+            String at = Screens.<TextView>inWindow(detail, R.id.player_position).getText().toString();
+            assertTrue(at, at.matches("01:1[5-7]"));
+        } finally {
+            FirstFrame.closeAll();
+        }
     }
 
     @Test
