@@ -123,6 +123,10 @@ public final class StandInServer {
         http.createContext("/", StandInServer::exchange);
         http.createContext("/common/", StandInServer::video96k);
         http.createContext("/files/", StandInServer::lessonFile);
+        http.createContext("/mobile/protocol/", StandInServer::protocolPage);
+        // the login captcha's pictures (common/v3/img/verify-picture/N.jpg): one placeholder for every N
+        File picture = new File(seed.getAbsoluteFile().getParentFile(), "verify-picture.jpg");
+        http.createContext("/common/v3/img/verify-picture/", ex -> send(ex, 200, "image/jpeg", Files.readAllBytes(picture.toPath())));
         LiveCloud.mount(http, seed);
         http.start();
         return http.getAddress().getPort();
@@ -1227,6 +1231,18 @@ public final class StandInServer {
         }
         byte[] body = name == null ? new byte[0] : onePagePdf(name.replaceAll("[^\\x20-\\x7e]|[()\\\\]", "_"));
         send(ex, name == null ? 404 : 200, "application/pdf", body);
+    }
+
+    /** The site's plain pages of the user agreement (mobile/protocol/user) and the privacy policy (mobile/protocol/privacy). */
+    private static void protocolPage(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().replaceAll("^/+mobile/protocol/", "");
+        JsonObject page;
+        synchronized (LOCK) {
+            page = "user".equals(name) ? obj(db, "protocol") : "privacy".equals(name) ? obj(db, "privacy") : null;
+        }
+        byte[] body = page == null ? new byte[0] : ("<html><head><meta charset=\"utf-8\"><title>" + str(page, "title") + "</title></head><body>"
+                + str(page, "context") + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        send(ex, page == null ? 404 : 200, "text/html;charset=UTF-8", body);
     }
 
     /** Every catalogue item of every course: the chapters and their lessons. */

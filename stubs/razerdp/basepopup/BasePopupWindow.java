@@ -85,9 +85,7 @@ public abstract class BasePopupWindow {
             mDismissView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mDismissWhenTouchOutside) {
-                        dismiss();
-                    }
+                    dismiss();
                 }
             });
         }

@@ -8,14 +8,27 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.mcxtzhang.captchalib.SwipeCaptchaView;
 import com.quaretor.gold.Screens;
 
 import com.quaretor.gold.R;
@@ -23,6 +36,9 @@ import com.quaretor.gold.app.DemoApplication;
 import com.quaretor.gold.util.Constant;
 import com.quaretor.gold.util.PreferencesUtils;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -32,6 +48,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -139,13 +157,105 @@ public class LoginJobTest {
     public void privacyLinkShowsThePrivacyPolicy() throws Exception {
         PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constant.FIRSTINSTALL, false);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        android.widget.TextView agreement = Screens.shownText(Screens.onPhone(login), "《隐私政策》");
-        android.text.Spanned text = (android.text.Spanned) agreement.getText();
-        int at = text.toString().indexOf("《隐私政策》");
-        // a tap on the link runs its span's onClick (LinkMovementMethod)
-        text.getSpans(at, at + 1, android.text.style.ClickableSpan.class)[0].onClick(agreement);
+        tapLink(Screens.shownText(Screens.onPhone(login), "《隐私政策》"), "《隐私政策》");
         ProtocolActivity page = Screens.next(login, ProtocolActivity.class);
         Screens.waitForText(page, "隐私政策正文");
+    }
+
+    /** Job A6: the register screen's 《用户协议》 and 《隐私政策》 show the agreement and the privacy policy. */
+    @Test
+    public void registerLinksShowTheAgreementAndThePrivacyPolicy() throws Exception {
+        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constant.FIRSTINSTALL, false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Screens.tap(login, "注册账号");
+        RegisterAccountActivity register = Screens.next(login, RegisterAccountActivity.class);
+        Screens.tap(register, "《用户协议》");
+        pageShows(register, "用户协议", "用户协议正文");
+        Screens.tap(register, "《隐私政策》");
+        pageShows(register, "隐私政策", "隐私政策正文");
+    }
+
+    /**
+     * Job A1: four wrong passwords bring up the swipe captcha, its picture with the gap the piece was cut from; a slide
+     * off the gap puts the piece back, a slide onto it closes the captcha. A fifth wrong password brings it again; 关闭 closes it.
+     */
+    @Test
+    public void fourWrongPasswordsBringTheSwipeCaptchaThatASlideOntoItsGapOrItsCloseCloses() throws Exception {
+        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constant.FIRSTINSTALL, false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Screens.<EditText>inWindow(login, R.id.login_account_edt).setText("13800000001");
+        Screens.<EditText>inWindow(login, R.id.login_pwd_edt).setText("wrong-pass");
+        Screens.<CheckBox>inWindow(login, R.id.code_login_agreement_check).setChecked(true);
+        PopupWindow pop = wrongPasswordsBringCaptcha(login, 4);
+        SwipeCaptchaView captcha = pop.getContentView().findViewById(R.id.swipeCaptchaView);
+        SeekBar bar = pop.getContentView().findViewById(R.id.dragBar);
+        Screens.waitFor("the captcha's picture shown", () -> captcha.getDrawable() != null && gapLeft(captcha) >= 0);
+        int gap = gapLeft(captcha);
+        slide(bar, captcha, gap / 2);
+        assertTrue(pop.isShowing());
+        assertEquals(0, bar.getProgress());
+        slide(bar, captcha, gap);
+        assertFalse(pop.isShowing());
+
+        PopupWindow again = wrongPasswordsBringCaptcha(login, 1);
+        View root = again.getContentView().getRootView();
+        Screens.layout(root, 1080, 1920);
+        Screens.tap(root, "关闭");
+        assertFalse(again.isShowing());
+    }
+
+    /** Taps 登录 tries times, each time until its toast shows; gives the captcha pop shown then. */
+    private static PopupWindow wrongPasswordsBringCaptcha(LoginActivity login, int tries) throws Exception {
+        for (int i = 0; i < tries; i++) {
+            ShadowToast.reset();
+            Screens.tap(login, "登录");
+            Screens.waitFor("账户或密码错误", () -> "账户或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the captcha shown", pop != null && pop.isShowing());
+        return pop;
+    }
+
+    /** Where the captcha shows its darkened gap: the first rectangle it draws over its picture; -1 while it has none. */
+    private static int gapLeft(SwipeCaptchaView captcha) {
+        if (captcha.getWidth() == 0 || captcha.getHeight() == 0) {
+            return -1;
+        }
+        Canvas canvas = new Canvas(Bitmap.createBitmap(captcha.getWidth(), captcha.getHeight(), Bitmap.Config.ARGB_8888));
+        captcha.draw(canvas);
+        ShadowLegacyCanvas drawn = Shadow.extract(canvas);
+        return drawn.getRectPaintHistoryCount() == 0 ? -1 : (int) drawn.getDrawnRect(0).left;
+    }
+
+    /** Slides the bar's thumb from its start to where the captcha's piece stands at swipe value to, and lets go. */
+    private static void slide(SeekBar bar, SwipeCaptchaView captcha, int to) {
+        int width = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        float x = bar.getPaddingLeft() + to * width / (float) captcha.getMaxSwipeValue();
+        float y = bar.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getPaddingLeft(), y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the link in the text view: LinkMovementMethod runs its span's onClick. */
+    static void tapLink(TextView view, String link) {
+        Spanned text = (Spanned) view.getText();
+        int at = text.toString().indexOf(link);
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(view);
+    }
+
+    /** The WebViewActivity a tap on from opened shows title, and the page its WebView loads (fetched here) holds text. */
+    static void pageShows(Activity from, String title, String text) throws Exception {
+        WebViewActivity page = Screens.next(from, WebViewActivity.class);
+        assertEquals(title, Screens.<TextView>inWindow(page, R.id.web_view_title).getText().toString());
+        // Robolectric's WebView draws nothing and has no size: its page is the one it loads
+        String url = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
+        HttpURLConnection get = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(url, 200, get.getResponseCode());
+        String html = new String(get.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains(text));
     }
 
     /** What the stand-in stores for the user. */

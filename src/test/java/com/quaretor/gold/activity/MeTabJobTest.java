@@ -104,6 +104,17 @@ public class MeTabJobTest {
         tap(main, R.id.tv_assessment_record, AssessmentSwitchActivity.class);
     }
 
+    /** The settings' 用户协议 and 隐私政策 show the agreement and the privacy policy. */
+    @Test
+    public void settingsShowTheAgreementAndThePrivacyPolicy() throws Exception {
+        logIn("13800000001", "secret01");
+        SysSettingActivity settings = Robolectric.buildActivity(SysSettingActivity.class, tap(meTabShown("李雷"), R.id.me_my_setting, SysSettingActivity.class)).setup().get();
+        Screens.tap(settings, "用户协议");
+        LoginJobTest.pageShows(settings, "用户协议", "用户协议正文");
+        Screens.tap(settings, "隐私政策");
+        LoginJobTest.pageShows(settings, "隐私政策", "隐私政策正文");
+    }
+
     @Test
     public void myCoursesAndTheStudyCentreShowTillWhenAndTheWelcomeMessageOpensItsCourse() throws Exception {
         logIn("13800000001", "secret01");

@@ -79,6 +79,21 @@ public class StartChainTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The first-start dialog's 《用户使用协议》 and 《隐私政策》 show the agreement and the privacy policy. */
+    @Test
+    public void firstStartDialogsLinksShowTheAgreementAndThePrivacyPolicy() throws Exception {
+        SplashActivity activity = launch();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("UserPolicyAndPrivacyDialog");
+        View root = dialog.getDialog().getWindow().getDecorView();
+        Screens.relayout(root, 1080, 1920);
+        TextView links = Screens.shownText(root, "《隐私政策》");
+        LoginJobTest.tapLink(links, "《用户使用协议》");
+        LoginJobTest.pageShows(activity, "用户协议", "用户协议正文");
+        LoginJobTest.tapLink(links, "《隐私政策》");
+        LoginJobTest.pageShows(activity, "隐私政策", "隐私政策正文");
+    }
+
     /** The start picture, then the main screen: the tab's content fills the space above a row of five labelled tabs; no update for the same version. */
     @Test
     public void laterStartOpensMainWithItsTabRowAndNoUpdateForTheSameVersion() throws Exception {
