@@ -2,7 +2,7 @@
 // TagAdapter. A tap on a tag toggles its selection (the tag shows state_checked) and then tells the
 // OnTagClickListener; getSelectedList gives the selected positions; onChanged() rebuilds the tags from the
 // adapter and clears the selection. The max_select attribute (declare-styleable TagFlowLayout) sets how many
-// tags may be selected: unlimited when not given; with 1 a tap moves the selection to the tapped tag.
+// tags may be selected: unlimited unless it is 1, when a tap moves the selection to the tapped tag.
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
@@ -118,7 +118,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
             mSelectedView.clear();
             frame.setChecked(true);
             mSelectedView.add(position);
-        } else if (mSelectedMax <= 0 || mSelectedView.size() < mSelectedMax) {
+        } else {
             frame.setChecked(true);
             mSelectedView.add(position);
         }

@@ -113,16 +113,22 @@ public class HomeListsJobTest {
         return ((TextView) row.findViewById(R.id.itemMessageStatus)).getText().toString();
     }
 
-    @Test
-    public void aLessonStudiedShowsOnHomeAndInTheStudyCentresFigures() throws Exception {
-        FreshUser.signIn(RuntimeEnvironment.getApplication());
-        // 1.2 进阶 of 内科查房精讲 watched to its end in 150 s: the player's records, sent at its end and again at the
-        // app's next start before the first answer came
+    /** The player's records of 1.2 进阶 (lesson 203 of 内科查房精讲), begun afresh. */
+    private static StudyRecordHelper lessonRecords() {
         StudyRecordHelper records = StudyRecordHelper.getHelper();
         records.removeAllItem();
         records.removeAllRecord();
         records.insertItem(2, 2, 203, "VIDEO", 0, 0, 1);
         records.insertRecord(2, 2, 203, "VIDEO", 0, 1, 0);
+        return records;
+    }
+
+    @Test
+    public void aLessonStudiedShowsOnHomeAndInTheStudyCentresFigures() throws Exception {
+        FreshUser.signIn(RuntimeEnvironment.getApplication());
+        // 1.2 进阶 of 内科查房精讲 watched to its end in 150 s: the player's records, sent at its end and again at the
+        // app's next start before the first answer came
+        StudyRecordHelper records = lessonRecords();
         records.updateItem(150, 2);
         records.updateRecord(203, 150, 600, 2);
         records.postRecord("VIDEO", false);
@@ -148,11 +154,7 @@ public class HomeListsJobTest {
     public void continueStudyPlaysTheLessonTheBarNamesFromItsTime() throws Exception {
         Screens.logIn("13800000031", "secret31");
         // the owner of 内科查房精讲 watched its second lesson, 1.2 进阶, for 75 s: the player's records, sent
-        StudyRecordHelper records = StudyRecordHelper.getHelper();
-        records.removeAllItem();
-        records.removeAllRecord();
-        records.insertItem(2, 2, 203, "VIDEO", 0, 0, 1);
-        records.insertRecord(2, 2, 203, "VIDEO", 0, 1, 0);
+        StudyRecordHelper records = lessonRecords();
         records.updateItem(75, 1);
         records.updateRecord(203, 75, 75, 1);
         records.postRecord("VIDEO", true);
