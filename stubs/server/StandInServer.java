@@ -679,8 +679,9 @@ public final class StandInServer {
                 rec.addProperty("userId", num(user, "id"));
                 rec.addProperty("time", now());
                 rec.addProperty("list", key);
-                // a row sent again (the app's own id for it) is updated, not added twice
-                for (JsonElement old : filter(arr("studyRecords"), x -> num(x, "userId") == num(user, "id") && key.equals(str(x, "list")) && num(x, "id") == num(rec, "id"))) {
+                // a row sent again (the app's own id for it, of the same lesson: a new install counts ids from 1 again) is updated, not added twice
+                for (JsonElement old : filter(arr("studyRecords"), x -> num(x, "userId") == num(user, "id") && key.equals(str(x, "list")) && num(x, "id") == num(rec, "id")
+                        && num(x, "catalogId") == num(rec, "catalogId"))) {
                     arr("studyRecords").remove(old);
                 }
                 add("studyRecords", rec);
@@ -1444,17 +1445,20 @@ public final class StandInServer {
         if (user != null) {
             for (JsonElement e : filter(arr("studyRecords"), x -> num(x, "userId") == num(user, "id") && num(x, "catalogId") == num(cat, "id"))) {
                 studied = true;
-                watched = Math.max(watched, num(e.getAsJsonObject(), "watchDuration") + num(e.getAsJsonObject(), "duration"));
+                // the position reached: the newest record's player position (a learn flow carries only the time studied)
+                if (e.getAsJsonObject().has("watchDuration")) watched = num(e.getAsJsonObject(), "watchDuration");
                 // the app's finish flag: Constant.FINISH_NO "1" = still studying, FINISH_YES "2" = finished
                 finished |= num(e.getAsJsonObject(), "finish") == 2 || "2".equals(str(e.getAsJsonObject(), "finish")) || "true".equals(str(e.getAsJsonObject(), "finish"));
             }
         }
         int length = Math.max(1, num(cat, "videoDuration"));
         // no play record for a lesson never studied (the catalogue shows "未学习")
+        // duration: the second the player resumes from (the app restarts a lesson watched to within 10 s of its end)
         if (studied) {
-            cat.add("coursePlayRecord", o("finish", finished ? 2 : 1, "watchDuration", watched, "duration", length));
+            cat.add("coursePlayRecord", o("finish", finished ? 2 : 1, "watchDuration", watched, "duration", watched));
         }
-        cat.addProperty("progress", finished ? "100" : String.valueOf(Math.min(99, watched * 100 / length)));
+        // the catalogue prints "学习至" + progress
+        cat.addProperty("progress", (finished ? 100 : Math.min(99, watched * 100 / length)) + "%");
         return cat;
     }
 
@@ -1499,7 +1503,7 @@ public final class StandInServer {
             int total = 0;
             for (JsonElement cat : cats) {
                 total++;
-                done += "100".equals(str(cat.getAsJsonObject(), "progress")) ? 1 : 0;
+                done += "100%".equals(str(cat.getAsJsonObject(), "progress")) ? 1 : 0;
             }
             out.add(o("course", brief(c), "studySpeed", total == 0 ? 0 : done * 100 / total, "validType", 1,
                     "validTime", str(e.getAsJsonObject(), "validTime"), "validHint", str(e.getAsJsonObject(), "validTime")));
@@ -2469,7 +2473,7 @@ public final class StandInServer {
             int done = 0;
             JsonArray cats = withProgress(user, c, false);
             for (JsonElement cat : cats) {
-                done += "100".equals(str(cat.getAsJsonObject(), "progress")) ? 1 : 0;
+                done += "100%".equals(str(cat.getAsJsonObject(), "progress")) ? 1 : 0;
             }
             out.add(o("course", brief(c), "courseName", str(c, "courseName"), "courseTypeKey", str(c, "courseTypeKey"),
                     "studySpeed", cats.size() == 0 ? 0 : done * 100 / cats.size(), "validType", 1, "validTime", str(e.getAsJsonObject(), "validTime"),

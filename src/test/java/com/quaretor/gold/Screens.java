@@ -258,4 +258,30 @@ public final class Screens {
         onPhone(shown);
         return shown;
     }
+
+    /** Fails unless each of the tags (a flow layout's children) lies inside the window with a gap to every other. */
+    public static void apart(ViewGroup tags) {
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            android.graphics.Rect around = onScreen(tags.getChildAt(i));
+            assertTrue("tag " + i + " inside the window", insideWindow(tags.getChildAt(i)));
+            around.inset(-1, -1);
+            for (int j = i + 1; j < tags.getChildCount(); j++) {
+                assertTrue("tags " + i + " and " + j + " apart: " + around + " " + onScreen(tags.getChildAt(j)), !android.graphics.Rect.intersects(around, onScreen(tags.getChildAt(j))));
+            }
+        }
+    }
+
+    private static android.graphics.Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** How a text view looks now: its text colour and the colour its background (a state list's current one) fills with. */
+    public static String look(TextView view) {
+        android.graphics.drawable.Drawable fill = view.getBackground() == null ? null : view.getBackground().getCurrent();
+        Object colour = fill instanceof android.graphics.drawable.GradientDrawable ? Integer.toHexString(((android.graphics.drawable.GradientDrawable) fill).getColor().getDefaultColor())
+                : fill instanceof android.graphics.drawable.ColorDrawable ? Integer.toHexString(((android.graphics.drawable.ColorDrawable) fill).getColor()) : fill;
+        return Integer.toHexString(view.getCurrentTextColor()) + " on " + colour;
+    }
 }

@@ -3,6 +3,7 @@ package com.quaretor.gold.fragment;
 import static com.quaretor.gold.Screens.shown;
 import static com.quaretor.gold.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,14 +68,25 @@ public class DiscoverJobTest {
         return shown(screen.getWindow().getDecorView());
     }
 
-    /** Taps the audience tag at position in the filter pop-up (a second tap takes it off), then its OK button. */
-    private static void filterByAudience(CourseListActivity list, int position, String audience) {
+    /**
+     * Opens the filter pop-up, whose tags show apart at a phone's size, taps the audience tag at position (a second tap
+     * takes it off; either way its look changes), then its OK button, and waits until the pop-up has closed.
+     */
+    private static void filterByAudience(CourseListActivity list, int position, String audience) throws InterruptedException {
         Screens.inWindow(list, R.id.filter_layout).performClick();
+        Screens.idle();
         PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Screens.relayout(filter.getContentView().getRootView(), 1080, 1920);
         ViewGroup audiences = filter.getContentView().findViewById(R.id.filter_type_flowlayout);
+        Screens.apart(audiences);
+        Screens.apart(filter.getContentView().findViewById(R.id.filter_year_flowlayout));
         assertEquals(audience, shown(audiences.getChildAt(position)).get(0));
+        TextView tag = Screens.shownText(audiences.getChildAt(position), audience);
+        String look = Screens.look(tag);
         audiences.getChildAt(position).performClick();
+        assertNotEquals(look, Screens.look(tag));
         filter.getContentView().findViewById(R.id.filter_ok).performClick();
+        waitFor("the filter pop-up closes", () -> !filter.isShowing());
     }
 
     private static String firstCourse(CourseListActivity list) {

@@ -9,6 +9,7 @@ import static com.quaretor.gold.Screens.tap;
 import static com.quaretor.gold.Screens.waitFor;
 import static com.quaretor.gold.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -445,7 +446,7 @@ public class ExamJobTest {
         }
     }
 
-    /** 真题模考 -> 筛选: a second year tag replaces the first, so 全部课程 then lists every paper. */
+    /** 真题模考 -> 筛选: the year tags show apart; a second one replaces the first, marked, so 全部课程 then lists every paper. */
     @Test
     public void filterYearTakesTheLastTappedTag() throws Exception {
         MainActivity[] main = new MainActivity[1];
@@ -456,6 +457,10 @@ public class ExamJobTest {
         tap(papers, "筛选");
         tapPopup("2025");
         tapPopup("全部课程");
+        // the year tags stand apart and the chosen one looks unlike the one it replaced
+        android.view.ViewGroup years = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.filter_year_flowlayout);
+        Screens.apart(years);
+        assertNotEquals(Screens.look(shownText(years, "2025")), Screens.look(shownText(years, "全部课程")));
         tapPopup("确定");
         waitForText(papers, "内科基础测试");
         assertNotNull(shownText(onPhone(papers), "护理综合题型练习"));

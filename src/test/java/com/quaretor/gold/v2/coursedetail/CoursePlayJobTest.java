@@ -31,6 +31,7 @@ import com.quaretor.gold.activity.LoginActivity;
 import com.quaretor.gold.activity.SubmitOrderActivity;
 import com.quaretor.gold.util.Constant;
 import com.quaretor.gold.util.PreferencesUtils;
+import com.quaretor.gold.util.StudyRecordHelper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -130,6 +131,47 @@ public class CoursePlayJobTest {
         assertTrue(String.valueOf(played), played == 2 || played == 3);
         assertTrue(player.isPlaying());
         assertFalse(player.findViewById(R.id.player_error_layout).isShown());
+    }
+
+    @Test
+    public void aLessonLeftAt39sShowsItsProgressAndPlaysOnFromThere() throws Exception {
+        logInOwner();
+        CourseDetailV2Activity detail = openCourse(PAID_COURSE);
+        tapLesson(detail, "1.1 试听");
+        waitFor("the lesson plays", ((PlayerView) detail.findViewById(R.id.detail_player))::isPlaying);
+        ShadowLooper.idleMainLooper(39, TimeUnit.SECONDS);
+        // the user leaves the course; the player's records go
+        FirstFrame.closeAll();
+        waitFor("records sent", () -> StudyRecordHelper.getHelper().loadAllRecord().isEmpty());
+
+        CourseDetailV2Activity again = openCourse(PAID_COURSE);
+        tapLesson(again, "1.1 试听");
+        View row = Screens.shownText(Screens.onPhone(again), "1.1 试听");
+        while (row.findViewById(R.id.studyTo) == null) {
+            row = (View) row.getParent();
+        }
+        assertEquals("学习至6%", ((TextView) row.findViewById(R.id.studyTo)).getText().toString());
+        waitFor("the lesson plays", ((PlayerView) again.findViewById(R.id.detail_player))::isPlaying);
+        String at = Screens.<TextView>inWindow(again, R.id.player_position).getText().toString();
+        assertTrue(at, at.matches("00:(39|40)"));
+    }
+
+    @Test
+    public void aLessonWatchedToItsEndStartsAgain() throws Exception {
+        logInOwner();
+        // 2.1 复诊要点 watched to its end (600 s) in 150 s: the player's records at its end, sent
+        StudyRecordHelper records = StudyRecordHelper.getHelper();
+        records.insertItem(PAID_COURSE, PAID_COURSE, 208, "VIDEO", 0, 0, 1);
+        records.insertRecord(PAID_COURSE, PAID_COURSE, 208, "VIDEO", 0, 1, 0);
+        records.updateItem(150, 2);
+        records.updateRecord(208, 150, 600, 2);
+        records.postRecord("VIDEO", false);
+        waitFor("records sent", () -> records.loadAllRecord().isEmpty());
+        CourseDetailV2Activity detail = openCourse(PAID_COURSE);
+        tapLesson(detail, "2.1 复诊要点");
+        waitFor("the lesson plays", ((PlayerView) detail.findViewById(R.id.detail_player))::isPlaying);
+        String at = Screens.<TextView>inWindow(detail, R.id.player_position).getText().toString();
+        assertTrue(at, at.matches("00:0[0-2]"));
     }
 
     /** How far the shown time ("mm:ss" or "hh:mm:ss") moves while 3 s pass (it is sampled, so 2 or 3 when playing). */
