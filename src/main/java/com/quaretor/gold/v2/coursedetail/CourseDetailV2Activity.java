@@ -1306,7 +1306,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                     open3TRoom(entity.getEntity().getTliveParams().getRoomId(), entity.getEntity().getTliveParams().getUserId()
                             , entity.getEntity().getTliveParams().getExpiresIn()
                             , entity.getEntity().getTliveParams().getSafeKey()
-                            , entity.getEntity().getTliveParams().getTimeStamp());
+                            , entity.getEntity().getTliveParams().getTimeStamp(), entity.getEntity().getMaterial().getTeacherId());
                 }
             }
 
@@ -1958,7 +1958,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
         }
     }
 
-    private void open3TRoom(String roomId, String userId, String expiresIn, String secretKey, String startTime) {
+    private void open3TRoom(String roomId, String userId, String expiresIn, String secretKey, String startTime, int teacherId) {
         new RxPermissions(this)
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE)
                 .subscribe(new Consumer<Boolean>() {

@@ -82,9 +82,10 @@ public class ExamJobTest {
         assertNotNull("exam home shown", home);
         assertTrue(home.isVisible());
         View root = home.getView();
-        TextView papers = root.findViewById(R.id.exam_paperNum);
+        // the summary has come (it brings the subjects 错题练习 and 考点练习 need): a user's exam count, or for a user with
+        // no subject (and no exams) the subject label's 科目
         waitFor("exam data loaded", () -> !"0".equals(((TextView) root.findViewById(R.id.exam_totalNum)).getText().toString())
-                || papers.getText().length() > 0 && ((TextView) root.findViewById(R.id.num)).getText().length() > 0);
+                || "科目".equals(((TextView) root.findViewById(R.id.to_subject_major)).getText().toString()));
         idle();
         onPhone(main[0]);
         return root;
