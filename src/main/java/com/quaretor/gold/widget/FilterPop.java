@@ -86,8 +86,7 @@ public class FilterPop extends BasePopupWindow {
             public void onClick(View v) {
                 String type="";
                 Set<Integer> selectedList1 = typeFlowlayout.getSelectedList();
-                // If several tags are selected, the last position iterated wins. With none
-                // selected, type stays "".
+                // Each row holds at most one selected tag (max_select 1). With none selected, type stays "".
                 for (Integer pos : selectedList1) {
                     type=typeDatas.get(pos);
                 }

@@ -68,25 +68,38 @@ public class DiscoverJobTest {
         return shown(screen.getWindow().getDecorView());
     }
 
-    /**
-     * Opens the filter pop-up, whose tags show apart at a phone's size, taps the audience tag at position (a second tap
-     * takes it off; either way its look changes), then its OK button, and waits until the pop-up has closed.
-     */
-    private static void filterByAudience(CourseListActivity list, int position, String audience) throws InterruptedException {
+    /** Opens the filter pop-up, whose tags show apart at a phone's size, and gives its audience row. */
+    private static ViewGroup openFilter(CourseListActivity list) throws InterruptedException {
         Screens.inWindow(list, R.id.filter_layout).performClick();
         Screens.idle();
-        PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Screens.relayout(filter.getContentView().getRootView(), 1080, 1920);
-        ViewGroup audiences = filter.getContentView().findViewById(R.id.filter_type_flowlayout);
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Screens.relayout(filter.getRootView(), 1080, 1920);
+        ViewGroup audiences = filter.findViewById(R.id.filter_type_flowlayout);
         Screens.apart(audiences);
-        Screens.apart(filter.getContentView().findViewById(R.id.filter_year_flowlayout));
+        Screens.apart(filter.findViewById(R.id.filter_year_flowlayout));
+        return audiences;
+    }
+
+    /** Taps the audience tag at position (a second tap takes it off; either way its look changes) and gives its text. */
+    private static TextView tapAudience(ViewGroup audiences, int position, String audience) {
         assertEquals(audience, shown(audiences.getChildAt(position)).get(0));
         TextView tag = Screens.shownText(audiences.getChildAt(position), audience);
         String look = Screens.look(tag);
         audiences.getChildAt(position).performClick();
         assertNotEquals(look, Screens.look(tag));
+        return tag;
+    }
+
+    /** Taps the filter pop-up's OK button and waits until the pop-up has closed. */
+    private static void filterOk() throws InterruptedException {
+        PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         filter.getContentView().findViewById(R.id.filter_ok).performClick();
         waitFor("the filter pop-up closes", () -> !filter.isShowing());
+    }
+
+    private static void filterByAudience(CourseListActivity list, int position, String audience) throws InterruptedException {
+        tapAudience(openFilter(list), position, audience);
+        filterOk();
     }
 
     private static String firstCourse(CourseListActivity list) {
@@ -110,8 +123,15 @@ public class DiscoverJobTest {
         assertEquals("价格从高到低", ((TextView) list.findViewById(R.id.sort_text)).getText().toString());
         waitFor("the dearest course comes first", () -> "内科精品套餐".equals(firstCourse(list)));
 
-        // no seeded course is for nurses: the empty page lies over the whole list, on top of the last answer's rows
-        filterByAudience(list, 1, "护士");
+        // 医生 then 护士: the choice moves to 护士, which alone shows chosen.
+        // No seeded course is for nurses: the empty page lies over the whole list, on top of the last answer's rows
+        ViewGroup audiences = openFilter(list);
+        TextView doctor = tapAudience(audiences, 0, "医生");
+        String chosen = Screens.look(doctor);
+        String unchosen = Screens.look(Screens.shownText(audiences.getChildAt(1), "护士"));
+        assertEquals(chosen, Screens.look(tapAudience(audiences, 1, "护士")));
+        assertEquals(unchosen, Screens.look(doctor));
+        filterOk();
         waitFor("the empty page shows", () -> screenTexts(list).contains("没有相应的课程,请稍后再来"));
         ViewGroup page = list.findViewById(R.id.course_list_stateView);
         View layer = page.getChildAt(page.getChildCount() - 1);
