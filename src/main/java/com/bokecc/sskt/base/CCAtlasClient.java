@@ -539,6 +539,8 @@ public final class CCAtlasClient {
     private int bitrate = 250;
     private int audioBitrate = 240; //课程老师的流ID
     private boolean published = false;
+    /** How many times unPublish ran: a publish taken back before its live status came starts nothing. */
+    private volatile int unpublishes;
 
     // 进行中的请求
     private List<EasyCall> pendingCalls = new ArrayList<>();
@@ -3811,12 +3813,13 @@ public final class CCAtlasClient {
             } else {
                 // Publishing always goes through a fresh status check. It fails with 1008 if the
                 // live has not started, and with 1006 if there is no live manager.
+                final int unpublished = this.unpublishes;
                 getLiveStatus(new CCAtlasCallBack<CCStartBean>() {
                     @Override
                     public void onSuccess(CCStartBean ccStartBean) {
                         if (PatchProxy.proxy(new Object[]{ccStartBean}, this, changeQuickRedirect, false, 369, new Class[]{CCStartBean.class}, Void.TYPE).isSupported) {
                             return;
-                        } else {
+                        } else if (unpublished == CCAtlasClient.this.unpublishes) {
                             if (ccStartBean.getStart()) {
                                 if (CCAtlasClient.this.liveManager != null) {
                                     // Role 0 joins the channel and every other role starts a
@@ -3865,6 +3868,7 @@ public final class CCAtlasClient {
             sendUnpublishRequest();
         }
         published = false;
+        unpublishes++;
 
         // The callback always reports success, even when liveManager is null.
         callbackSuccess(callBack, (Void) null);
