@@ -15,7 +15,8 @@
  * apikey, as the app's VideoSDKHelper is configured) and only for that account's "videos" (the lessons'
  * video codes). Refusals answer {"result":"FAIL","errorMsg":...}.
  * A live login also names the room's stream (/live/stream/ROOM.m3u8 while it publishes; like the
- * replay's and the videos' media addresses it is only named: the player stand-ins fetch nothing) and its
+ * replay's media address it is only named; a video's playlist, media/VIDEO.m3u8, is served for a lesson
+ * handed out, its segments summing to the lesson's videoDuration, with no segments behind it) and its
  * socket.io server (netty-socketio, when on the class path): there a viewer's chat and questions
  * reach everyone in the room, and the page the teacher shows ({@link #changePage}) reaches the viewers.
  */
@@ -78,6 +79,10 @@ public final class LiveCloud {
         String path = ex.getRequestURI().getPath().substring("/live/".length());
         if (path.startsWith("doc/")) {
             pageImage(ex, path);
+            return;
+        }
+        if (path.startsWith("media/")) {
+            playlist(ex, path);
             return;
         }
         JsonElement reply;
@@ -408,6 +413,24 @@ public final class LiveCloud {
         }
         datas.add("video", copies);
         return ok(datas);
+    }
+
+    /** The HLS playlist of a handed-out lesson's video: 10 s segments summing to the lesson's videoDuration. */
+    private static void playlist(HttpExchange ex, String path) throws IOException {
+        StringBuilder m3u8 = new StringBuilder();
+        synchronized (LiveCloud.class) {
+            for (JsonObject item : GRANTS) {
+                String id = str(item.getAsJsonObject("material"), "videoCode");
+                if (m3u8.length() == 0 && item.has("videoDuration") && path.equals("media/" + id + ".m3u8")) {
+                    m3u8.append("#EXTM3U\n#EXT-X-TARGETDURATION:10\n");
+                    for (int s = 0, n = item.get("videoDuration").getAsInt(); s < n; s += 10) {
+                        m3u8.append("#EXTINF:").append(Math.min(10, n - s)).append(",\n").append(id).append('-').append(s / 10).append(".ts\n");
+                    }
+                    m3u8.append("#EXT-X-ENDLIST\n");
+                }
+            }
+        }
+        StandInServer.send(ex, m3u8.length() == 0 ? 404 : 200, "application/vnd.apple.mpegurl", m3u8.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     // ------------------------------------------------------------ helpers

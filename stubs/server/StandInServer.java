@@ -1434,6 +1434,16 @@ public final class StandInServer {
         return out;
     }
 
+    /** The rows a course's share studied counts: each chapter's lessons, or the row itself when it has none. */
+    private static JsonArray lessonRows(JsonArray cats) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : cats) {
+            JsonArray kids = arr(e.getAsJsonObject(), "subCatalogList");
+            if (kids.size() > 0) out.addAll(kids); else out.add(e);
+        }
+        return out;
+    }
+
     private static JsonObject progress(JsonObject user, JsonObject c, JsonObject cat) {
         if (cat.has("material")) {
             obj(cat, "material").remove("videoCode");
@@ -1498,7 +1508,7 @@ public final class StandInServer {
             if (c == null || "1".equals(live) && !isLive(c) || "0".equals(live) && isLive(c)) {
                 continue;
             }
-            JsonArray cats = withProgress(user, c, false);
+            JsonArray cats = lessonRows(withProgress(user, c, false));
             int done = 0;
             int total = 0;
             for (JsonElement cat : cats) {
@@ -2471,7 +2481,7 @@ public final class StandInServer {
             JsonArray recs = filter(arr("studyRecords"), x -> num(x, "userId") == num(user, "id") && num(x, "courseId") == cid);
             JsonObject last = recs.size() == 0 ? null : catalogItem(c, num(recs.get(recs.size() - 1).getAsJsonObject(), "catalogId"));
             int done = 0;
-            JsonArray cats = withProgress(user, c, false);
+            JsonArray cats = lessonRows(withProgress(user, c, false));
             for (JsonElement cat : cats) {
                 done += "100%".equals(str(cat.getAsJsonObject(), "progress")) ? 1 : 0;
             }

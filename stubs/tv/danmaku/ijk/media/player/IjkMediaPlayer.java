@@ -20,8 +20,8 @@ import java.util.Map;
  * It decodes and
  * renders nothing: it takes a data source, moves through prepared/started/paused/completed on a clock,
  * and calls the registered listeners on the creating thread's Looper (main Looper otherwise).
- * Duration and video size are read from local files with MediaMetadataRetriever; other sources
- * (network streams) have an unknown duration (0) and play until stopped.
+ * Duration and video size are read from local files with MediaMetadataRetriever; an HTTP source's
+ * duration is the sum of its HLS playlist's #EXTINF segment lengths (other sources: 0, play until stopped).
  */
 public class IjkMediaPlayer extends AbstractMediaPlayer {
     public static final int IJK_LOG_UNKNOWN = 0;
@@ -151,6 +151,10 @@ public class IjkMediaPlayer extends AbstractMediaPlayer {
         if (path == null) {
             return;
         }
+        if (path.startsWith("http")) {
+            duration = playlistLength(path);
+            return;
+        }
         if (path.startsWith("file://")) {
             path = path.substring("file://".length());
         }
@@ -172,6 +176,27 @@ public class IjkMediaPlayer extends AbstractMediaPlayer {
                 // nothing to release
             }
         }
+    }
+
+    /** The sum of the #EXTINF segment lengths (s) of the playlist at url, in ms; 0 if it cannot be read. */
+    private static long playlistLength(String url) {
+        double seconds = 0;
+        try {
+            java.net.URLConnection c = new java.net.URL(url).openConnection();
+            c.setConnectTimeout(5000);
+            c.setReadTimeout(5000);
+            java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8");
+            while (in.hasNextLine()) {
+                String line = in.nextLine();
+                if (line.startsWith("#EXTINF:")) {
+                    seconds += Double.parseDouble(line.substring(8).split(",")[0]);
+                }
+            }
+            in.close();
+        } catch (IOException | RuntimeException e) {
+            return 0;
+        }
+        return (long) (seconds * 1000);
     }
 
     private static long parse(String s) {

@@ -17,6 +17,7 @@ import com.quaretor.gold.StandIn;
 import com.quaretor.gold.app.DemoApplication;
 import com.quaretor.gold.fragment.PersonalCenterFragment;
 import com.quaretor.gold.main.AssessmentSwitchActivity;
+import com.quaretor.gold.util.StudyRecordHelper;
 import com.quaretor.gold.v2.coursedetail.CourseDetailV2Activity;
 import com.quaretor.gold.v2.coursedetail.FirstFrame;
 
@@ -118,12 +119,24 @@ public class MeTabJobTest {
     @Test
     public void myCoursesAndTheStudyCentreShowTillWhenAndTheWelcomeMessageOpensItsCourse() throws Exception {
         logIn("13800000001", "secret01");
+        // 1.1 试听, one of the course's 6 lessons, watched to its end: the player's records (none left from before), sent
+        StudyRecordHelper records = StudyRecordHelper.getHelper();
+        records.removeAllItem();
+        records.removeAllRecord();
+        records.insertItem(2, 2, 202, "VIDEO", 0, 0, 1);
+        records.insertRecord(2, 2, 202, "VIDEO", 0, 1, 0);
+        records.updateItem(600, 2);
+        records.updateRecord(202, 600, 600, 2);
+        records.postRecord("VIDEO", false);
+        waitFor("records sent", () -> records.loadAllRecord().isEmpty());
         MainActivity main = meTabShown("李雷");
-        // the bought course (seed purchase valid till 2027-12-31) in my courses and in the study centre
+        // the bought course (seed purchase valid till 2027-12-31) in my courses and in the study centre, with the share of its lessons finished (已学习 16%)
         MyCourseActivity courses = Robolectric.buildActivity(MyCourseActivity.class, tap(main, R.id.ll_my_course, MyCourseActivity.class)).setup().get();
         Screens.waitForText(courses, "有效期：2027-12-31");
+        assertEquals("16%", Screens.<TextView>inWindow(courses, R.id.item_study_progress_tv).getText().toString());
         StudyCenterActivity centre = Robolectric.buildActivity(StudyCenterActivity.class, tap(main, R.id.ll_learning_records, StudyCenterActivity.class)).setup().get();
         Screens.waitForText(centre, "有效期：2027-12-31");
+        assertEquals("16%", Screens.<TextView>inWindow(centre, R.id.item_study_progress_tv).getText().toString());
 
         // the welcome message opens the course it names
         SystemMessageActivity messages = Robolectric.buildActivity(SystemMessageActivity.class, tap(main, R.id.tv_meessage_center, SystemMessageActivity.class)).setup().get();

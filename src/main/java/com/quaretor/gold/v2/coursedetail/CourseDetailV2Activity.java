@@ -1212,12 +1212,13 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
         // open other screens and release it at once.
         String type = entity.getEntity().getMaterialTypeKey();
         materialId = entity.getEntity().getMaterial().getId();
+        duration = 0;
         if (entity.getEntity().getCoursePlayRecord() != null) {
             // When the saved watch position is within 10 of the video length, playback restarts
             // near the beginning rather than at the end. For example, with a video length of 600
             // and a watched position of 595, 595 >= 590 is true, so duration becomes 1 and
             // onPrepared seeks to 1000 ms. Otherwise the saved duration is kept in seconds. If
-            // there is no play record, duration keeps its previous value.
+            // there is no play record, the lesson starts at 0.
             if (entity.getEntity().getCoursePlayRecord().getWatchDuration() >= entity.getEntity().getVideoDuration() - 10) {
                 duration = 1;
             } else {

@@ -15,8 +15,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.peldetec.videomodule.player.PlayerView;
@@ -29,6 +31,7 @@ import com.quaretor.gold.service.CourseAudioPlayService;
 import com.quaretor.gold.activity.FreshUser;
 import com.quaretor.gold.activity.LoginActivity;
 import com.quaretor.gold.activity.SubmitOrderActivity;
+import com.quaretor.gold.activity.SureOrderActivity;
 import com.quaretor.gold.util.Constant;
 import com.quaretor.gold.util.PreferencesUtils;
 import com.quaretor.gold.util.StudyRecordHelper;
@@ -86,6 +89,23 @@ public class CoursePlayJobTest {
         assertEquals(31, PreferencesUtils.getInt(RuntimeEnvironment.getApplication(), Constant.USERIDKEY, -1));
     }
 
+    /**
+     * A new user buys the course (the payment provider's notice marks the order paid), so none of its lessons is studied;
+     * the player's records earlier tests left unsent go first (they would be sent as this user's).
+     */
+    private static void newOwner() throws Exception {
+        StudyRecordHelper.getHelper().removeAllItem();
+        StudyRecordHelper.getHelper().removeAllRecord();
+        FreshUser.signIn(RuntimeEnvironment.getApplication());
+        Intent buy = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class).putExtra(Constant.COURSEID, PAID_COURSE)
+                .putExtra(Constant.COURSE_TYPE_KEY, "COURSE").putExtra(Constant.ORDER_TYPE_KEY, Constant.ORDER_COURSE);
+        SubmitOrderActivity order = Robolectric.buildActivity(SubmitOrderActivity.class, buy).setup().get();
+        waitFor("a pay channel chosen", () -> ((CheckBox) order.findViewById(R.id.pay_alipay_ckb)).isChecked());
+        Screens.inWindow(order, R.id.pay_now_btn).performClick();
+        waitFor("the order placed", order::isFinishing);
+        assertTrue(server.StandInServer.markOrderPaid(Screens.opened(order, SureOrderActivity.class).getStringExtra(Constant.ORDER_NUM_KEY)));
+    }
+
     private static CourseDetailV2Activity openCourse(int courseId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailV2Activity.class)
                 .putExtra(Constant.COURSEID, courseId).putExtra(Constant.COURSE_TYPE_KEY, "COURSE");
@@ -135,7 +155,7 @@ public class CoursePlayJobTest {
 
     @Test
     public void aLessonLeftAt39sShowsItsProgressAndPlaysOnFromThere() throws Exception {
-        logInOwner();
+        newOwner();
         CourseDetailV2Activity detail = openCourse(PAID_COURSE);
         tapLesson(detail, "1.1 试听");
         waitFor("the lesson plays", ((PlayerView) detail.findViewById(R.id.detail_player))::isPlaying);
@@ -145,33 +165,49 @@ public class CoursePlayJobTest {
         waitFor("records sent", () -> StudyRecordHelper.getHelper().loadAllRecord().isEmpty());
 
         CourseDetailV2Activity again = openCourse(PAID_COURSE);
-        tapLesson(again, "1.1 试听");
-        View row = Screens.shownText(Screens.onPhone(again), "1.1 试听");
-        while (row.findViewById(R.id.studyTo) == null) {
-            row = (View) row.getParent();
-        }
-        assertEquals("学习至6%", ((TextView) row.findViewById(R.id.studyTo)).getText().toString());
+        assertEquals("学习至6%", tapAndReadStudiedTo(again, "1.1 试听"));
         waitFor("the lesson plays", ((PlayerView) again.findViewById(R.id.detail_player))::isPlaying);
         String at = Screens.<TextView>inWindow(again, R.id.player_position).getText().toString();
         assertTrue(at, at.matches("00:(39|40)"));
+        // two seconds on (the catalogue takes no tap sooner), the next lesson, never studied, starts at its beginning
+        Thread.sleep(2000);
+        Screens.tap(again, LESSON);
+        waitFor("the next lesson plays", () -> "vid-203".equals(playerSource(again)) && ((PlayerView) again.findViewById(R.id.detail_player)).isPlaying());
+        at = Screens.<TextView>inWindow(again, R.id.player_position).getText().toString();
+        assertTrue(at, at.matches("00:0[0-2]"));
     }
 
     @Test
     public void aLessonWatchedToItsEndStartsAgain() throws Exception {
         logInOwner();
-        // 2.1 复诊要点 watched to its end (600 s) in 150 s: the player's records at its end, sent
-        StudyRecordHelper records = StudyRecordHelper.getHelper();
-        records.insertItem(PAID_COURSE, PAID_COURSE, 208, "VIDEO", 0, 0, 1);
-        records.insertRecord(PAID_COURSE, PAID_COURSE, 208, "VIDEO", 0, 1, 0);
-        records.updateItem(150, 2);
-        records.updateRecord(208, 150, 600, 2);
-        records.postRecord("VIDEO", false);
-        waitFor("records sent", () -> records.loadAllRecord().isEmpty());
         CourseDetailV2Activity detail = openCourse(PAID_COURSE);
         tapLesson(detail, "2.1 复诊要点");
         waitFor("the lesson plays", ((PlayerView) detail.findViewById(R.id.detail_player))::isPlaying);
-        String at = Screens.<TextView>inWindow(detail, R.id.player_position).getText().toString();
+        // the player shows the lesson's length (600 s) and its seek bar moves as it plays
+        assertEquals("10:00", Screens.<TextView>inWindow(detail, R.id.player_duration).getText().toString());
+        SeekBar bar = Screens.inWindow(detail, R.id.player_seekbar);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(String.valueOf(bar.getProgress()), bar.getProgress() >= 2000 && bar.getMax() == 600000);
+        // played on to its end, the lesson ends and its finished record goes, before the user leaves
+        ShadowLooper.idleMainLooper(600, TimeUnit.SECONDS);
+        waitFor("records sent", () -> StudyRecordHelper.getHelper().loadAllRecord().isEmpty());
+        FirstFrame.closeAll();
+
+        CourseDetailV2Activity again = openCourse(PAID_COURSE);
+        assertEquals("学习至100%", tapAndReadStudiedTo(again, "2.1 复诊要点"));
+        waitFor("the lesson plays", ((PlayerView) again.findViewById(R.id.detail_player))::isPlaying);
+        String at = Screens.<TextView>inWindow(again, R.id.player_position).getText().toString();
         assertTrue(at, at.matches("00:0[0-2]"));
+    }
+
+    /** Taps the lesson in the catalogue and gives what its row shows as studied to. */
+    private static String tapAndReadStudiedTo(CourseDetailV2Activity detail, String lesson) throws Exception {
+        tapLesson(detail, lesson);
+        View row = Screens.shownText(Screens.onPhone(detail), lesson);
+        while (row.findViewById(R.id.studyTo) == null) {
+            row = (View) row.getParent();
+        }
+        return ((TextView) row.findViewById(R.id.studyTo)).getText().toString();
     }
 
     /** How far the shown time ("mm:ss" or "hh:mm:ss") moves while 3 s pass (it is sampled, so 2 or 3 when playing). */
