@@ -156,9 +156,7 @@ public class CoursePlayJobTest {
     @Test
     public void aLessonLeftAt39sShowsItsProgressAndPlaysOnFromThere() throws Exception {
         newOwner();
-        CourseDetailV2Activity detail = openCourse(PAID_COURSE);
-        tapLesson(detail, "1.1 试听");
-        waitFor("the lesson plays", ((PlayerView) detail.findViewById(R.id.detail_player))::isPlaying);
+        CourseDetailV2Activity detail = playing("1.1 试听");
         ShadowLooper.idleMainLooper(39, TimeUnit.SECONDS);
         // the user leaves the course; the player's records go
         FirstFrame.closeAll();
@@ -180,9 +178,7 @@ public class CoursePlayJobTest {
     @Test
     public void aLessonWatchedToItsEndStartsAgain() throws Exception {
         logInOwner();
-        CourseDetailV2Activity detail = openCourse(PAID_COURSE);
-        tapLesson(detail, "2.1 复诊要点");
-        waitFor("the lesson plays", ((PlayerView) detail.findViewById(R.id.detail_player))::isPlaying);
+        CourseDetailV2Activity detail = playing("2.1 复诊要点");
         // the player shows the lesson's length (600 s) and its seek bar moves as it plays
         assertEquals("10:00", Screens.<TextView>inWindow(detail, R.id.player_duration).getText().toString());
         SeekBar bar = Screens.inWindow(detail, R.id.player_seekbar);
@@ -198,6 +194,14 @@ public class CoursePlayJobTest {
         waitFor("the lesson plays", ((PlayerView) again.findViewById(R.id.detail_player))::isPlaying);
         String at = Screens.<TextView>inWindow(again, R.id.player_position).getText().toString();
         assertTrue(at, at.matches("00:0[0-2]"));
+    }
+
+    /** Opens the bought course, taps the lesson and waits until it plays. */
+    private static CourseDetailV2Activity playing(String lesson) throws Exception {
+        CourseDetailV2Activity detail = openCourse(PAID_COURSE);
+        tapLesson(detail, lesson);
+        waitFor("the lesson plays", ((PlayerView) detail.findViewById(R.id.detail_player))::isPlaying);
+        return detail;
     }
 
     /** Taps the lesson in the catalogue and gives what its row shows as studied to. */
