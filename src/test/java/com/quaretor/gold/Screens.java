@@ -254,9 +254,28 @@ public final class Screens {
         });
         org.junit.Assert.assertEquals(next[0].toString(), expected.getName(),
                 next[0].getComponent() == null ? null : next[0].getComponent().getClassName());
-        T shown = Robolectric.buildActivity(expected, next[0]).setup().get();
-        onPhone(shown);
-        return shown;
+        ActivityController<T> controller = Robolectric.buildActivity(expected, next[0]).setup();
+        SHOWN_BY.put(controller.get(), controller);
+        onPhone(controller.get());
+        return controller.get();
+    }
+
+    /** The hosts of the screens next opened, for turn. */
+    private static final java.util.Map<android.app.Activity, ActivityController<?>> SHOWN_BY = new java.util.WeakHashMap<>();
+
+    /** turn for a screen opened by next. */
+    public static android.app.Activity turn(android.app.Activity screen, String orientation) {
+        return turn(SHOWN_BY.get(screen), orientation);
+    }
+
+    /**
+     * Turns the phone to orientation ("land" or "port"), as a device does once a screen asks for it: the host hands the
+     * new configuration on as the manifest's configChanges say (to onConfigurationChanged, or by rebuilding the
+     * activity). Returns the activity shown after the turn.
+     */
+    public static <T extends android.app.Activity> T turn(ActivityController<T> screen, String orientation) {
+        RuntimeEnvironment.setQualifiers("+" + orientation);
+        return screen.configurationChange().get();
     }
 
     /** Fails unless each of the tags (a flow layout's children) lies inside the window with a gap to every other. */
