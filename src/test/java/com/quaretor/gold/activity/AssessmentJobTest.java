@@ -11,6 +11,7 @@ import static com.quaretor.gold.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -246,6 +247,16 @@ public class AssessmentJobTest {
         com.peldetec.videomodule.player.PlayerView player = video.findViewById(R.id.detail_player);
         waitFor("the exam video plays", player::isPlaying);
         assertEquals("OSCE9001CASE1", org.robolectric.util.ReflectionHelpers.getField(player, "currentSourceId"));
+        // full screen turns the phone to landscape: the same screen stays, the recording plays on from where it was, full screen
+        waitFor("the exam video moves on", () -> player.getCurrentPosition() >= 1000);
+        Screens.inWindow(video, R.id.player_fullscreen).performClick();
+        long at = player.getCurrentPosition();
+        assertSame("the turn keeps the video screen", video, Screens.turn(video, "land"));
+        idle();
+        assertTrue("the exam video plays on after the turn", player.isPlaying() && player.getCurrentPosition() >= at);
+        Screens.relayout(video.getWindow().getDecorView(), 1920, 1080);
+        assertTrue("the exam video fills the turned window: " + player.getWidth() + "x" + player.getHeight(),
+                player.isFullScreen() && player.getWidth() == 1920 && player.getHeight() == 1080);
     }
 
     /** F14: the MCQ records: a finished one's report shows its score; a paid one still to come is cancelled with a refund less the fee. */

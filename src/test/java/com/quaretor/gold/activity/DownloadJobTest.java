@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.media.MediaPlayer;
 import android.os.IBinder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.calvelia.sdk.Status;
@@ -448,7 +450,8 @@ public class DownloadJobTest {
         next = shadowOf(downloaded).getNextStartedActivity();
         assertEquals(LocalVideoPlayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("vid-203", next.getStringExtra(Constant.DOWNLOAD_VIDEOCODE));
-        LocalVideoPlayActivity play = Robolectric.buildActivity(LocalVideoPlayActivity.class, next).setup().get();
+        ActivityController<LocalVideoPlayActivity> host = Robolectric.buildActivity(LocalVideoPlayActivity.class, next).setup();
+        LocalVideoPlayActivity play = host.get();
         ShadowLooper.idleMainLooper();
         PlayerView player = play.findViewById(R.id.local_video_player);
         assertTrue((Boolean) ReflectionHelpers.getField(player, "localPlay"));
@@ -456,6 +459,17 @@ public class DownloadJobTest {
         // the 96k MediaServer serves the download's playlist; making it needs the native Decrypt
         String folder = Base64.getEncoder().encodeToString((Const96k.DOWNLOAD_PATH + "/" + downloadId).getBytes());
         assertTrue(localUrl, localUrl.matches("http://localhost:\\d+/" + Pattern.quote(folder) + "\\.m3u8"));
+
+        // three seconds in, the user goes full screen and the phone turns: the same screen plays on from there
+        Screens.waitFor("the lesson plays", player::isPlaying);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Screens.enableClicks();
+        Screens.inWindow(play, R.id.player_fullscreen).performClick();
+        assertSame(play, Screens.turn(host, "land"));
+        assertTrue(player.isPlaying());
+        assertEquals("00:03", Screens.<TextView>inWindow(play, R.id.player_position).getText().toString());
+        assertTrue((play.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        assertEquals("倍速", Screens.<TextView>inWindow(play, R.id.player_speed).getText().toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.quaretor.gold.activity;
 
 import static com.quaretor.gold.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -172,13 +173,22 @@ public class Live3TJobTest {
 
         teachersCameraPlays(screen, "1");
         FrameLayout frame = screen.findViewById(com.ixdetia.educationroom.R.id.max_video_root_sdk);
-        // 全屏 shows the teacher's video over the window; its back button returns it to the page
+        // 全屏 turns the phone to landscape: the same class, still in its room, plays the teacher over the window; its back
+        // button turns the phone back and returns the video to the page
         Screens.inWindow(screen, com.ixdetia.educationroom.R.id.iv_video_zoom).performClick();
-        Screens.inWindow(screen, com.ixdetia.educationroom.R.id.to_invisible_bt);
+        assertSame(screen, Screens.turn(room, "land"));
+        Screens.relayout(screen.getWindow().getDecorView(), 1920, 1080);
+        View back = screen.findViewById(com.ixdetia.educationroom.R.id.to_invisible_bt);
+        assertTrue("the full-screen layer shows", back.isShown() && Screens.insideWindow(back));
         assertTrue(Screens.insideWindow(frame) && screen.findViewById(com.ixdetia.educationroom.R.id.fl_full_video_layout) == frame.getParent());
-        screen.findViewById(com.ixdetia.educationroom.R.id.to_invisible_bt).performClick();
+        assertTrue("the teacher's stream plays", teacherPlays(screen));
+        assertEquals("large-3", ZegoExpressEngine.getEngine().getRoomID());
+        back.performClick();
+        assertSame(screen, Screens.turn(room, "port"));
+        assertTrue("the full-screen layer hides", !back.isShown());
         Screens.inWindow(screen, com.ixdetia.educationroom.R.id.iv_video_zoom);
         assertTrue(Screens.insideWindow(frame) && screen.findViewById(com.ixdetia.educationroom.R.id.fl_group_video_view) == frame.getParent());
+        assertTrue(classOn(screen) && teacherPlays(screen));
     }
 
     @Test
@@ -240,11 +250,16 @@ public class Live3TJobTest {
      */
     private void teachersCameraPlays(ZegoLargeActivity screen, String userId) throws InterruptedException {
         teacher.send("{\"messageType\":\"stream_open_req\",\"data\":{\"mediaId\":\"large-3-teacher\",\"type\":\"camera\"}}");
-        FrameLayout frame = screen.findViewById(com.ixdetia.educationroom.R.id.max_video_root_sdk);
-        waitFor("the teacher's stream plays", () -> frame.getChildAt(0) instanceof TextureView
-                && screen.findViewById(com.ixdetia.educationroom.R.id.video_loading_img).getVisibility() == View.GONE);
+        waitFor("the teacher's stream plays", () -> teacherPlays(screen));
         assertEquals("large-3", ZegoExpressEngine.getEngine().getRoomID());
         assertEquals(userId, ZegoExpressEngine.getEngine().getUser().userID);
+    }
+
+    /** Whether the teacher's video shows in the teacher's frame, the loading image gone. */
+    private static boolean teacherPlays(ZegoLargeActivity screen) {
+        FrameLayout frame = screen.findViewById(com.ixdetia.educationroom.R.id.max_video_root_sdk);
+        return frame.getChildAt(0) instanceof TextureView
+                && screen.findViewById(com.ixdetia.educationroom.R.id.video_loading_img).getVisibility() == View.GONE;
     }
 
     /** Whether the room's status bar shows the class on ("上课中 00:00:05" once the room server let it in), at a phone's size. */

@@ -7,6 +7,7 @@ import com.quaretor.gold.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,6 +185,18 @@ public class CoursePlayJobTest {
         SeekBar bar = Screens.inWindow(detail, R.id.player_seekbar);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(String.valueOf(bar.getProgress()), bar.getProgress() >= 2000 && bar.getMax() == 600000);
+        // full screen, the user turns the phone: the same screen plays on from where it was, full screen; then back
+        Screens.inWindow(detail, R.id.player_fullscreen).performClick();
+        int before = seconds(Screens.<TextView>inWindow(detail, R.id.player_position).getText().toString());
+        assertSame(detail, Screens.turn(FirstFrame.hostOf(detail), "land"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        String at = Screens.<TextView>inWindow(detail, R.id.player_position).getText().toString();
+        assertTrue(at + " after " + before + " s", seconds(at) > before);
+        PlayerView player = detail.findViewById(R.id.detail_player);
+        View window = Screens.onPhone(detail);
+        assertTrue(player.isFullScreen() && player.getWidth() == window.getWidth() && player.getHeight() == window.getHeight());
+        Screens.inWindow(detail, R.id.player_fullscreen).performClick();
+        assertSame(detail, Screens.turn(FirstFrame.hostOf(detail), "port"));
         // played on to its end, the lesson ends and its finished record goes, before the user leaves
         ShadowLooper.idleMainLooper(600, TimeUnit.SECONDS);
         waitFor("records sent", () -> StudyRecordHelper.getHelper().loadAllRecord().isEmpty());
@@ -192,7 +205,7 @@ public class CoursePlayJobTest {
         CourseDetailV2Activity again = openCourse(PAID_COURSE);
         assertEquals("学习至100%", tapAndReadStudiedTo(again, "2.1 复诊要点"));
         waitFor("the lesson plays", ((PlayerView) again.findViewById(R.id.detail_player))::isPlaying);
-        String at = Screens.<TextView>inWindow(again, R.id.player_position).getText().toString();
+        at = Screens.<TextView>inWindow(again, R.id.player_position).getText().toString();
         assertTrue(at, at.matches("00:0[0-2]"));
     }
 

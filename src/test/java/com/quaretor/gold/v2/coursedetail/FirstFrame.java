@@ -64,6 +64,12 @@ public final class FirstFrame {
         }
     }
 
+    /** The host of a screen opened here, for Screens.turn. */
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> ActivityController<A> hostOf(A screen) {
+        return (ActivityController<A>) OPENED.stream().filter(c -> c.get() == screen).findFirst().orElseThrow(AssertionError::new);
+    }
+
     /**
      * Destroys the screens opened here, as leaving them does on a device: a screen left open keeps its
      * catalogue fragment on EventBus, where it would take the next course's sticky catalogue too.
