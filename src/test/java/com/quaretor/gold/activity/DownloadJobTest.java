@@ -463,7 +463,6 @@ public class DownloadJobTest {
         // three seconds in, the user goes full screen and the phone turns: the same screen plays on from there
         Screens.waitFor("the lesson plays", player::isPlaying);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        Screens.enableClicks();
         Screens.inWindow(play, R.id.player_fullscreen).performClick();
         assertSame(play, Screens.turn(host, "land"));
         assertTrue(player.isPlaying());
