@@ -56,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -108,6 +109,7 @@ public class Live3TJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone
     public void catalogue3TLessonOpensTheLargeClassWhichJoinsChatsAndShowsTheAnswerCard() throws Exception {
         Intent next = LiveLessonJobTest.openLesson("第三讲（3T大班）");
         assertEquals(ZegoLargeActivity.class.getName(), next.getComponent().getClassName());
@@ -181,6 +183,9 @@ public class Live3TJobTest {
         View back = screen.findViewById(com.ixdetia.educationroom.R.id.to_invisible_bt);
         assertTrue("the full-screen layer shows", back.isShown() && Screens.insideWindow(back));
         assertTrue(Screens.insideWindow(frame) && screen.findViewById(com.ixdetia.educationroom.R.id.fl_full_video_layout) == frame.getParent());
+        // the teacher fills the landscape window's height under the status bar, at the class's ratio (16:9)
+        int height = 1080 - screen.findViewById(com.ixdetia.educationroom.R.id.ping_state_root).getHeight();
+        assertEquals(height + "x" + (int) (height * 1.7778), frame.getHeight() + "x" + frame.getWidth());
         assertTrue("the teacher's stream plays", teacherPlays(screen));
         assertEquals("large-3", ZegoExpressEngine.getEngine().getRoomID());
         back.performClick();

@@ -401,17 +401,20 @@ public class ZegoLargeTool {
     }
 
     /**
-     * Landscape: the video fills the height under the status bar, its width from the ratio.
+     * Landscape: the video fills the height under the status bar, its width from the ratio. Sized for the landscape
+     * screen whichever way the phone stands when called (the 全屏 tap sizes it before the turn).
      */
     public void setLandscapeVideoViewSize(String mode, double ratio, StandNetStatusView statusView, FrameLayout fullLayout, Activity activity) {
         if (fullLayout == null) {
             return;
         }
-        int height = BaseTools.getWindowsHeight(activity) - (statusView == null ? 0 : statusView.getHeight());
+        int width = BaseTools.getWindowsWidth(activity);
+        int windowHeight = BaseTools.getWindowsHeight(activity);
+        int height = Math.min(width, windowHeight) - (statusView == null ? 0 : statusView.getHeight());
         ViewGroup.LayoutParams lp = fullLayout.getLayoutParams();
         double r = RoomSharedStatus.getModeVideo().equals(mode) && ratio > 0 ? ratio : 16d / 9d;
         lp.height = height;
-        lp.width = Math.min(BaseTools.getWindowsWidth(activity), (int) (height * r));
+        lp.width = Math.min(Math.max(width, windowHeight), (int) (height * r));
         fullLayout.setLayoutParams(lp);
     }
 
