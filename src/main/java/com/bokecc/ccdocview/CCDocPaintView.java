@@ -471,10 +471,10 @@ public class CCDocPaintView extends RelativeLayout implements DataWaitingListene
                                 // Entries with an empty docid are skipped.
                                 for (int i = 0; i < drawArray.length(); i++) {
                                     JSONObject drawObj = drawArray.optJSONObject(i);
-                                    // A null entry ends parsing entirely rather than skipping it.
+                                    // A null entry ends the draw loop rather than skipping it.
                                     // Groups collected so far are still returned.
                                     if (drawObj == null) {
-                                        return;
+                                        break;
                                     }
                                     String drawData = drawObj.optString("data");
                                     // Each "data" field is itself a JSON string. A malformed one
