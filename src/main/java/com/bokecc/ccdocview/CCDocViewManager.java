@@ -328,14 +328,6 @@ public class CCDocViewManager implements DataWaitingListener {
             if (currentPage == page && TextUtils.equals(currentDocId, docId)) {
                 log("相同文档 id 和相同文档页码，停止加载");
             }
-            // From here the message counts as the latest page change. docId, page and
-            // lastPageChangeData are updated before the timestamp check below, so a message that
-            // check drops still changes them.
-            pendingAnimationJson = null;
-            // 解析完成后更新最新一条翻页数据
-            lastPageChangeData = data;
-            currentPage = page;
-            currentDocId = docId;
             // 如果当前时间戳不大于上次时间戳，就不再渲染
             if (value.has("currentTime")) {
                 long timestamp = value.optLong("currentTime");
@@ -346,6 +338,13 @@ public class CCDocViewManager implements DataWaitingListener {
                     lastPageTimestamp = timestamp;
                 }
             }
+            // From here the message counts as the latest page change. docId, page and
+            // lastPageChangeData are updated only after the timestamp check above.
+            pendingAnimationJson = null;
+            // 解析完成后更新最新一条翻页数据
+            lastPageChangeData = data;
+            currentPage = page;
+            currentDocId = docId;
             log("DocWebView.isLoadComplete()=" + docWebView.isLoadComplete());
             boolean isFullLoadComplete = docWebView.isLoadComplete();
             // lastPageChangeData was just assigned, so the waiting decision depends only on load
@@ -599,6 +598,7 @@ public class CCDocViewManager implements DataWaitingListener {
                     }
                     docInfo.setAllImgUrls(urls);
                     docInfo.setPosition(pageInfo.getPageIndex());
+                    docInfo.setSetupTeacher(teacherSetup);
                     if (talkerAuthListener != null) {
                         if (CCAtlasClient.getInstance().getRole() == 1) {
                             if (docInfo.isSetupTeacher()) {
@@ -636,7 +636,7 @@ public class CCDocViewManager implements DataWaitingListener {
         // Only the last animation counts. It is kept when it matches the last page's docId and
         // pageNum and is not older than that page change. Otherwise the web view is told there is
         // no PPT animation.
-        if (pageChangeArray.length() > 0 && animateArray.length() > 0) {
+        if (pageChangeArray.length() > 0 && animateArray != null && animateArray.length() > 0) {
             JSONObject jsonAnimatePage = (JSONObject) pageChangeArray.get(pageChangeArray.length() - 1);
             JSONObject jsonAnimate = (JSONObject) animateArray.get(animateArray.length() - 1);
             // A missing docId, pageNum or time throws a JSONException, which handleHistoryResponse
@@ -680,17 +680,16 @@ public class CCDocViewManager implements DataWaitingListener {
 
                         void handleRoomDocs(RoomDocs response) {
                             if (callback != null) {
-                                // callback.onSuccess runs once per finished document, each time
-                                // with the whole response. roomDocRelate ends up holding the ids
-                                // of the last one. With no finished documents, the callback runs
-                                // exactly once.
+                                // callback.onSuccess runs exactly once with the whole response.
+                                // roomDocRelate ends up holding the ids of the last finished
+                                // document.
                                 roomDocRelate = new RoomDocRelate();
                                 if (response.getDoneDocs().size() > 0) {
                                     for (int i = 0; i < response.getDoneDocs().size(); i++) {
                                         roomDocRelate.setmDocid(response.getDoneDocs().get(i).getDocId());
                                         roomDocRelate.setmRoomId(response.getDoneDocs().get(i).getRoomId());
-                                        callback.onSuccess(response);
                                     }
+                                    callback.onSuccess(response);
                                 } else {
                                     callback.onSuccess(response);
                                 }
