@@ -27,8 +27,8 @@ public class DocParser {
 
     /**
      * Shared across all parses. parseRoomDocs and parseDoneRoomDocs clear and refill this same
-     * list and hand it out as doneDocs, so a RoomDocs returned earlier changes when a later parse
-     * runs. Not synchronised.
+     * list and hand out a copy of it as doneDocs, so a RoomDocs returned earlier does not change
+     * when a later parse runs. Not synchronised.
      */
     private static ArrayList<DocInfo> cachedDoneDocs = new ArrayList<>();
     /**
@@ -152,7 +152,7 @@ public class DocParser {
         }
         checkJsonData("parseRoomDocs", json, true);
         // Cleared before the envelope check. A FAIL response therefore still empties the
-        // previously returned done list.
+        // cached done list.
         cachedDoneDocs.clear();
         JSONObject jsonObj = getJsonObj(json);
         String imgHost = jsonObj.getString("picDomain");
@@ -169,7 +169,7 @@ public class DocParser {
         }
         RoomDocs roomDocs = new RoomDocs();
         roomDocs.setImgHost(imgHost);
-        roomDocs.setDoneDocs(cachedDoneDocs);
+        roomDocs.setDoneDocs(new ArrayList<>(cachedDoneDocs));
         roomDocs.setUndoneDocs(arrayList);
         return roomDocs;
     }
@@ -239,7 +239,7 @@ public class DocParser {
         }
         RoomDocs roomDocs = new RoomDocs();
         roomDocs.setImgHost(imgHost);
-        roomDocs.setDoneDocs(cachedDoneDocs);
+        roomDocs.setDoneDocs(new ArrayList<>(cachedDoneDocs));
         return roomDocs;
     }
 
