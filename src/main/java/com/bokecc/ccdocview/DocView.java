@@ -140,8 +140,10 @@ public class DocView extends ImageView {
 			return true;
 		} else {
 			if (!gestureAction) {
-				if (path != null) {
-					path.reset();
+				synchronized (pathLock) {
+					if (path != null) {
+						path.reset();
+					}
 				}
 			}
 		}
@@ -217,15 +219,17 @@ public class DocView extends ImageView {
 		log("======onDraw=======");
 		try{
 			if (!eraser) {
-				if (path != null) {
-					// 当前模式为直线时，画直线
-					if (paintTool == TOOL_STRAIGHT_LINE && lineStartX >= 0) {
-						path.reset();
-						path.moveTo(lineStartX, lineStartY);
-						path.lineTo(lineEndX, lineEndY);
+				synchronized (pathLock) {
+					if (path != null) {
+						// 当前模式为直线时，画直线
+						if (paintTool == TOOL_STRAIGHT_LINE && lineStartX >= 0) {
+							path.reset();
+							path.moveTo(lineStartX, lineStartY);
+							path.lineTo(lineEndX, lineEndY);
+						}
+						//白板绘画上屏实现。 path，画笔。
+						canvas.drawPath(path, mPaint);
 					}
-					//白板绘画上屏实现。 path，画笔。
-					canvas.drawPath(path, mPaint);
 				}
 			}
 		}catch(Exception e){
@@ -685,8 +689,8 @@ public class DocView extends ImageView {
 					continue;
 				}
 				drawInfo.addDrawInfo(jsonObject);
-				// Loading stops at the first item stored while the current pageInfo does not match
-				// the view's page and doc. Later items in the array are not added.
+				// Every item is stored. A mismatch between the current pageInfo and the view's
+				// page and doc is only logged.
 				if (pageInfo != null && (pageInfo.getPageIndex() == pageIndex&&pageInfo.getDocId().equals(docId))) {
 				} else {
 					log("===pageInfo=="+pageInfo);
@@ -694,7 +698,7 @@ public class DocView extends ImageView {
 						log("===currentPage=="+pageIndex+"=====currentDocId==="+docId);
 						log("===pageInfo.getPageIndex()=="+pageInfo.getPageIndex()+"====pageInfo.getDocId()==="+pageInfo.getDocId());
 					}
-					return;
+					continue;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -1112,7 +1116,7 @@ public class DocView extends ImageView {
 			// 实时画线，每秒10次
 			if(msg.what == 2){
 				try {
-					if (drawing && paintTool == Tool_PEN) {
+					if (drawing && !eraser && paintTool == Tool_PEN) {
 						if (points != null && points.size() > 0) {
 							LinePoint lastPoint = points.get(points.size() - 1);
 							CCAtlasClient.getInstance().sendLine(fileName, pageIndex, docId, drawWidth, drawHeight, colorValue, strokeWidthValue, points, currentDrawId);
@@ -1172,7 +1176,9 @@ public class DocView extends ImageView {
 							// The path curves to the midpoint between the last and current touch,
 							// using the last touch as the control point. This smooths the pen line
 							// without extra points, but only the raw touch points are sent.
-							path.quadTo(lastX, lastY, (lastX + x) / 2, (lastY + y) / 2);
+							synchronized (pathLock) {
+								path.quadTo(lastX, lastY, (lastX + x) / 2, (lastY + y) / 2);
+							}
 							// Points are stored as fractions of the draw area (0..1), so receivers
 							// of other sizes can scale them. For example, x = 540 with left = 0
 							// and drawWidth = 1080 gives 0.5.
@@ -1185,8 +1191,10 @@ public class DocView extends ImageView {
 							lineEndY = y;
 						}
 					} else {  // 手势放大
-						if (path != null) {
-							path.reset();
+						synchronized (pathLock) {
+							if (path != null) {
+								path.reset();
+							}
 						}
 					}
 					// The path is shared with onDraw on the UI thread, so invalidation is posted
@@ -1203,8 +1211,10 @@ public class DocView extends ImageView {
 		 * sending anything twice.
 		 */
 		private void finishStroke(float x, float y, int left, int top) {
-			if (path != null) {
-				path.reset();
+			synchronized (pathLock) {
+				if (path != null) {
+					path.reset();
+				}
 			}
 			if (!drawing) {
 				return;
@@ -1265,11 +1275,13 @@ public class DocView extends ImageView {
 				return;
 			}
 			// 画线 / 橡皮
-			if (path == null) {
-				path = new Path();
+			synchronized (pathLock) {
+				if (path == null) {
+					path = new Path();
+				}
+				path.reset();
+				path.moveTo(x, y);
 			}
-			path.reset();
-			path.moveTo(x, y);
 			LinePoint pt = new LinePoint(currentDrawId, (x - left) / drawWidth, (y - top) / drawHeight);
 			// A new list is created per stroke, so a batch handed to sendLine from an earlier
 			// stroke is not the list being filled now.
@@ -1369,6 +1381,7 @@ public class DocView extends ImageView {
 	private HandlerThread handlerThread;
 	private boolean whiteboard = true;  // 画布是否为白板，默认为白板
 	private Path path;  // 画笔画线的虚拟模板
+	private final Object pathLock = new Object();
 
 	public boolean isUseThumbnail() {
 		return useThumbnail;
