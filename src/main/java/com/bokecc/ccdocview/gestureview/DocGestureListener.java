@@ -296,13 +296,13 @@ public class DocGestureListener extends GestureDetector.SimpleOnGestureListener 
         }
         // Hit rectangle of the scaled content in container coordinates, clipped to the container
         // on any axis where the content overflows it.
-        float l = scaledWidth > containerWidth ? 0f : targetView.getLeft() - (scaledWidth - viewWidth) / 2;
-        float t = scaledHeight > containerHeight ? 0f : targetView.getTop() - (scaledHeight - viewHeight) / 2;
+        float l = scaledWidth > containerWidth ? 0f : targetView.getLeft() - (scaledWidth - viewWidth) / 2 + translateX;
+        float t = scaledHeight > containerHeight ? 0f : targetView.getTop() - (scaledHeight - viewHeight) / 2 + translateY;
         float r = scaledWidth > containerWidth ? containerWidth :
                 containerView.getWidth() -
-                        (containerView.getWidth() - targetView.getRight() - (scaledWidth - viewWidth) / 2);
+                        (containerView.getWidth() - targetView.getRight() - (scaledWidth - viewWidth) / 2) + translateX;
         float b = scaledHeight > containerHeight ? containerHeight :
-                containerView.getHeight() - (containerView.getHeight() - targetView.getBottom() - (scaledHeight - viewHeight) / 2);
+                containerView.getHeight() - (containerView.getHeight() - targetView.getBottom() - (scaledHeight - viewHeight) / 2) + translateY;
         RectF rectF = new RectF(l, t, r, b);
         // Only taps that land on the visible content trigger the view's click.
         if (rectF.contains(e.getX(), e.getY())) {
