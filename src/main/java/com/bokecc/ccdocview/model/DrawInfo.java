@@ -125,7 +125,7 @@ public class DrawInfo implements Serializable {
                         for(int i = pageGraphics.size() - 1; i >= 0; --i) {
                             DrawInfo.DrawGraphic graphic = (DrawInfo.DrawGraphic)pageGraphics.get(i);
                             if(!TextUtils.isEmpty(graphic.drawId)) {
-                                pageGraphics.remove(pageGraphics.size() - 1);
+                                pageGraphics.remove(i);
                                 CCAtlasClient.getInstance().undo(fileName, page, docId, graphic.drawId);
                                 break;
                             }
@@ -1176,7 +1176,7 @@ public class DrawInfo implements Serializable {
                 float radius = this.heightRadius * (float)canvasHeight;
                 float centerX = this.x * (float)canvasWidth;
                 float centerY = this.y * (float)canvasHeight;
-                canvas.drawCircle(centerX - radius, centerY - radius, radius, this.strokePaint);
+                canvas.drawCircle(centerX, centerY, radius, this.strokePaint);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -672,8 +672,7 @@ public class DrawInfo implements Serializable {
                 float xCenter = x * width;
                 float yCenter = y * height;
 
-                // The drawn center is offset up-left by one radius from (x * width, y * height).
-                canvas.drawCircle(xCenter - heightR, yCenter - heightR, heightR, paint);
+                canvas.drawCircle(xCenter, yCenter, heightR, paint);
             } catch (Exception e) {
                 e.printStackTrace();
             }
