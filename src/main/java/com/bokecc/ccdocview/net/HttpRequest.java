@@ -108,10 +108,9 @@ public class HttpRequest {
         private String url;
 
         /**
-         * An unset method stays 0, which matches neither GET nor POST; the request's GET default
-         * is overwritten by build().
+         * An unset method stays GET, matching the request's default.
          */
-        private int method;
+        private int method = GET;
 
         private int postType;
 
