@@ -78,11 +78,11 @@ public class ProgressResponseBody extends ResponseBody {
                     return bytesRead;
                 }
 
+                totalBytesRead += bytesRead;
                 if (contentLength() < 0) {
-                    progressListener.onProgressChanged(bytesRead, -1);
+                    progressListener.onProgressChanged(totalBytesRead, -1);
                     return bytesRead;
                 }
-                totalBytesRead += bytesRead;
                 progressListener.onProgressChanged(totalBytesRead, contentLength());
                 return bytesRead;
             }
