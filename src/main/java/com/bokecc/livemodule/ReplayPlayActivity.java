@@ -74,6 +74,7 @@ public class ReplayPlayActivity extends AppCompatActivity implements DWLiveRepla
     private ArrayAdapter<String> qaAdapter;
     private final List<ReplayChatMsg> chatMsgs = new ArrayList<>();
     private final List<ReplayQAMsg> qaMsgs = new ArrayList<>();
+    private final List<ReplayBroadCastMsg> broadCastMsgList = new ArrayList<>();
     private int shownChat;
     private int shownQa;
     private int currentTab = TAB_CHAT;
@@ -295,6 +296,9 @@ public class ReplayPlayActivity extends AppCompatActivity implements DWLiveRepla
         shownChat = 0;
         shownQa = 0;
         chatAdapter.clear();
+        for (ReplayBroadCastMsg msg : broadCastMsgList) {
+            chatAdapter.add(msg.getContent());
+        }
         qaAdapter.clear();
         updatePosition();
     }
@@ -366,9 +370,9 @@ public class ReplayPlayActivity extends AppCompatActivity implements DWLiveRepla
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                for (ReplayBroadCastMsg msg : broadCastMsgs) {
-                    chatAdapter.add(msg.getContent());
-                }
+                broadCastMsgList.clear();
+                broadCastMsgList.addAll(broadCastMsgs);
+                resetShownMessages();
                 updateEmpty();
             }
         });
