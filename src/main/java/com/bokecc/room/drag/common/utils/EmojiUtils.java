@@ -143,12 +143,15 @@ public class EmojiUtils {
                     Bitmap original = BitmapFactory.decodeResource(context.getResources(), emojiResIds[emojiIndex]);
                     BitmapDrawable drawable = new BitmapDrawable(view.getResources(), original);
                     int emWidth = drawable.getIntrinsicWidth();
-                    // widthList only grows when a code is found in emojiCodes, while codeList
-                    // grows for every match. A "[em2_..]" code therefore shifts the pairing of the
-                    // two lists, and widthList.get(i) in the loop below can then refer to a
-                    // different code.
+                    // widthList grows for every match, as codeList does, so widthList.get(i) in the
+                    // loop below always refers to code i. A code absent from emojiCodes stays text
+                    // and keeps its text width.
                     widthList.add(emWidth);
                     emojiWidth += emWidth;
+                } else {
+                    int codeWidth = (int) view.getPaint().measureText(faceText);
+                    widthList.add(codeWidth);
+                    emojiWidth += codeWidth;
                 }
             }
 
@@ -319,11 +322,11 @@ public class EmojiUtils {
         SpannableString spannableString = new SpannableString(leftStr + emoji + rightStr);
         spannableString = addEmojiSpans(context, spannableString, 0);
 
-        // The limit looks only at the cursor position plus the code length, not at the total
-        // length of the text. For example, with maxSize 20, a cursor at 12 and a code of 9
-        // characters, 21 > 19 and nothing is inserted. Spans are built before this check and are
+        // The limit looks at the total length of the text plus the code length. For example, with
+        // maxSize 20, text of 12 characters and a code of 9 characters, 21 > 20 and nothing is
+        // inserted. Spans are built before this check and are
         // discarded when the check rejects the insert.
-        if ((start + emoji.length()) > (maxSize - 1)) {
+        if ((oldText.length() + emoji.length()) > maxSize) {
             return;
         }
 
