@@ -24,8 +24,8 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
             return;
         }
         long currentTime = System.currentTimeMillis();
-        // 抖动时间内点击
-        if (currentTime - lastClickTime < clickIntervalMillis) {
+        // 抖动时间外点击
+        if (currentTime - lastClickTime >= clickIntervalMillis) {
             onDebouncedClick(v);
         }
         // The timestamp is updated on every click, whether or not the handler fired.
