@@ -111,7 +111,7 @@ public class DrawInfo implements Serializable {
             for (int i = list.size() - 1; i >= 0; i--) {
                 DrawGraphic graph = list.get(i);
                 if (!TextUtils.isEmpty(graph.drawId)) {
-                    list.remove(list.size() - 1);
+                    list.remove(i);
                     CCAtlasClient.getInstance().undo(docId, pageIndex, userId, graph.drawId);
                     return;
                 }
