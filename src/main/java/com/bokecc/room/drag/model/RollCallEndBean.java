@@ -18,8 +18,7 @@ public class RollCallEndBean implements Serializable {
     private int notRollCallCount;
     private String rollcallRate;
     /**
-     * Null until set. The list elements are not Serializable, so serializing this bean fails once
-     * the list holds any element.
+     * Null until set.
      */
     private ArrayList<NotRollCallBean> NotRollCallList;
 
@@ -77,7 +76,7 @@ public class RollCallEndBean implements Serializable {
     /**
      * One person who did not answer the roll call, identified only by user name.
      */
-    public static class NotRollCallBean {
+    public static class NotRollCallBean implements Serializable {
 
         private String userName;
 
