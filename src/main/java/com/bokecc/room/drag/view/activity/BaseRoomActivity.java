@@ -862,9 +862,9 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
     }
 
     private void handleScreenOff() {
-        // On home, recents or screen off, the camera is released only while a system screen opened
-        // by this activity is in front and background running is off.
-        if (skipAutoExit
+        // On home, recents or screen off, the camera is released unless a system screen opened
+        // by this activity is in front, and only while background running is off.
+        if (!skipAutoExit
                 && !atlasClient.getInteractBean().isSwitch_background()) {
             releaseCamera();
         }
