@@ -70,9 +70,7 @@ public class SaasInspectorRoomActivity extends BaseRoomActivity {
         CCInteractBean interactBean = atlasClient.getInteractBean();
         if (interactBean != null && interactBean.getUserSetting() != null) {
             videoOn = interactBean.getUserSetting().isAllowVideo();
-            // audioOn is taken from isAllowVideo as well, so both flags always hold the same value
-            // after this line.
-            audioOn = interactBean.getUserSetting().isAllowVideo();
+            audioOn = interactBean.getUserSetting().isAllowAudio();
             assistCamera = interactBean.getAssistCamera();
             SPUtil.getIntsance().put("CAMREA_ANGLE",interactBean.getCameraAngle());
         }
@@ -101,9 +99,8 @@ public class SaasInspectorRoomActivity extends BaseRoomActivity {
         }
 
         if (classType == 1) {
-            // Unlike the null-checked calls above, this one dereferences menuLeftView and the
-            // interact bean directly, so a null either one throws out of initData before the media
-            // and interaction setup below runs.
+            // initView set menuLeftView (menuView for classType 0) before the join that calls
+            // initData, and the interact bean is set by that join.
             menuLeftView.setMicClickStatus(CCAtlasClient.getInstance().getInteractBean().isAllAllowAudio());
             simpleChatView.initChatView(activity, docLeftMargin, sideWidth, sideHeight, new MenuVisibilityHandler(), chatUserListener);
         } else if (classType == 0) {
@@ -579,11 +576,11 @@ public class SaasInspectorRoomActivity extends BaseRoomActivity {
             return;
         }
         showLoading();
-        // Set before the async calls so onInteractEvent ignores events from now on.
+        // Set before the async calls so onInteractEvent ignores events while the exit runs.
         activityFinishing = true;
         // With maiStatus 3 the exit order is unpublish, then hands down, then leave;
-        // releaseViewData runs only after leave succeeds. If unpublish fails, the user only sees a
-        // toast and the room is never left, so nothing is released.
+        // releaseViewData runs only after leave succeeds. If unpublish fails, loading is dismissed,
+        // a toast is shown and the user stays in the room, free to leave again.
         if (maiStatus == 3) {
             atlasClient.unpublish(new CCAtlasCallBack<Void>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -646,6 +643,8 @@ public class SaasInspectorRoomActivity extends BaseRoomActivity {
                     if (PatchProxy.proxy(new Object[]{new Integer(errCode), errMsg}, this, changeQuickRedirect, false, 443, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
+                    activityFinishing = false;
+                    dismissLoading();
                     RoomUtils.showToast(errMsg);
                     refreshAfterUnpublish();
                 }
