@@ -83,7 +83,7 @@ public class SaasStudentRoomActivity extends BaseRoomActivity {
         }
         if (interactBean != null && interactBean.getUserSetting() != null) {
             videoOn = interactBean.getUserSetting().isAllowVideo();
-            audioOn = interactBean.getUserSetting().isAllowVideo();
+            audioOn = interactBean.getUserSetting().isAllowAudio();
             assistCamera = interactBean.getAssistCamera();
             // The camera angle is saved for later use under the key "CAMREA_ANGLE".
             SPUtil.getIntsance().put("CAMREA_ANGLE", interactBean.getCameraAngle());
@@ -160,14 +160,19 @@ public class SaasStudentRoomActivity extends BaseRoomActivity {
                 // 3 second timer is not scheduled a second time.
                 if (atlasClient.isRoomLive() && !reinitRequested) {
                     canSpeak = false;
-                    // The task runs 3000 ms later on the Timer's own background thread, not on the
-                    // UI thread. canSpeak stays false from this point until other code sets it.
+                    // The task runs 3000 ms later and posts its work to the UI thread. canSpeak
+                    // stays false from this point until other code sets it.
                     new Timer().schedule(new TimerTask() {
                         @Override
                         public void run() {
                             // 延迟3秒，等待初始化完成后再处理上麦与拉流
-                            showStudentMenuOrCancel();
-                            syncRemotePlayback();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showStudentMenuOrCancel();
+                                    syncRemotePlayback();
+                                }
+                            });
                         }
                     }, 3000);
                 }
@@ -316,7 +321,7 @@ public class SaasStudentRoomActivity extends BaseRoomActivity {
                         }
                     } else {
                         if (status == 0 && cameraMuted) {
-                            showStudentActionMenu((List) atlasClient.getUserList());
+                            updateMicOrder(atlasClient.getUserList());
                         }
                         setMaiStatus(publishMode);
                         if (classType == 0 && menuView != null) {
@@ -1259,6 +1264,8 @@ public class SaasStudentRoomActivity extends BaseRoomActivity {
 
                 @Override
                 public void onFailure(int reason,String msg) {
+                    dismissLoading();
+                    activityFinishing = false;
                     RoomUtils.showToast(msg);
                     refreshAfterUnpublish();
                 }
