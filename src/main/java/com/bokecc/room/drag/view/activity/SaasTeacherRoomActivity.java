@@ -1201,13 +1201,15 @@ public class SaasTeacherRoomActivity extends BaseRoomActivity implements View.On
                 if (PatchProxy.proxy(new Object[]{aVoid}, this, changeQuickRedirect, false, 576, new Class[]{Void.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // Leaving the room waits for the local unpublish to succeed.
+                // Leaving the room waits for the local unpublish callback.
                 leaveRoom();
             }
 
             @Override
             public void onFailure(int errCode, String errMsg) {
-
+                Tools.log(TAG, "errCode:" + errCode + ", errMsg:" + errMsg);
+                RoomUtils.showToast(errMsg);
+                leaveRoom();
             }
         });
     }
