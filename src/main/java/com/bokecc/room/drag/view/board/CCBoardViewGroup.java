@@ -120,11 +120,10 @@ public class CCBoardViewGroup extends FrameLayout {
                         long currentTime = messageObject.optLong("pusherSendTime");
                         JSONObject jsonObject = messageObject.optJSONObject("value");
                         String docId = jsonObject.optString("docid");
-                        // A whiteboard page change ends the whole batch: later entries in the
-                        // array are not reported once one matches "WhiteBorad".
+                        // A whiteboard page change goes to the drawing view; later entries in the
+                        // array are still reported.
                         if (TextUtils.equals(docId, "WhiteBorad")) {
                             drawingView.receivePageChange(messageObject.toString());
-                            return;
                         } else {
                             // The last argument tags the source of the page change: 3 when
                             // resynced after a pusher timeout, 2 after a reconnect, and 1 for a
@@ -656,8 +655,8 @@ public class CCBoardViewGroup extends FrameLayout {
 
     /**
      * Picks whichever view was clicked most recently: the whiteboard view matching the document's
-     * last click time, or otherwise the document's paint view. The fallback reads docView, which
-     * may be null when no document is open.
+     * last click time, or otherwise the document's paint view. When no document is open and no
+     * whiteboard view matches, null is returned.
      */
     private Object getLastClickDocPaintView() {
         DocPaintSuperView docView = multiMediaGroup.getDocViewByTime(0L);
@@ -666,7 +665,7 @@ public class CCBoardViewGroup extends FrameLayout {
         if (object != null) {
             return object;
         } else {
-            return docView.getUiDocView().getCCDocPaintView();
+            return docView != null ? docView.getUiDocView().getCCDocPaintView() : null;
         }
     }
 
