@@ -47,6 +47,7 @@ public class CCBoardChatView extends LinearLayout {
     private ChatAdapter chatAdapter;
     private RecyclerView recyclerView;
     private Handler handler;
+    private HandlerThread mHandlerThread;
 
 
     public CCBoardChatView(Context context) {
@@ -79,9 +80,9 @@ public class CCBoardChatView extends LinearLayout {
     }
 
     private void initHandler() {
-        // This thread is started once per view instance and is never quit here. Messages only
+        // This thread is quit when the view is detached and started again on attach. Messages only
         // schedule alpha changes, which are posted back to the UI thread.
-        HandlerThread mHandlerThread = new HandlerThread("chat_alph");
+        mHandlerThread = new HandlerThread("chat_alph");
         mHandlerThread.start();
 
         handler = new Handler(mHandlerThread.getLooper()){
@@ -219,6 +220,24 @@ public class CCBoardChatView extends LinearLayout {
         // Guards calls made before initView has created the adapter.
         if(chatAdapter!=null){
             chatAdapter.setRoomType(roomType);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(mHandlerThread==null){
+            initHandler();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if(mHandlerThread!=null){
+            handler.removeCallbacksAndMessages(null);
+            mHandlerThread.quit();
+            mHandlerThread=null;
         }
     }
 
