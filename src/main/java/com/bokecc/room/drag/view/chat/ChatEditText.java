@@ -33,9 +33,12 @@ public class ChatEditText extends EditText {
             ClipboardManager cmb = (ClipboardManager)getContext().getSystemService(Context.CLIPBOARD_SERVICE);//获取剪贴板管理器
             // The text is inserted at the cursor start, and any selected text is not replaced.
             int selectionStart = getSelectionStart();//保存光标位置
-            // cmb.getText() returns null when the clipboard holds no text, so toString would throw
-            // here.
-            String trim = cmb.getText().toString();//保存文本内容
+            // cmb.getText() returns null when the clipboard holds no text; nothing is pasted then.
+            CharSequence clipText = cmb.getText();
+            if (clipText == null) {
+                return true;
+            }
+            String trim = clipText.toString();//保存文本内容
             Editable editable =getEditableText();//保存editText内容
 
             SpannableString span = null;
