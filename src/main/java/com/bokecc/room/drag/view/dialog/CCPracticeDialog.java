@@ -558,8 +558,8 @@ public class CCPracticeDialog extends CCDialogView implements View.OnClickListen
                 pageSerialMap.put(pageKey, info.getPageSerial());
                 pageInfoMap.put(info.getPageSerial(), info);
                 historyDrawMap.put(pageKey, info.getDrawArray());
-                // Nothing happens when the page is already shown. The history stays in
-                // historyDrawMap until the next CCDocDrawComplete.
+                // When the page is already shown, only queued pen coordinates are flushed. The
+                // history stays in historyDrawMap until the next CCDocDrawComplete.
                 if (info.getPageIndex() != docPaintView.getCurrentPage() || !TextUtils.equals(info.getDocId(), docPaintView.getDocId())) {
                     if (pageAddress == null) {
                         DocAddPage docAddPage = new DocAddPage();
@@ -587,6 +587,8 @@ public class CCPracticeDialog extends CCDialogView implements View.OnClickListen
                         // also flushes the coordinates queued for that page.
                         sendPageChange(info);
                     }
+                } else if (pageAddress != null) {
+                    flushPendingCoords();
                 }
             }
 
