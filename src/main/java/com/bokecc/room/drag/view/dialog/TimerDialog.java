@@ -157,8 +157,9 @@ public class TimerDialog extends CCDialogView {
         updateDigits();
         resetColors();
         running = true;
-        // Only one tick is queued here; calling startCountdown again while running queues a second
-        // chain and the time drops twice per second.
+        // Only one tick is queued here; any pending tick is removed first so calling
+        // startCountdown again while running keeps a single chain.
+        mHandler.removeCallbacks(countdownTask);
         mHandler.postDelayed(countdownTask, 1000);
     }
 
@@ -206,6 +207,7 @@ public class TimerDialog extends CCDialogView {
         }
         if (mediaPlayer != null) {
             mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
