@@ -165,8 +165,8 @@ public abstract class CCBaseCoursewareView extends View {
         this.left = centerX - width / 2;
         this.top = centerY - height / 2;
 
-        // Only scale factors above 0 apply. A zero factor leaves the size alone but still makes
-        // the margin division below infinite.
+        // Only scale factors above 0 apply. A zero factor leaves the size alone and the margin
+        // division below uses 1 instead.
         float scaleX = (float) info.getScaleX();
         if (scaleX > 0) {
             this.width = this.width * scaleX;
@@ -221,8 +221,8 @@ public abstract class CCBaseCoursewareView extends View {
         this.paddedWidth = paddedViewWidth;
         this.paddedHeight = paddedViewHeight;
         //需要加上内部边距
-        this.leftMargin = (paddedViewWidth - width) / 2 / scaleX;
-        this.topMargin = (paddedViewHeight - height) / 2 / scaleY;
+        this.leftMargin = (paddedViewWidth - width) / 2 / (scaleX > 0 ? scaleX : 1);
+        this.topMargin = (paddedViewHeight - height) / 2 / (scaleY > 0 ? scaleY : 1);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getLayoutParams();
         if (lp == null)
             lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -395,8 +395,8 @@ public abstract class CCBaseCoursewareView extends View {
             paint.setColor(Color.parseColor("#999999"));
             paint.setPathEffect(new DashPathEffect(new float[]{dashSize, dashSize}, 0));
             // Dashed frame around the shape, offset outward by the padding on each side.
-            float l = (float) (leftMargin * courseware.getScaleX() - paddingX);
-            float t = (float) (topMargin * courseware.getScaleY() - paddingY);
+            float l = (float) (leftMargin * (courseware.getScaleX() > 0 ? courseware.getScaleX() : 1) - paddingX);
+            float t = (float) (topMargin * (courseware.getScaleY() > 0 ? courseware.getScaleY() : 1) - paddingY);
             int r = (int) (l + width + paddingX * 2);
             int b = (int) (t + height + paddingY * 2);
             canvas.drawRect(l, t, r, b, paint);
