@@ -51,10 +51,10 @@ public class CCBrushCoursewareView extends CCBaseCoursewareView
         
         try
         {
-            // A fill starting with "#00" (alpha byte zero) or given as an "rgb" string is not
+            // An eight-digit fill starting with "#00" (alpha byte zero) or given as an "rgb" string is not
             // filled; the shape falls back to a stroked outline instead.
             String fill = courseware.getFill();
-            if (fill != null && fill.length() > 0 && !fill.startsWith("#00") && !fill.startsWith("rgb"))
+            if (fill != null && fill.length() > 0 && !(fill.startsWith("#00") && fill.length() == 9) && !fill.startsWith("rgb"))
             { // 如果颜色是 默认的透明颜色，或者rgb颜色 则使用线条颜色填充，（#00格式在android中前两个字符为透明度，后6个字符为颜色）
                 mPaint.setStyle(Style.FILL);
                 mPaint.setColor(Color.parseColor(fill));
