@@ -197,9 +197,9 @@ public abstract class CommonListFragment<T> extends LoadingDialogFragment
                     if(PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1319, new Class[]{View.class}, Void.TYPE).isSupported){
                         return;
                     }
-                    // Toggling the sort reloads the current page with the new order; page is not
-                    // reset.
+                    // Toggling the sort reloads from page 1 with the new order.
                     sortDesc = !sortDesc;
+                    page = 1;
                     if (sortDesc) {
                         orderView.setImageResource(R.mipmap.cc_btn_search_order_desc);
                     } else {
@@ -220,6 +220,7 @@ public abstract class CommonListFragment<T> extends LoadingDialogFragment
                     // onTextChanged, which restores the plain search icon.
                     searchEditText.setText("");
                     searchIconView.setImageResource(R.mipmap.cc_btn_search);
+                    page = 1;
                     loadData();
                 }
             });
@@ -251,6 +252,7 @@ public abstract class CommonListFragment<T> extends LoadingDialogFragment
                             Tools.showToast(Tools.getString(R.string.cc_saas_enter_search_filename));
                         } else {
                             Tools.hideSoftInput(activity);
+                            page = 1;
                             loadData();
                         }
                         return true;
@@ -486,6 +488,9 @@ public abstract class CommonListFragment<T> extends LoadingDialogFragment
                 }
                 hideLoading();
                 stop();
+                if (page > 1) {
+                    page--;
+                }
                 // With no rows, an available network shows the empty state and a missing network
                 // shows the network error; with more than 4 rows only the load-more spinner is
                 // stopped.
