@@ -116,9 +116,9 @@ public class DocLibFragment extends LoadingDialogFragment {
             if(docFragment!=null && docFragment.isVisibleToUser()) {
                 docFragment.onRefresh();
             }
-        } else {
-            // Also reached when tabLayout is still null before the view exists; docFragment must
-            // then already be set or this throws.
+        } else if(docFragment!=null) {
+            // Also reached when tabLayout is still null before the view exists; docFragment may
+            // then be null, and the reset is skipped.
             docFragment.onReset();
         }
     }
