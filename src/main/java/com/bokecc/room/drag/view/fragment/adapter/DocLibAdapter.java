@@ -56,8 +56,8 @@ public class DocLibAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // The list is read live, so after setDocs the caller must notify the adapter or positions
         // can point past the new list's end.
         final DocLibDocBean doc = docs.get(position);
-        // Rows with any other status keep whatever a recycled holder last showed, including its
-        // old click listener.
+        // Rows with any other status are cleared, so a recycled holder shows no icon, name or
+        // click listener from its last row.
         if (doc.getStatus() == 1) {
             DocItemViewHolder docItemViewHolder = (DocItemViewHolder) holder;
             String name = doc.getName();
@@ -97,6 +97,11 @@ public class DocLibAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 }
             });
+        } else {
+            DocItemViewHolder docItemViewHolder = (DocItemViewHolder) holder;
+            docItemViewHolder.icon.setBackground(null);
+            docItemViewHolder.nameText.setText(null);
+            docItemViewHolder.itemLayout.setOnClickListener(null);
         }
     }
 
