@@ -61,7 +61,7 @@ public class DocLibVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return;
         }
         final DocLibVideoBean video = videos.get(position);
-        // The status filter is 0 here, unlike 1 in DocLibAdapter; other rows are left as recycled.
+        // The status filter is 0 here, unlike 1 in DocLibAdapter; other rows are cleared.
         if (video.getStatus() == 0) {
             VideoItemViewHolder videoItemViewHolder = (VideoItemViewHolder) holder;
             // Media types other than 1 and 2 set no icon, so a recycled row keeps its previous
@@ -84,6 +84,11 @@ public class DocLibVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 }
             });
+        } else {
+            VideoItemViewHolder videoItemViewHolder = (VideoItemViewHolder) holder;
+            videoItemViewHolder.icon.setBackground(null);
+            videoItemViewHolder.nameText.setText("");
+            videoItemViewHolder.itemLayout.setOnClickListener(null);
         }
     }
 
