@@ -25,9 +25,13 @@ public class BallotAdapter extends TalkerAdapter<BallotAdapter.BallotViewHolder,
     @Override
     public void bindViewHolder(BallotViewHolder viewHolder, int position) {
         Ballot.Statisic item = data.get(position);
-        // Every bind appends the content to a shared static list, so rebinding or scrolling adds
-        // the same entries more than once.
-        RoomConstants.messageNames.add(item.getContent());
+        // Each bind stores the content at its position in a shared static list, so rebinding or
+        // scrolling replaces the entry instead of adding it again.
+        if (position < RoomConstants.messageNames.size()) {
+            RoomConstants.messageNames.set(position, item.getContent());
+        } else {
+            RoomConstants.messageNames.add(item.getContent());
+        }
         mContext.getResources();
         // In mode 0 the icon strictly follows the selected position. In other modes, binding the
         // selected row toggles its icon, and a selected position of -1 hides it.
