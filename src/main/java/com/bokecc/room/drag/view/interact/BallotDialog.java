@@ -185,13 +185,21 @@ public class BallotDialog extends CustomDialog {
             }
         }));
 
-        // Selecting through the adapter callback adds the position with no duplicate check, on top
-        // of the touch listener above.
+        // Selecting through the adapter callback adds the position once, following single choice
+        // mode, on top of the touch listener above.
         choiceAdapter.setBallotItemListener(new BallotAdapter.BallotItemListener() {
             @Override
             public void onItemClick(int position, Ballot.Statisic statistic) {
+                if (submitted) { // 已经提交了就不允许再选择了
+                    return;
+                }
                 selectedContent = statistic.getContent();
-                RoomConstants.messageIds.add(position);
+                if (ballot.getBallotType() == 0) { // 单选
+                    RoomConstants.messageIds.clear();
+                }
+                if (!RoomConstants.messageIds.contains(position)) {
+                    RoomConstants.messageIds.add(position);
+                }
                 commitButton.setEnabled(true);
             }
         });
