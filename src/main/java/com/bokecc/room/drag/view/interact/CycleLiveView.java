@@ -67,9 +67,15 @@ public class CycleLiveView extends FrameLayout {
             public void onClick(View v) {
                 String time = periodInput.getText().toString();
                 if (time != null && time.length() > 0) {
-                    // parseInt throws on input that is not a number or too long; the only checks
-                    // are for empty input and for range.
-                    int seconds = Integer.parseInt(time);
+                    // parseInt throws on input that is not a number or too long; such input shows
+                    // the same tip as empty or out-of-range input.
+                    int seconds;
+                    try {
+                        seconds = Integer.parseInt(time);
+                    } catch (NumberFormatException e) {
+                        Tools.showToast(Tools.getString(R.string.cc_cycle_live_et_tip));
+                        return;
+                    }
 
                     if (seconds < minSeconds || seconds > maxSeconds) {
                         Tools.showToast(Tools.getString(R.string.cc_cycle_live_et_tip));
