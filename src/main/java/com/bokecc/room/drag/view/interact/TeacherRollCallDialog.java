@@ -358,7 +358,7 @@ public class TeacherRollCallDialog extends DefaultStyleDialog {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 1448, new Class[]{}, Void.TYPE).isSupported)
             return;
         // A running roll call needs confirmation before it can be closed. Otherwise any roll call
-        // info still on the client is ended and its result is requested.
+        // info still on the client is ended and its result is requested, and the dialog closes.
         if (rollCalling) {
             showEndHintDialog();
         } else {
@@ -370,6 +370,7 @@ public class TeacherRollCallDialog extends DefaultStyleDialog {
                 CCAtlasClient.getInstance().startNamed(rollCallTime);
                 onRollCallEnded(publisherId);
             }
+            dismiss();
         }
     }
 
@@ -466,7 +467,7 @@ public class TeacherRollCallDialog extends DefaultStyleDialog {
                     return;
                 Tools.logw(TAG, data.toString());
                 // The server counts replace the local ones before the redraw. updateStatistics
-                // still recomputes the total from the local user list.
+                // keeps this total because no roll call is running.
                 userTotal = data.getRollcallCount();
                 checkedInCount = data.getRealRollcallCount();
                 updateStatistics();
@@ -543,8 +544,8 @@ public class TeacherRollCallDialog extends DefaultStyleDialog {
     }
 
     /**
-     * Redraws the hint text, the rate and the progress bar. The total is always recomputed as all
-     * users minus role 0 and role 4, whatever value was set before.
+     * Redraws the hint text, the rate and the progress bar. While a roll call runs, the total is
+     * recomputed as all users minus role 0 and role 4, whatever value was set before.
      */
     private void updateStatistics() {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 1455, new Class[]{}, Void.TYPE).isSupported)
@@ -560,7 +561,9 @@ public class TeacherRollCallDialog extends DefaultStyleDialog {
                 }
             }
             // 总人数 = 全部人数 - 老师人数 - 助教人数
-            userTotal = CCAtlasClient.getInstance().getUserList().size() - teacherCount - assistantCount;
+            if (rollCalling) {
+                userTotal = CCAtlasClient.getInstance().getUserList().size() - teacherCount - assistantCount;
+            }
         } catch (Exception e) {
             Tools.handleException(e);
         }
