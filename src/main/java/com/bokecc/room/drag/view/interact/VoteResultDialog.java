@@ -106,7 +106,7 @@ public class VoteResultDialog extends DefaultStyleDialog {
         } else {
             rightLayout.setVisibility(View.VISIBLE);
 
-            // Tick/cross votes (two statistics) never fill in the text for the correct answer.
+            // Tick/cross votes (two statistics) show the correct answer with the tick/cross labels.
             if (voteResult.getStatisics().size() != 2) {
 
                 int[] mulResult = voteResult.getCorrectOptionMul();
@@ -126,6 +126,10 @@ public class VoteResultDialog extends DefaultStyleDialog {
                     rightAnswerText.setText(optionLabels[voteResult.getCorrectOptionSingle()]);
                     rightAnswerText.setTextColor(Color.parseColor("#3DB875"));
                 }
+            } else {
+                rightAnswerText.setVisibility(View.VISIBLE);
+                rightAnswerText.setText(checkLabels[voteResult.getCorrectOptionSingle()]);
+                rightAnswerText.setTextColor(Color.parseColor("#3DB875"));
             }
         }
         if (selectedOptions != null && !selectedOptions.isEmpty()) {
