@@ -88,6 +88,9 @@ public class VoteView extends FrameLayout {
         this.vote = vote;
         // A vote type of 0 means single choice; any other value means multiple choice.
         singleChoice = vote.getVoteType() == 0;
+        styleText.setText(Tools.getString(singleChoice ? R.string.cc_saas_answer_sheet_single : R.string.cc_saas_answer_sheet_multiple));
+        committed = false;
+        commitButton.setClickable(true);
         voteListener = listener;
 
         setAnswerCount(this.vote.getVoteCount());
@@ -128,8 +131,8 @@ public class VoteView extends FrameLayout {
         });
 
         styleText = findViewById(R.id.tv_style);
-        // init runs in the constructor, before show() sets singleChoice, so this label always
-        // shows the single-choice text.
+        // init runs in the constructor, before show() sets singleChoice, so show() updates this
+        // label once the vote type is known.
         if (singleChoice) {
             styleText.setText(Tools.getString(R.string.cc_saas_answer_sheet_single));
         } else {
@@ -153,6 +156,7 @@ public class VoteView extends FrameLayout {
         boolean trueOrFalse = count == 2;
 
         selectZone.removeAllViews();
+        selectedAnswers = new ArrayList<>();
         optionButtons = new ImageButton[count];
         for (int i = 0; i < count; i++) {
             addOptionButton(i, trueOrFalse);
