@@ -442,6 +442,10 @@ public class CCMultiMediaViewGroup extends FrameLayout {
         Tools.log(TAG, "restoreDocView value:" + valueBean);
 
         DocPaintSuperView docPaintSuperView = findDocView(valueBean.getRid());
+        if (docPaintSuperView == null) {
+            Tools.loge(TAG, "restoreDocView error docPaintSuperView==null");
+            return;
+        }
         docPaintSuperView.restoreInitialView(valueBean);
     }
 
@@ -879,6 +883,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
 
     public void hideRemoteVideo(SubscribeRemoteStream remoteStream) {
         if (interView != null) {
+            removeMediaFromList();
             interView.close(true);
             bottomContainer.removeView(interView);
             interView = null;
