@@ -139,6 +139,7 @@ public class CCBoardDrawingView extends FrameLayout {
     }
 
     public void setStrokeWidth(float width) {
+        this.strokeWidth = width;
         if (isCoursewareMode) {
             coursewareView.setStrokeWidth(width);
         } else {
@@ -147,6 +148,7 @@ public class CCBoardDrawingView extends FrameLayout {
     }
 
     public void setColor(String color) {
+        this.strokeColor = color;
         if (isCoursewareMode) {
             coursewareView.setColor(color);
         } else {
@@ -310,10 +312,10 @@ public class CCBoardDrawingView extends FrameLayout {
 
     /**
      * Always uses coursewareView, so in non-interactive mode coursewareView is null and this
-     * throws.
+     * does nothing.
      */
     public void undo() {
-        if (coursewareView.hasSelection()) {
+        if (coursewareView != null && coursewareView.hasSelection()) {
             coursewareView.deleteSelected();
         }
     }
