@@ -649,7 +649,7 @@ public class DocPaintSuperView extends CCDocDragScaleView {
             uiDocView.setLatestMediaData(mediaBean);
             Tools.log(mediaLogTag, "没有播放成功替换");
         }
-        dispatchMediaData(ccDocPaintView, mediaBean.getDocId(), mediaBean);
+        dispatchMediaData(ccDocPaintView, docId, mediaBean);
     }
 
     /**
