@@ -351,8 +351,8 @@ public class UIDocView extends RelativeLayout implements View.OnClickListener {
             return (Boolean) result.result;
         }
         // gestureBinder is created only by enableGesture. If no gesture setup has happened before
-        // the first ACTION_DOWN, this dereference fails.
-        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+        // the first ACTION_DOWN, the down event is not forwarded.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && gestureBinder != null) {
             gestureBinder.setDownEvent(ev);
         }
         return super.onInterceptTouchEvent(ev);
@@ -527,9 +527,10 @@ public class UIDocView extends RelativeLayout implements View.OnClickListener {
             Tools.log("canSelectPage false");
             return;
         }
-        // Thumbnails are built once, from the doc's image URLs, when the list is first opened.
+        // Thumbnails are rebuilt from the current doc's image URLs each time the list is opened.
         // They are numbered from 1. The entry at the doc's current position is marked selected.
-        if (previewList.isEmpty()) {
+        if (!previewExpanded) {
+            previewList.clear();
             DocInfo docInfo = docPaintView.getDocInfo();
             for (int i = 0; i < docInfo.getAllImgUrls().size(); i++) {
                 DocPreviewBean docPreviewBean = new DocPreviewBean();
@@ -771,8 +772,7 @@ public class UIDocView extends RelativeLayout implements View.OnClickListener {
     }
 
     /**
-     * This collapses the preview list only when it is open. It leaves the list contents in place
-     * for reuse.
+     * This collapses the preview list only when it is open. It leaves the list contents in place.
      */
     public void collapsePreviewList() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1966, new Class[0], Void.TYPE).isSupported) {
