@@ -181,6 +181,7 @@ public class SuspensionVideoView extends DragScaleView {
         hasStream = true;
         this.remoteStream = stream;
         if (ccStream != null && ccStream.getSurfaceView() != null) {
+            videoView = CCAtlasClient.getInstance().setSubRender2(context, ccStream, 1, CCAtlasClient.getInstance().getInteractBean().isRoomMirror());
             //防止ccStream.getSurfaceView()自己初始化情况
             ViewGroup parent = (ViewGroup) videoView.getParent();
             if (parent != null) {
@@ -215,7 +216,7 @@ public class SuspensionVideoView extends DragScaleView {
             videoView.setVisibility(View.VISIBLE);
             // This must run before the view is added, because layoutSuspension sets videoView's
             // layout params for the container.
-            layoutSuspension(top, left, width, height);
+            layoutSuspension(left, top, width, height);
             videoContainer.addView(videoView);
             this.setVisibility(View.VISIBLE);
         }
