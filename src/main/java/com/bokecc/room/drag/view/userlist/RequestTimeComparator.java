@@ -17,7 +17,7 @@ public class RequestTimeComparator implements Comparator {
     return compareRequestTime(p1, p2);
   }
 
-  // Orders users by request time; if either time cannot be parsed, returns 1
+  // Orders users by request time; users whose time cannot be parsed sort last
   public int compareRequestTime(CCUser p1, CCUser p2) {
     // When the patch hook reports the call as handled, its result replaces this comparison; the
     // same early return guards every method below.
@@ -29,13 +29,18 @@ public class RequestTimeComparator implements Comparator {
     try {
       time = (long) Double.parseDouble(p1.getRequestTime());
     } catch (Exception e) {
+      try {
+        Double.parseDouble(p2.getRequestTime());
+      } catch (Exception e2) {
+        return 0;
+      }
       return 1;
     }
     long otherTime;
     try {
       otherTime = (long) Double.parseDouble(p2.getRequestTime());
     } catch (Exception e) {
-      return 1;
+      return -1;
     }
     // Difference in whole units, narrowed to int; e.g. 1700.9 and 1500.2 parse to 1700 and 1500,
     // giving 200 (second sorts first).
