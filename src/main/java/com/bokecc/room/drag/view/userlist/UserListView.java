@@ -51,6 +51,7 @@ public class UserListView extends RelativeLayout {
     private Context context;
 
     private int roomType;    // 房间类型
+    private Integer role;    // 身份，未设置时为 null
     private boolean allAllowAudio = true;   // 全体禁言状态,true未禁言
     private boolean cycleLiveStats = false;     // 是否从循环直播进入
 
@@ -261,6 +262,9 @@ public class UserListView extends RelativeLayout {
             }
         });
         talkerListView.setRoomType(roomType);
+        if (role != null) {
+            talkerListView.setRole(role);
+        }
         views.add(talkerListView);
         tabTitles.add(roomType != 4 ? cycleListTitle : cycleListGuestTitle);
 
@@ -428,6 +432,7 @@ public class UserListView extends RelativeLayout {
      * @param role
      */
     public void setRole(int role) {
+        this.role = role;
         if (talkerListView != null) {
             talkerListView.setRole(role);
         }
