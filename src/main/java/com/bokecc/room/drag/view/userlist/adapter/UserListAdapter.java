@@ -71,6 +71,7 @@ public class UserListAdapter extends BaseRecyclerAdapter<UserListAdapter.UserVie
         }
 
         holder.nameText.setText(user.getUserName());
+        holder.platformIcon.setVisibility(View.VISIBLE);
         // Platforms 1, 2 and 3 show the phone icon; every other value shows the PC icon.
         if (user.getPlatForm() == 1 || user.getPlatForm() == 2 || user.getPlatForm() == 3) {
           holder.platformIcon.setImageResource(R.mipmap.user_list_phone_icon);
