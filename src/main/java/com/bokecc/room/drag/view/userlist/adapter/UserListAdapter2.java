@@ -248,6 +248,7 @@ public class UserListAdapter2 extends BaseRecyclerAdapter<UserListAdapter2.UserI
                 holder.nameView.setText(user.getUserName());
 
                 // 平台, 返回为1代表手机, 其他为PC
+                holder.platformIcon.setVisibility(View.VISIBLE);
                 if (user.getPlatForm() == 1) {
                     holder.platformIcon.setImageResource(R.mipmap.user_list_phone_icon);
                 }
