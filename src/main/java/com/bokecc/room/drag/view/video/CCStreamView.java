@@ -408,9 +408,13 @@ public class CCStreamView extends FrameLayout {
             if (mRecyclerView.getVisibility() == View.GONE) {
                 mRecyclerView.setVisibility(View.VISIBLE);
             }
+            VideoStreamView foldedLocalView = localVideoStreamView;
             if (streamVideoViews.size() > 0 || localVideoStreamView != null) {
                 videoStreamViews = getStreamVideoToVideoStreamViews();
                 adapter.setData(videoStreamViews);
+            }
+            if (foldedLocalView != null) {
+                videoStreamViews.remove(foldedLocalView);
             }
             if (isLocalPusher && userId.equals(videoStreamView.getUserId())) {
                 videoStreamView.setShowPipTip(true);
@@ -671,7 +675,7 @@ public class CCStreamView extends FrameLayout {
                 }
 
                 //按角色和 hasImprove 决定插入位置
-                if (videoStreamView.getStream() != null && videoStreamView.getStream().getUserRole() == 0 && !videoStreamView.getStream().getRemoteStream().getHasImprove()) {
+                if (videoStreamView.getStream() != null && videoStreamView.getStream().getUserRole() == 0 && (videoStreamView.getStream().getRemoteStream() == null || !videoStreamView.getStream().getRemoteStream().getHasImprove())) {
                     if (videoStreamViews.size() == 0) {
                         videoStreamViews.add(0, videoStreamView);
                     } else {
@@ -685,7 +689,7 @@ public class CCStreamView extends FrameLayout {
                     } else {
                         videoStreamViews.add(0, videoStreamView);
                     }
-                } else if (videoStreamView.getStream() != null && videoStreamView.getStream().getUserRole() == 4 && !videoStreamView.getStream().getRemoteStream().getHasImprove()) {
+                } else if (videoStreamView.getStream() != null && videoStreamView.getStream().getUserRole() == 4 && (videoStreamView.getStream().getRemoteStream() == null || !videoStreamView.getStream().getRemoteStream().getHasImprove())) {
                     if (videoStreamViews.size() > 1 && videoStreamViews.get(1).getStream().getUserRole() == 0) {
                         videoStreamViews.add(2, videoStreamView);
                     } else if (videoStreamViews.size() > 1 && videoStreamViews.get(1).getStream().getUserRole() != 0) {
@@ -806,9 +810,9 @@ public class CCStreamView extends FrameLayout {
         }
         // Mode 0 is MODE_SINGLE, so the local floating view is torn down here.
         if (localVideoStreamView != null) removeVideoStream(localVideoStreamView, 0);
-        // Removing while the index grows skips every other entry. CopyOnWriteArrayList does not
+        // Removing from the end keeps the remaining indexes valid. CopyOnWriteArrayList does not
         // throw, so the loop itself runs without error.
-        for (int i = 0; i < videoStreamViews.size(); i++) {
+        for (int i = videoStreamViews.size() - 1; i >= 0; i--) {
             updateVideoStreamList(videoStreamViews.get(i), i, false);
         }
         mRecyclerView.setVisibility(View.GONE);
