@@ -565,7 +565,7 @@ public class CCTopView extends FrameLayout {
             if (streamViews.size() != 0) {
                 for (int i = 0; i < streamViews.size(); i++) {
                     VideoStreamView view = streamViews.get(i);
-                    if (view.getStream().getUserId().equals(remoteStream.getUserId())) {
+                    if (view.getStream() != null && view.getStream().getUserId().equals(remoteStream.getUserId())) {
                         videoView = view;
                         position = i;
                         break;
@@ -579,10 +579,12 @@ public class CCTopView extends FrameLayout {
             // One-to-one slots are never removed. The slot's name is cleared and the placeholder
             // is shown again through type 10.
             if (viewRoomType == 1 || viewRoomType == 2) {
-                // 1v1状态，重置占位图
-                streamViews.get(position).setUserName("");
-                updateStreamPermission(videoView.getUserId(), true, 10);
-            } else {
+                if (position > -1) {
+                    // 1v1状态，重置占位图
+                    streamViews.get(position).setUserName("");
+                    updateStreamPermission(videoView.getUserId(), true, 10);
+                }
+            } else if (videoView != null) {
                 Tools.log("notifyItemChanged", "先移除远程流" + position + videoView.getUserName() + videoView.getStream().getStreamId());
                 addOrRemoveStreamView(videoView, position, false);
             }
