@@ -381,7 +381,7 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.
             String streamId;
             String userId = videoStreamView.getUserId();
             int role = videoStreamView.getRole();
-            if (videoStreamView.getRole() == 0 && videoStreamView.getRole() == 4) {
+            if (videoStreamView.getStream().getRemoteStream() == null) {
                 streamId = CCAtlasClient.getInstance().getInteractBean().getZegoStreamId();
             } else {
                 streamId = videoStreamView.getStream().getRemoteStream().getStreamId();
