@@ -437,7 +437,9 @@ public class VideoAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.BaseVi
                 // Clearing the container first makes sure each container holds at most one
                 // texture.
                 viewHolder.videoContainer.removeAllViews();
-                viewHolder.videoContainer.addView(texture, FrameLayout.LayoutParams.MATCH_PARENT);
+                if (texture.getParent() == null) {
+                    viewHolder.videoContainer.addView(texture, FrameLayout.LayoutParams.MATCH_PARENT);
+                }
 
                 if (texture.getVisibility() == View.GONE) {
                     texture.setVisibility(View.VISIBLE);
@@ -994,9 +996,9 @@ public class VideoAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.BaseVi
             }
             String userId = streamView.getUserId();
             int requesterRole = streamView.getRole();
-            // Streams of users in role 0 or 4 use the interact bean's own stream id; others use
+            // Streams without a remote stream use the interact bean's own stream id; others use
             // the remote stream's id.
-            String streamId = (streamView.getRole() == 0 || streamView.getRole() == 4) ? CCAtlasClient.getInstance().getInteractBean().getZegoStreamId() : streamView.getStream().getRemoteStream().getStreamId();
+            String streamId = streamView.getStream().getRemoteStream() == null ? CCAtlasClient.getInstance().getInteractBean().getZegoStreamId() : streamView.getStream().getRemoteStream().getStreamId();
             // The result of the sync event is ignored on both success and failure.
             CCAtlasClient.getInstance().DomSynEvent(userId, streamId, 0, requesterRole, new CCAtlasCallBack<String>() {
                 @Override
