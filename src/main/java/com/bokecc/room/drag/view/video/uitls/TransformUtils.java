@@ -76,8 +76,8 @@ public class TransformUtils {
             float scale = width/(float)height;
             matrix.setScale(scale,scale,width/2,height/2);
         }
-        // setRotate replaces the whole matrix, so the scale set just above is discarded.
-        matrix.setRotate(angle,width/2,height/2);
+        // postRotate applies the rotation after the scale set just above, so both are kept.
+        matrix.postRotate(angle,width/2,height/2);
         view.setTransform(matrix);
         view.postInvalidate();
     }
