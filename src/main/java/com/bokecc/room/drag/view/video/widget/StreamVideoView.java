@@ -181,9 +181,11 @@ public class StreamVideoView extends CCDragScaleView {
             this.subscribeStream = videoStreamView.getStream();
             setUserId(videoStreamView.getUserId());
             // With no remote stream, this is treated as the local stream and its id comes from the
-            // interact bean; otherwise streamId keeps its previous value.
+            // interact bean; otherwise it comes from the subscribed stream.
             if(videoStreamView.getStream().getRemoteStream() == null) {
                 this.streamId = CCAtlasClient.getInstance().getInteractBean().getZegoStreamId();
+            } else {
+                this.streamId = videoStreamView.getStream().getStreamId();
             }
             this.role = videoStreamView.getRole();
 
