@@ -47,8 +47,8 @@ public class FitHeightTextView extends AppCompatTextView {
         textPaint.setColor(getCurrentTextColor());
 
         // The text is wrapped to the current width with a line spacing of 1.0 and no extra
-        // spacing. A later change to the text, size or colour does not show until the size changes
-        // again.
+        // spacing. The layout is rebuilt on each draw, so later changes to the text, size or
+        // colour show.
         staticLayout = new StaticLayout(getText(), textPaint, getWidth(), Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
     }
 
@@ -58,8 +58,9 @@ public class FitHeightTextView extends AppCompatTextView {
         if(patchProxyResult.isSupported){
             return;
         }
-        // super.onDraw is not called, so only this layout is drawn. If the view is drawn before
-        // any size change, staticLayout is still null.
+        // super.onDraw is not called, so only this layout is drawn. It is rebuilt from the
+        // current text, size and colour before drawing.
+        initView();
         staticLayout.draw(canvas);
     }
 }
