@@ -512,7 +512,7 @@ public class DataEngine {
         dotRequest = new DotInfoRequest(sessionToken, loginInfo.getUserId(), loginInfo.getRecordId(), new RequestCallback<DotInfo>() {
             @Override
             public void onFailure(int code, String errMsg) {
-                Response response = new Response(EventType.DO_DOT, true, code, errMsg);
+                Response response = new Response(EventType.DO_DOT, false, code, errMsg);
                 ELog.e(TAG, "doFetchDotInfo:" + response.toString());
                 if (latch != null) {
                     latch.countDown();
@@ -867,9 +867,10 @@ public class DataEngine {
                     // The times overlap. Global draws earlier than the page's last draw are
                     // appended, then everything is re-sorted. Example: page [100, 200, 300],
                     // global [50, 150, 400] gives [50, 100, 150, 200, 300]. 400 is left out.
+                    long lastPageDrawTime = originalDrawDatas.get(originalDrawDatas.size() - 1).getTime();
                     for (int i = 0; i < globalDrawDatas.size(); i++) {
                         ReplayDrawData drawData = globalDrawDatas.get(i);
-                        if (drawData.getTime() < originalDrawDatas.get(originalDrawDatas.size() - 1).getTime()) {
+                        if (drawData.getTime() < lastPageDrawTime) {
                             originalDrawDatas.add(drawData);
                         }
                     }
@@ -1001,6 +1002,7 @@ public class DataEngine {
             ReplayDrawData drawData = iterator.next();
             if (drawData.getTime() <= time) {
                 selectedDrawDatas.add(drawData);
+                drawIndex = iterator.nextIndex();
                 // Large catch-ups are sent in batches. A batch is flushed when it reaches 3001
                 // items, and the rest goes out after the loop.
                 if (selectedDrawDatas.size() > 3000) {
