@@ -54,11 +54,11 @@ public class MetaDataLoader {
             @Override
             public void run() {
                 String resultA = null;
-                // Only urls.get(0) is ever tried and nothing is removed from the list. A failing
-                // first URL is retried with a 5000 ms timeout until a response arrives; an empty
-                // list skips straight to onNoData.
-                while (urls.size() > 0) {
-                    resultA = HttpClient.get(urls.get(0), 5000);
+                // Each URL is tried once in order, with a 5000 ms timeout, and nothing is removed
+                // from the list. The first response wins; if none answers, or the list is empty,
+                // onNoData is called.
+                for (String url : urls) {
+                    resultA = HttpClient.get(url, 5000);
                     if (resultA != null) {
                         break;
                     }
