@@ -198,8 +198,10 @@ public class ReplayDataManager implements ReplayStaticPageListener {
     public void handlePages(List<ReplayStaticPageInfo> pages) {
         ELog.i(TAG, "downloadPageFinish");
         pageReady.set(true);
-        // drawSyncer is null when startDownload had no callback, and this call then throws.
-        drawSyncer.setPages(pages);
+        // drawSyncer is null when startDownload had no callback.
+        if (drawSyncer != null) {
+            drawSyncer.setPages(pages);
+        }
         if (replayListener != null) {
             // The transformed list is built but never passed to the replay listener.
             List<com.bokecc.sdk.mobile.live.pojo.ReplayStaticPageInfo> transform = new ArrayList<>();
