@@ -48,6 +48,8 @@ public class ReplayDrawHandler implements ReplayDrawControl {
         this.params = params;
 
         retryCount = 0;
+        requestStart = 0;
+        requestEnd = 0;
         stopped = false;
         ReplayDrawManager.getInstance().reset();
         ReplayDrawManager.getInstance().setParams(params);
@@ -61,8 +63,8 @@ public class ReplayDrawHandler implements ReplayDrawControl {
         this.videoDuration = videoDuration;
         // Integer division: 3600 over 4 gives an interval of 900, while 1000 over 3 gives 333 and
         // leaves a remainder that requestNextRange covers by clamping the last end to
-        // videoDuration. A count of 0 throws ArithmeticException here.
-        this.interval = videoDuration / count;
+        // videoDuration. A count of 0 uses the whole duration as the interval.
+        this.interval = count > 0 ? videoDuration / count : videoDuration;
         // A count of 0 or 1 means the whole video is fetched in one request from 0 to
         // videoDuration.
         this.requestOnce = count <= 1;
