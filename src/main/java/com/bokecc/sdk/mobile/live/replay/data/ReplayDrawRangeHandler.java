@@ -56,7 +56,7 @@ public class ReplayDrawRangeHandler extends ReplayBaseHandler implements ReplayD
      * A single-thread executor runs the file cleanup and every range request in order, on one
      * background thread.
      */
-    private final ExecutorService executor = Executors.newFixedThreadPool(1);
+    private volatile ExecutorService executor = Executors.newFixedThreadPool(1);
     /**
      * Volatile because it is written by stop() on the caller's thread and read on the executor
      * thread.
@@ -68,6 +68,9 @@ public class ReplayDrawRangeHandler extends ReplayBaseHandler implements ReplayD
         this.params = params;
 
         retryCounts.clear();
+        if (executor == null || executor.isShutdown()) {
+            executor = Executors.newFixedThreadPool(1);
+        }
         released = false;
         ReplayDrawRangeManager.getInstance().reset();
         ReplayDrawRangeManager.getInstance().setParams(params);
