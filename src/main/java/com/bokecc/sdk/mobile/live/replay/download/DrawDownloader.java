@@ -48,7 +48,7 @@ public class DrawDownloader {
      * Refills cachedPages from the full pageList. updateCurrentPage removes pages as it passes
      * them, so this must run before walking back to an earlier time.
      */
-    public void resetPages() {
+    public synchronized void resetPages() {
         ELog.i(TAG, "resetDocInfo");
         if (cachedPages != null) {
             cachedPages.clear();
@@ -84,7 +84,7 @@ public class DrawDownloader {
      * report 30. Nothing is reported when that page has currentPage's docId and page number, or
      * when no page is at or before time.
      */
-    public void updateCurrentPage(long time) {
+    public synchronized void updateCurrentPage(long time) {
         if (cachedPages == null || cachedPages.size() <= 0) {
             return;
         }
@@ -112,7 +112,7 @@ public class DrawDownloader {
         }
     }
 
-    public void release() {
+    public synchronized void release() {
         pendingSeek = true;
         pageList = null;
         cachedPages = null;
@@ -191,29 +191,31 @@ public class DrawDownloader {
          * Sorting here covers batches merged after pendingSeek was cleared.
          */
         private void finishDownload() {
-            if (cancelled) {
-                return;
-            }
-            if (pageList != null && pageList.size() > 0) {
-                Collections.sort(pageList, new Comparator<ReplayStaticPageInfo>() {
+            synchronized (DrawDownloader.this) {
+                if (cancelled) {
+                    return;
+                }
+                if (pageList != null && pageList.size() > 0) {
+                    Collections.sort(pageList, new Comparator<ReplayStaticPageInfo>() {
 
-                    @Override
-                    public int compare(ReplayStaticPageInfo o1, ReplayStaticPageInfo o2) {
-                        return Integer.valueOf(o1.getTime())
-                                .compareTo(Integer.valueOf(o2.getTime()));
-                    }
-                });
-            }
-            if (listener != null) {
-                listener.handlePages(pageList);
-            }
-            if (cachedPages != null) {
-                cachedPages.clear();
-                cachedPages = null;
-            }
-            cachedPages = new ArrayList<>();
-            if (pageList != null && pageList.size() > 0) {
-                cachedPages.addAll(pageList);
+                        @Override
+                        public int compare(ReplayStaticPageInfo o1, ReplayStaticPageInfo o2) {
+                            return Integer.valueOf(o1.getTime())
+                                    .compareTo(Integer.valueOf(o2.getTime()));
+                        }
+                    });
+                }
+                if (listener != null) {
+                    listener.handlePages(pageList);
+                }
+                if (cachedPages != null) {
+                    cachedPages.clear();
+                    cachedPages = null;
+                }
+                cachedPages = new ArrayList<>();
+                if (pageList != null && pageList.size() > 0) {
+                    cachedPages.addAll(pageList);
+                }
             }
             ELog.i(TAG, "download page finish");
         }
@@ -229,28 +231,30 @@ public class DrawDownloader {
          * Appends without removing duplicates.
          */
         private void mergePages(List<ReplayStaticPageInfo> pages) {
-            if (cancelled) {
-                return;
-            }
-            if (pageList == null) {
-                pageList = new ArrayList<>();
-            }
-            pageList.addAll(pages);
-            // Only the first merge after startDownload sorts and reports; pendingSeek is cleared
-            // even without a listener.
-            if (pendingSeek && pageList != null && pageList.size() > 0) {
-                Collections.sort(pageList, new Comparator<ReplayStaticPageInfo>() {
-                    @Override
-                    public int compare(ReplayStaticPageInfo o1, ReplayStaticPageInfo o2) {
-                        return Integer.valueOf(o1.getTime())
-                                .compareTo(Integer.valueOf(o2.getTime()));
-                    }
-                });
-                if (listener != null) {
-                    currentPage = pageList.get(0);
-                    listener.handlePage(currentPage);
+            synchronized (DrawDownloader.this) {
+                if (cancelled) {
+                    return;
                 }
-                pendingSeek = false;
+                if (pageList == null) {
+                    pageList = new ArrayList<>();
+                }
+                pageList.addAll(pages);
+                // Only the first merge after startDownload sorts and reports; pendingSeek is cleared
+                // even without a listener.
+                if (pendingSeek && pageList != null && pageList.size() > 0) {
+                    Collections.sort(pageList, new Comparator<ReplayStaticPageInfo>() {
+                        @Override
+                        public int compare(ReplayStaticPageInfo o1, ReplayStaticPageInfo o2) {
+                            return Integer.valueOf(o1.getTime())
+                                    .compareTo(Integer.valueOf(o2.getTime()));
+                        }
+                    });
+                    if (listener != null) {
+                        currentPage = pageList.get(0);
+                        listener.handlePage(currentPage);
+                    }
+                    pendingSeek = false;
+                }
             }
         }
     }
