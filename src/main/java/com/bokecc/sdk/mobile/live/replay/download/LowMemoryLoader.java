@@ -115,6 +115,7 @@ public class LowMemoryLoader implements DrawSyncer {
                             break;
                         }
                         selectDraws.add(data);
+                        playIndex = i + 1;
                     }
 
                     if (selectDraws.size() > 0) {
@@ -269,7 +270,11 @@ public class LowMemoryLoader implements DrawSyncer {
             }
             ELog.i(TAG, "start download draw");
             this.shardIndex = 0;
+            pageDraws = null;
             downloadPageDraws(0);
+            if (cancelled) {
+                return;
+            }
             // Set only after every shard has been downloaded and merged. onPageChanged dispatches
             // nothing for this page until then.
             playIndex = 0;
@@ -304,7 +309,7 @@ public class LowMemoryLoader implements DrawSyncer {
                     while (bIter.hasNext()) {
                         ReplayDrawData b = bIter.next();
                         if (b.getTime() <= src.getTime()) {
-                            pageDraws.add(i, b);
+                            pageDraws.add(i++, b);
                             length += 1;
                             bIter.remove();
                         }
@@ -338,8 +343,12 @@ public class LowMemoryLoader implements DrawSyncer {
                 // retry on the next host, then move on to the next shard
                 if (times < 3) {
                     times += 1;
+                    List<String> hostList = hosts;
+                    if (cancelled || hostList == null) {
+                        return;
+                    }
                     hostIndex += 1;
-                    if (hostIndex >= hosts.size()) {
+                    if (hostIndex >= hostList.size()) {
                         hostIndex = 0;
                     }
                     if (cancelled) {
