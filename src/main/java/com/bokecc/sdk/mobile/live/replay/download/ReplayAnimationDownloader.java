@@ -59,7 +59,7 @@ public class ReplayAnimationDownloader {
    * callback; for example, with entries at 1, 2 and 5 and time 3, 1 and 2 are removed and only 2
    * is dispatched.
    */
-  public void dispatchAnimations(long time) {
+  public synchronized void dispatchAnimations(long time) {
     if (pendingAnimations == null || pendingAnimations.size() <= 0) {
       return;
     }
@@ -84,7 +84,7 @@ public class ReplayAnimationDownloader {
    * Rebuilds the queue from the full downloaded list so that playback can be replayed from the
    * start, for instance after a seek.
    */
-  public void reset() {
+  public synchronized void reset() {
     ELog.i(TAG, "resetDocInfo");
     if (pendingAnimations != null) {
         pendingAnimations.clear();
@@ -96,7 +96,7 @@ public class ReplayAnimationDownloader {
     }
   }
 
-  public void release() {
+  public synchronized void release() {
     animations = null;
     pendingAnimations = null;
     if (downloadThread != null) {
@@ -172,11 +172,13 @@ public class ReplayAnimationDownloader {
         }
     }
     private void addAnimations(List<ReplayStaticPageAnimation> ret) {
-        if (cancelled) return;
-        if (animations == null && animations == null) {
-            animations = new ArrayList<>();
+        synchronized (ReplayAnimationDownloader.this) {
+            if (cancelled) return;
+            if (animations == null && animations == null) {
+                animations = new ArrayList<>();
+            }
+            animations.addAll(ret);
         }
-        animations.addAll(ret);
     }
     /**
      * Sorting here is what allows dispatchAnimations to stop at the first entry that is not yet
@@ -184,22 +186,24 @@ public class ReplayAnimationDownloader {
      */
     private void finishDownload() {
         if (cancelled) return;
-        if (animations != null && animations.size() > 0) {
-            Collections.sort(animations, new Comparator<ReplayStaticPageAnimation>() {
-                @Override
-                public int compare(ReplayStaticPageAnimation o1, ReplayStaticPageAnimation o2) {
-                    return Integer.valueOf(o1.getTime()).compareTo(o2.getTime());
-                }
-            });
-        }
-
-        if (pendingAnimations != null) {
-            pendingAnimations.clear();
-            pendingAnimations = null;
-        }
-        pendingAnimations = new ArrayList<>();
-        if (animations != null && animations.size() > 0) {
-            pendingAnimations.addAll(animations);
+        synchronized (ReplayAnimationDownloader.this) {
+            if (cancelled) return;
+            if (animations != null && animations.size() > 0) {
+                Collections.sort(animations, new Comparator<ReplayStaticPageAnimation>() {
+                    @Override
+                    public int compare(ReplayStaticPageAnimation o1, ReplayStaticPageAnimation o2) {
+                        return Integer.valueOf(o1.getTime()).compareTo(o2.getTime());
+                    }
+                });
+            }
+            if (pendingAnimations != null) {
+                pendingAnimations.clear();
+                pendingAnimations = null;
+            }
+            pendingAnimations = new ArrayList<>();
+            if (animations != null && animations.size() > 0) {
+                pendingAnimations.addAll(animations);
+            }
         }
         ELog.i(TAG, "download animation finish");
     }
