@@ -337,7 +337,7 @@ public class ReplayDrawLoader implements DrawSyncer {
                     while (listIterator.hasNext()) {
                         ReplayDrawData globalAction = listIterator.next();
                         if (globalAction.getTime() <= pageAction.getTime()) {
-                            pendingDrawData.add(i, globalAction);
+                            pendingDrawData.add(i++, globalAction);
                             length ++;
                             listIterator.remove();
                         }
