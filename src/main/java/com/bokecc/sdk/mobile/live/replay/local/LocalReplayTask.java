@@ -210,11 +210,11 @@ public class LocalReplayTask extends Thread{
                             public int compare(ReplayPageInfo o2, ReplayPageInfo o1) {
                                 Integer time1 = o2.getTime();
                                 Integer time2 = o1.getTime();
-                                // Equal times never compare as 0, so every pair of items is
-                                // ordered and none are treated as duplicates. Otherwise the order
+                                // Equal times compare as 0, so the stable sort keeps their file
+                                // order. Otherwise the order
                                 // is ascending by time.
                                 if (time1.equals(time2)) {
-                                    return 1;
+                                    return 0;
                                 }
                                 return time1.compareTo(time2);
                             }
@@ -226,7 +226,7 @@ public class LocalReplayTask extends Thread{
                                 Integer time1 = o2.getTime();
                                 Integer time2 = o1.getTime();
                                 if (time1.equals(time2)) {
-                                    return 1;
+                                    return 0;
                                 }
                                 return time1.compareTo(time2);
                             }
@@ -519,8 +519,10 @@ public class LocalReplayTask extends Thread{
         }
         if (recordInfo == null) {
             recordInfo = new RecordInfo();
-            recordInfo.setDescription(roomInfo.getBaseRecordInfo().getDescription());
-            recordInfo.setTitle(roomInfo.getBaseRecordInfo().getTitle());
+            if (roomInfo.getBaseRecordInfo() != null) {
+                recordInfo.setDescription(roomInfo.getBaseRecordInfo().getDescription());
+                recordInfo.setTitle(roomInfo.getBaseRecordInfo().getTitle());
+            }
         }
         roomInfo.setReCordInfo(recordInfo);
 
@@ -647,7 +649,7 @@ public class LocalReplayTask extends Thread{
                             Integer time1 = o2.getTime();
                             Integer time2 = o1.getTime();
                             if (time1.equals(time2)) {
-                                return 1;
+                                return 0;
                             }
                             return time1.compareTo(time2);
                         }
