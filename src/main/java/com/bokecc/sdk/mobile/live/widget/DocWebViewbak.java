@@ -1,6 +1,7 @@
 package com.bokecc.sdk.mobile.live.widget;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -739,14 +740,15 @@ public class DocWebViewbak extends  WebView {
         WebSettings settings = getSettings();
         settings.setJavaScriptEnabled(true);//启用js
         settings.setDomStorageEnabled(true);
-        // Always on for Android KitKat (API19+)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        // On for debuggable builds on Android KitKat (API19+)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             setWebContentsDebuggingEnabled(true);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // FOR API>=21
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
