@@ -59,14 +59,14 @@ class MediaInfo {
       if (mode == MediaMode.AUDIO) {
         if (audioMap.size() > 0 && audioMap.containsKey(defaultDefinition)) {
           definition = defaultDefinition;
-        } else {
-          // Throws NoSuchElementException when the map for this mode is empty.
+        } else if (audioMap.size() > 0) {
+          // Falls back to the lowest quality when the map for this mode is not empty.
           definition = audioMap.firstEntry().getKey();
         }
       } else {
         if (videoMap.size() > 0 && videoMap.containsKey(defaultDefinition)) {
           definition = defaultDefinition;
-        } else {
+        } else if (videoMap.size() > 0) {
           definition = videoMap.firstEntry().getKey();
         }
       }
