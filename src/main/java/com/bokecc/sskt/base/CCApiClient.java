@@ -44,6 +44,10 @@ public final class CCApiClient {
    * those.
    */
   private EasyOKHttp http;
+  /**
+   * The base url that http was last built with.
+   */
+  private String httpUrl;
 
   /**
    * Lazy holder idiom: the single instance is created on first call, and class initialization
@@ -78,14 +82,15 @@ public final class CCApiClient {
         void.class).isSupported) {
       return;
     }
-    // BASE_URL and the stored "severUrl" are updated on every call, but http is built only on the
-    // first call. A later call with a different url leaves requests going to the first base url.
+    // BASE_URL and the stored "severUrl" are updated on every call. http is rebuilt only when the
+    // url differs from the one it was built with.
     BASE_URL = url;
     // Persisted so restoreBaseUrl can rebuild the client from the last url set, for example after
     // the process is recreated.
     CCSharePBaseUtil.getInstance().put("severUrl", BASE_URL);
-    // Build once. Reusing the existing client keeps any token already given to it by setToken.
-    if (http == null) {
+    // Reusing the existing client for the same url keeps any token already given to it by setToken.
+    if (http == null || (url != null && !url.equals(httpUrl))) {
+      httpUrl = url;
       http = new EasyOKHttp.Builder().baseUrl(url)
           .readTimeout(readTimeout)
           .connectTimeout(connectTimeout)
@@ -112,6 +117,7 @@ public final class CCApiClient {
     // An existing client is kept as is, even if the stored url differs from the one it was built
     // with.
     if (http == null) {
+      httpUrl = CCSharePBaseUtil.getInstance().getString("severUrl");
       http = new EasyOKHttp.Builder().baseUrl(CCSharePBaseUtil.getInstance().getString("severUrl"))
           .readTimeout(readTimeout)
           .connectTimeout(connectTimeout)
@@ -916,11 +922,8 @@ public final class CCApiClient {
     Map<String, Object> params = new HashMap<>();
     params.put("userid", userId);
     params.put("roomid", roomId);
-    // The millisecond clock is narrowed to float, which keeps 24 significant bits. A value near
-    // 1.7e12 ms falls between 2^40 and 2^41, so it is rounded to a multiple of 2^17 = 131072 ms,
-    // about 131 s. prespeak and assistDown do the same. assistResult and updateSpeakResult send
-    // the exact value as a String.
-    params.put("time", (float) System.currentTimeMillis());
+    // The millisecond time is sent as a whole number, as in prespeak and assistDown.
+    params.put("time", System.currentTimeMillis());
     EasyCall call = http.createCall(ApiPaths.PRESENTER_DOWN, buildOptions(ApiPaths.PRESENTER_DOWN, params));
     call.enqueue(callback);
     return call;
@@ -943,8 +946,8 @@ public final class CCApiClient {
     Map<String, Object> params = new HashMap<>();
     params.put("userid", userId);
     params.put("roomid", roomId);
-    // The float time is rounded the same way as in presenterDown.
-    params.put("time", (float) System.currentTimeMillis());
+    // The millisecond time is sent as a whole number.
+    params.put("time", System.currentTimeMillis());
     EasyCall call = http.createCall(ApiPaths.PRESPEAK, buildOptions(ApiPaths.PRESPEAK, params));
     call.enqueue(callback);
     return call;
@@ -968,8 +971,8 @@ public final class CCApiClient {
     Map<String, Object> params = new HashMap<>();
     params.put("userid", userId);
     params.put("roomid", roomId);
-    // The float time is rounded the same way as in presenterDown.
-    params.put("time", (float) System.currentTimeMillis());
+    // The millisecond time is sent as a whole number.
+    params.put("time", System.currentTimeMillis());
     EasyCall call =
         http.createCall(ApiPaths.ASSIST_DOWN, buildOptions(ApiPaths.ASSIST_DOWN, params));
     call.enqueue(callback);
