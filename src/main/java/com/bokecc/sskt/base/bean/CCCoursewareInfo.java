@@ -174,7 +174,7 @@ public class CCCoursewareInfo {
             JSONObject wheelJsonObj = jsonObject.optJSONObject("wheel");
             if (wheelJsonObj != null) {
                 wheelTop = wheelJsonObj.optInt("top");
-                windowPage = wheelJsonObj.optDouble("window_page");
+                windowPage = wheelJsonObj.optDouble("window_page", 0);
             }
             // optInt gives 0 for an absent page, replacing the field default of 1.
             page = jsonObject.optInt("page");
