@@ -1,6 +1,12 @@
 package com.bokecc.sskt.base.bean;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+
+import org.json.JSONException;
 
 import org.json.JSONObject;
 
@@ -99,8 +105,8 @@ public class CCInteractBean implements Serializable
      * Holds a reference to the JSONObject passed in, so edits made elsewhere to that object show
      * through this bean.
      */
-    private JSONObject mAudio;//录音回放
-    private JSONObject mVideo;//视频回放
+    private transient JSONObject mAudio;//录音回放
+    private transient JSONObject mVideo;//视频回放
 
     private String mWarmVideoUrl;//热身视频
     private Room mRoom;//房间设置信息
@@ -497,6 +503,29 @@ public class CCInteractBean implements Serializable
     }
     public void setVideo(JSONObject video) {
         this.mVideo = video;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(mAudio == null ? null : mAudio.toString());
+        out.writeObject(mVideo == null ? null : mVideo.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        mAudio = toJson((String) in.readObject());
+        mVideo = toJson((String) in.readObject());
+    }
+
+    private static JSONObject toJson(String s) throws IOException {
+        if (s == null) {
+            return null;
+        }
+        try {
+            return new JSONObject(s);
+        } catch (JSONException e) {
+            throw new InvalidObjectException(e.getMessage());
+        }
     }
 
     public int getShowExit() {
