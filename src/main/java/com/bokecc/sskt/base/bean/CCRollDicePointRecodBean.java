@@ -7,6 +7,7 @@ import com.bokecc.robust.ChangeQuickRedirect;
 import com.bokecc.robust.PatchProxy;
 import com.bokecc.robust.PatchProxyResult;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +28,7 @@ public class CCRollDicePointRecodBean implements Parcelable {
      */
     public List<Dice> diceLists = new ArrayList<>();
 
-    public static class Dice {
+    public static class Dice implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         private String userId;
@@ -81,9 +82,8 @@ public class CCRollDicePointRecodBean implements Parcelable {
         // The write order is diceType first, then the list. The Parcel constructor reads in the
         // same order, so both sides must change together.
         dest.writeInt(this.diceType);
-        // Parcel.writeList only accepts elements it can write. Dice implements neither Parcelable
-        // nor Serializable, so a non-empty list cannot be written as the code stands; an empty
-        // list writes as just a size.
+        // Parcel.writeList only accepts elements it can write. Dice implements Serializable, so
+        // each roll is written as a serialized value; an empty list writes as just a size.
         dest.writeList(this.diceLists);
     }
 
