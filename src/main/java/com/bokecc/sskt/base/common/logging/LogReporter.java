@@ -112,7 +112,7 @@ public class LogReporter {
                 eventLogMap.put("lostRate", isPusher ? mStreamQuality.getPktLostRate() : mStreamQuality.getDownLostRate());//上行或下行丢包率
                 eventLogMap.put("delayRate", mStreamQuality.getRtt());//往返延迟
                 //上报链路质量
-                eventLogMap.put("delayRate", isPusher ? mStreamQuality.getTxQuality() : mStreamQuality.getRxQuality());//上行或下行质量
+                eventLogMap.put("quality", isPusher ? mStreamQuality.getTxQuality() : mStreamQuality.getRxQuality());//上行或下行质量
                 eventLogMap.put("akbps", mStreamQuality.getAkbps());//音频码率
                 eventLogMap.put("vkbps", mStreamQuality.getVkbps());//视频码率
                 eventLogMap.put("fps", mStreamQuality.getFps());//帧率
