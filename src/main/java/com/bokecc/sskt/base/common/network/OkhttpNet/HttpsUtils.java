@@ -243,8 +243,8 @@ public class HttpsUtils {
             return trustManagerFactory.getTrustManagers();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new AssertionError(e);
         }
-        return null;
     }
 
     /**
