@@ -48,9 +48,9 @@ public class QuestionListRequest extends CCBaseRequest<ArrayList<CCQuestionBean>
         questions.clear();
         JSONArray questionList = jsonObject.optJSONArray("questions");
         JSONArray answerList = jsonObject.optJSONArray("answers");
-        // optJSONArray returns null when "questions" or "answers" is absent, so the loops below
-        // throw on such a body rather than yielding an empty list.
-        for(int i = 0 ; i < questionList.length() ; i++) {
+        // optJSONArray returns null when "questions" or "answers" is absent; the loops below then
+        // treat that array as empty.
+        for(int i = 0 ; questionList != null && i < questionList.length() ; i++) {
             CCQuestionBean questionBean = new CCQuestionBean();
             if (questionList.optJSONObject(i) != null) {
                 if(!TextUtils.isEmpty(questionList.optJSONObject(i).optString("id"))) {
@@ -90,7 +90,7 @@ public class QuestionListRequest extends CCBaseRequest<ArrayList<CCQuestionBean>
             ArrayList<CCQuestionAnswerBean> questionAnswerList = new ArrayList<>();
             // Every answer is scanned for every question, so the cost grows as questions times
             // answers; each answer lands under the question whose id it matches exactly.
-            for(int j = 0 ; j < answerList.length() ; j++) {
+            for(int j = 0 ; answerList != null && j < answerList.length() ; j++) {
                 if (answerList.optJSONObject(j) != null) {
                     if(!TextUtils.isEmpty(answerList.optJSONObject(j).optString("questionId"))) {
                         // getId() is only set when the question had a non-empty "id", so a
