@@ -51,9 +51,10 @@ public class RoomConfigRequest extends CCBaseRequest implements RequestListener 
         if (jsonObject.has("pic_in_pic_permission")) { // 是否展示画中画功能
             isPipPermission = jsonObject.optInt("pic_in_pic_permission") == 1;
         }
-        // This reads "operate_settings" without the has() guard used above, so a body lacking that
-        // object fails here with a NullPointerException.
-        String assistCameraAngle = jsonObject.optJSONObject("operate_settings").optString("assistCameraAngle"); // 辅流旋转角度
+        // This reads "operate_settings" without the has() guard used above; a body lacking that
+        // object yields an empty angle.
+        JSONObject operateSettings = jsonObject.optJSONObject("operate_settings");
+        String assistCameraAngle = operateSettings != null ? operateSettings.optString("assistCameraAngle") : ""; // 辅流旋转角度
         // 版本升级信息
         JSONObject jsonObject1 = jsonObject.optJSONObject("version_info");
         CCVersionInfo versionInfo = new CCVersionInfo();
