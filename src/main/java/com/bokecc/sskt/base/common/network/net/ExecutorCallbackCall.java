@@ -137,9 +137,9 @@ public class ExecutorCallbackCall implements EasyCall {
         if (result.isSupported) {
             return (EasyCall) result.result;
         }
-        // The new wrapper shares the same delegate rather than a clone of it, so both wrappers
-        // drive and cancel the same underlying call.
-        return new ExecutorCallbackCall(this.callbackExecutor, this.delegate);
+        // The new wrapper gets a clone of the delegate, so it drives and cancels its own
+        // underlying call.
+        return new ExecutorCallbackCall(this.callbackExecutor, this.delegate.clone());
 
     }
 }
