@@ -25,9 +25,8 @@ public class PrespeakRequest extends CCBaseRequest implements RequestListener {
         Map<String, Object> params = new HashMap<>();
         params.put("userid", userid);
         params.put("roomid", roomid);
-        // Adding 0f turns the millisecond time into a float, so it is sent in exponent form with
-        // reduced precision.
-        params.put("time", System.currentTimeMillis() + 0f);
+        // The millisecond time is sent as a whole number.
+        params.put("time", System.currentTimeMillis());
         String url = ServerConfig.BASE_URL + "/api/user/speak/prespeak";
         super.onGet(url, params, this);
     }
