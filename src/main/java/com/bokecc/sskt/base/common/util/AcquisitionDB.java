@@ -91,6 +91,9 @@ public class AcquisitionDB {
                 mAudioRecord.startRecording();
             } catch (Exception e) {
                 Log.e(TAG, "startAcquisitionDB: ", e);
+                mAudioRecord.release();
+                mAudioRecord = null;
+                return;
             }
         }
         isGetVoiceRun = true;
