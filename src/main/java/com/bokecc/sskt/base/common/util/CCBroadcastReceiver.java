@@ -41,9 +41,9 @@ public class CCBroadcastReceiver extends BroadcastReceiver {
                     Tools.log("AudioBroadcastReceiver", "蓝牙连接====");
                 } else if (audioManager.isWiredHeadsetOn()) {
                     audioManager.setSpeakerphoneOn(false);
-                    // With a wired headset, this branch mutes the microphone, while the
-                    // ACTION_HEADSET_PLUG branch below unmutes it.
-                    audioManager.setMicrophoneMute(true);
+                    // With a wired headset, this branch unmutes the microphone, as the
+                    // ACTION_HEADSET_PLUG branch below does.
+                    audioManager.setMicrophoneMute(false);
                     Tools.log("AudioBroadcastReceiver", "有线耳机连接====");
                 } else {
                     audioManager.setSpeakerphoneOn(true);
