@@ -60,7 +60,7 @@ public class CameraTest implements PermissionTest {
         SurfaceHolder surfaceHolder = new SurfaceView(mContext).getHolder();
         surfaceHolder.addCallback(CALLBACK);
 
-        // On any failure to open or preview, the camera is released and true is still returned.
+        // On any failure to open or preview, the camera is released and false is returned.
         try {
             //打开照相机
             camera = Camera.open();
@@ -89,9 +89,9 @@ public class CameraTest implements PermissionTest {
                 }
             }
 
-            // test() returns true on every path that ends normally; it can only throw, from the
-            // release calls in the finally block.
-            return true;
+            // The camera could not be opened or previewed, so access is reported as not granted;
+            // the release calls in the finally block may still throw.
+            return false;
         }
 
         // Releases the camera after a successful preview so the check leaves no camera held.
