@@ -430,6 +430,7 @@ public class ParseUtil {
 			temp = getJsonObj(jsonDataStr);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		JSONObject data = temp.getJSONObject("data");
@@ -506,6 +507,7 @@ public class ParseUtil {
 			temp = getJsonObj(jsonDataStr);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		JSONObject data = temp.getJSONObject("data");
@@ -583,6 +585,7 @@ public class ParseUtil {
 			temp = getJsonObj(jsonDataStr);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		JSONObject data = temp.getJSONObject("data");
@@ -1152,6 +1155,7 @@ public class ParseUtil {
 			temp = getJsonObj(jsonDataStr);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		List<String> host = new ArrayList<>();
