@@ -13,7 +13,9 @@ import com.bokecc.sskt.base.im.request.ImUrlRequest;
 import com.bokecc.sskt.base.im.request.RequestCallback;
 import com.bokecc.sskt.base.im.request.ValueCallback2;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -136,7 +138,7 @@ public abstract class AbstractImClient {
                         }
 
                         // With neither "master" nor "backup" present, get(0) throws and the error
-                        // is rethrown from this callback instead of reaching callback.onFailure.
+                        // is reported through callback.onFailure.
                         serverIndex = 0;
                         String uri = buildUrl(serverUrls.get(serverIndex), userId, token, userName);
 
@@ -145,7 +147,7 @@ public abstract class AbstractImClient {
                         // before the server has accepted the connection.
                         callback.onSuccess(true);
                     } catch (Exception e) {
-                        throw new RuntimeException(e.getMessage());
+                        callback.onFailure(-1, e.getMessage());
                     }
                 }
 
@@ -205,7 +207,7 @@ public abstract class AbstractImClient {
                         connectSocket(uri);
                         callback.onSuccess(groupId);
                     } catch (Exception e) {
-                        throw new RuntimeException(e.getMessage());
+                        callback.onFailure(-1, e.getMessage());
                     }
                 }
 
@@ -275,6 +277,7 @@ public abstract class AbstractImClient {
                 }
                 reconnectCount = 0;
                 connectErrorCount = 0;
+                failedRounds = 0;
                 onConnet();
             }
         });
@@ -503,7 +506,15 @@ public abstract class AbstractImClient {
 
     private String buildUrl(String serverUrl, String userId, String userToken, String userName) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{serverUrl, userId, userToken, userName}, this, changeQuickRedirect, false, 1129, new Class[]{String.class, String.class, String.class, String.class}, String.class);
-        return proxy.isSupported ? (String) proxy.result : serverUrl + "/?userId=" + userId + "&token=" + userToken + "&userName=" + userName + "&clientVersion=0.1.4&clientType=ANDROID";
+        return proxy.isSupported ? (String) proxy.result : serverUrl + "/?userId=" + encodeParam(userId) + "&token=" + encodeParam(userToken) + "&userName=" + encodeParam(userName) + "&clientVersion=0.1.4&clientType=ANDROID";
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     public void release() {
@@ -524,9 +535,10 @@ public abstract class AbstractImClient {
                 socket.off();
             }
             socket = null;
-            // connectErrorCount and failedRounds are not reset here; only reconnectCount and
+            // connectErrorCount is not reset here; only reconnectCount, failedRounds and
             // extras are.
             reconnectCount = 0;
+            failedRounds = 0;
             extras = null;
         } catch (Exception e) {
             e.printStackTrace();
