@@ -24,6 +24,8 @@ public class MqttManager {
     private MqttClient client;
     private MqttCallbackExtended callback;
     private SignalListener listener;
+    private String roomId;
+    private String mqToken;
 
     //公告
     private final String typeKey = "type";
@@ -39,7 +41,15 @@ public class MqttManager {
              */
             @Override
             public void connectComplete(boolean reconnect, String serverURI) {
-
+                if (reconnect) {
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            uploadToken(mqToken);
+                            subscribe(roomId);
+                        }
+                    }).start();
+                }
             }
 
             /**
@@ -130,6 +140,8 @@ public class MqttManager {
                               final String mqToken, SignalListener listener) {
         Tools.log(TAG, "createConnect?mqSendUrl=" + mqSendUrl + "&roomId=" + roomId);
         this.listener = listener;
+        this.roomId = roomId;
+        this.mqToken = mqToken;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -231,8 +243,11 @@ public class MqttManager {
     }
 
     private void disconnect() throws MqttException {
-        if (client != null && client.isConnected()) {
-            client.disconnect();
+        if (client != null) {
+            if (client.isConnected()) {
+                client.disconnect();
+            }
+            client.close();
         }
     }
 }
