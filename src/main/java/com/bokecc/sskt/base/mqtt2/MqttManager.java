@@ -104,7 +104,7 @@ public class MqttManager {
     public void connect(final String toBackendTopic, final String toFrontendTopic, final String mqSendUrl,
                         final String username, final String password, final MqttMessageCallback listener) {
         // Calling this again replaces the listener and the topics, and the callback then reads the
-        // new values. A new client is built without closing the previous one.
+        // new values. The previous client is closed before a new one is built.
         this.listener = listener;
         this.toBackend = toBackendTopic;
         this.toFrontend = toFrontendTopic;
@@ -140,6 +140,19 @@ public class MqttManager {
                     // A null password throws here and is reported through onError(-1, ...).
                     connectOptions.setPassword(password.toCharArray());
 
+                    MqttClient previous = mqttClient;
+                    if (previous != null) {
+                        try {
+                            previous.disconnectForcibly();
+                        } catch (MqttException e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            previous.close();
+                        } catch (MqttException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     mqttClient = new MqttClient(uri, clientId, dataStore);
                     mqttClient.setCallback(callback);
                     mqttClient.connect(connectOptions);
