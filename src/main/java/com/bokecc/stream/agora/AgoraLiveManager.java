@@ -102,7 +102,7 @@ public class AgoraLiveManager extends BaseLiveManager {
         }
         Tools.log(TAG, "AgoraInitSdk:roomId=" + roomId + ",agoraAppId=" + agoraAppId + ",agoraUid="
                 + agoraUid
-                + ",agoraToken=" + agoraToken + ",pubCdnSwitch=" + pubCdnSwitch + ",agoRtmpCdn="
+                + ",pubCdnSwitch=" + pubCdnSwitch + ",agoRtmpCdn="
                 + agoRtmpCdn + ",isUpdateRtmpLayout=" + isUpdateRtmpLayout);
     }
 
@@ -211,6 +211,7 @@ public class AgoraLiveManager extends BaseLiveManager {
             }
             engine = null;
         }
+        channelJoined = false;
         if (qualityByUid != null) {
             qualityByUid.clear();
         }
@@ -332,7 +333,7 @@ public class AgoraLiveManager extends BaseLiveManager {
                         CameraCapturerConfiguration.CAPTURER_OUTPUT_PREFERENCE.CAPTURER_OUTPUT_PREFERENCE_AUTO,
                         mirror ? CameraCapturerConfiguration.CAMERA_DIRECTION.CAMERA_FRONT :
                                 CameraCapturerConfiguration.CAMERA_DIRECTION.CAMERA_REAR))
-                == 1;
+                == 0;
     }
 
     @Override
