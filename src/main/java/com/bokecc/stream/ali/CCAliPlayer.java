@@ -46,7 +46,7 @@ public class CCAliPlayer extends CCBasePlayer {
         if (aliPlayer == null) {
             return 0;
         }
-        return aliPlayer.getSpeed();
+        return 0;
     }
 
     @Override
@@ -160,6 +160,7 @@ public class CCAliPlayer extends CCBasePlayer {
         aliPlayer.reset();
         setOptions();
         initListener();
+        playState = CCPlayerStatus.IDLE;
     }
 
     @Override
