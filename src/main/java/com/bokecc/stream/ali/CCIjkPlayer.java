@@ -35,6 +35,7 @@ public class CCIjkPlayer extends CCBasePlayer {
      * dropped its options.
      */
     private boolean mediaCodecEnabled;
+    private boolean mediaCodecChosen;
     private boolean lowLatency = true; // 低延时模式
     private IjkMediaPlayer mediaPlayer;
 
@@ -121,8 +122,11 @@ public class CCIjkPlayer extends CCBasePlayer {
         // the hardware-decode defaults.
         mediaPlayer.reset();
         setOptions();
-        setEnableMediaCodec(mediaCodecEnabled);
+        if (mediaCodecChosen) {
+            setEnableMediaCodec(mediaCodecEnabled);
+        }
         initListener();
+        playState = CCPlayerStatus.IDLE;
     }
 
     @Override
@@ -164,6 +168,7 @@ public class CCIjkPlayer extends CCBasePlayer {
         if (mediaPlayer == null) return;
 
         this.mediaCodecEnabled = enabled;
+        this.mediaCodecChosen = true;
         // Option values are longs: 1 turns a flag on and 0 turns it off. All four decoder flags
         // always get the same value.
         long value = enabled ? 1 : 0;
