@@ -3,7 +3,7 @@ package com.bokecc.stream.ali;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
- * Every buffering update, whatever the percent, is reported as BUFFERRING.
+ * A buffering update is reported as BUFFERRING only while the player is not playing.
  */
 class IjkBufferingUpdateListener implements IMediaPlayer.OnBufferingUpdateListener {
 
@@ -15,7 +15,9 @@ class IjkBufferingUpdateListener implements IMediaPlayer.OnBufferingUpdateListen
 
     @Override
     public void onBufferingUpdate(IMediaPlayer mp, int percent) {
-        owner.changeStatus(CCBasePlayer.CCPlayerStatus.BUFFERRING);
+        if (!mp.isPlaying()) {
+            owner.changeStatus(CCBasePlayer.CCPlayerStatus.BUFFERRING);
+        }
 
     }
 }
