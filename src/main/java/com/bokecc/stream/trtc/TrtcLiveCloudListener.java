@@ -54,7 +54,7 @@ class TrtcLiveCloudListener extends TRTCCloudListener {
 
     @Override
     public void onError(int errCode, String errMsg, Bundle extraInfo) {
-        Tools.log("TrtcLiveManager", "onError?errCode=" + errCode + "&errMsg=" + errMsg + "&extraInfo=" + extraInfo.toString());
+        Tools.log("TrtcLiveManager", "onError?errCode=" + errCode + "&errMsg=" + errMsg + "&extraInfo=" + extraInfo);
     }
 
     @Override
