@@ -92,6 +92,7 @@ public class CCWebRtcLiveManager extends BaseLiveManager implements PeerConnecti
       this.videoCapturer = VideoCapturerAndroid.create(cameraDeviceName, new CameraEventsLogger(this));
       if (videoCapturer == null) {
          Tools.log(TAG, "videoCapturerAndroid is null");
+         return;
       }
 
       this.localVideoSource = peerConnectionFactory.createVideoSource(this.videoCapturer);
@@ -139,13 +140,16 @@ public class CCWebRtcLiveManager extends BaseLiveManager implements PeerConnecti
       }
       if(this.localRender != null) {
          this.localRender.release();
+         this.localRender = null;
       }
       if(this.remoteRender != null) {
          this.remoteRender.release();
+         this.remoteRender = null;
       }
       if(this.eglBase != null) {
          this.eglBase.releaseSurface();
          this.eglBase.release();
+         this.eglBase = null;
       }
 
       Tools.log("sdk_live_rtc", "Closing audio source.");
@@ -169,7 +173,16 @@ public class CCWebRtcLiveManager extends BaseLiveManager implements PeerConnecti
          this.localVideoSource.dispose();
          this.localVideoSource = null;
       }
+      // A peer connection given the stream disposes it with itself.
+      if (this.localMediaStream != null && this.webRtcClient == null) {
+         this.localMediaStream.dispose();
+         this.localMediaStream = null;
+      }
       Tools.log("sdk_live_rtc", "Closing peerConnection connection factory.");
+      if (this.peerConnectionFactory != null) {
+         this.peerConnectionFactory.dispose();
+         this.peerConnectionFactory = null;
+      }
 
    }
 
