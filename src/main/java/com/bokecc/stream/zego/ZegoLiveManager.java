@@ -222,9 +222,9 @@ public class ZegoLiveManager extends BaseLiveManager {
             } else {
                 ZegoDeviceManager.getInstance().setPlayViewMode(1, stream.getStreamId());
             }
-            // The id is recorded as playing even if startPlayingStream failed. A retry with the
+            // The id is recorded as playing only if startPlayingStream succeeded. A retry with the
             // same id then takes the updatePlayView path until stopRemoteVideo removes it.
-            playingStreams.put(stream.getStreamId(), true);
+            playingStreams.put(stream.getStreamId(), isSuccess);
             if (!isSuccess) {
                 surfaceView = null;
             }
@@ -238,21 +238,21 @@ public class ZegoLiveManager extends BaseLiveManager {
         ZegoPlayStreamManager.getInstance().setPlayerCallback(playerCallback);
         boolean isPlaying = playingStreams.containsKey(stream.getStreamId()) &&
                 playingStreams.get(stream.getStreamId());
-        // Unlike the SurfaceView variants, this method always returns the new view and ignores the
-        // results of the start and update calls.
+        // Unlike the SurfaceView variants, this method always returns the new view; the start
+        // result only decides whether the id is recorded as playing.
         TextureView textureView = createTextureView(context);
         if (isPlaying) {
             ZegoSdkManager.getInstance().getLiveRoom().updatePlayView(stream.getStreamId(), textureView);
             ZegoSdkManager.getInstance().getLiveRoom().enableViewMirror(localMirror, stream.getStreamId());
         } else {
-            ZegoPlayStreamManager.getInstance().startPlayingStream(stream.getStreamId(), textureView);
+            boolean isSuccess = ZegoPlayStreamManager.getInstance().startPlayingStream(stream.getStreamId(), textureView);
             if (streamType == 2) {
                 ZegoDeviceManager.getInstance().setPlayViewMode(0, stream.getStreamId());
             } else {
                 ZegoDeviceManager.getInstance().setPlayViewMode(1, stream.getStreamId());
             }
             ZegoSdkManager.getInstance().getLiveRoom().enableViewMirror(localMirror, stream.getStreamId());
-            playingStreams.put(stream.getStreamId(), true);
+            playingStreams.put(stream.getStreamId(), isSuccess);
         }
         return textureView;
     }
@@ -478,11 +478,11 @@ public class ZegoLiveManager extends BaseLiveManager {
             if (!isMp4) {
                 ZegoPublishManager.getInstance().startPublishing2(zegoStreamId, "", 0, extraInfo.toString(), 1);
             }
-            // If mediaPlayer is null the exception is caught here, yet the method still returns
-            // true in every case.
+            // If mediaPlayer is null the exception is caught here and the method returns false.
             mediaPlayer.play(renderView, path, isAudio, mediaPlayerCallback, new ZegoPlayCallbackImpl(this, zegoStreamId, extraInfo));
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -583,7 +583,7 @@ public class ZegoLiveManager extends BaseLiveManager {
                 ZegoDeviceManager.getInstance().setPlayViewMode(1, stream.getStreamId());
             }
             ZegoSdkManager.getInstance().getLiveRoom().enableViewMirror(localMirror, stream.getStreamId());
-            playingStreams.put(stream.getStreamId(), true);
+            playingStreams.put(stream.getStreamId(), isSuccess);
             if (!isSuccess) {
                 surfaceView = null;
             }
