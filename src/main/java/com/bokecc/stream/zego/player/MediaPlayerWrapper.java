@@ -252,6 +252,9 @@ public class MediaPlayerWrapper {
             handler.removeCallbacks(progress);
             if (prepared) {
                 player.stop();
+            } else {
+                player.release();
+                player = null;
             }
             prepared = false;
             if (callback != null) {
