@@ -53,17 +53,19 @@ public final class MediaServer {
 
                 @Override
                 protected JSONObject doInBackground(Void... params) {
+                    final int requestIndex;
                     synchronized (MediaServer.class) {
-                        try {
-                            if (replay) {
-                                index++;
-                                index = Math.max(index, 1);
-                            }
-                            HttpResponse response = new DefaultHttpClient().execute(new HttpGet(String.format(System.getProperty("video.host", "http://127.0.0.1:8089").replaceAll("/+$", "") + "/common/getVideoInfoByIndex?videoId=%s&index=%d", videoId, index)));
-                            return new JSONObject(EntityUtils.toString(response.getEntity()));
-                        } catch (Exception e) {
-                            e.printStackTrace();
+                        if (replay) {
+                            index++;
+                            index = Math.max(index, 1);
                         }
+                        requestIndex = index;
+                    }
+                    try {
+                        HttpResponse response = new DefaultHttpClient().execute(new HttpGet(String.format(System.getProperty("video.host", "http://127.0.0.1:8089").replaceAll("/+$", "") + "/common/getVideoInfoByIndex?videoId=%s&index=%d", videoId, requestIndex)));
+                        return new JSONObject(EntityUtils.toString(response.getEntity()));
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     return null;
                 }
@@ -71,7 +73,11 @@ public final class MediaServer {
                 @Override
                 protected void onPostExecute(JSONObject jsonObject) {
                     if (onPreparedListener != null) {
-                        onPreparedListener.onPrepared(jsonObject);
+                        if (jsonObject == null) {
+                            onPreparedListener.onError();
+                        } else {
+                            onPreparedListener.onPrepared(jsonObject);
+                        }
                     }
                 }
             }.execute();
