@@ -160,6 +160,10 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolderOne>
                         // otherwise the resize would retrigger layout and shrink the view again on
                         // every pass.
                         holder.iv_chat_image.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                        if (holder.imageShrunk) {
+                            return;
+                        }
+                        holder.imageShrunk = true;
                         int iv_chat_image_width = holder.iv_chat_image.getWidth();
                         int iv_chat_image_height = holder.iv_chat_image.getHeight();
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.iv_chat_image.getLayoutParams();
@@ -213,6 +217,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolderOne>
         private ImageView iv_chat_image;
         private CircleImageView sd_image;
         private LinearLayout ll_taxt_image_view;
+        private boolean imageShrunk;
         public ViewHolderOne(@NonNull View itemView) {
             super(itemView);
             mTvmsg = itemView.findViewById(R.id.tv_msg);
