@@ -226,6 +226,7 @@ public class ZegoCourseWareFragment extends BaseFragment {
                     if (!TextUtils.isEmpty(pageComplete))
                         tvLargeWebTotalPage.setText(pageComplete);
                 }
+                if (tvLargeWebTotalPage == null) return;
                 // A slide id of 0 hides the page label entirely, even though its text was updated
                 // above.
                 if (docWebChangeBean.getSlideId() == 0) {
