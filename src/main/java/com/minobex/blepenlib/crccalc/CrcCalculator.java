@@ -52,7 +52,8 @@ public class CrcCalculator {
         long r = index;
         if (parameters.refIn) {
             r = reverseBits(r, 8);
-        } else if (parameters.hashSize > 8) {
+        }
+        if (parameters.hashSize > 8) {
             r <<= (parameters.hashSize - 8);
         }
         long lastBit = 1L << (parameters.hashSize - 1);
