@@ -104,6 +104,7 @@ public class PlayerView extends FrameLayout implements
     private float currentSpeed = 1.0f;
     private int currentQuality = DWIjkMediaPlayer.NORMAL_DEFINITION;
     private String currentSourceId = "";
+    private String currentLocalUri = null;
     private long continuePosition = 0L;
     private boolean backEnable = false;
     private boolean audioEnable = true;
@@ -371,7 +372,11 @@ public class PlayerView extends FrameLayout implements
             // The retry flag keeps the position saved from the failed attempt; onPrepared clears
             // the flag.
             retrying = true;
-            setDataSource(currentSourceId);
+            if (currentLocalUri != null) {
+                setLocalDataSource(currentLocalUri, audioType);
+            } else {
+                setDataSource(currentSourceId);
+            }
         }
     }
 
@@ -563,6 +568,7 @@ public class PlayerView extends FrameLayout implements
         }
         isActive = true;
         currentSourceId = sourceId;
+        currentLocalUri = null;
         // The previous media data is cleared and the player reset before the new source id is
         // applied, then the DRM server is reset before the async prepare.
         player.clearMediaData();
@@ -579,6 +585,7 @@ public class PlayerView extends FrameLayout implements
     public void setLocalDataSource(String uriString, boolean isAudio) {
         audioType = isAudio;
         localPlay = true;
+        currentLocalUri = uriString;
         logoImage.setVisibility(INVISIBLE);
         qualityText.setVisibility(GONE);
         if (isAudio) audioCoverImage.setVisibility(VISIBLE);
