@@ -184,6 +184,9 @@ public class AllReplyActivity extends BaseActivity<AllReplyPresenter, AllReplyEn
 
     @Override
     public void showDataError(String msg) {
+        if (allReplyRefresh.isLoadingMore()) {
+            currentPage -= 1;
+        }
         showShortToast(msg);
         allReplyRefresh.endLoadingMore();
         allReplyRefresh.endRefreshing();
@@ -226,8 +229,8 @@ public class AllReplyActivity extends BaseActivity<AllReplyPresenter, AllReplyEn
         if (isLoadMore) {
             return false;
         }
-        // The page is advanced before the request; after a failed load the next pull-up asks for
-        // the following page, not the failed one.
+        // The page is advanced before the request; showDataError steps it back after a failed
+        // load, so the next pull-up asks for the failed page again.
         currentPage += 1;
         allReplyPresenter.getChildReplyListByReplyId(String.valueOf(replyId), String.valueOf(currentPage));
         return true;
