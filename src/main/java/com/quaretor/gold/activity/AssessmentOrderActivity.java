@@ -236,6 +236,9 @@ public class AssessmentOrderActivity extends BaseActivity<SubmitOrderPresenter, 
             payAlipayCkb.setChecked(false);
             payWechatCkb.setChecked(false);
             submitOrderPresenter.getOrderData(shopData);
+        } else {
+            isToCoupon = false;
+            isToActivity = false;
         }
     }
 
@@ -346,9 +349,9 @@ public class AssessmentOrderActivity extends BaseActivity<SubmitOrderPresenter, 
         if (enity.getEntity().getUserAccount() != null) {
             balance = enity.getEntity().getUserAccount().getBalance();
         }
-        // The first price request carries neither an activity nor a coupon. Later requests come
-        // from onActivityResult.
-        submitOrderPresenter.getCommodityPrice(shopData, null, null);
+        // The price request carries the activity and coupon already chosen, if any; the first one
+        // carries neither. Later choices are priced from onActivityResult.
+        submitOrderPresenter.getCommodityPrice(shopData, activityId == 0 ? null : String.valueOf(activityId), couponCode);
     }
 
     @Override
