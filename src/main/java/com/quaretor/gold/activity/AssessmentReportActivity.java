@@ -135,11 +135,12 @@ public class AssessmentReportActivity extends BaseActivity<AssessmentReportPrese
         // Sent only after every header view and adapter is wired, because the result fills them.
         assessmentReportPresenter.queryMobileMyExamReport(assessmentrecordId);
 
-        // The three-tab row always reads entries 0, 1 and 2; tapping one before data arrives, or
-        // with fewer entries, throws.
+        // The three-tab row reads entries 0, 1 and 2; a tap before data arrives, or on a tab past
+        // the last entry, is ignored.
         tv_case_one.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (entity == null || entity.size() < 1) return;
                 tv_case_one.setBackgroundResource(R.drawable.shape_assessment_top_s);
                 tv_case_one.setTextColor(Color.parseColor("#FFFFFF"));
                 tv_case_two.setBackgroundResource(R.drawable.shape_analog_middle);
@@ -154,6 +155,7 @@ public class AssessmentReportActivity extends BaseActivity<AssessmentReportPrese
         tv_case_two.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (entity == null || entity.size() < 2) return;
                 tv_case_one.setBackgroundResource(R.drawable.shape_assessment_top_n);
                 tv_case_one.setTextColor(Color.parseColor("#5087F8"));
                 tv_case_two.setBackgroundResource(R.drawable.shape_assessment_center_s);
@@ -169,6 +171,7 @@ public class AssessmentReportActivity extends BaseActivity<AssessmentReportPrese
         tv_case_three.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (entity == null || entity.size() < 3) return;
                 tv_case_one.setBackgroundResource(R.drawable.shape_assessment_top_n);
                 tv_case_one.setTextColor(Color.parseColor("#5087F8"));
                 tv_case_two.setBackgroundResource(R.drawable.shape_analog_middle);
@@ -185,6 +188,7 @@ public class AssessmentReportActivity extends BaseActivity<AssessmentReportPrese
         tv_two_one.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (entity == null || entity.size() < 1) return;
                 tv_two_one.setBackgroundResource(R.drawable.shape_assessment_top_s);
                 tv_two_one.setTextColor(Color.parseColor("#ffffffff"));
                 tv_two_two.setBackgroundResource(R.drawable.shape_assessment_right_n);
@@ -197,6 +201,7 @@ public class AssessmentReportActivity extends BaseActivity<AssessmentReportPrese
         tv_two_two.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (entity == null || entity.size() < 2) return;
                 tv_two_one.setBackgroundResource(R.drawable.shape_assessment_top_n);
                 tv_two_one.setTextColor(Color.parseColor("#5087F8"));
                 tv_two_two.setBackgroundResource(R.drawable.shape_assessment_right_s);
