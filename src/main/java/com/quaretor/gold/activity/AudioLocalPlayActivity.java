@@ -101,6 +101,7 @@ public class AudioLocalPlayActivity extends BaseActivity
     private int allDuration;
     private ImplLocalAudioPlayService audioService;
     private LocalAudioConnection localAudioConnection;
+    private PhoneStateListener phoneStateListener;
     /**
      * URL chosen by fromIndex; it keeps its last value when no entry matches, so an empty check
      * only catches the very first lookup.
@@ -182,6 +183,9 @@ public class AudioLocalPlayActivity extends BaseActivity
 
                 getName())) {
             startBackService();
+        } else {
+            localAudioConnection = new LocalAudioConnection();
+            bindService(new Intent(AudioLocalPlayActivity.this, LocalAudioPlayService.class), localAudioConnection, Context.BIND_AUTO_CREATE);
         }
         //初始化定时器操作
         handler = new Handler();
@@ -251,11 +255,15 @@ public class AudioLocalPlayActivity extends BaseActivity
         if (url != null) {
             audioUrl = url;
             // The 1000 ms delay gives bindService time to deliver audioService before it is used;
-            // if binding takes longer, the call is made on null.
+            // if binding takes longer, the call is retried every second.
             new android.os.Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    audioService.callPlayCourse(audioUrl);
+                    if (audioService != null) {
+                        audioService.callPlayCourse(audioUrl);
+                    } else {
+                        handler.postDelayed(this, 1000);
+                    }
                 }
             }, 1000);
 
@@ -526,12 +534,18 @@ public class AudioLocalPlayActivity extends BaseActivity
             //这里注销
             EventBus.getDefault().unregister(this);
         }
-        // Stops the service even if it was running before this page opened; unbindService throws
-        // when localAudioConnection is null because binding was skipped.
+        // Stops the service even if it was running before this page opened.
         Intent stopService = new Intent(AudioLocalPlayActivity.this, LocalAudioPlayService.class);
         stopService(stopService);
         unbindService(localAudioConnection);
         unregisterReceiver(headsetPlugReceiver);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (phoneStateListener != null) {
+            ((TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            phoneStateListener = null;
+        }
 
     }
 
@@ -564,7 +578,8 @@ public class AudioLocalPlayActivity extends BaseActivity
 //                获取电话管理
                 TelephonyManager telephony = (TelephonyManager) context.getSystemService(Service.TELEPHONY_SERVICE);
 //                需要的时候可以获得电话状态
-                telephony.listen(new PhoneStateListener() {
+                if (phoneStateListener == null) {
+                phoneStateListener = new PhoneStateListener() {
                     @Override
                     public void onCallStateChanged(int state, String incomingNumber) {
                         super.onCallStateChanged(state, incomingNumber);
@@ -586,7 +601,9 @@ public class AudioLocalPlayActivity extends BaseActivity
                                 break;
                         }
                     }
-                }, PhoneStateListener.LISTEN_CALL_STATE);
+                };
+                telephony.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+                }
             }
         }
     };
