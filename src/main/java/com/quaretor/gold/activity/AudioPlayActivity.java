@@ -128,6 +128,7 @@ public class AudioPlayActivity extends BaseActivity<CourseDirPlayPresenter, Cour
     private boolean isContinue;
     private int times;
     private int videoTimes;
+    private PhoneStateListener phoneStateListener;
     /**
      * Pauses playback when audio output becomes noisy (headphones unplugged), on an outgoing call,
      * and while the phone rings, and resumes when the call state returns to idle. Playback calls
@@ -150,9 +151,10 @@ public class AudioPlayActivity extends BaseActivity<CourseDirPlayPresenter, Cour
             } else if (action.equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Service
                         .TELEPHONY_SERVICE);
-                // A new listener is registered on every phone-state broadcast, so each later state
-                // change can reach several listeners and call pause or replay more than once.
-                tm.listen(new PhoneStateListener() {//侦听接口，获取电话状态
+                // A single listener is registered on the first phone-state broadcast and removed
+                // in unRegisterSomething.
+                if (phoneStateListener == null) {
+                phoneStateListener = new PhoneStateListener() {//侦听接口，获取电话状态
                     @Override
                     public void onCallStateChanged(int state, String incomingNumber) {
                         super.onCallStateChanged(state, incomingNumber);
@@ -176,7 +178,9 @@ public class AudioPlayActivity extends BaseActivity<CourseDirPlayPresenter, Cour
                                 break;
                         }
                     }
-                }, PhoneStateListener.LISTEN_CALL_STATE);
+                };
+                tm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+                }
             }
         }
     };
@@ -453,7 +457,7 @@ public class AudioPlayActivity extends BaseActivity<CourseDirPlayPresenter, Cour
     }
 
     /**
-     * If the service is already running and a connection is held, the old service is unbound and
+     * If the service is already running, any held connection is unbound and the old service is
      * stopped, then started again with the new extras. That way a fresh service starts with this
      * screen's course data instead of keeping the previous one.
      */
@@ -479,6 +483,7 @@ public class AudioPlayActivity extends BaseActivity<CourseDirPlayPresenter, Cour
             //这样，首先将服务先解绑（连带着一起销毁），然后再启动。
             if (conn != null) {
                 unbindService(conn);
+            }
                 Intent intentStop = new Intent(AudioPlayActivity.this, CourseAudioPlayService.class);
                 stopService(intentStop);
                 final Intent intent = new Intent(AudioPlayActivity.this, CourseAudioPlayService.class);
@@ -489,7 +494,6 @@ public class AudioPlayActivity extends BaseActivity<CourseDirPlayPresenter, Cour
                 startService(intent);
                 conn = new MyConn();
                 bindService(intent, conn, Service.BIND_AUTO_CREATE);
-            }
         }
     }
 
@@ -606,6 +610,10 @@ public class AudioPlayActivity extends BaseActivity<CourseDirPlayPresenter, Cour
         stopService(intent);
         Log.i("zqaudio", "停止服务");
         unregisterReceiver(headsetPlugReceiver);
+        if (phoneStateListener != null) {
+            TelephonyManager tm = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
+            tm.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1017,7 +1025,7 @@ public class AudioPlayActivity extends BaseActivity<CourseDirPlayPresenter, Cour
                                     .get(Constant.DIR_LEVEL_2) - 1);
                     // The predecessor of a chapter is the last subsection of the previous chapter,
                     // or the previous chapter itself if it has no subsections.
-                    if (catalogListBean.getSubCatalogList() != null) {
+                    if (catalogListBean.getSubCatalogList() != null && !catalogListBean.getSubCatalogList().isEmpty()) {
                         prevCatalogId = catalogListBean.getSubCatalogList().get(catalogListBean.getSubCatalogList().size() - 1).getId();
                     } else {
                         prevCatalogId = catalogListBean.getId();
@@ -1037,7 +1045,7 @@ public class AudioPlayActivity extends BaseActivity<CourseDirPlayPresenter, Cour
                         CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean catalogListBean = directoryEntity
                                 .getEntity().get(changeDirUIMap.get(Constant.DIR_LEVEL_1)).getCourse().getCatalogList().get(changeDirUIMap
                                         .get(Constant.DIR_LEVEL_2) - 1);
-                        if (catalogListBean.getSubCatalogList() != null) {
+                        if (catalogListBean.getSubCatalogList() != null && !catalogListBean.getSubCatalogList().isEmpty()) {
                             prevCatalogId = catalogListBean.getSubCatalogList().get(catalogListBean.getSubCatalogList().size() - 1).getId();
                         } else {
                             prevCatalogId = catalogListBean.getId();
