@@ -47,8 +47,8 @@ public class CancelMyActivityActivity extends BaseActivity<CancelActivityPresent
     private String recordId;
     private LinearLayout llMemu;
     /**
-     * Kept from the project lookup; the success screen later reads its name, so a refund result
-     * that arrives first would find it null.
+     * Kept from the project lookup; the success screen later reads its name, which stays null
+     * when the refund result arrives first.
      */
     ExamineProjectByIdBean.EntityBean entity;
 
@@ -170,11 +170,8 @@ public class CancelMyActivityActivity extends BaseActivity<CancelActivityPresent
         tvExaminationTitle.setText(name);
         String startDate = entity.getStartDate();
         String endDate = entity.getEndDate();
-        // The text before the first space of startDate is put before the full start time, e.g.
-        // "2020-01-02 09:00" becomes "2020-01-02 2020-01-02 09:00 至 …".
-        String[] split = startDate.split(" ");
-        String s = split[0];
-        String s1 = s + " " + startDate + " 至 " + endDate;
+        // Shows the full startDate, then "至" and endDate.
+        String s1 = startDate + " 至 " + endDate;
         tvActivityTime.setText(s1);
 
         tvActivityAddress.setText(entity.getAreaName());
@@ -207,7 +204,7 @@ public class CancelMyActivityActivity extends BaseActivity<CancelActivityPresent
     public void saveActivityRefundResult(RecordStatusBean recordStatusBean) {
         if (recordStatusBean.isSuccess()) {
             Intent intent = new Intent(this, CancelMyActivitySuccessActivity.class);
-            intent.putExtra("name", entity.getName());
+            intent.putExtra("name", entity != null ? entity.getName() : null);
             // The date shown on the success screen is the formatted text from the view, not the
             // raw dates.
             intent.putExtra("date", tvActivityTime.getText().toString());
