@@ -440,6 +440,7 @@ public class ChangeUserInfoActivity extends BaseActivity<ChangeUserInfoPresenter
 					 * 绑定邮箱
 					 */
 					case eventTypeBindingEmail:
+						isSendEmailVercation = true;
 						emailNum = changeEmailEdt.getText().toString().trim();
 						String emailCode = changeEmailVerificationEdt.getText().toString().trim();
 						changeUserInfoPresenter.bindingEmailNum(emailNum,emailCode,null);
@@ -498,9 +499,9 @@ public class ChangeUserInfoActivity extends BaseActivity<ChangeUserInfoPresenter
 				}
 				break;
 			case R.id.change_email_getVerfication:
-				// Here the flag is set to true, unlike the phone path. If a send success reaches
-				// applyResult, the email bind flow treats it as a finished binding.
-				isSendEmailVercation = true;
+				// Cleared as on the phone path; the bind submit sets it, so only its success
+				// counts as a finished binding.
+				isSendEmailVercation = false;
 				switch (btnTypeEvent){
 					case eventTypeBindingEmail:
 						String bindingEmail = changeEmailEdt.getText().toString().trim();
