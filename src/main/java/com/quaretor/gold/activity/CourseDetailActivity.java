@@ -415,9 +415,8 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
                     // index 2 whose previous catalog has subs [41, 42, 43] gets prevCatalogId 43.
                     if (level2index != 0){
                         List<CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean.SubCatalogListBean> subCatalogList = course.getCatalogList().get(level2index - 1).getSubCatalogList();
-                        if (subCatalogList != null) {
-                            // An empty but non-null sub-list throws here, because size()-1 is -1.
-                            // The outer catch turns that into the toast.
+                        if (subCatalogList != null && !subCatalogList.isEmpty()) {
+                            // A null or empty sub-list falls back to the previous catalog itself.
                             prevCatalogId = subCatalogList.get(subCatalogList.size() - 1).getId();
                         } else {
                             prevCatalogId = course.getCatalogList().get(level2index - 1).getId();
@@ -441,7 +440,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
                         } else {
                             //非第一章节,取前一个章next
                             List<CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean.SubCatalogListBean> subCatalogList = course.getCatalogList().get(level2index - 1).getSubCatalogList();
-                            if (subCatalogList != null) {
+                            if (subCatalogList != null && !subCatalogList.isEmpty()) {
                                 prevCatalogId = subCatalogList.get(subCatalogList.size() - 1).getId();
                             } else {
                                 prevCatalogId = course.getCatalogList().get(level2index - 1).getId();
