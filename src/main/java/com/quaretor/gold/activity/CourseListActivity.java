@@ -274,6 +274,9 @@ public class CourseListActivity extends BaseActivity<CourseListPresenter, Course
 
     @Override public void showDataError(String error) {
         ToastUtil.showShort(error);
+        if (currentPage > 1) {
+            currentPage--;
+        }
         courseListRefresh.endRefreshing();
         courseListRefresh.endLoadingMore();
     }
@@ -292,8 +295,8 @@ public class CourseListActivity extends BaseActivity<CourseListPresenter, Course
         if (isLoadMore) {
             return false;
         }
-        // The page number moves ahead before the request. If the request fails, currentPage is not
-        // rolled back.
+        // The page number moves ahead before the request. If the request fails, showDataError
+        // rolls currentPage back.
         currentPage++;
         getList();
         return true;
@@ -464,11 +467,13 @@ public class CourseListActivity extends BaseActivity<CourseListPresenter, Course
         this.courseId = subjectId;
         sortText.setText(getResources().getString(R.string.sort));
         currentPage = 1;
+        isLoadMore = false;
         getList();
     }
 
     private void getCourseAgain() {
         currentPage = 1;
+        isLoadMore = false;
         getList();
     }
 
