@@ -71,8 +71,8 @@ public class CreateQuestionActivity extends BaseActivity<CreateQuestionPresenter
     private static final int REQUEST_CODE_CHOOSE_PHOTO = 1;
 
     /**
-     * Number of photos the picker may still return; each picker or preview result subtracts its
-     * count from it.
+     * Number of photos the picker may still return; each picker result subtracts its count from
+     * it, while a preview result or a deletion recomputes it from the layout.
      */
     private int maxPhotoCount = 4;//最优提问图片数量
     /**
@@ -132,6 +132,7 @@ public class CreateQuestionActivity extends BaseActivity<CreateQuestionPresenter
             @Override
             public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
                     putQuestionImgSet.removeItem(position);
+                    maxPhotoCount = putQuestionImgSet.getMaxItemCount() - putQuestionImgSet.getData().size();
             }
         });
         putQuestionImgSet.setPlusDrawableResId(R.drawable.create_question_icon);
@@ -204,7 +205,7 @@ public class CreateQuestionActivity extends BaseActivity<CreateQuestionPresenter
             putQuestionImgSet.addMoreData(photos);
         } else if (requestCode == REQUEST_CODE_PHOTO_PREVIEW) {
             ArrayList<String> photos = BGAPhotoPickerPreviewActivity.getSelectedImages(data);
-            maxPhotoCount = maxPhotoCount - photos.size();
+            maxPhotoCount = putQuestionImgSet.getMaxItemCount() - photos.size();
             // setData replaces the whole list, so images deselected in the preview are dropped.
             putQuestionImgSet.setData(photos);
         }
