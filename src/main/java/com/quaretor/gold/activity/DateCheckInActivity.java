@@ -301,10 +301,10 @@ public class DateCheckInActivity extends BaseActivity<DateCheckInActivityPresent
                 finish();
                 break;
             case R.id.checkIn_days_checkIn:
-                // This comparison's result is never used, so tapping always calls checkIn even
-                // when the label reads signed in.
-                checkInDaysCheckIn.getText().toString().trim().equals("已签到");
-                dateCheckInActivityPresenter.checkIn();
+                // Tapping calls checkIn only when the label does not read signed in.
+                if (!checkInDaysCheckIn.getText().toString().trim().equals("已签到")) {
+                    dateCheckInActivityPresenter.checkIn();
+                }
                 break;
         }
     }
