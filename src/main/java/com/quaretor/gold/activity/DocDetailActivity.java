@@ -102,6 +102,7 @@ public class DocDetailActivity extends BaseActivity implements NSKUtils.NskAudio
     private Handler handlerTime;
     private ImplCourseAudioPlayService audioService;
     private MyConn conn;
+    private PhoneStateListener phoneStateListener;
     private String audioUrl;
     private String courseImgUrl;
     private String courseName;
@@ -327,8 +328,7 @@ public class DocDetailActivity extends BaseActivity implements NSKUtils.NskAudio
      */
     private void startBackService() {
         // If the service is already running it is stopped and started again with this page's url.
-        // The restart path only runs when this activity holds a connection; otherwise nothing is
-        // started.
+        // This activity's own connection, if any, is unbound before the restart.
         if (!isServiceWork(this, CourseAudioPlayService.class.getName())) {
             Intent intent = new Intent(this, CourseAudioPlayService.class);
             intent.putExtra(Constant.COURSE_URL_KEY, audioUrl);
@@ -344,6 +344,7 @@ public class DocDetailActivity extends BaseActivity implements NSKUtils.NskAudio
         } else {
             if (conn != null) {
                 unbindService(conn);
+            }
                 Intent intent1 = new Intent(this, CourseAudioPlayService.class);
                 stopService(intent1);
                 Log.i("zq", "服务停止");
@@ -357,7 +358,6 @@ public class DocDetailActivity extends BaseActivity implements NSKUtils.NskAudio
                 conn = new MyConn();
                 bindService(intent, conn, Context.BIND_AUTO_CREATE);
                 Log.i("zq", "服务重启中");
-            }
         }
 
     }
@@ -476,6 +476,9 @@ public class DocDetailActivity extends BaseActivity implements NSKUtils.NskAudio
         stopService(intent);
         Log.i("zq", "停止服务");
         unregisterReceiver(headsetPlugReceiver);
+        if (phoneStateListener != null) {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
 
         RichText.recycle();
 
@@ -499,9 +502,9 @@ public class DocDetailActivity extends BaseActivity implements NSKUtils.NskAudio
                 finish();
                 break;
             case R.id.audio_play:
-                // playerState 1 is set only after a pause message, which the service sends after
-                // it is bound.
-                if (playerState == 1) {
+                // playerState 1 is set by any pause message, even from a service this page has
+                // not bound.
+                if (playerState == 1 && audioService != null) {
                     audioService.callrePlayCourse();
                 } else {
                     if (audioService != null) {
@@ -570,8 +573,8 @@ public class DocDetailActivity extends BaseActivity implements NSKUtils.NskAudio
 
     /**
      * Pauses playback when audio is about to come out of the speaker (headset unplugged) or a call
-     * is placed. On each phone-state broadcast a new call-state listener is added, which pauses on
-     * ringing and resumes on idle.
+     * is placed. On a phone-state broadcast a single call-state listener is registered, which
+     * pauses on ringing and resumes on idle.
      */
     private BroadcastReceiver headsetPlugReceiver = new BroadcastReceiver() {
         @Override
@@ -587,7 +590,8 @@ public class DocDetailActivity extends BaseActivity implements NSKUtils.NskAudio
                 }
             } else if (action.equals("android.intent.action.PHONE_STATE")) {
                 TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE); //TelephonyManager对象
-                telephony.listen(new PhoneStateListener() {
+                if (phoneStateListener == null) {
+                    phoneStateListener = new PhoneStateListener() {
                     @Override
                     public void onCallStateChanged(int state, String number) {
                         super.onCallStateChanged(state, number);
@@ -605,7 +609,9 @@ public class DocDetailActivity extends BaseActivity implements NSKUtils.NskAudio
                                 break;
                         }
                     }
-                }, PhoneStateListener.LISTEN_CALL_STATE);
+                    };
+                }
+                telephony.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
             }
 
         }
