@@ -100,6 +100,9 @@ public class DownloadSelectActivity extends DownloadSelectionActivity implements
     @Override
     protected void onCodeSuccess(PlayCodeInfoEntity data) {
         OwnDownloadInfo info = chosen.remove(data.getEntity().getId());
+        if (info == null) {
+            return;
+        }
         String videoCode = data.getEntity().getMaterial().getPlayUrl();
         start(info, DownloadManager.add(videoCode, info.getIsVideo() ? Channel.CHANNEL_HIGH : Channel.CHANNEL_AUDIO, Speed.SPEED_10X), videoCode);
     }
