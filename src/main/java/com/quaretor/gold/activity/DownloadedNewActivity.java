@@ -172,6 +172,7 @@ public class DownloadedNewActivity extends BaseActivity<DownloadedNewPresenter, 
                 // means editing. Changing these texts changes the behaviour.
                 if (downloadEdEdit.getText().toString().equals("编辑")) {
                     downloadList = DownloadModel.setShowDelete(courseName, true, false);
+                    downloadedCheckDatas = DownloadModel.getDownloadedCheckDatas(downloadList);
                     downloadNewAdapter.setNewData(downloadList);
                     downloadNewAdapter.expandAll();
                     allCkb.setVisibility(View.VISIBLE);
