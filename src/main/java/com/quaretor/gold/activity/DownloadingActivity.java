@@ -246,6 +246,7 @@ public class DownloadingActivity extends BaseActivity implements BaseQuickAdapte
                     // Leaving edit mode drops every check, so a later edit starts with an empty
                     // selection.
                     DownloadModel.setDownloadingListAllChecked(false);
+                    downloadingCheckDatas = null;
                     List<DownloadingSection> downloadingSectionList = DownloadModel.getDownloadingSectionList(isShowDel);
                     if (downloadingSectionList.size() != 0) {
                         downloadingListAdapter.notifyDataSetChanged();
@@ -291,6 +292,8 @@ public class DownloadingActivity extends BaseActivity implements BaseQuickAdapte
                 // When every download was removed, the edit button is hidden since no rows remain
                 // to edit.
                 if (downloadingSectionList.size() == 0) {
+                    downloadingListAdapter.notifyDataSetChanged();
+                    showEmptyView("没有未完成的下载数据");
                     downloadingEditBtn.setVisibility(View.GONE);
                 } else {
                     downloadingListAdapter.notifyDataSetChanged();
