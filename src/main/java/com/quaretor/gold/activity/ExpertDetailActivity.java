@@ -150,8 +150,21 @@ public class ExpertDetailActivity extends BaseActivity<ExpertDetailActivityPrese
     @Override
     protected void reloadActivity() {
         showLoadingView();
-        // Retry reloads whatever page currentPage holds, not necessarily page 1.
-        expertDetailActivityPresenter.getExperDetailData(String.valueOf(teacherId), String.valueOf(currentPage));
+        // Retry loads the teacher info if no list adapter exists yet, otherwise whatever page
+        // currentPage holds, not necessarily page 1.
+        if (experQuestionListAdapter == null && courseListAdapter == null) {
+            expertDetailActivityPresenter.getExperInfoData(String.valueOf(teacherId));
+        } else {
+            requestListData();
+        }
+    }
+
+    private void requestListData() {
+        if (experQuestionListAdapter != null) {
+            expertDetailActivityPresenter.getExperDetailData(String.valueOf(teacherId), String.valueOf(currentPage));
+        } else if (courseListAdapter != null) {
+            expertDetailActivityPresenter.getTeacherCourseListData(String.valueOf(teacherId), String.valueOf(currentPage));
+        }
     }
 
     @Override
@@ -161,7 +174,7 @@ public class ExpertDetailActivity extends BaseActivity<ExpertDetailActivityPrese
         // again before reloading from the first page.
         localUserId = PreferencesUtils.getInt(this,Constant.USERIDKEY);
         currentPage = 1;
-        expertDetailActivityPresenter.getExperDetailData(String.valueOf(teacherId), String.valueOf(currentPage));
+        requestListData();
         // Cleared after the request is issued; a response that marks the list as exhausted sets it
         // back to true.
         isLoadMore = false;
@@ -421,7 +434,7 @@ public class ExpertDetailActivity extends BaseActivity<ExpertDetailActivityPrese
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         currentPage = 1;
-        expertDetailActivityPresenter.getExperDetailData(String.valueOf(teacherId), String.valueOf(currentPage));
+        requestListData();
         isLoadMore = false;
     }
 
@@ -435,8 +448,8 @@ public class ExpertDetailActivity extends BaseActivity<ExpertDetailActivityPrese
         // The page is advanced before the request. A failed request does not step it back, so a
         // retry asks for the next page.
         currentPage = currentPage + 1;
-        // Load-more always requests question data, even when the course adapter is showing.
-        expertDetailActivityPresenter.getExperDetailData(String.valueOf(teacherId), String.valueOf(currentPage));
+        // Load-more requests the data of whichever list adapter is showing.
+        requestListData();
         return true;
     }
 
