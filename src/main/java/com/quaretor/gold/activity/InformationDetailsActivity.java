@@ -131,9 +131,10 @@ public class InformationDetailsActivity extends BaseActivity {
         }
         // The article reply carries no share url.
         shareUrl = "";
-        shareImage = article.getImageMap().getMobileUrlMap().getLarge();
+        shareImage = article.getImageMap() == null || article.getImageMap().getMobileUrlMap() == null
+                ? null : article.getImageMap().getMobileUrlMap().getLarge();
         List<InformationListEntity.EntityBean.RecommendListBean> recommends = data.getEntity().getRecommendList();
-        recommendation.setVisibility(recommends.isEmpty() ? View.GONE : View.VISIBLE);
+        recommendation.setVisibility(recommends == null || recommends.isEmpty() ? View.GONE : View.VISIBLE);
         adapter.setNewData(recommends);
     }
 
