@@ -161,9 +161,8 @@ public class InformationListActivity extends BaseActivity<InformationListPresent
 
 	@Override
 	public void showDataListSuccess(InformationDataListEntity dataList) {
-		// An empty page hides the whole list, even when it is a later page; the spinners are not
-		// ended in that branch.
-		if (dataList.getEntity().getList().size() == 0) {
+		// An empty first page hides the whole list.
+		if (page == 1 && dataList.getEntity().getList().size() == 0) {
 			refresh.setVisibility(View.GONE);
 			nodata.setVisibility(View.VISIBLE);
 		} else {
@@ -177,9 +176,9 @@ public class InformationListActivity extends BaseActivity<InformationListPresent
 				adapter.addData(dataList.getEntity().getList());
 			}
 			adapter.notifyDataSetChanged();
-			refresh.endRefreshing();
-			refresh.endLoadingMore();
 		}
+		refresh.endRefreshing();
+		refresh.endLoadingMore();
 	}
 
 	@Override
