@@ -119,9 +119,8 @@ public class MyActivityDetailActivity extends BaseActivity<MyActivityDetailPrese
         // split[0] is the part of startDate before the first space; a startDate with no space
         // gives the whole string. A null startDate throws here.
         String[] split = startDate.split(" ");
-        // Shows split[0], then the full startDate, then "至" and endDate, so the date part appears
-        // twice.
-        tvActivityTime.setText(split[0] + " " + startDate + " 至 " + endDate);
+        // Shows the full startDate, then "至" and endDate.
+        tvActivityTime.setText(startDate + " 至 " + endDate);
         tvActivityAddress.setText(entity.getAreaName());
         tvUserName.setText(entity.getUserName());
         // Only 0, 1 and 2 are mapped; any other gender code leaves the previous text in tvSex.
