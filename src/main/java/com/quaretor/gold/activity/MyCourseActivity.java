@@ -82,6 +82,9 @@ public class MyCourseActivity extends BaseActivity<MyCurriculumPresenter, MyCour
     @Override
     public void showDataError(String msg) {
         ToastUtil.showShort(msg);
+        if (currentPage > 1) {
+            currentPage--;
+        }
         courseListRefresh.endRefreshing();
         courseListRefresh.endLoadingMore();
     }
@@ -152,8 +155,8 @@ public class MyCourseActivity extends BaseActivity<MyCurriculumPresenter, MyCour
         if (isLoadMore) {
             return false;
         } else {
-            // The page is raised before the request; a failed request does not lower it, so the
-            // next attempt asks for the page after it.
+            // The page is raised before the request; a failed request lowers it again, so the
+            // next attempt asks for the same page.
             currentPage++;
             getList();
             // Returning true keeps the load-more indicator shown until endLoadingMore.
