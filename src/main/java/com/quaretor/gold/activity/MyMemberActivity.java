@@ -39,6 +39,7 @@ public class MyMemberActivity extends BaseActivity<MyMemberPresenter, UserMember
     private int currentPage = 1;
     private MyMemberAdapter myMemberAdapter;
     private boolean isLoadMore;
+    private boolean isPageLoading;
     private String userAvatarUrl;
 
     @Override
@@ -150,6 +151,7 @@ public class MyMemberActivity extends BaseActivity<MyMemberPresenter, UserMember
 
     @Override
     public void userMemberBuyRecordResult(UserMemberBuyRecord data) {
+        isPageLoading = false;
         stateMemberRefresh.endRefreshing();
         stateMemberRefresh.endLoadingMore();
         // Only an empty first page counts as "no records"; an empty later page goes to the else
@@ -190,6 +192,7 @@ public class MyMemberActivity extends BaseActivity<MyMemberPresenter, UserMember
         // The presenter calls this once no further pages remain, which blocks more load-more
         // requests.
         isLoadMore = true;
+        isPageLoading = false;
         stateMemberRefresh.endRefreshing();
         stateMemberRefresh.endLoadingMore();
     }
@@ -239,6 +242,10 @@ public class MyMemberActivity extends BaseActivity<MyMemberPresenter, UserMember
         } else {
             showShortToast(msg);
         }
+        if (isPageLoading) {
+            currentPage--;
+            isPageLoading = false;
+        }
         stateMemberRefresh.endRefreshing();
         stateMemberRefresh.endLoadingMore();
     }
@@ -256,8 +263,9 @@ public class MyMemberActivity extends BaseActivity<MyMemberPresenter, UserMember
         if (isLoadMore) {
             return false;
         } else {
-            // The page is raised before the request and is not rolled back when the request fails.
+            // The page is raised before the request and is rolled back when the request fails.
             currentPage++;
+            isPageLoading = true;
             myMemberPresenter.userMemberBuyRecord(String.valueOf(currentPage));
             return true;
         }
