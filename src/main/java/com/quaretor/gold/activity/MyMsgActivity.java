@@ -115,6 +115,7 @@ public class MyMsgActivity extends BaseActivity<MyMsgPresenter, MsgEntity> imple
     public void showDataSuccess(MsgEntity data) {
         // Any successful load enables editing again, even one that returns an empty list.
         msgEditBtn.setEnabled(true);
+        msgEditBtn.setVisibility(View.VISIBLE);
         List<MsgEntity.EntityBean.ListBean> entity = data.getEntity().getList();
         // The page number is read after the response arrives. A refresh that resets currentPage
         // while a load-more is still in flight changes which branch the late response takes.
@@ -149,18 +150,22 @@ public class MyMsgActivity extends BaseActivity<MyMsgPresenter, MsgEntity> imple
     @Override
     public void showDataError(String s) {
         // The error string doubles as a control signal. Both "no_msg" and "update_list" are
-        // compared against exact values, and any other string is ignored.
+        // compared against exact values, and any other string ends the indicators.
         if(s.equals("no_msg")){
             msgEditBtn.setVisibility(View.GONE);
             currentPage =1;
             if(mMsgDatas!=null){
                 mMsgDatas.clear();
             }
+            myMsgAdapter.getData().clear();
             msgBotoom.setVisibility(View.GONE);
             myMsgAdapter.setCkVisable(false);
             myMsgAdapter.notifyDataSetChanged();
         }else if(s.equals("update_list")){
             myMsgAdapter.notifyDataSetChanged();
+        }else{
+            msgRefresh.endRefreshing();
+            msgRefresh.endLoadingMore();
         }
     }
 
