@@ -170,6 +170,11 @@ public class MyOrderActivity extends BaseActivity<MyOrderPresenter, MyOrderEntit
     @Override
     public void showDataError(String s) {
         showShortToast(s);
+        if (myOrderRefresh.isLoadingMore() && currentPage > 1) {
+            currentPage--;
+        }
+        myOrderRefresh.endRefreshing();
+        myOrderRefresh.endLoadingMore();
     }
 
     @Override
