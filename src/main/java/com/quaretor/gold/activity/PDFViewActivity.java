@@ -184,6 +184,7 @@ public class PDFViewActivity extends BaseActivity {
                         fos.write(Buffer, 0, (int) currentLen);
                     }
                     fos.flush();
+                    runOnUiThread(() -> {
                     try {
                         pdfView.fromFile(file)
                                 .enableSwipe(true) // allows to block changing pages using swipe
@@ -219,6 +220,7 @@ public class PDFViewActivity extends BaseActivity {
                         isLoading = true;
                         e.printStackTrace();
                     }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                     runOnUiThread(new Runnable() {
