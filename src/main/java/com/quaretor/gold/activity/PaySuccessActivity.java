@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.quaretor.gold.R;
 import com.quaretor.gold.base.BaseActivity;
+import com.quaretor.gold.community.ClassDetailsActivity;
 import com.quaretor.gold.util.Constant;
 
 import org.greenrobot.eventbus.EventBus;
@@ -114,13 +115,15 @@ public class PaySuccessActivity extends BaseActivity {
                 }
                 break;
             case R.id.join_class_tv:
-                // The bundle is built but never passed on; the class id does not leave this
-                // method.
+                // Opens the class screen with the class id.
                 Bundle bundle = new Bundle();
                 bundle.putString(Constant.CLASS_ID_KEY,classId);
+                startActivity(ClassDetailsActivity.class, bundle);
                 // Reads a static instance of CourseDetailActivity and finishes it together with
-                // this screen; that instance must be set when this button is tapped.
-                CourseDetailActivity.instance.finish();
+                // this screen when that instance is set.
+                if (CourseDetailActivity.instance != null) {
+                    CourseDetailActivity.instance.finish();
+                }
                 finish();
                 break;
         }
