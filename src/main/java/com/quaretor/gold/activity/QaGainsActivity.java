@@ -40,6 +40,7 @@ public class QaGainsActivity extends BaseActivity<QaGainsPresenter, QaGainsEntit
     private QaGainsPresenter qaGainsPresenter;
     private QaGainsListAdapter adapter;
     private int currentPage = 1;
+    private boolean loadingMore;
 
     @Override
     public QaGainsPresenter getPresenter() {
@@ -85,6 +86,7 @@ public class QaGainsActivity extends BaseActivity<QaGainsPresenter, QaGainsEntit
     @Override
     public void setQaGainsList(QaGainsEntity.EntityBean data) {
         showContentView();
+        loadingMore = false;
         allGains.setText(data.getTotalAmount());
         readyCash.setText(data.getAvailableAmount());
         List<QaGainsEntity.EntityBean.ListBean> list = data.getList();
@@ -107,6 +109,10 @@ public class QaGainsActivity extends BaseActivity<QaGainsPresenter, QaGainsEntit
     @Override
     public void showDataError(String msg) {
         applyResult();
+        if (loadingMore && currentPage > 1) {
+            currentPage--;
+        }
+        loadingMore = false;
         if (!TextUtils.isEmpty(msg)) {
             showShortToast(msg);
         }
@@ -147,6 +153,7 @@ public class QaGainsActivity extends BaseActivity<QaGainsPresenter, QaGainsEntit
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         if (qaGainsPresenter.isLoadMore) {
             currentPage++;
+            loadingMore = true;
             qaGainsPresenter.getQaGainsList(currentPage);
             return true;
         }
