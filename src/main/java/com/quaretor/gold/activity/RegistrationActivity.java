@@ -158,8 +158,8 @@ public class RegistrationActivity extends BaseActivity<ProjectReturnPresenter,Ob
                 else if(assessMentType == 1)moduleStr =Constant.ORDER_MCQ;
                 else if(assessMentType == 2)moduleStr =Constant.ORDER_ACTIVITY;
                 if(applyFee>0){
-                    // The timer is cancelled only on the paid path. On the free path it is left
-                    // running after finish(), so onFinish can still fire later.
+                    // The timer is cancelled here on the paid path; every path also cancels it in
+                    // onDestroy, so onFinish cannot fire after the screen has closed.
                     if(verifyCodeTimer!=null){
                         verifyCodeTimer.cancel();
                     }
@@ -201,6 +201,14 @@ public class RegistrationActivity extends BaseActivity<ProjectReturnPresenter,Ob
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(verifyCodeTimer!=null){
+            verifyCodeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 
