@@ -143,6 +143,10 @@ public class SettlementIntervalActivity extends BaseActivity<SettlementIntervalP
         // Both end calls run so the spinner stops whether the failed request was a refresh or a
         // load-more.
         showShortToast(msg);
+        if (isPageLoading) {
+            currentPage -= 1;
+            isPageLoading = false;
+        }
         settlemnentDetailRefresh.endRefreshing();
         settlemnentDetailRefresh.endLoadingMore();
     }
@@ -153,6 +157,10 @@ public class SettlementIntervalActivity extends BaseActivity<SettlementIntervalP
      * refused.
      */
     private boolean isLoadMore;//为true时不再加载更多
+    /**
+     * True while a load-more request for currentPage is outstanding.
+     */
+    private boolean isPageLoading;
     private ArrayList<InComeListEntity.EntityBean> mIncomeDatas;
 
     @Override
@@ -163,6 +171,7 @@ public class SettlementIntervalActivity extends BaseActivity<SettlementIntervalP
             totalIncomeCenterAdapter.setNewData(baseBean.getEntity().getList());
         else
             totalIncomeCenterAdapter.addData(baseBean.getEntity().getList());
+        isPageLoading = false;
         settlemnentDetailRefresh.endRefreshing();
         settlemnentDetailRefresh.endLoadingMore();
     }
@@ -172,6 +181,7 @@ public class SettlementIntervalActivity extends BaseActivity<SettlementIntervalP
     public void applyResult() {
         // Stops further paging until the user pulls to refresh, which resets the flag.
         isLoadMore = true;
+        isPageLoading = false;
         settlemnentDetailRefresh.endRefreshing();
         settlemnentDetailRefresh.endLoadingMore();
     }
@@ -181,6 +191,7 @@ public class SettlementIntervalActivity extends BaseActivity<SettlementIntervalP
         // Reset before the request so that showSettlementListData() replaces the list instead of
         // appending to it.
         currentPage = 1;
+        isPageLoading = false;
         settlementIntervalPresenter.settlementInfoList(String.valueOf(settlementId), String.valueOf(currentPage));
         isLoadMore = false;
     }
@@ -195,6 +206,7 @@ public class SettlementIntervalActivity extends BaseActivity<SettlementIntervalP
             // Advances the page before the request. For example, pages 1 and 2 loaded, then the
             // next call asks for "3".
             currentPage += 1;
+            isPageLoading = true;
             settlementIntervalPresenter.settlementInfoList(String.valueOf(settlementId), String.valueOf(currentPage));
             return true;
         }
