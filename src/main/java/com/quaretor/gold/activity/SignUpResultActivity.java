@@ -157,9 +157,9 @@ public class SignUpResultActivity extends BaseActivity<RegistrationPresenter, Re
             btn_go_pay.setVisibility(View.VISIBLE);
         }
 
-        // Details and the status update only run when entityBean was passed. The date and time
+        // Details and the status update only run when both beans were passed. The date and time
         // come from entityBean1, not entityBean.
-        if (entityBean != null) {
+        if (entityBean != null && entityBean1 != null) {
             tv_name.setText(entityBean.getName());
 
             String testTime = entityBean1.getTestTime();
