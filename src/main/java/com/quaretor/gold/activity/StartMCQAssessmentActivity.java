@@ -201,6 +201,8 @@ public class StartMCQAssessmentActivity extends BaseActivity<StartMCQAssessmentP
                 tv_all.setTextColor(Color.parseColor("#999999"));
                 tv_all.setTextSize(15);
                 ll_progress.setVisibility(View.VISIBLE);
+                ic_progress_s.setVisibility(View.GONE);
+                ic_progress_n.setVisibility(View.VISIBLE);
                 status = 2;
                 currentPage = 1;
                 startMCQAssessmentPresenter.getAssessmentDetail(2, "" + currentPage);
