@@ -215,6 +215,8 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter, Subm
             payWechatCkb.setChecked(false);
             submitOrderPresenter.getOrderData(shopData);
         }
+        isToCoupon = false;
+        isToActivity = false;
     }
 
     /**
@@ -326,9 +328,9 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter, Subm
         if (enity.getEntity().getUserAccount() != null) {
             balance = enity.getEntity().getUserAccount().getBalance();
         }
-        // The first price request carries neither an activity nor a coupon. Later requests come
-        // from onActivityResult.
-        submitOrderPresenter.getCommodityPrice(shopData, null, null);
+        // The price request carries the activity and coupon already chosen, if any; the first one
+        // carries neither. Later choices are priced from onActivityResult.
+        submitOrderPresenter.getCommodityPrice(shopData, activityId == 0 ? null : String.valueOf(activityId), couponCode);
     }
 
     @Override
@@ -471,7 +473,10 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter, Subm
     @Override
     public void showRefreshPriceData(RefreshPriceEntity enity) {
         List<RefreshPriceEntity.EntityBean.ShopVoListBean> shopVoList = enity.getEntity().getShopVoList();
-        realPrice = shopVoList.get(0).getRealPrice();
+        realPrice = 0;
+        for (RefreshPriceEntity.EntityBean.ShopVoListBean shopVo : shopVoList) {
+            realPrice = MathUtils.add(realPrice, shopVo.getRealPrice(), 2);
+        }
         freightPrice = enity.getEntity().getOrderPrice().getFreightPrice();
         // The payable total is item price plus freight, rounded to 2 places; for example, 99.9 +
         // 10 gives 109.9. This total, not realPrice, is compared with balance to decide between
