@@ -110,6 +110,9 @@ public class SubordinatePromoterActivity extends BaseActivity<SubordinatePromote
     @Override
     public void showDataError(String error) {
         showShortToast(error);
+        if (currentPage > 1) {
+            currentPage -= 1;
+        }
         lowerPromotionMemberRefresh.endRefreshing();
         lowerPromotionMemberRefresh.endLoadingMore();
     }
@@ -156,8 +159,8 @@ public class SubordinatePromoterActivity extends BaseActivity<SubordinatePromote
             return false;
         }
 
-        // The page number goes up before the request is made. If the request fails, it stays
-        // raised, so the next load-more skips that page.
+        // The page number goes up before the request is made. If the request fails, showDataError
+        // lowers it again, so the next load-more asks for that page again.
         currentPage += 1;
         subordinatePromoterPresenter.queryChildAgentUserList(String.valueOf(agentId), String.valueOf(currentPage));
         return true;
