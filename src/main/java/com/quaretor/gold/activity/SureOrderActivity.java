@@ -261,9 +261,9 @@ public class SureOrderActivity extends BaseActivity<SureOrderPresenter, PaySucce
             } else if (orderType.equals(Constant.ORDER_ACCOUNT_TYPE)) {
                 exitRechargePop.showPopupWindow();
             }
+            return true;
         }
-        // Returning false does not consume the key, so the default back handling runs after the
-        // exit popup is shown.
+        // The back key is consumed above so the exit popup decides; other keys are not consumed.
         return false;
     }
 
@@ -287,9 +287,8 @@ public class SureOrderActivity extends BaseActivity<SureOrderPresenter, PaySucce
                 finish();
                 break;
             case 2://继续支付
-                // This retry passes the common order type even from the recharge popup, unlike the
-                // pay-now button.
-                sureOrderPresenter.gotoPay(shopData, "", orderNo, Constant.ORDER_COMMON_TYPE, payType);
+                // This retry passes the recharge order type, like the pay-now button.
+                sureOrderPresenter.gotoPay(shopData, "", orderNo, Constant.ORDER_ACCOUNT_TYPE, payType);
                 break;
         }
     }
@@ -312,21 +311,25 @@ public class SureOrderActivity extends BaseActivity<SureOrderPresenter, PaySucce
 
     @Override
     public void onAlipayError(String message) {
-        // Any Alipay failure goes to the sign-up result screen with payment false, whether or not
-        // the order is osce.
-        Intent intent = new Intent(SureOrderActivity.this, SignUpResultActivity.class);
-        intent.putExtra("entityBean",entityBean);
-        intent.putExtra("entityBean1",entityBean1);
-        intent.putExtra("payment",false);
-        startActivity(intent);
-        finish();
+        // An osce Alipay failure goes to the sign-up result screen with payment false; other orders
+        // stay on this screen.
+        if ("osce".equals(osce_key)) {
+            Intent intent = new Intent(SureOrderActivity.this, SignUpResultActivity.class);
+            intent.putExtra("entityBean",entityBean);
+            intent.putExtra("entityBean1",entityBean1);
+            intent.putExtra("payment",false);
+            startActivity(intent);
+            finish();
+        } else {
+            showShortToast("支付失败");
+        }
         Log.i("alipay", "支付失败!---" + message);
     }
 
     /**
      * Sticky, so a result posted while this screen was not registered is still delivered. It runs
-     * on the main thread because it starts activities. 121 is success and 122 is failure; other
-     * codes are ignored.
+     * on the main thread because it starts activities. 121 is success and 122 is failure (an osce
+     * order goes to its result screen, others stay here); other codes are ignored.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void wechatPayEvent(Message msg){
@@ -342,7 +345,7 @@ public class SureOrderActivity extends BaseActivity<SureOrderPresenter, PaySucce
             }else {
                 ToPaySuccessActivity();
             }
-        }else if (msg.what==122){
+        }else if (msg.what==122 && "osce".equals(osce_key)){
             Intent intent = new Intent(SureOrderActivity.this, SignUpResultActivity.class);
             intent.putExtra("entityBean",entityBean);
             intent.putExtra("entityBean1",entityBean1);
