@@ -176,6 +176,8 @@ public class TotalIncomeActivity extends BaseActivity<TotalIncomePresenter, Base
     @Override
     public void showDataError(String msg) {
         showShortToast(msg);
+        if (totalIncomeRefresh.isLoadingMore() && currentPage > 1)
+            currentPage--;
         totalIncomeRefresh.endRefreshing();
         totalIncomeRefresh.endLoadingMore();
     }
