@@ -48,6 +48,7 @@ public class DownloadNewAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 if (parentEntity.getDownloadId() != null){
                     // An all-type url shows both the video and the audio icon. Otherwise only the
                     // second icon is hidden and isVideo picks the first one's image.
+                    helper.setGone(R.id.downloaded_type,true);
                     if (DownloadModel.getIsAllType(parentEntity.getUrl())){
                         helper.setGone(R.id.downloaded_type2,true)
                                 .setBackgroundRes(R.id.downloaded_type,R.drawable.small_video)
