@@ -36,8 +36,8 @@ public class GiftCardAdapter extends BaseQuickAdapter<GiftCardEntity.EntityBean.
                         .addOnClickListener(R.id.gift_activation_btn);
                 helper.setText(R.id.gift_account_num, item.getCode()+"")
                         .setText(R.id.gift_pwd,item.getCodePwd()+"");
-                // Only counts 1 to 3 are handled. A count of 3 or more never resets visibility
-                // hidden for a smaller card, so recycled rows can keep hidden slots.
+                // Only counts 1 to 3 are handled. A count above 3 leaves slot visibility as a
+                // recycled row left it.
                 int courseNums = item.getGiftCard().getCourseList().size();
                 if (courseNums == 1){
                     helper.setText(R.id.gift_account_one, item.getGiftCard().getCourseList().get(0).getCourseName()+"")
@@ -49,13 +49,19 @@ public class GiftCardAdapter extends BaseQuickAdapter<GiftCardEntity.EntityBean.
                 if (courseNums == 2){
                     helper.setText(R.id.gift_account_one, item.getGiftCard().getCourseList().get(0).getCourseName()+"")
                             .setText(R.id.gift_account_two, item.getGiftCard().getCourseList().get(1).getCourseName()+"")
+                            .setVisible(R.id.gift_account_two, true)
+                            .setVisible(R.id.tvt_2, true)
                             .setVisible(R.id.tvt_3, false)
                             .setVisible(R.id.gift_account_three, false);
                 }
                 if (courseNums == 3){
                     helper.setText(R.id.gift_account_one, item.getGiftCard().getCourseList().get(0).getCourseName()+"")
                             .setText(R.id.gift_account_two, item.getGiftCard().getCourseList().get(1).getCourseName()+"")
-                            .setText(R.id.gift_account_three, item.getGiftCard().getCourseList().get(2).getCourseName()+"");
+                            .setText(R.id.gift_account_three, item.getGiftCard().getCourseList().get(2).getCourseName()+"")
+                            .setVisible(R.id.gift_account_two, true)
+                            .setVisible(R.id.tvt_2, true)
+                            .setVisible(R.id.tvt_3, true)
+                            .setVisible(R.id.gift_account_three, true);
                 }
                 break;
             case 3://学币卡
