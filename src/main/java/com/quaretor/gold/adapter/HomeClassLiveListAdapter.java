@@ -22,6 +22,14 @@ public class HomeClassLiveListAdapter extends BaseQuickAdapter<StudyNewEntity.En
         super(R.layout.item_home_class_live_list_layout);
     }
 
+    private static int parseLimitDay(String day) {
+        try {
+            return Integer.parseInt(day);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, StudyNewEntity.EntityBean.SmallClassListBean item) {
         if (item.getDataTypeMap() != null) {
@@ -75,9 +83,9 @@ public class HomeClassLiveListAdapter extends BaseQuickAdapter<StudyNewEntity.En
             if (TextUtils.isEmpty(item.getDataTypeMap().getLimitDate())) {
                 helper.setText(R.id.home_class_live_unday_num, "此课已停售，请关注其它");
             } else {
-                // Emptiness is checked on getLimitDate but getLimitDay is parsed, so a non-numeric
-                // day throws NumberFormatException. Zero or fewer days shows the stopped message.
-                if (Integer.parseInt(item.getDataTypeMap().getLimitDay()) > 0) {
+                // Emptiness is checked on getLimitDate but getLimitDay is parsed; a missing or
+                // non-numeric day counts as zero. Zero or fewer days shows the stopped message.
+                if (parseLimitDay(item.getDataTypeMap().getLimitDay()) > 0) {
                     helper.setText(R.id.home_class_live_unday_num, "距离停售还有" + item.getDataTypeMap().getLimitDay() + "天");
                 } else {
                     helper.setText(R.id.home_class_live_unday_num, "此课已停售，请关注其它");
