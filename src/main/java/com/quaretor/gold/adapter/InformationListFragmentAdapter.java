@@ -29,9 +29,11 @@ public class InformationListFragmentAdapter extends BaseQuickAdapter<Information
         // A time with no space or a shorter part throws.
         tv_time.setText(split[0].substring(5,split[0].length())+" "+split[1].substring(0,5));
         helper.setText(R.id.tv_count,item.getClickNum()+"浏览"+"   ·");
-        // A null keyword leaves the headline text from a recycled row.
+        // A null keyword clears the headline text from a recycled row.
         if (item.getKeyWord() != null){
             helper.setText(R.id.tv_headline,item.getKeyWord());
+        } else {
+            helper.setText(R.id.tv_headline,"");
         }
         SimpleDraweeView imageIcon = (SimpleDraweeView) helper.getView(R.id.course_img);
         Uri courseImage = UriUtils.getUri(Constant.ONLINEPIC, item.getImageMap().getMobileUrlMap().getLarge());
