@@ -37,6 +37,8 @@ public class MyMsgAdapter extends BaseQuickAdapter<MsgEntity.EntityBean.ListBean
 
     public void setIsAll(boolean isAll) {
         this.isAll = isAll;
+        ids.clear();
+        if (isAll) for (MsgEntity.EntityBean.ListBean m : getData()) ids.add(String.valueOf(m.getId()));
     }
 
     /**
@@ -83,12 +85,14 @@ public class MyMsgAdapter extends BaseQuickAdapter<MsgEntity.EntityBean.ListBean
             helper.setGone(R.id.item_msg_ckb, false);
         }
 
+        String id = String.valueOf(item.getId());
+        helper.setOnCheckedChangeListener(R.id.item_msg_ckb, null);
         if (isAll) {
+            if (!ids.contains(id)) ids.add(id);
             helper.setChecked(R.id.item_msg_ckb, true);
         } else {
-            // Any bind with select-all off clears all collected ids, not just this row's.
-            if (ids != null) ids.clear();
-            helper.setChecked(R.id.item_msg_ckb, false);
+            // With select-all off a row shows the check state kept in ids; ids are cleared when select-all is turned off.
+            helper.setChecked(R.id.item_msg_ckb, ids.contains(id));
         }
 
         ExpandableTextView etv= helper.getView(R.id.expand_text_view);
