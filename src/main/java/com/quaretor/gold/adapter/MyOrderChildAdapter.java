@@ -1,5 +1,7 @@
 package com.quaretor.gold.adapter;
 
+import android.net.Uri;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -94,8 +96,9 @@ public class MyOrderChildAdapter extends BaseQuickAdapter<MyOrderEntity.EntityBe
             case "UPTODATE":
                 helper.setText(R.id.order_name,"【UptoDate账号】"+bean.getShopName());
                 helper.setGone( R.id.order_type_image,false);
-                // UPTODATE shows the cover view without loading an image, so it keeps whatever a
-                // recycled row loaded.
+                // UPTODATE shows the cover view without loading an image, so any image a
+                // recycled row loaded is cleared.
+                ((SimpleDraweeView) helper.getView(R.id.order_simg)).setImageURI((Uri) null);
                 helper.setGone(R.id.order_simg,true);
                 break;
         }
