@@ -68,9 +68,9 @@ public class OrderCouponAdapter extends BaseQuickAdapter<SubmitOrderEntity.Entit
         switch (timeType) {
             case 1:
                 //固定时间
-                if (!TextUtils.isEmpty(item.getCoupon().getEndTime())) {
-                    // Emptiness is checked on the coupon's end time but the item's end time is
-                    // split, so the two must both be set; only the date part before the first
+                if (!TextUtils.isEmpty(item.getCoupon().getEndTime()) && !TextUtils.isEmpty(item.getEndTime())) {
+                    // Both the coupon's and the item's end times must be set, and the item's end
+                    // time is split; only the date part before the first
                     // space is shown.
                     helper.setText(R.id.tv_coupon_time, "有效期至 " + item.getEndTime().split(" ")[0]);
                 }
