@@ -17,10 +17,10 @@ public class QuestionAskjListAdapter extends BaseQuickAdapter<QuestionTeacherDet
     @Override
     protected void convert(BaseViewHolder helper, QuestionTeacherDetailEntity.EntityBean.QaAddListBean item) {
         if (TextUtils.isEmpty(item.getAddContext())) {
-            // A hidden layout is never made visible again here, so a recycled row can stay hidden
-            // for an item that has content.
+            // The layout is hidden for an item without content and shown again for one with content.
             helper.setGone(R.id.add_context_layout, false);
         } else {
+            helper.setGone(R.id.add_context_layout, true);
             helper.setText(R.id.add_context, item.getAddContext());
             // Layout position 0 is labelled the first follow-up and every later row the second.
             if (helper.getLayoutPosition() == 0) {
@@ -33,6 +33,7 @@ public class QuestionAskjListAdapter extends BaseQuickAdapter<QuestionTeacherDet
         if (TextUtils.isEmpty(item.getAddAnswer()) || "null".equals(item.getAddAnswer())) {
             helper.setGone(R.id.add_answer_layout, false);
         } else {
+            helper.setGone(R.id.add_answer_layout, true);
             helper.setText(R.id.add_answer, "" + item.getAddAnswer());
             if (helper.getLayoutPosition() == 0) {
                 helper.setText(R.id.text_question_answer, "追问一");
