@@ -39,11 +39,10 @@ public class QuestionCommentAdapter extends BaseQuickAdapter<ReplyListEntity.Ent
             icon.setImageDrawable(mContext.getDrawable(R.drawable.question_head));
         }
         String userName = "学员";
-        // The user map is read without a null check here, though the avatar check above allows
-        // null.
-        if (!TextUtils.isEmpty(item.getUserMap().getNickname())) {
+        // The user map is checked for null here, as the avatar check above allows null.
+        if (item.getUserMap() != null && !TextUtils.isEmpty(item.getUserMap().getNickname())) {
             userName = item.getUserMap().getNickname();
-        } else if (TextUtils.isEmpty(item.getUserMap().getNickname()) && !TextUtils.isEmpty(item.getUserMap().getMobile())) {
+        } else if (item.getUserMap() != null && !TextUtils.isEmpty(item.getUserMap().getMobile())) {
             userName = item.getUserMap().getMobile();
         } else {
             userName = "学员";
