@@ -35,10 +35,10 @@ public class QuestionListAdapter extends BaseQuickAdapter<MyQuestionEntity.Entit
             icon.setImageDrawable(mContext.getDrawable(R.drawable.question_head));
         }
         String userName = "学员";
-        // The user must be non-null here even though the avatar check allows null.
-        if (!TextUtils.isEmpty(item.getUser().getNickname())) {
+        // The user may be null here, as the avatar check allows.
+        if (item.getUser() != null && !TextUtils.isEmpty(item.getUser().getNickname())) {
             userName = item.getUser().getNickname();
-        } else if (TextUtils.isEmpty(item.getUser().getNickname()) && !TextUtils.isEmpty(item.getUser().getMobile())) {
+        } else if (item.getUser() != null && TextUtils.isEmpty(item.getUser().getNickname()) && !TextUtils.isEmpty(item.getUser().getMobile())) {
             userName = item.getUser().getMobile();
         } else {
             userName = "学员";
