@@ -24,9 +24,8 @@ public class AssistDownRequest extends CCBaseRequest implements RequestListener 
         Map<String, Object> params = new HashMap<>();
         params.put("userid", userid);
         params.put("roomid", roomid);
-        // Adding 0f turns the long into a float, so the time is sent in float form, e.g. 1.7E12,
-        // and loses precision at millisecond scale.
-        params.put("time", System.currentTimeMillis() + 0f);
+        // The millisecond time is sent as a whole number.
+        params.put("time", System.currentTimeMillis());
         String url = ServerConfig.BASE_URL + "/api/user/assist/down";
         super.onGet(url, params, this);
     }
