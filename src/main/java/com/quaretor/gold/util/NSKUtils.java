@@ -96,9 +96,8 @@ public class NSKUtils {
 
             @Override
             public void onError() {
-                // A stream error is only logged; the standard listener gets no error callback and
-                // may keep waiting.
                 Log.i("zqnsk", "解析视频在线地址错误");
+                nskStandardResultUrlListener.nskStandardError("解析视频在线地址错误");
             }
         });
     }
