@@ -721,8 +721,7 @@ public class SaasAssistantRoomActivity extends BaseRoomActivity implements View.
     @Override
     public void releaseCamera() {
         Tools.loge(TAG, "======clickHomeKey===");
-        // Only after the local unpublish succeeds does this leave the room. If it fails, the user
-        // stays in the room.
+        // The room is left once the local unpublish answers; a failure is shown first.
         atlasClient.unLocalPublish(new CCAtlasCallBack<Void>() {
             @Override
             public void onSuccess(Void data) {
@@ -731,7 +730,9 @@ public class SaasAssistantRoomActivity extends BaseRoomActivity implements View.
 
             @Override
             public void onFailure(int errCode, String errMsg) {
-
+                Tools.log(TAG, "errCode:" + errCode + ", errMsg:" + errMsg);
+                RoomUtils.showToast(errMsg);
+                leaveRoom();
             }
         });
     }
