@@ -45,9 +45,9 @@ public class CCCircleCoursewareView extends CCBaseCoursewareView
         try
         {
             String fill = courseware.getFill();
-            // The same fill rule as the brush applies: a transparent "#00" fill or an "rgb" fill
-            // is drawn as a stroked outline.
-            if (fill != null && fill.length() > 0 && !fill.startsWith("#00") && !fill.startsWith("rgb"))
+            // The same fill rule as the brush applies: a transparent eight-digit "#00" fill or an
+            // "rgb" fill is drawn as a stroked outline.
+            if (fill != null && fill.length() > 0 && !(fill.startsWith("#00") && fill.length() == 9) && !fill.startsWith("rgb"))
             { // 如果颜色是 默认的透明颜色，或者rgb颜色 则使用线条颜色填充，（#00格式在android中前两个字符为透明度，后6个字符为颜色）
                 mPaint.setStyle(Style.FILL);
                 mPaint.setColor(Color.parseColor(fill));

@@ -124,8 +124,8 @@ public class CCImageCoursewareView extends CCBaseCoursewareView
         float handleBottom;
         // The handle box starts at the image's bottom-right corner minus the padding and is twice
         // the padding wide and high.
-        handleLeft = (float)(leftMargin * courseware.getScaleX()) - paddingX + width;
-        handleTop = (float)(topMargin * courseware.getScaleY()) - paddingY + height;
+        handleLeft = (float)(leftMargin * (courseware.getScaleX() > 0 ? courseware.getScaleX() : 1)) - paddingX + width;
+        handleTop = (float)(topMargin * (courseware.getScaleY() > 0 ? courseware.getScaleY() : 1)) - paddingY + height;
         handleRight = handleLeft + paddingX * 2;
         handleBottom = handleTop + paddingY * 2;
 
@@ -214,8 +214,8 @@ public class CCImageCoursewareView extends CCBaseCoursewareView
             rotateCanvas(canvas);
             if (bitmap != null)
             { // 避免要绘制的对象未创建报错
-                int left = (int)(leftMargin * courseware.getScaleX());
-                int top = (int)(topMargin * courseware.getScaleY());
+                int left = (int)(leftMargin * (courseware.getScaleX() > 0 ? courseware.getScaleX() : 1));
+                int top = (int)(topMargin * (courseware.getScaleY() > 0 ? courseware.getScaleY() : 1));
                 Rect rect = new Rect(left, top, (int)(left + width), (int)(top + height));
                 
                 mPaint.setColor(Color.WHITE);
