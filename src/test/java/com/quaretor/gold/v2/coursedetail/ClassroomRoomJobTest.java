@@ -282,6 +282,17 @@ public class ClassroomRoomJobTest {
         TextView seconds = timer.findViewById(R.id.id_named_time_5);
         assertEquals(minutes.getTop(), seconds.getTop());
         assertTrue(seconds.getLeft() > minutes.getRight());
+        // three seconds on, the teacher sets the timer again: it starts over and still counts one second a second
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        teacher.socket.emit("room_timer", "{\"start_time\":" + System.currentTimeMillis() + ",\"last\":60000}");
+        java.util.function.Supplier<Integer> left = () -> {
+            String digits = String.join("", Screens.shown(timer));
+            return Integer.parseInt(digits.substring(0, 2)) * 60 + Integer.parseInt(digits.substring(3, 5));
+        };
+        Integer restarted = await(() -> left.get() >= 59 ? left.get() : null);
+        assertNotNull("the timer started over", restarted);
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("seconds left three seconds later", restarted - 3, (int) left.get());
 
         // the dice: the student may roll
         teacher.socket.emit("dice_status", "{\"status\":1,\"activityId\":\"dice-1\",\"type\":2,\"userName\":\"王老师\"}");
