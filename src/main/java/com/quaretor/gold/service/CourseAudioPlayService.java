@@ -143,7 +143,7 @@ public class CourseAudioPlayService extends Service implements MediaPlayer.OnBuf
                     prevCatalogId = 0;
                 } else {
                     CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean catalogListBean1 = mCourse.getCatalogList().get(index - 1);
-                    if (catalogListBean1.getSubCatalogList() != null) {
+                    if (catalogListBean1.getSubCatalogList() != null && !catalogListBean1.getSubCatalogList().isEmpty()) {
                         prevCatalogId = catalogListBean1.getSubCatalogList().get(catalogListBean1.getSubCatalogList().size() - 1).getId();
                     } else {
                         prevCatalogId = catalogListBean1.getId();
@@ -161,7 +161,7 @@ public class CourseAudioPlayService extends Service implements MediaPlayer.OnBuf
                         prevCatalogId = 0;
                     } else {
                         CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean catalogListBean = mCourse.getCatalogList().get(index1 - 1);
-                        if (catalogListBean.getSubCatalogList() != null) {
+                        if (catalogListBean.getSubCatalogList() != null && !catalogListBean.getSubCatalogList().isEmpty()) {
                             prevCatalogId = catalogListBean.getSubCatalogList().get(catalogListBean.getSubCatalogList().size() - 1).getId();
                         } else {
                             prevCatalogId = (catalogListBean.getId());

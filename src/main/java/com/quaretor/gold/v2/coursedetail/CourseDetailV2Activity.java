@@ -1066,7 +1066,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                         prevCatalogId = 0;
                     } else {
                         CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean bean = courseBean.getCatalogList().get(level2Index - 1);
-                        if (bean.getSubCatalogList() != null) {
+                        if (bean.getSubCatalogList() != null && !bean.getSubCatalogList().isEmpty()) {
                             prevCatalogId = bean.getSubCatalogList().get(bean.getSubCatalogList().size() - 1).getId();
                         } else {
                             prevCatalogId = bean.getId();
@@ -1086,7 +1086,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                             prevCatalogId = 0;
                         } else {
                             CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean bean = courseBean.getCatalogList().get(level2Index - 1);
-                            if (bean.getSubCatalogList() != null) {
+                            if (bean.getSubCatalogList() != null && !bean.getSubCatalogList().isEmpty()) {
                                 prevCatalogId = bean.getSubCatalogList().get(bean.getSubCatalogList().size() - 1).getId();
                             } else {
                                 prevCatalogId = bean.getId();
