@@ -323,6 +323,29 @@ public class DownloadJobTest {
     }
 
     @Test
+    public void aCheckDroppedByCancellingTheEditDeletesNothing() throws Exception {
+        DownloadSelectActivity selection = openSelection(2);
+        chooseAndWait(selection, "1.2 进阶");
+        selection.findViewById(R.id.to_downloading).performClick();
+        DownloadingActivity downloading = Robolectric.buildActivity(DownloadingActivity.class,
+                shadowOf(selection).getNextStartedActivity()).setup().get();
+        TextView edit = downloading.findViewById(R.id.downloading_edit_btn);
+        edit.performClick();
+        ShadowLooper.idleMainLooper();
+        downloadingRow(downloading, "1.2 进阶").findViewById(R.id.item_downloading_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        // 取消, then 编辑 again: no row shows checked, so 删除 deletes nothing
+        edit.performClick();
+        ShadowLooper.idleMainLooper();
+        edit.performClick();
+        ShadowLooper.idleMainLooper();
+        downloading.findViewById(R.id.downloading_del).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertNotNull("1.2 进阶 is still downloading", DownloadModelProvider.loadDownloadById("vid-203.2.10"));
+    }
+
+    @Test
     public void finishedAudioLessonsOpenInTheLocalAudioPlayerWhichPlaysTheirDownloadFoldersInTurn() throws Exception {
         DownloadSelectActivity selection = openSelection(2);
         // audio: the 96k download of the lesson's video code on the audio channel; the two lessons of the first
