@@ -68,9 +68,9 @@ public class OKHttpOptions {
 
         private String url;
         /**
-         * Defaults to 0 here, not GET, so a builder without method() yields method 0.
+         * Defaults to GET, like the options themselves.
          */
-        private int method;
+        private int method = GET;
         private Map<String, Object> params;
         private int postType;
 

@@ -93,12 +93,11 @@ public class ProgressResponseBody extends ResponseBody {
                     // caller keeps reading after the end.
                     progressListener.onProgressFinish();
                 } else {
+                    totalBytesRead += bytesRead;
                     if (contentLength() < 0) {
-                        // With no known length only the size of this chunk is reported and the
-                        // running total is not kept, so listeners cannot sum up a percentage.
-                        progressListener.onProgressChanged(bytesRead, -1);
+                        // With no known length the running total is reported with -1.
+                        progressListener.onProgressChanged(totalBytesRead, -1);
                     } else {
-                        totalBytesRead += bytesRead;
                         // Example: chunks of 8192 and 1808 bytes against a length of 10000 report
                         // 8192/10000, then 10000/10000.
                         progressListener.onProgressChanged(totalBytesRead, contentLength());
