@@ -327,6 +327,16 @@ public class AssessmentJobTest {
         assertTrue(cancel.isFinishing());
     }
 
+    /** F16: my activity's time shows its start once, then 至 and its end. */
+    @Test
+    public void myActivityTimeShowsItsStartOnce() throws Exception {
+        ActivityRecordActivity mine = next(meEntry(R.id.tv_my_activity), ActivityRecordActivity.class);
+        tap(rowOf(pageList(mine, 0), "急救志愿服务"), "急救志愿服务");
+        MyActivityDetailActivity detail = next(mine, MyActivityDetailActivity.class);
+        waitForText(detail, "AC20261206001");
+        assertEquals("2027-02-20 09:00 至 2027-02-20 12:00", ((TextView) detail.findViewById(R.id.tv_activity_time)).getText().toString());
+    }
+
     /** F14: a sign-up whose MCQ assessment is on (考核中) offers 进入考核, which opens the online exam page of its paper. */
     @Test
     public void enterAnOnlineMcqExam() throws Exception {

@@ -187,6 +187,21 @@ public class OrderJobTest {
     }
 
     @Test
+    public void courseWithTheUpdateServiceTotalsBothItems() throws Exception {
+        FreshUser.signIn(RuntimeEnvironment.getApplication());
+        CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.OtherShop renewal = new CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.OtherShop();
+        renewal.setId("1");
+        renewal.setShopType("UPTODATE");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class).putExtra(Constant.COURSEID, PAID_COURSE)
+                .putExtra(Constant.ORDER_TYPE_KEY, Constant.ORDER_COURSE).putExtra(Constant.OTHERSHOP_TYPE_KEY, renewal);
+        SubmitOrderActivity order = Robolectric.buildActivity(SubmitOrderActivity.class, intent).setup().get();
+        waitFor(() -> "99.0".equals(text(order, R.id.commodity_price_2)));
+        Screens.inWindow(order, R.id.ckb_uptodata).performClick();
+        waitFor(() -> "298.0".equals(text(order, R.id.commodity_price_2)));
+        assertEquals("298.0", text(order, R.id.commodity_price_2));
+    }
+
+    @Test
     public void paidUpToDateRenewalShowsItsAmountDaysAndAccountHint() throws Exception {
         FreshUser.signIn(RuntimeEnvironment.getApplication());
         // the Me tab's UpToDate续期 orders the renewal item (id 1, 199 yuan, 365 days) alone
