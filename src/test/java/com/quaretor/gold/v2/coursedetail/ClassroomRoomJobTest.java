@@ -5,6 +5,7 @@ import static com.quaretor.gold.v2.coursedetail.ClassroomJoinJobTest.await;
 import static com.quaretor.gold.v2.coursedetail.ClassroomJoinJobTest.first;
 import static com.quaretor.gold.v2.coursedetail.ClassroomJoinJobTest.textView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -154,6 +155,13 @@ public class ClassroomRoomJobTest {
         first(vote.findViewById(R.id.id_vote_select_zone), ImageButton.class).performClick();
         button(vote, "提交答案").performClick();
         assertEquals("0", await(() -> ClassroomCloud.voteAnswers("room-4", "vote-1").get(me)));
+        // a second vote, of several answers: the sheet says so, and only its own pick (B) goes out
+        ClassroomCloud.emit("room-4", "start_vote", "{\"publisherId\":\"t1\",\"voteId\":\"vote-2\",\"voteCount\":4,\"voteType\":1}");
+        assertTrue(await(() -> vote.getVisibility() == View.VISIBLE ? Boolean.TRUE : null));
+        assertEquals("多选题", ((TextView) vote.findViewById(R.id.tv_style)).getText().toString());
+        ((android.view.ViewGroup) ((android.view.ViewGroup) vote.findViewById(R.id.id_vote_select_zone)).getChildAt(1)).getChildAt(0).performClick();
+        button(vote, "提交答案").performClick();
+        assertEquals("[1]", await(() -> ClassroomCloud.voteAnswers("room-4", "vote-2").get(me)));
 
         // a private message to the teacher: from the chat, the addressee is picked among the room's users
         room.findViewById(R.id.menu_chat_iv).performClick();
@@ -321,6 +329,19 @@ public class ClassroomRoomJobTest {
         drawn.invoke(player, 1280, 720);
         TextView page = doc.findViewById(R.id.page);
         assertEquals("2/2", await(() -> "2/2".contentEquals(page.getText()) ? "2/2" : null));
+    }
+
+    /** The teacher opens the roll call from 工具 and leaves it by its close (the back key is taken). */
+    @Test
+    public void theTeacherClosesTheRollCallDialog() throws Exception {
+        BaseRoomActivity room = fromPage("presenter", SaasTeacherRoomActivity.class);
+        Screens.tap(room, "开始上课");
+        assertNotNull("in the channel", await(() -> TRTCCloud.sharedInstance(room).isInRoom() ? Boolean.TRUE : null));
+        Screens.tap(room, "工具");
+        Screens.tap(latestDialog(), room.getString(R.string.cc_saas_call));
+        android.app.Dialog rollCall = ShadowDialog.getLatestDialog();
+        rollCall.findViewById(R.id.id_named_close).performClick();
+        assertFalse("the roll call dialog is closed", rollCall.isShowing());
     }
 
     /** A page's enterClassLiveRoom with a room address of the role, as the H5 page calls it; the room screen once joined. */
