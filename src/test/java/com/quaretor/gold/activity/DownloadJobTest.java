@@ -345,6 +345,44 @@ public class DownloadJobTest {
         assertNotNull("1.2 进阶 is still downloading", DownloadModelProvider.loadDownloadById("vid-203.2.10"));
     }
 
+    /** The same in the finished list (DownloadedNewActivity): a check dropped by 取消 deletes nothing. */
+    @Test
+    public void aFinishedLessonCheckDroppedByCancellingTheEditIsNotDeleted() throws Exception {
+        DownloadSelectActivity selection = openSelection(2);
+        choose(selection, "1.2 进阶", true);
+        String downloadId = "vid-203.2.10";
+        waitFor(() -> new File(Const96k.DOWNLOAD_PATH + "/" + downloadId + "/high.96ke").isFile());
+        OwnDownloadInfo info = DownloadModelProvider.loadDownloadById(downloadId);
+        info.setStatus(Status.COMPLETED);
+        GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().update(info);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadedNewActivity.class);
+        intent.putExtra(Constant.COURSEID, "2");
+        intent.putExtra(Constant.COURSE_NAME, COURSE_NAME);
+        intent.putExtra(Constant.COURSE_DIR_INDEX, 0);
+        DownloadedNewActivity downloaded = Robolectric.buildActivity(DownloadedNewActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        View edit = downloaded.findViewById(R.id.download_ed_edit);
+        edit.performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView lessons = downloaded.findViewById(R.id.downloaded_recyclerView);
+        for (int i = 0; i < lessons.getAdapter().getItemCount(); i++) {
+            if (Screens.shown(row(lessons, i)).contains("1.2 进阶")) {
+                row(lessons, i).findViewById(R.id.downloader_child_play_btn).performClick();
+                break;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        // 取消, then 编辑 again: no row shows checked, so 删除 deletes nothing
+        edit.performClick();
+        ShadowLooper.idleMainLooper();
+        edit.performClick();
+        ShadowLooper.idleMainLooper();
+        downloaded.findViewById(R.id.downloaded_del).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertNotNull("1.2 进阶 is still downloaded", DownloadModelProvider.loadDownloadById(downloadId));
+    }
+
     @Test
     public void finishedAudioLessonsOpenInTheLocalAudioPlayerWhichPlaysTheirDownloadFoldersInTurn() throws Exception {
         DownloadSelectActivity selection = openSelection(2);
