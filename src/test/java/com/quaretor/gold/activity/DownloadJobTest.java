@@ -186,6 +186,23 @@ public class DownloadJobTest {
         throw new AssertionError("no lesson row " + lesson);
     }
 
+    /** The finished list's row of a lesson. */
+    private static View lessonRow(RecyclerView lessons, String lesson) {
+        for (int i = 0; i < lessons.getAdapter().getItemCount(); i++) {
+            if (Screens.shown(row(lessons, i)).contains(lesson)) {
+                return row(lessons, i);
+            }
+        }
+        throw new AssertionError(lesson + " is not listed");
+    }
+
+    /** Marks a download finished in the download database. */
+    private static void markFinished(String downloadId) {
+        OwnDownloadInfo info = DownloadModelProvider.loadDownloadById(downloadId);
+        info.setStatus(Status.COMPLETED);
+        GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().update(info);
+    }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -352,9 +369,7 @@ public class DownloadJobTest {
         choose(selection, "1.2 进阶", true);
         String downloadId = "vid-203.2.10";
         waitFor(() -> new File(Const96k.DOWNLOAD_PATH + "/" + downloadId + "/high.96ke").isFile());
-        OwnDownloadInfo info = DownloadModelProvider.loadDownloadById(downloadId);
-        info.setStatus(Status.COMPLETED);
-        GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().update(info);
+        markFinished(downloadId);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadedNewActivity.class);
         intent.putExtra(Constant.COURSEID, "2");
         intent.putExtra(Constant.COURSE_NAME, COURSE_NAME);
@@ -365,12 +380,7 @@ public class DownloadJobTest {
         edit.performClick();
         ShadowLooper.idleMainLooper();
         RecyclerView lessons = downloaded.findViewById(R.id.downloaded_recyclerView);
-        for (int i = 0; i < lessons.getAdapter().getItemCount(); i++) {
-            if (Screens.shown(row(lessons, i)).contains("1.2 进阶")) {
-                row(lessons, i).findViewById(R.id.downloader_child_play_btn).performClick();
-                break;
-            }
-        }
+        lessonRow(lessons, "1.2 进阶").findViewById(R.id.downloader_child_play_btn).performClick();
         ShadowLooper.idleMainLooper();
         // 取消, then 编辑 again: no row shows checked, so 删除 deletes nothing
         edit.performClick();
@@ -487,9 +497,7 @@ public class DownloadJobTest {
         assertTrue(Screens.shown(row(finished, 0)).contains("暂无内容"));
 
         // reading the playlist needs the native Decrypt, where the download stops here; mark it finished
-        OwnDownloadInfo info = DownloadModelProvider.loadDownloadById(downloadId);
-        info.setStatus(Status.COMPLETED);
-        GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().update(info);
+        markFinished(downloadId);
         controller.pause().resume(); // back on the screen
         assertEquals(View.GONE, downloadingRow.getVisibility());
         View course = row(finished, 0);
@@ -502,12 +510,7 @@ public class DownloadJobTest {
         DownloadedNewActivity downloaded = Robolectric.buildActivity(DownloadedNewActivity.class, next).setup().get();
         assertEquals(COURSE_NAME, text(downloaded.getWindow().getDecorView(), R.id.download_ed_title));
         RecyclerView lessons = downloaded.findViewById(R.id.downloaded_recyclerView);
-        for (int i = 0; i < lessons.getAdapter().getItemCount(); i++) {
-            if (Screens.shown(row(lessons, i)).contains("1.2 进阶")) {
-                row(lessons, i).performClick();
-                break;
-            }
-        }
+        lessonRow(lessons, "1.2 进阶").performClick();
         next = shadowOf(downloaded).getNextStartedActivity();
         assertEquals(LocalVideoPlayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("vid-203", next.getStringExtra(Constant.DOWNLOAD_VIDEOCODE));

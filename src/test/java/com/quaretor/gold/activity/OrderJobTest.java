@@ -71,6 +71,14 @@ public class OrderJobTest {
         return order;
     }
 
+    /** The UpToDate renewal item (id 1), as the order screen is handed it. */
+    private static CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.OtherShop upToDateRenewal() {
+        CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.OtherShop renewal = new CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.OtherShop();
+        renewal.setId("1");
+        renewal.setShopType("UPTODATE");
+        return renewal;
+    }
+
     @Test
     public void orderedCourseReachesPayScreenAndStaysUnpaid() throws Exception {
         FreshUser.signIn(RuntimeEnvironment.getApplication());
@@ -189,9 +197,7 @@ public class OrderJobTest {
     @Test
     public void courseWithTheUpdateServiceTotalsBothItems() throws Exception {
         FreshUser.signIn(RuntimeEnvironment.getApplication());
-        CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.OtherShop renewal = new CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.OtherShop();
-        renewal.setId("1");
-        renewal.setShopType("UPTODATE");
+        CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.OtherShop renewal = upToDateRenewal();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class).putExtra(Constant.COURSEID, PAID_COURSE)
                 .putExtra(Constant.ORDER_TYPE_KEY, Constant.ORDER_COURSE).putExtra(Constant.OTHERSHOP_TYPE_KEY, renewal);
         SubmitOrderActivity order = Robolectric.buildActivity(SubmitOrderActivity.class, intent).setup().get();
@@ -205,9 +211,7 @@ public class OrderJobTest {
     public void paidUpToDateRenewalShowsItsAmountDaysAndAccountHint() throws Exception {
         FreshUser.signIn(RuntimeEnvironment.getApplication());
         // the Me tab's UpToDate续期 orders the renewal item (id 1, 199 yuan, 365 days) alone
-        CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.OtherShop renewal = new CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.OtherShop();
-        renewal.setId("1");
-        renewal.setShopType("UPTODATE");
+        CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.OtherShop renewal = upToDateRenewal();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class)
                 .putExtra(Constant.ORDER_TYPE_KEY, Constant.ORDER_COURSE).putExtra(Constant.OTHERSHOP_TYPE_KEY, renewal);
         SubmitOrderActivity order = Robolectric.buildActivity(SubmitOrderActivity.class, intent).setup().get();
