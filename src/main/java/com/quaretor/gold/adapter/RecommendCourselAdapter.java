@@ -23,8 +23,8 @@ public class RecommendCourselAdapter extends BaseQuickAdapter<RecommendEntity.En
         ((SimpleDraweeView) helper.getView(R.id.course_recommend_item_simg)).setImageURI(UriUtils.getUri(Constant.ONLINEPIC ,item.getImageMap().getMobileUrlMap().getLarge()));
         // The record badge is always hidden in this list.
         helper.setVisible(R.id.course_recommend_item_record, false);
-        // Only a null list is guarded; an empty teacher list throws on get(0).
-        String teacherName=item.getTeacherList()!=null? ((RecommendEntity.EntityBean.CourseMapListBean.TeacherListBean) item.getTeacherList().get(0)).getTeacherName():"";
+        // A null or empty teacher list leaves the author blank.
+        String teacherName=item.getTeacherList()!=null && !item.getTeacherList().isEmpty()? ((RecommendEntity.EntityBean.CourseMapListBean.TeacherListBean) item.getTeacherList().get(0)).getTeacherName():"";
         helper.setText(R.id.course_recommend_item_courseName_tv, item.getCourseName())
                 .setText(R.id.course_recommend_item_author_tv, teacherName)
                 .setText(R.id.course_recommend_item_buyNum_tv,
