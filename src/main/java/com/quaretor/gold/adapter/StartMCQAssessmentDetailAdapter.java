@@ -10,7 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -70,9 +71,8 @@ public class StartMCQAssessmentDetailAdapter extends BaseQuickAdapter<MCQProject
         String startDate=item.getStartDate();
         String endDate=item.getEndDate();
         String thumb=item.getThumb();
-        // The target is not tied to the view, so a slow load for an earlier item can land on a
-        // recycled row after a newer one.
-        Glide.with(mContext).asBitmap().load(thumb).into(new SimpleTarget<Bitmap>() {
+        // The target is tied to the view, so a new load on a recycled row replaces the earlier one.
+        Glide.with(mContext).asBitmap().load(thumb).override(Target.SIZE_ORIGINAL).into(new BitmapImageViewTarget(iv_image) {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 int imageHeight = resource.getHeight();//获取加载到的图片高度
