@@ -125,26 +125,27 @@ public class DemoApplication extends Application {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 activityLinkedList.remove(activity);
-                if (!isKickOut) {
+                if (!isKickOut || activityLinkedList.isEmpty()
+                        || !(activityLinkedList.getLast() instanceof FragmentActivity)) {
                     return;
                 }
+                FragmentActivity lastActivity = (FragmentActivity) activityLinkedList.getLast();
                 UsualDialog dialog = new UsualDialog();
                 dialog.setMessage("您当前账号已在其它设备登录，已被强制退出");
                 dialog.setOnPositiveClickListener("确定", () -> {
                     Bundle bundle = new Bundle();
                     bundle.putInt(Constant.TO_LOGIN_TYPE, 2);
-                    // getLast throws NoSuchElementException if the list is empty, for example when
-                    // the destroyed activity was the only one.
-                    Intent intent = new Intent(activityLinkedList.getLast(), LoginActivity.class);
+                    // Uses the activity that was last in the list when the dialog was shown.
+                    Intent intent = new Intent(lastActivity, LoginActivity.class);
                     intent.putExtras(bundle);
                     // started from the application context, which needs a task flag
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 });
                 dialog.setPositiveColor(R.color.main_color);
-                // The cast assumes the last tracked activity is a FragmentActivity; any other
-                // activity type throws ClassCastException here.
-                dialog.show(((FragmentActivity) activityLinkedList.getLast()).getSupportFragmentManager(), "logout");
+                // Only reached when the last tracked activity is a FragmentActivity; otherwise the
+                // dialog waits for a later destroy.
+                dialog.show(lastActivity.getSupportFragmentManager(), "logout");
                 // Cleared so the dialog appears once per kick-out, not on every later destroy.
                 isKickOut = false;
             }
