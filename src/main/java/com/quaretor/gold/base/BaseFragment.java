@@ -148,9 +148,12 @@ public abstract class BaseFragment<T extends BasePresenterI,V> extends Fragment 
         }
         if (EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
-            // This clears every sticky event on the default bus, not just those this fragment
-            // consumed, so other subscribers that register later will not receive them.
-            EventBus.getDefault().removeAllStickyEvents();
+            // Only the sticky user-info message this fragment consumes is cleared; other sticky
+            // events on the default bus stay for subscribers that register later.
+            Message sticky = EventBus.getDefault().getStickyEvent(Message.class);
+            if (null != sticky && sticky.what == 27) {
+                EventBus.getDefault().removeStickyEvent(sticky);
+            }
         }
     }
 
