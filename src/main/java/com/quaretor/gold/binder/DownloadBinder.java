@@ -71,9 +71,11 @@ public class DownloadBinder {
             // 服务已在运行：解绑后重新绑定
             if (myDownloadConn != null) {
                 context.unbindService(myDownloadConn);
-                Intent intent = new Intent(context, MyDownLoadService.class);
-                context.bindService(intent, myDownloadConn, Context.BIND_AUTO_CREATE);
+            } else {
+                myDownloadConn = new MyDownloadConn();
             }
+            Intent intent = new Intent(context, MyDownLoadService.class);
+            context.bindService(intent, myDownloadConn, Context.BIND_AUTO_CREATE);
         }
 
     }
