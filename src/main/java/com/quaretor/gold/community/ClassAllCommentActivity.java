@@ -303,9 +303,10 @@ public class ClassAllCommentActivity extends BaseActivity<ClassCommentPresenter,
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        // Data is cleared before the reload and no notify is sent, so the old rows stay visible
-        // until new data arrives.
+        // Data is cleared before the reload and the list is notified, so the old rows are removed
+        // before new data arrives.
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         currentPage = 1;
         presenter.getAllComment(topicId,targetReplyId,currentPage);
 
@@ -327,6 +328,7 @@ public class ClassAllCommentActivity extends BaseActivity<ClassCommentPresenter,
         ToastUtil.showShort(message);
         // After a successful comment the list reloads from page 1 so the new reply appears.
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         currentPage = 1;
         presenter.getAllComment(topicId, targetReplyId, currentPage);
 
