@@ -125,16 +125,21 @@ public class ClassInviteCardActivity extends BaseActivity {
             fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         //把文件插入到系统图库
         try {
-            // Runs even if the write above failed, and the success toast below is shown regardless
-            // of either result.
-            MediaStore.Images.Media.insertImage(getContentResolver(), fileName.getAbsolutePath(), "班级邀请卡" + ".jpg", null);
+            // Runs only after the write above succeeded; the success toast below is shown only if
+            // this insert also succeeds.
+            if (MediaStore.Images.Media.insertImage(getContentResolver(), fileName.getAbsolutePath(), "班级邀请卡" + ".jpg", null) == null) {
+                return;
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         ToastUtil.showShort("保存成功！");
     }
