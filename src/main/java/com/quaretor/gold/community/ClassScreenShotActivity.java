@@ -184,18 +184,25 @@ public class ClassScreenShotActivity extends BaseActivity {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtil.showShort("保存失败！");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showShort("保存失败！");
+            return;
         }
         try {
-            // The gallery entry is made from the file written above; if writing failed, the lookup
-            // is expected to throw FileNotFoundException.
-            MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), "班级邀请卡.jpg", null);
+            // The gallery entry is made from the file written above; a null answer means it failed.
+            if (MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), "班级邀请卡.jpg", null) == null) {
+                ToastUtil.showShort("保存失败！");
+                return;
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtil.showShort("保存失败！");
+            return;
         }
-        // The toast shows even when either step above failed, since both catch blocks only print
-        // the stack trace.
+        // The success toast shows only when both steps above succeeded.
         ToastUtil.showShort("保存成功！");
     }
 }
