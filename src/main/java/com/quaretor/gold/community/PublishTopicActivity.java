@@ -171,6 +171,7 @@ public class PublishTopicActivity extends BaseActivity<PublishTopicPresenter, Pu
             // publishes with the returned URLs.
             if (data.size() > 0) {
                 isClickPhoto = true;
+                files = new ArrayList<>();
                 compressWithLs(data);
                 Log.e("wtf", "compressWithLs");
             } else {
@@ -326,7 +327,10 @@ public class PublishTopicActivity extends BaseActivity<PublishTopicPresenter, Pu
             typeOptions.add(typeEntity.getName());
         }
         // The first type is preselected so a topic can be published without opening the picker; an
-        // empty list throws here.
+        // empty list leaves no type and no picker.
+        if (typeEntities.isEmpty()) {
+            return;
+        }
         typeStr = typeEntities.get(0).getValue();
 
         typePickerView = new OptionsPickerView.Builder(this, (option1, option2, option3, v) -> {
