@@ -37,6 +37,7 @@ public class LocalVideoPlayActivity extends BaseActivity {
      */
     private int times;
     private boolean isPlay;
+    private boolean isCompleted;
 
     private int playerPosition;
     private final Handler timeHandler = new Handler();
@@ -161,6 +162,7 @@ public class LocalVideoPlayActivity extends BaseActivity {
                     StudyRecordHelper.getHelper().updateItem(times,2);
                     StudyRecordHelper.getHelper().updateRecord(catalogId, times, playerPosition,2);
                     StudyRecordHelper.getHelper().postRecord("LIVE",false);
+                    isCompleted = true;
 
                 }
 
@@ -223,13 +225,15 @@ public class LocalVideoPlayActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         timeHandler.removeCallbacks(timeRunnable);
-        // Saves the last interval and posts the record, then tells listeners to refresh study
-        // data.
+        // Unless playback completed, saves the last interval and posts the record; then tells
+        // listeners to refresh study data.
         if (isLiveBack){
-            StudyRecordHelper.getHelper().stopUpdateEngine();
-            StudyRecordHelper.getHelper().updateItem(times,1);
-            StudyRecordHelper.getHelper().updateRecord(catalogId, times, playerPosition,1);
-            StudyRecordHelper.getHelper().postRecord("LIVE",false);
+            if (!isCompleted) {
+                StudyRecordHelper.getHelper().stopUpdateEngine();
+                StudyRecordHelper.getHelper().updateItem(times,1);
+                StudyRecordHelper.getHelper().updateRecord(catalogId, times, playerPosition,1);
+                StudyRecordHelper.getHelper().postRecord("LIVE",false);
+            }
             EventBus.getDefault().post(new AddStudyUpdateEvent());
         }
     }
