@@ -10,6 +10,7 @@ import java.util.List;
 public class CourseExamEntity implements Serializable {
     private boolean success;
     private String message;
+    private EntityBean entity;
 
     public boolean isSuccess() {
         return success;
@@ -27,7 +28,25 @@ public class CourseExamEntity implements Serializable {
         this.message = message;
     }
 
+    public EntityBean getEntity() {
+        return entity;
+    }
+
+    public void setEntity(EntityBean entity) {
+        this.entity = entity;
+    }
+
     public static class EntityBean implements Serializable {
+        private List<QuestionMapListBean> questionMapList;
+
+        public List<QuestionMapListBean> getQuestionMapList() {
+            return questionMapList;
+        }
+
+        public void setQuestionMapList(List<QuestionMapListBean> questionMapList) {
+            this.questionMapList = questionMapList;
+        }
+
         public static class QuestionMapListBean implements Serializable {
             private int id;
             private ExamQuestionContentBean examQuestionContent;
