@@ -34,10 +34,10 @@ public class CurriculumActivity extends BaseActivity<CurriculumPresenter, Course
     private CurriculumPresenter curriculumPresenter;
 
     /**
-     * The intent opens ExamSubjectActivity, not this class; the type extra is never read here.
+     * The intent opens this class; the type extra is never read here.
      */
     public static void start(Context context, int type) {
-        Intent intent = new Intent(context, ExamSubjectActivity.class);
+        Intent intent = new Intent(context, CurriculumActivity.class);
         intent.putExtra("type", type);
         context.startActivity(intent);
     }
