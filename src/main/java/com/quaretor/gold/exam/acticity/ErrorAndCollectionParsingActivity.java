@@ -45,10 +45,13 @@ public class ErrorAndCollectionParsingActivity extends BaseActivity<ErrorAndColl
      */
     private int currentPage = 1;
     /**
-     * Page counter for question loading; it is never reset, so a later item tap resumes from the
-     * last page reached.
+     * Page counter for question loading; it resets to 1 whenever a new question parsing starts.
      */
     private int questionsCurrentPage = 1;
+    /**
+     * First page of loaded questions; later pages' lists are appended to its list.
+     */
+    private ExamQuestionEntity questionsFirstPage;
     private int type;
     /**
      * Sort order sent with every list request; onSortFilter replaces it.
@@ -203,6 +206,7 @@ public class ErrorAndCollectionParsingActivity extends BaseActivity<ErrorAndColl
             showLoadingView();
             examType = data.getEntity().getType();
             examRecordId = data.getEntity().getId();
+            questionsCurrentPage = 1;
             mPresenter.getQuestions(localUserId, examType,
                     examRecordId, parsingId, questionsCurrentPage);
         } else {
@@ -215,6 +219,11 @@ public class ErrorAndCollectionParsingActivity extends BaseActivity<ErrorAndColl
         if (success) {
             // Calls itself page by page until the last page. For example, with pages=3 it asks for
             // pages 2 and 3, then opens the analysis on the 3rd response.
+            if (questionsCurrentPage == 1) {
+                questionsFirstPage = data;
+            } else {
+                questionsFirstPage.getEntity().getList().addAll(data.getEntity().getList());
+            }
             if (questionsCurrentPage < data.getEntity().getPages()) {
                 questionsCurrentPage++;
                 mPresenter.getQuestions(localUserId, examType,
@@ -222,9 +231,9 @@ public class ErrorAndCollectionParsingActivity extends BaseActivity<ErrorAndColl
             } else {
                 showContentView();
                 Bundle bundle = new Bundle();
-                // Only the last page's list is posted, as a sticky event so ExamAnalysisActivity
+                // The lists of all pages are posted together, as a sticky event so ExamAnalysisActivity
                 // receives it even though it subscribes after the post.
-                EventBus.getDefault().postSticky(new DataEvent(data.getEntity().getList()));
+                EventBus.getDefault().postSticky(new DataEvent(questionsFirstPage.getEntity().getList()));
                 bundle.putInt(Constant.EXAM_TYPE_KEY, examType);
                 bundle.putBoolean(Constant.HISTORY_TO_ANALYSIS, true);
                 // The question id goes under the exam-record key, not examRecordId.
