@@ -234,6 +234,7 @@ public class ErrorCorrectionActivity extends BaseActivity<ErrorCorrectionPresent
                 // attached, so those photos are never uploaded.
                 if (data.size()>0&&!TextUtils.isEmpty(errorCorrectionDescribe.getText().toString())) {
                     isClickPhoto = true;
+                    files = new ArrayList<>();
                     compressWithLs(data);
                 }else {
                     errorCorrectionPresenter.errorCurrection(String.valueOf(questionId),errorCorrectionDescribe.getText().toString(),null);
