@@ -161,7 +161,7 @@ public class ExamAnalysisActivity extends BaseActivity<ExamSelfEvalPresenter, Pu
             public void onPageSelected(int position) {
                 // The collect icon is looked up by page position in datas. This only holds in
                 // review mode, where pages and datas line up one to one.
-                if (datas != null && !datas.isEmpty() && datas.get(position).isCollect()) {
+                if (!isEval && datas != null && position < datas.size() && datas.get(position).isCollect()) {
                     collectionIcon.setImageResource(R.drawable.exam_collectioned);
                 } else {
                     collectionIcon.setImageResource(R.drawable.exam_collection);
@@ -450,7 +450,7 @@ public class ExamAnalysisActivity extends BaseActivity<ExamSelfEvalPresenter, Pu
             // were already sent one by one in getSelfScore, so this call only marks the record as
             // finished. Success arrives in showDataSuccess.
             case R.id.exam_bottom_eval:
-                if (!selfEvalMap.isEmpty()) {
+                if (selfEvalMap != null && !selfEvalMap.isEmpty()) {
                     if (isInputError) {
                         showShortToast("您输入的分值有误,请检查重新输入");
                     } else {
