@@ -375,15 +375,17 @@ public class ExamFreeTestPaperActivity extends BaseActivity<ExamFreeRecordPresen
                 if(subjectPos != options1){
                     subjectPos = options1;
                     userSubjectName.setText(entity.get(options1).getSubjectName());
-                    // A null child list means there are no courses. The non-null branch reads item
-                    // 0, so it needs at least one child.
-                    if(entity.get(subjectPos).getChildSubjectList() != null){
+                    // A null or empty child list means there are no courses. The other branch reads
+                    // item 0, so it needs at least one child.
+                    if(entity.get(subjectPos).getChildSubjectList() != null && !entity.get(subjectPos).getChildSubjectList().isEmpty()){
                         programPickerView.setPicker(entity.get(subjectPos).getChildSubjectList());
                         userProgramName.setText(entity.get(subjectPos).getChildSubjectList().get(0).getSubjectName());
                         professionId = String.valueOf(entity.get(subjectPos).getId());
                         subjectId = String.valueOf(entity.get(subjectPos).getChildSubjectList().get(0).getId());
                         hasCourse = true;
                     }else{
+                        professionId = String.valueOf(entity.get(subjectPos).getId());
+                        subjectId = null;
                         hasCourse = false;
                         userProgramName.setText("该专业下没有课程");
                     }
