@@ -162,7 +162,10 @@ public class ExamFreeTestPaperNextActivity extends BaseActivity<ExamFreeNextPres
             case R.id.freedom_begin_exam:
                 if (value == 1) {
                     // Needs the adapter from showDataSuccess. Tapping begin before the type list
-                    // arrives throws NullPointerException.
+                    // arrives does nothing.
+                    if (examFreeTestAdapter == null) {
+                        break;
+                    }
                     int total = examFreeTestAdapter.getTypeList().size();
                     int number = 0;
                     for (int i = 0; i < total; i++) {
