@@ -251,9 +251,10 @@ public class ExamMyHistoryActivity extends BaseActivity<ExamMyHistoryPresenter, 
     private void getExamHistoryAgain() {
         currentPage = 1;
         if (examHistoryData != null) {
-            // Cleared before the request, so the old rows disappear at once. notifyDataSetChanged
-            // only runs when data returns.
+            // Cleared before the request, so the old rows disappear at once. The adapter is
+            // notified right away as well.
             examHistoryData.clear();
+            examHistoricalAdapter.notifyDataSetChanged();
         }
         examMyHistoryPresenter.getExamHistory(String.valueOf(currentPage), order, type);
         isLoadMore = false;
