@@ -184,7 +184,7 @@ public class ExamRealTopicTestActivity extends BaseActivity<ExamRealTopicPresent
 
     @Override
     public void applyResult() {
-        // Blocks further load-more requests until a refresh or a free join resets the flag.
+        // Blocks further load-more requests until the list is reloaded and the flag is reset.
         isLoadMore=true;
         examListRefresh.endRefreshing();
         examListRefresh.endLoadingMore();
@@ -327,7 +327,7 @@ public class ExamRealTopicTestActivity extends BaseActivity<ExamRealTopicPresent
     @Override
     public void onSortClick(int code) {
         // Code 1 clears the order. Codes 2 to 4 set an order constant. Any other code keeps the
-        // current order but still reloads. currentPage is not reset here.
+        // current order but still reloads. The list restarts at page 1.
         switch (code){
             case 1:
                 realSortText.setText(getResources().getString(R.string.sort1));
@@ -346,6 +346,7 @@ public class ExamRealTopicTestActivity extends BaseActivity<ExamRealTopicPresent
                 currentOrder=Constant.REALBYPRICE;
                 break;
         }
+        currentPage = 1;
         getExamlistAgain();
     }
 
@@ -357,18 +358,21 @@ public class ExamRealTopicTestActivity extends BaseActivity<ExamRealTopicPresent
         // Only messages with what equal to 1104 trigger a reload; other Message events are
         // ignored.
         if (msg.what == 1104) {
+            currentPage = 1;
             getExamlistAgain();
         }
     }
 
     /**
-     * The list is cleared before the request and is not redrawn until the response arrives.
+     * The list is cleared and redrawn before the request, and load-more is allowed again.
      * Callers reset currentPage themselves.
      */
     private void getExamlistAgain() {
         if(examListData!=null){
             examListData.clear();
+            realTestAdapter.notifyDataSetChanged();
         }
+        isLoadMore=false;
         getListData();
 
     }
