@@ -40,7 +40,7 @@ public class ExamSubjectNewAct extends BaseActivity<ExamSitesPresenter, ExamSele
     private ExamSitesPresenter examSitesPresenter;
 
     public static void start(Context context, int type) {
-        Intent intent = new Intent(context, ExamSubjectActivity.class);
+        Intent intent = new Intent(context, ExamSubjectNewAct.class);
         intent.putExtra("type", type);
         context.startActivity(intent);
     }
