@@ -44,6 +44,10 @@ public class ExamFreeTestAdapter extends BaseQuickAdapter<QuestionType.EntityBea
         skb.setMax(Integer.parseInt(item.getQuestionCount()));
         // 为进度条设置tag
         skb.setTag(helper.getAdapterPosition());
+        String chosen = helper.getAdapterPosition() < typeData.size()
+                ? typeData.get(helper.getAdapterPosition()).getNumber() : String.valueOf(0);
+        skb.setProgress(Integer.parseInt(chosen));
+        helper.setText(R.id.free_question_Num, chosen);
 
         skb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -51,9 +55,8 @@ public class ExamFreeTestAdapter extends BaseQuickAdapter<QuestionType.EntityBea
                 // 取出tag,防止多条目复用问题
                 int position = (int) skb.getTag();
                 if (position == helper.getAdapterPosition()) {
-                    // Overwrites the item's question count with the chosen value, so a later
-                    // rebind sets the seek bar max to that value, not the original total.
-                    data.get(helper.getAdapterPosition()).setQuestionCount(String.valueOf(seekBar.getProgress()));
+                    // Records the chosen value for this type; the item's total stays the seek bar max.
+                    typeData.get(helper.getAdapterPosition()).setNumber(String.valueOf(seekBar.getProgress()));
                     helper.setText(R.id.free_question_Num, String.valueOf(seekBar.getProgress()));
                 }
             }
