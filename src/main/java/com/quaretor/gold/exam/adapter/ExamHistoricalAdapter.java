@@ -72,10 +72,13 @@ public class ExamHistoricalAdapter extends BaseQuickAdapter<ExamMyHistoryEntity.
                         .setGone(R.id.exam_his_is_marking, false)
                         .setGone(R.id.exam_his_no_marking, true);
             } else if (item.getMarking() == 3) {
-                // Marking 3 changes only the marking flags, so the four buttons keep whatever
-                // visibility the recycled row had; statuses other than 1 and 2 likewise set
-                // nothing.
-                helper.setGone(R.id.exam_his_is_marking, true)
+                // Marking 3 shows once-again and look-analysis; statuses other than 1 and 2
+                // set nothing.
+                helper.setGone(R.id.exam_history_continue, false)
+                        .setGone(R.id.exam_history_once_again, true)
+                        .setGone(R.id.exam_history_look_analysis, true)
+                        .setGone(R.id.exam_history_go_on_eval, false)
+                        .setGone(R.id.exam_his_is_marking, true)
                         .setGone(R.id.exam_his_no_marking, false);
             }
         }
