@@ -44,7 +44,9 @@ import com.zzhoujay.richtext.callback.ImageFixCallback;
 import com.zzhoujay.richtext.callback.OnImageClickListener;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -66,14 +68,20 @@ public class ExamSubTrunkAdapter extends BaseSectionQuickAdapter<ExamSection2, B
     private int examRecordId;
     private int questionId;
     /**
-     * Fill-in answer rows. Built on the first fill-in bind and reused by every later bind.
+     * Fill-in answer rows of the sub-question being bound. Built on its first bind and reused by
+     * later binds of the same sub-question.
      */
     private ArrayList<FillInEntity> editNum;
+    private final Map<Object, ArrayList<FillInEntity>> editNumMap = new IdentityHashMap<>();
     /**
      * True while the next audio play press must load the source. Set to false once audio is
      * prepared, and back to true when playback completes.
      */
     private boolean initAudio = true;
+    /**
+     * The sub-question whose audio source was last loaded into the shared audio manager.
+     */
+    private Object audioOwner;
     private ImageFixCallback imageFixCallback;
     /**
      * When false, surface changes no longer re-attach the shared video player to this adapter's
@@ -250,9 +258,10 @@ public class ExamSubTrunkAdapter extends BaseSectionQuickAdapter<ExamSection2, B
                 // as a pause.
                 if (audioManager.isPlaying() && seekBar.getProgress() > 0) {
                     audioManager.pause(true);
-                } else if (initAudio) {
+                } else if (initAudio || audioOwner != t) {
                     ((ExamBeginAcitivity) mContext).videoManager.reset();
                     audioManager.reset();
+                    audioOwner = t;
                     mProgressBar.setVisibility(View.VISIBLE);
                     play_btn.setVisibility(View.INVISIBLE);
                     audioManager.clearOnMediaListener();
@@ -751,6 +760,7 @@ public class ExamSubTrunkAdapter extends BaseSectionQuickAdapter<ExamSection2, B
                 List<ExamQuestionEntity.EntityBean.ListBean.ExamQuestionBean.TemplateContentBean.SubTrunkListBean.UserAnswerJsonBean.BlankAnswerMapListBean> blankAnswerMapList = t.getUserAnswerJson().getBlankAnswerMapList();
                 // The saved blank answers fill the rows, numbered "1,", "2,"… in blank order. This
                 // happens only when editNum is not built yet.
+                editNum = editNumMap.get(t);
                 if (blankAnswerMapList != null && blankAnswerMapList.size() > 0 && editNum == null) {
                     editNum = new ArrayList<>();
                     for (int i = 0; i < blankAnswerMapList.size(); i++) {
@@ -758,10 +768,11 @@ public class ExamSubTrunkAdapter extends BaseSectionQuickAdapter<ExamSection2, B
                     }
                 } else if (editNum == null) {
                     editNum = new ArrayList<>();
-                    for (int i = 0; i < blankAnswerMapList.size(); i++) {
+                    for (int i = 0; blankAnswerMapList != null && i < blankAnswerMapList.size(); i++) {
                         editNum.add(new FillInEntity((i + 1) + ",", ""));
                     }
                 }
+                editNumMap.put(t, editNum);
                 blankRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false) {
                     @Override
                     public boolean canScrollVertically() {
