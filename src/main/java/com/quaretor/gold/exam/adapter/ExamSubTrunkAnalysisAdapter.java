@@ -64,6 +64,7 @@ public class ExamSubTrunkAnalysisAdapter extends BaseSectionQuickAdapter<ExamSec
     private int qusType;
     private final int questionId;
     private boolean initAudio = true;
+    private Object preparedAudioItem;
     private boolean isShow = true;
 
     public ExamSubTrunkAnalysisAdapter(int layoutResId, int sectionHeadResId, List<ExamSection2> data, int questionId, int qusType,
@@ -244,13 +245,14 @@ public class ExamSubTrunkAnalysisAdapter extends BaseSectionQuickAdapter<ExamSec
 
                 examAudioPlay.setOnClickListener(v -> {
                     // The first branch pauses only when audio is playing and has moved past 0; the
-                    // second branch is taken when nothing has been prepared yet or playback has
-                    // completed.
+                    // second branch is taken when nothing has been prepared yet, playback has
+                    // completed or another row's audio was loaded.
                     if (audioManager.isPlaying() && examAudioSeekBar.getProgress() > 0) {
                         audioManager.pause(true);
-                    } else if (initAudio) {//重新开始
+                    } else if (initAudio || preparedAudioItem != subTrunksBean) {//重新开始
                         ((ExamAnalysisActivity) mContext).videoManager.reset();
                         audioManager.reset();
+                        preparedAudioItem = subTrunksBean;
                         examAudioProgress.setVisibility(View.VISIBLE);
                         examAudioPlay.setVisibility(View.INVISIBLE);
 
@@ -672,8 +674,9 @@ public class ExamSubTrunkAnalysisAdapter extends BaseSectionQuickAdapter<ExamSec
             case 1://单选
             case 3://判断
                 // For single choice and true/false, the first user answer is the selected one; an
-                // empty answer list throws IndexOutOfBoundsException.
-                examOptionAdapter = new ExamOptionAnalysisAdapter(R.layout.item_exam_begin_tab, item.getOptionContextList(), mContext, item.getUserAnswerJson().getAnswerOptList().get(0), isMult);
+                // empty answer list selects nothing.
+                examOptionAdapter = new ExamOptionAnalysisAdapter(R.layout.item_exam_begin_tab, item.getOptionContextList(), mContext,
+                        item.getUserAnswerJson().getAnswerOptList().isEmpty() ? "" : item.getUserAnswerJson().getAnswerOptList().get(0), isMult);
                 break;
             case 2://多选
                 // Multiple-choice answers are joined with commas, for example ["A","C"] gives
@@ -746,7 +749,7 @@ public class ExamSubTrunkAnalysisAdapter extends BaseSectionQuickAdapter<ExamSec
                 // The correct answer comes from the item's own option list, not from the question
                 // answer JSON that the multiple-choice branch uses.
                 exam_right_answer.setText(item.getAnswerOptList().get(0));//正确答案
-                exam_your_answer.setText(item.getUserAnswerJson().getAnswerOptList().get(0));//用户答案
+                exam_your_answer.setText(item.getUserAnswerJson().getAnswerOptList().isEmpty() ? "" : item.getUserAnswerJson().getAnswerOptList().get(0));//用户答案
             }
             setRichTextContent(item.getAnalyzeContext(),analysis_content);
             exam_point_title.setVisibility(View.GONE);
