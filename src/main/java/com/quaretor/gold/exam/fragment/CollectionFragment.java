@@ -197,7 +197,11 @@ public class CollectionFragment extends BaseFragment<ErrorAndCollectionPresenter
 
     @Override
     public void startCollectionExam(boolean success, String msg, int type) {
-        // success and msg are not checked, so the exam screen opens whatever the result.
-        ExamBeginAcitivity.start(requireActivity(), type);
+        // The exam screen opens only on success; otherwise the message is shown.
+        if (success) {
+            ExamBeginAcitivity.start(requireActivity(), type);
+        } else {
+            Toast.makeText(requireActivity(), msg, Toast.LENGTH_SHORT).show();
+        }
     }
 }
