@@ -185,7 +185,11 @@ public class ErrorFragment extends BaseFragment<ErrorAndCollectionPresenter, Err
 
     @Override
     public void startErrorQuestionExam(boolean success, String msg, int type) {
-        // The exam screen opens without checking success or msg.
-        ExamBeginAcitivity.start(requireActivity(), type);
+        // The exam screen opens only on success, and a failure shows msg as a toast.
+        if (success) {
+            ExamBeginAcitivity.start(requireActivity(), type);
+        } else {
+            Toast.makeText(requireActivity(), msg, Toast.LENGTH_SHORT).show();
+        }
     }
 }
