@@ -428,8 +428,8 @@ public class ExamAnalysisFragment extends BaseFragment implements OnImageClickLi
 
     /**
      * Builds the option list for single-choice, true/false and multiple-choice questions.
-     * Single-answer types pass only the first entry of the user's answer list, which must
-     * therefore have at least one element. Multiple choice joins all answers with commas, for
+     * Single-answer types pass only the first entry of the user's answer list, or an empty
+     * string when that list is empty. Multiple choice joins all answers with commas, for
      * example [A, C] becomes "A,C".
      */
     private void showOptionType(boolean isMult) {
@@ -444,7 +444,7 @@ public class ExamAnalysisFragment extends BaseFragment implements OnImageClickLi
         switch (questionsBean.getExamQuestion().getTemplateContent().getType()) {
             case 1://单选
             case 3://判断题
-                examOptionAdapter = new ExamOptionAnalysisAdapter(R.layout.item_exam_begin_tab, list, getActivity(), questionsBean.getUserAnswerJson().getAnswerOptList().get(0), isMult);
+                examOptionAdapter = new ExamOptionAnalysisAdapter(R.layout.item_exam_begin_tab, list, getActivity(), questionsBean.getUserAnswerJson().getAnswerOptList().isEmpty() ? "" : questionsBean.getUserAnswerJson().getAnswerOptList().get(0), isMult);
                 break;
             case 2://多选
                 StringBuilder sb = new StringBuilder();
@@ -542,9 +542,9 @@ public class ExamAnalysisFragment extends BaseFragment implements OnImageClickLi
                 yourAnswer.setText(yourSb.toString());
             } else {//单选、判断
                 // Single-choice and true/false questions show only the first correct and first
-                // user option. An empty list throws here.
+                // user option. An empty correct-answer list throws here.
                 rightAnswer.setText(questionsBean.getExamQuestion().getTemplateContent().getAnswerOptList().get(0));
-                yourAnswer.setText(questionsBean.getUserAnswerJson().getAnswerOptList().get(0));
+                yourAnswer.setText(questionsBean.getUserAnswerJson().getAnswerOptList().isEmpty() ? "" : questionsBean.getUserAnswerJson().getAnswerOptList().get(0));
             }
             setRichTextContent(questionsBean.getUserAnswerJson().getUserScore(), userExamGrade);
             userExamGradeLayout.setVisibility(View.VISIBLE);
@@ -679,7 +679,7 @@ public class ExamAnalysisFragment extends BaseFragment implements OnImageClickLi
 
         subTrunkScore = headView.findViewById(R.id.exam_score_trunk);
         try {
-            userScore = Double.parseDouble(questionsBean.getUserAnswerJson().getUserScore());
+            userScore = Double.parseDouble(questionsBean.getExamQuestion().getTemplateContent().getScore());
 
         } catch (Exception e) {
             e.printStackTrace();
