@@ -163,8 +163,11 @@ public class ExamMainFragment extends BaseFragment<ExamMainPresenter, ExamMainEn
         // 85 becomes 0.85. The float cast comes before the division, so the fraction is not
         // truncated.
         float level = (float) examMainEntity.getEntity().getAccuracy() / 100;
-        // A new helper is created on every successful load. Only the latest one is kept for
-        // cancel() in unRegisterSomething.
+        // A new helper is created on every successful load. The previous one is cancelled first,
+        // and the latest is kept for cancel() in unRegisterSomething.
+        if (waveHelper != null) {
+            waveHelper.cancel();
+        }
         waveHelper = new WaveHelper(circleWaveview, level);
         waveHelper.start();
         // Stored so the free paper screen gets it in its bundle. It stays null until the first
