@@ -126,11 +126,12 @@ public class ErrorCorrectionPresenter extends BasePresenter<ErrorCorrectionContr
                     @Override
                     public void accept(ImgEntity imgEntity) throws Exception {
                         if (imgEntity.isSuccess()) {
-                            // On success or on a failed reply the content view is not restored
-                            // here, so that is left to the view.
+                            // On success the content view is not restored here, so that is
+                            // left to the view.
                             mView.updateImg(imgEntity);
                         } else {
                             mView.showDataError(imgEntity.getMessage());
+                            mView.showContentView();
                         }
                     }
                 }, new Consumer<Throwable>() {
