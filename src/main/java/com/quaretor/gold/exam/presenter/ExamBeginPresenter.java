@@ -90,10 +90,13 @@ public class ExamBeginPresenter extends BasePresenter<ExamBeginContract.View> im
         addSubscription(examBeginModel.getExamQuestion(Address.AUTHORIZATION_CODE, ParameterUtils.getSign(params),
                 params.get(Constant.TIME_STAMP), userId, String.valueOf(type), String.valueOf(examRecordId), String.valueOf(currentPage))
                 .subscribe(examQuestionEntity -> {
-                    // An unsuccessful response does nothing, so the loading view from line 61
-                    // stays until another call changes it.
+                    // An unsuccessful response shows the server's message and then the content
+                    // view.
                     if (examQuestionEntity.isSuccess()) {
                         mView.setExamQuestion(examQuestionEntity);
+                        mView.showContentView();
+                    } else {
+                        mView.showDataError(examQuestionEntity.getMessage());
                         mView.showContentView();
                     }
                 }, e -> {
@@ -167,10 +170,13 @@ public class ExamBeginPresenter extends BasePresenter<ExamBeginContract.View> im
         addSubscription(examBeginModel.getExamCard(Address.AUTHORIZATION_CODE, ParameterUtils.getSign(params),
                 params.get(Constant.TIME_STAMP), userId, String.valueOf(examRecordId))
                 .subscribe(examCardEntity -> {
-                    // As in getExamQuestion, a non-success response leaves the loading view
-                    // showing.
+                    // As in getExamQuestion, a non-success response shows the server's message
+                    // and then the content view.
                     if (examCardEntity.isSuccess()) {
                         mView.setExamCard(examCardEntity);
+                        mView.showContentView();
+                    } else {
+                        mView.showDataError(examCardEntity.getMessage());
                         mView.showContentView();
                     }
                 }, e -> {
@@ -221,6 +227,7 @@ public class ExamBeginPresenter extends BasePresenter<ExamBeginContract.View> im
                     } else if (!publicEntity.isSuccess()) {
                         mView.showDataError(publicEntity.getMessage());
                         mView.applyResult();
+                        mView.showContentView();
                     }
                 }, e -> {
                     mView.showDataError("服务器开小差了~~~,请稍后重试");
