@@ -86,8 +86,9 @@ public class ExamFreeNextPresenter extends BasePresenter<ExamFreeNextContract.Vi
                         mView.showDataError(createCustomExamEntity.getMessage());
                     }
                 }, e -> {
-                    // On error the loading view from line 339 is not replaced, and only the
+                    // On error the loading view from line 339 is replaced by content, and the
                     // message is reported.
+                    mView.showContentView();
                     mView.showDataError(e.getMessage());
                 }));
     }
