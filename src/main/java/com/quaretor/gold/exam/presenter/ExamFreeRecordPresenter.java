@@ -88,8 +88,8 @@ public class ExamFreeRecordPresenter extends BasePresenter<ExamFreeRecordContrac
      */
     @Override
     public void startExamFreeCustom(String custom) {
-        // Unlike the two fetch methods above, this call shows loading. Both result branches clear
-        // it, but the error path does not.
+        // Unlike the two fetch methods above, this call shows loading. Both result branches and
+        // the error path clear it.
         mView.showLoadingView();
         ParameterUtils.resetParams();
         ParameterUtils.putParams("custom", custom);
@@ -106,6 +106,7 @@ public class ExamFreeRecordPresenter extends BasePresenter<ExamFreeRecordContrac
                         mView.showDataError(createCustomExamEntity.getMessage());
                     }
                 }, e -> {
+                    mView.showContentView();
                     mView.showDataError(e.getMessage());
                 }));
     }
