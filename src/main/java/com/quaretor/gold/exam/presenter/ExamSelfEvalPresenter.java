@@ -93,8 +93,8 @@ public class ExamSelfEvalPresenter extends BasePresenter<ExamSelfEvalContract.Vi
     }
 
     /**
-     * Shows the loading view first; a failed response leaves it in place because only success
-     * calls showContentView.
+     * Shows the loading view first; every outcome ends in showContentView so the screen never
+     * stays in its loading state.
      */
     @Override
     public void getExamCard(int examRecordId) {
@@ -108,6 +108,9 @@ public class ExamSelfEvalPresenter extends BasePresenter<ExamSelfEvalContract.Vi
                 .subscribe(examCardEntity -> {
                     if (examCardEntity.isSuccess()) {
                         mView.setExamCard(examCardEntity);
+                        mView.showContentView();
+                    } else {
+                        mView.showDataError("获取答题卡失败");
                         mView.showContentView();
                     }
                 }, throwable -> {
