@@ -51,8 +51,8 @@ public class BeginExamDialog extends BaseDialogFragment  {
     private String[] modeSubTitle = {"做题打乱顺序进行练习", "按做题时间来进行练习"};
     private String[] modeSubTitle2 = {"答案与解析交卷后查看", "答案与解析答题时查看"};
     /**
-     * Defaults to 2; setPointExam changes it to 1 so the preselected first option matches the
-     * point-exam list.
+     * Defaults to 2; setPointExam sets it so the preselected first option matches the chosen
+     * list.
      */
     private int examMode = 2;//考试模式，1：考试模式，2：练习模式，每次进来都默认随机练习模式
     private OnBeginListener listener;
@@ -201,11 +201,11 @@ public class BeginExamDialog extends BaseDialogFragment  {
     }
 
     /**
-     * Also resets examMode to 1 so the preselected "exam mode" option and the stored mode agree.
+     * Also resets examMode so the preselected first option and the stored mode agree.
      */
     public void setPointExam(boolean pointExam) {
         this.pointExam = pointExam;
-        examMode = 1;
+        examMode = pointExam ? 1 : 2;
     }
 
     /**
