@@ -46,10 +46,6 @@ public class ChooseLessonExperFragment extends BaseFragment<ChooseLessonExperFra
      */
     private boolean isLoadMore;//是否已无更多数据
     private int currentPage = 1;//当前页
-    /**
-     * Shared across callers; getInstance always hands back this one object once created.
-     */
-    private static ChooseLessonExperFragment experFragment;
 
     @Override
     protected void doRetry() {
@@ -59,13 +55,8 @@ public class ChooseLessonExperFragment extends BaseFragment<ChooseLessonExperFra
     }
 
     public static ChooseLessonExperFragment getInstance() {
-        // Locks on the class so two threads cannot both see null and create two fragments.
-        synchronized (ChooseLessonExperFragment.class) {
-            if (experFragment == null) {
-                experFragment = new ChooseLessonExperFragment();
-            }
-        }
-        return experFragment;
+        // Each caller gets its own fragment, so no host holds another host's views or activity.
+        return new ChooseLessonExperFragment();
     }
 
     @Override
