@@ -195,6 +195,7 @@ public class CouponFragment extends BaseFragment<CouponPresenter, CouponEntity> 
 
     @Override
     protected void doRetry() {
-
+        // Retries the page that was last requested; its reply stops the spinners.
+        couponPresenter.getCouponList(String.valueOf(currentPage));
     }
 }
