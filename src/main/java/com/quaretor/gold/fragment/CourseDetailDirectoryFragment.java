@@ -306,8 +306,8 @@ public class CourseDetailDirectoryFragment extends BaseFragment implements Cours
                     bundle.putInt(Constant.COURSE_DIR_INDEX, index);
                     bundle.putInt(Constant.COURSEID, courseId);
                     // courseDetailToOtherMessage stays null until a what == 120 event arrives. The
-                    // share button checks for that, but this line does not.
-                    bundle.putString(Constant.ORDER_NUM_KEY, courseDetailToOtherMessage.orderNo);
+                    // share button checks for that, and so does this line.
+                    bundle.putString(Constant.ORDER_NUM_KEY, courseDetailToOtherMessage != null ? courseDetailToOtherMessage.orderNo : null);
                     startActivity(DownloadSelectActivity.class, bundle);
                 }
                 break;
