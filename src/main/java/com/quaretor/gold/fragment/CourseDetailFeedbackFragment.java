@@ -218,11 +218,13 @@ public class CourseDetailFeedbackFragment extends BaseFragment<CourseDetailPrese
     }
     /**
      * Sticky, so a refresh posted while this fragment was not registered still reloads page 1.
-     * currentPage is not reset here, so a later load more continues from the old page.
+     * currentPage and the end-of-data flag are reset here, so a later load more continues from page 2.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshEvent(RefreshCourseFeedBackEvent event){
         if (null!=courseDeailFeedbackAdapter){
+            currentPage = 1;
+            isLoadMore = false;
             if (null!=mDataList) {
                 mDataList.clear();
             }
@@ -248,9 +250,9 @@ public class CourseDetailFeedbackFragment extends BaseFragment<CourseDetailPrese
                 bundle.putInt(Constant.COURSEID, courseId);
                 bundle.putSerializable(Constant.COURSE_DIR_DATA, directoryEntity);
                 bundle.putInt(Constant.COURSE_DIR_INDEX, index);
-                // Throws when no what == 120 share message has arrived, because
+                // No order number is passed when no what == 120 share message has arrived, because
                 // courseDetailToOtherMessage is still null.
-                bundle.putString(Constant.ORDER_NUM_KEY, courseDetailToOtherMessage.orderNo);
+                bundle.putString(Constant.ORDER_NUM_KEY, courseDetailToOtherMessage == null ? null : courseDetailToOtherMessage.orderNo);
                 startActivity(DownloadSelectActivity.class, bundle);
                 break;
             case R.id.course_detail_directory_feedback_rbt:
@@ -361,6 +363,7 @@ public class CourseDetailFeedbackFragment extends BaseFragment<CourseDetailPrese
             catalogId = String.valueOf(cataId);    //获取章节id
             isQa = msg.arg2;
             currentPage = 1;
+            isLoadMore = false;
             if (null != mDataList) {
                 mDataList.clear();
             }
@@ -376,6 +379,7 @@ public class CourseDetailFeedbackFragment extends BaseFragment<CourseDetailPrese
         currentPage = 1;
         if (null != mDataList) {
             mDataList.clear();
+            courseDeailFeedbackAdapter.notifyDataSetChanged();
         }
         // The list is cleared before the reply arrives, so page 1 replaces the old data instead of
         // being appended to it.
