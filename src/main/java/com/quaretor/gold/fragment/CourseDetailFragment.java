@@ -307,11 +307,14 @@ public class CourseDetailFragment extends BaseFragment<CourseDetailPresenter, Co
         // interchangeably.
         this.detailEntity = detailEntity;
 
-        // isbuy is left unchanged when the buy status is null, so a previous true value survives a
-        // refresh that returns no buy status.
+        // isbuy and memberFlag are recomputed on every render, so a refresh that returns no buy
+        // status clears a previous true value.
         if (detailEntity.getEntity().getCourseBuyStatus() != null) {
             isbuy = detailEntity.getEntity().getCourseBuyStatus().isBuy();
+        } else {
+            isbuy = false;
         }
+        memberFlag = false;
         // Guests never see the "立即学习" branch; they only get the free, member or price label, using
         // the same rules as a logged-in user who has not bought.
         if (localUserId == Constant.USERDEFAULTID) {
@@ -549,7 +552,7 @@ public class CourseDetailFragment extends BaseFragment<CourseDetailPresenter, Co
             if (memberFlag) {
                 // Only members get a free order through the member path; non-members are sent to
                 // open membership.
-                if (detailEntity.getEntity().getCourseBuyStatus().isMember()) {
+                if (detailEntity.getEntity().getCourseBuyStatus() != null && detailEntity.getEntity().getCourseBuyStatus().isMember()) {
                     mPresenter.createFreeOrder("MEMBER", orderStrId.toString(), "APP", isClass);
                 } else {
                     startActivity(OpenMemberActivity.class);
