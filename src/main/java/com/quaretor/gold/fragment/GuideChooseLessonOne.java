@@ -45,7 +45,11 @@ public class GuideChooseLessonOne extends BaseFragment<MajorSelectPresenter, Voc
 
     @Override
     protected void doRetry() {
-        majorSelectPresenter.getVocationData();
+        if (getArguments().getInt(Constant.LEARNING_FLAG) == Constant.LEARNING_SUB) {
+            majorSelectPresenter.querySubjectList();
+        } else {
+            majorSelectPresenter.getVocationData();
+        }
     }
 
 
@@ -157,15 +161,11 @@ public class GuideChooseLessonOne extends BaseFragment<MajorSelectPresenter, Voc
 
     @Override
     public void showAllData(AllSubjectEntity entity) {
-        // If every new item is already held, the list is rebuilt, so a repeated response does not
-        // double the entries. Selection indexes into mSubDataList, so it must stay aligned with
-        // the adapter's data.
-        if (!mSubDataList.containsAll(entity.getEntity())) {
-            mSubDataList.addAll(entity.getEntity());
-        } else {
-            mSubDataList.clear();
-            mSubDataList.addAll(entity.getEntity());
-        }
+        // The list is rebuilt from each response, so a repeated response does not double the
+        // entries. Selection indexes into mSubDataList, so it must stay aligned with the adapter's
+        // data.
+        mSubDataList.clear();
+        mSubDataList.addAll(entity.getEntity());
         learningSubAdapter.setDataSource(entity.getEntity());
         learningSubAdapter.notifyDataSetChanged();
     }
