@@ -140,9 +140,11 @@ public class MyActivityFragment extends BaseFragment<MyActivityPresenter, MyActi
 
     @Override
     public void onResume() {
-        // currentPage is reused, so coming back after paging to page 3 reloads only page 3, and
-        // showDataSuccess then appends it again.
+        // currentPage and the end-of-data flag are reset, so coming back after paging reloads from
+        // page 1, showDataSuccess then replaces the list, and load more works again.
         super.onResume();
+        currentPage = 1;
+        isLoadMore = false;
         myActivityPresenter.findMobileMyExamListPage(type, currentPage);
 
 
