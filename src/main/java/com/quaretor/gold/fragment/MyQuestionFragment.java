@@ -254,7 +254,9 @@ public class MyQuestionFragment extends BaseFragment<MyQuestionPresenter,MyQuest
 
     @Override
     public void showDataError(String msg) {
-
+        if (currentPage > 1) {
+            currentPage--;
+        }
         showShortToast(msg);
     }
 
@@ -366,6 +368,7 @@ public class MyQuestionFragment extends BaseFragment<MyQuestionPresenter,MyQuest
         filterData.add(new FilterData(new FilterData.Filter("按热度", "2", FilterData.TYPE_SORT, false)));
 
         if (data==null){
+            filterDateAdapter.setNewData(filterData);
             return;
         }
 
