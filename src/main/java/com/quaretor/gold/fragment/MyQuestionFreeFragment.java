@@ -112,12 +112,12 @@ public class MyQuestionFreeFragment extends BaseFragment<MyQuestionPresenter, My
 			BGAMeiTuanRefreshViewHolder startRefreshHolder = RefreshUtil.getRefreshHolder(true);
 			myQuestionRefresh.setRefreshViewHolder(startRefreshHolder);
 			myQuestionAdapter = new MyQuestionAdapter(R.layout.item_my_question, mQuestionDatas);
+			myQuestionAdapter.setHasStableIds(true);
 		}
 		// Animation settings are reapplied on each call, because the adapter may be reused from an
 		// earlier view.
 		myQuestionAdapter.openLoadAnimation(Constant.GLOPBALLANIMA);
 		myQuestionAdapter.isFirstOnly(false);
-		myQuestionAdapter.setHasStableIds(true);
 		myQuestionRecyclerView.setAdapter(myQuestionAdapter);
 
 		qusFilter.setOnClickListener(v -> {
@@ -212,6 +212,9 @@ public class MyQuestionFreeFragment extends BaseFragment<MyQuestionPresenter, My
 	}
 
 	@Override public void showDataError(String errorMsg) {
+		if (currentPage > 1) {
+			currentPage--;
+		}
 		showShortToast(errorMsg);
 	}
 
@@ -280,9 +283,11 @@ public class MyQuestionFreeFragment extends BaseFragment<MyQuestionPresenter, My
 		dataList.add(new FilterData(new FilterData.Filter("全部", "", FilterData.TYPE_SORT, true)));
 		dataList.add(new FilterData(new FilterData.Filter("按时间", "1", FilterData.TYPE_SORT, false)));
 		dataList.add(new FilterData(new FilterData.Filter("按热度", "2", FilterData.TYPE_SORT, false)));
-		// With a null entity the method returns before setNewData, so the adapter keeps its old
-		// chips, or none on the first load.
-		if (filterEntity == null) return;
+		// With a null entity only the role and sort groups are shown.
+		if (filterEntity == null) {
+			filterDateAdapter.setNewData(dataList);
+			return;
+		}
 
 		// A group is added only when its list is non-null. An empty list still adds the header and
 		// the "全部" chip.
