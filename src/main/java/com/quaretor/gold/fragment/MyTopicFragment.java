@@ -55,6 +55,7 @@ public class MyTopicFragment extends BaseFragment<ClassHotPresenter, ClassTopicL
 	private ClassHotPresenter                              presenter;
 	private int                                            which;
 	private static final int REQUEST_CODE_PERMISSION_PHOTO_PREVIEW = 1;
+	private BGANinePhotoLayout previewLayout;
 
 	@Override public void onDataEmpty(ClassTopicListEntity entity) {
 	}
@@ -128,6 +129,7 @@ public class MyTopicFragment extends BaseFragment<ClassHotPresenter, ClassTopicL
 
 	@Override public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
 		topicList.clear();
+		adapter.notifyDataSetChanged();
 		// Load-more is re-enabled before the reload, because the presenter may have turned it off
 		// at the last page.
 		presenter.isMore = true;
@@ -156,15 +158,25 @@ public class MyTopicFragment extends BaseFragment<ClassHotPresenter, ClassTopicL
 		startActivity(TopicDetailsActivity.class, bundle);
 	}
 
+	@Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+	}
+
 	/**
-	 * After the user grants the storage permission, EasyPermissions calls this method again to
-	 * retry the preview.
+	 * After the user grants the storage permission, EasyPermissions calls photoPreviewAfterGrant,
+	 * which retries the preview with the last tapped layout.
 	 */
 	@AfterPermissionGranted(REQUEST_CODE_PERMISSION_PHOTO_PREVIEW)
+	private void photoPreviewAfterGrant() {
+		photoPreviewWrapper(previewLayout);
+	}
+
 	private void photoPreviewWrapper(BGANinePhotoLayout imgLayout) {
 		if (imgLayout == null) {
 			return;
 		}
+		previewLayout = imgLayout;
 
 		File downloadDir = new File(Environment.getExternalStorageDirectory(), Address.PICCACHE);
 		String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
