@@ -498,7 +498,7 @@ public class PersonalCenterFragment extends BaseFragment<PersonalFragmentPresent
         // "currentTime". The stamp below is rewritten on every call, shown or not, so each refresh
         // pushes the next allowed showing a full day later. When no stamp is stored yet, the
         // dialog can show at once.
-        if (System.currentTimeMillis() >= PreferencesUtils.getLong(getActivity(), "currentTime") + 86400000L) {
+        if (takeCouponDialog.isVisible() || System.currentTimeMillis() >= PreferencesUtils.getLong(getActivity(), "currentTime") + 86400000L) {
             // If the dialog is already visible, only its data is replaced, so a second refresh
             // never tries to show the same DialogFragment twice.
             if (!takeCouponDialog.isVisible()) {
