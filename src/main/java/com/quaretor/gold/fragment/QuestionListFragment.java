@@ -135,17 +135,19 @@ public class QuestionListFragment extends BaseFragment<QuestionListPresenter, My
             myQuestionRefresh.setRefreshViewHolder(refreshViewHolder);
             questionListAdapter = new QuestionListAdapter(R.layout.item_question_list, mQuestionDatas, new QuestionListAdapter.OnCollectClick() {
                 @Override
-                public void click(int id, int action) {
-                    // The adapter passes the question id and an action code straight to the
-                    // presenter; the result arrives in thumbQuestionResult.
-                    mPresenter.thumbQuestion(id,action);
+                public void click(int position, int id) {
+                    // The adapter passes the row position and the question id straight to the
+                    // presenter; the result arrives in thumbQuestionResult with that position.
+                    mPresenter.thumbQuestion(position,id);
                 }
             });
         }
         questionListAdapter.setOnItemClickListener(this);
         questionListAdapter.openLoadAnimation(Constant.GLOPBALLANIMA);
         questionListAdapter.isFirstOnly(false);
-        questionListAdapter.setHasStableIds(true);
+        if (!questionListAdapter.hasStableIds()) {
+            questionListAdapter.setHasStableIds(true);
+        }
         myQuestionRecyclerView.setAdapter(questionListAdapter);
         qusFilter.setOnClickListener(v -> {
                     if (filterIsShowing()) {
@@ -445,9 +447,9 @@ public class QuestionListFragment extends BaseFragment<QuestionListPresenter, My
         filterDatas.add(new FilterData(new FilterData.Filter("按时间", "1", FilterData.TYPE_SORT, false)));
         filterDatas.add(new FilterData(new FilterData.Filter("按热度", "2", FilterData.TYPE_SORT, false)));
 
-        // With no entity the method returns before setNewData, so the panel keeps its earlier rows
-        // or stays empty.
+        // With no entity only the role and sort groups are shown.
         if (entity == null) {
+            filterDateAdapter.setNewData(filterDatas);
             return;
         }
         // A null list leaves out the whole section; an empty list still adds the header and its
