@@ -114,10 +114,13 @@ public class StudyFragment extends BaseFragment implements ViewPager.OnPageChang
         lp.setMargins(0, getStatusBarHeight(), 0, 0);
         toolbar.setLayoutParams(lp);
         dateFormater = new SimpleDateFormat("yyyy-MM-dd");
-        // getArguments() must be non-null, because getInstance() attaches no Bundle; a fragment
-        // created that way fails here.
-        isDownload = getArguments().getBoolean("download", false);
-        isLive = getArguments().getBoolean("live", false);
+        // getArguments() is null when getInstance() was used, since it attaches no Bundle; both
+        // flags then stay false.
+        Bundle args = getArguments();
+        if (args != null) {
+            isDownload = args.getBoolean("download", false);
+            isLive = args.getBoolean("live", false);
+        }
 
         // The calendar listeners are set before the adapter so the calendar is ready by the time
         // the "live" flag shows weekRl.
