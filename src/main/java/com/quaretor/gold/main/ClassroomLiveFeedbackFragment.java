@@ -91,7 +91,7 @@ public class ClassroomLiveFeedbackFragment extends BaseFragment<CourseDetailPres
     private String catalogId;
     /**
      * Shared across the process. getInstance returns the same fragment for every caller until the
-     * process ends, so the fields below carry over between courses.
+     * fragment is destroyed, so the fields below carry over between courses.
      */
     private static ClassroomLiveFeedbackFragment instance;
     private String courseType;
@@ -250,9 +250,10 @@ public class ClassroomLiveFeedbackFragment extends BaseFragment<CourseDetailPres
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshEvent(RefreshCourseFeedBackEvent any) {
-        // Does nothing until initData has built the adapter. Clears the list and always reloads
-        // page 1, but leaves currentPage as it was.
+        // Does nothing until initData has built the adapter. Clears the list, resets currentPage
+        // and always reloads page 1.
         if (courseDeailFeedbackAdapter != null) {
+            currentPage = 1;
             if (mDataList != null) {
                 mDataList.clear();
             }
@@ -330,7 +331,7 @@ public class ClassroomLiveFeedbackFragment extends BaseFragment<CourseDetailPres
                 bundle.putInt(Constant.COURSEID, courseId);
                 bundle.putSerializable(Constant.COURSE_DIR_DATA, directoryEntity);
                 bundle.putInt(Constant.COURSE_DIR_INDEX, index);
-                bundle.putString(Constant.ORDER_NUM_KEY, courseDetailToOtherMessage.orderNo);
+                bundle.putString(Constant.ORDER_NUM_KEY, courseDetailToOtherMessage == null ? null : courseDetailToOtherMessage.orderNo);
                 startActivity(DownloadSelectActivity.class, bundle);
                 break;
             case R.id.course_detail_directory_feedback_rbt:
@@ -430,6 +431,7 @@ public class ClassroomLiveFeedbackFragment extends BaseFragment<CourseDetailPres
         currentPage = 1;
         if (mDataList != null) {
             mDataList.clear();
+            courseDeailFeedbackAdapter.notifyDataSetChanged();
         }
         courseDetailPresenter.getCourseComment(String.valueOf(courseId), catalogId == null ? null : catalogId, String.valueOf(currentPage));
         isLoadMore = false;
@@ -458,6 +460,17 @@ public class ClassroomLiveFeedbackFragment extends BaseFragment<CourseDetailPres
     public void unRegisterSomething() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        activity = null;
+        synchronized (ClassroomLiveFeedbackFragment.class) {
+            if (instance == this) {
+                instance = null;
+            }
         }
     }
 }
