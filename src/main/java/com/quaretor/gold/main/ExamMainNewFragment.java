@@ -310,12 +310,12 @@ public class ExamMainNewFragment extends BaseFragment<ExamMainNewPresenter, Exam
     @Override
     public void onMajorTvSuccess(ExamMajorTvEntity examMajorTvEntity) {
         localUserId = PreferencesUtils.getInt(getActivity(), Constant.USERIDKEY);
-        if (examMajorTvEntity.getEntity() != null) {
+        if (examMajorTvEntity.getEntity() != null && !examMajorTvEntity.getEntity().isEmpty()) {
             if (localUserId == Constant.USERDEFAULTID) {
                 toSubjectMajor.setText("科目");
             } else {
-                // Only the first subject in the list is shown; an empty non-null list would throw
-                // here.
+                // Only the first subject in the list is shown; an empty list shows the default
+                // label instead.
                 toSubjectMajor.setText(examMajorTvEntity.getEntity().get(0).getSubjectName());
             }
         } else {
