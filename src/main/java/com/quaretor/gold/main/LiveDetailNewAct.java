@@ -294,7 +294,7 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
             descFrg.tvApplyPrice.setText("" + data.getEntity().getRealPrice());
         }
         //如果是已经下架则按钮隐藏
-        if(data.getEntity().getStatus() == 5){
+        if(data.getEntity().getStatus() == 5 && descFrg.tvApplyPrice != null){
             descFrg.tvApplyPrice.setText("课程已停售");
             descFrg.tvRMBIcon.setVisibility(View.GONE);
             descFrg.tvApplyNow.setVisibility(View.GONE);

@@ -72,6 +72,13 @@ public class LiveDetailNewDescFrg extends BaseFragment<CourseDetailPresenter,Cou
         LiveCourseDetailEntity liveCourseDetailEntity = (LiveCourseDetailEntity) getArguments().get("liveDetail");
         courseId = liveCourseDetailEntity.getEntity().getId();
         liveDetailName.setText(liveCourseDetailEntity.getEntity().getCourseName());
+        // On the first load the host's status code runs before these views exist, so a course
+        // already off sale (status 5) is marked here as the host does on later loads.
+        if (liveCourseDetailEntity.getEntity().getStatus() == 5) {
+            tvApplyPrice.setText("课程已停售");
+            tvRMBIcon.setVisibility(View.GONE);
+            tvApplyNow.setVisibility(View.GONE);
+        }
 
         if (liveCourseDetailEntity.getEntity().getTeacherList() != null){
             liveDetailTeacherListView.setAdapter(new TeacherHeaderAdapter(liveCourseDetailEntity.getEntity().getTeacherList()));
