@@ -76,7 +76,7 @@ public class LiveListNewAct extends BaseActivity<LiveListNewActPresenter, LiveCo
     private RotateAnimation dismissArrowAnima;
     /**
      * Sets isLoadMore to true, which makes onBGARefreshLayoutBeginLoadingMore refuse any further
-     * pages until a pull-to-refresh clears the flag again.
+     * pages until a pull-to-refresh or a new filter or sort clears the flag again.
      */
     @Override
     public void applyResult() {
@@ -289,6 +289,7 @@ public class LiveListNewAct extends BaseActivity<LiveListNewActPresenter, LiveCo
      */
     private void getLiveCourseAgain() {
         currentPage = 1;
+        isLoadMore = false;
         presenter.getLiveCourseList(subjectIds, courseName, orderType, currentPage);
     }
 
