@@ -502,14 +502,17 @@ public class StudyNewFragment extends BaseFragment<StudyNewPresenter, StudyNewEn
             }
         });
         recCourseSelected.setNestedScrollingEnabled(false);
-        // When empty, the list is hidden and the no-data view shown. A later non-empty response
-        // does not make the list visible again or hide the no-data view here.
+        // When empty, the list is hidden and the no-data view shown; a non-empty response shows
+        // the list again and hides the no-data view.
         if (choiceCourseList.size() != 0) {
+            recCourseSelected.setVisibility(View.VISIBLE);
+            nodata_courseSelected.setVisibility(View.GONE);
             choiceCourseAdapter = new MainNewChoiceCourseAdapter(getActivity(), R.layout.item_main_new_selected_course, choiceCourseList);
             recCourseSelected.setAdapter(choiceCourseAdapter);
             choiceCourseAdapter.setOnItemClickListener((adapter, view, position) -> {
-                // Reads dataTypeMap without a null check, unlike the hot live and hot course
-                // lists.
+                // Items without dataTypeMap are ignored without a message, as in the hot course
+                // list.
+                if (choiceCourseList.get(position).getDataTypeMap() == null) return;
                 bundle.putInt(Constant.COURSEID, choiceCourseList.get(position).getDataTypeMap().getId());
                 bundle.putString(Constant.COURSE_TYPE_KEY, choiceCourseList.get(position).getDataTypeMap().getCourseTypeKey());
                 bundle.putString(Constant.COURSE_IMG_KEY, choiceCourseList.get(position).getDataTypeMap().getImageMap().getMobileUrlMap().getLarge());
@@ -542,6 +545,8 @@ public class StudyNewFragment extends BaseFragment<StudyNewPresenter, StudyNewEn
         recCourseHot.setNestedScrollingEnabled(false);
         // Same empty handling as the choice list: hidden list and visible no-data view.
         if (hotCourseList.size() != 0) {
+            recCourseHot.setVisibility(View.VISIBLE);
+            nodata_courseHot.setVisibility(View.GONE);
             hotCourseAdapter = new MainNewHotCourseAdapter(getActivity(), R.layout.item_main_new_selected_course, hotCourseList);
             recCourseHot.setAdapter(hotCourseAdapter);
             hotCourseAdapter.setOnItemClickListener((adapter, view, position) -> {
