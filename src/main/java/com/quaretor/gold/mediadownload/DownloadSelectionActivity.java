@@ -54,7 +54,7 @@ public class DownloadSelectionActivity extends BaseActivity {
         //packCourseId传入值为课程或课程包的id
         //courseId传入值为课程/课程包下的具体课程
         packCourseId = getIntent().getIntExtra(Constant.COURSEID, 0);
-        courseId = getIntent().getIntExtra(Constant.PACKCOURSE_ID, 0);
+        courseId = getIntent().getIntExtra(Constant.PACKCOURSE_ID, packCourseId);
         listView.setLayoutManager(new LinearLayoutManager(this));
     }
 
