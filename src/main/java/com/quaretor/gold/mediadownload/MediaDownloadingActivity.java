@@ -72,6 +72,9 @@ public class MediaDownloadingActivity extends BaseActivity implements DownloadSt
     @Override
     protected void onStop() {
         super.onStop();
+        if (downloadService != null) {
+            downloadService.removeOnDownloadStatusListener(this);
+        }
         unbindService(connection);
     }
 
@@ -113,13 +116,11 @@ public class MediaDownloadingActivity extends BaseActivity implements DownloadSt
         List<OwnDownloadInfo> records = DownloadModelProvider.loadDownloadGroupByCourseId();
         List<OwnDownloadInfo> children;
         for (OwnDownloadInfo record : records) {
-            // The check uses the grouped record's download id, so one record decides whether the
-            // whole course gets a header.
-            if (!DownloadModelProvider.downloaded(record.getDownloadId())) {
+            children = DownloadModelProvider.loadDownloadByCourseId(record.getCourseId());
+            // The course gets a header when any of its downloads is still unfinished.
+            if (hasUndone(children, downloadInfos)) {
                 sectionList.add(new DownloadModelSection(true, record.getCourseName()));
             }
-
-            children = DownloadModelProvider.loadDownloadByCourseId(record.getCourseId());
             for (DownloadInfo info : downloadInfos) {
                 for (OwnDownloadInfo child : children) {
                     // The break stops after the first matching child, so one download is added at
@@ -133,6 +134,17 @@ public class MediaDownloadingActivity extends BaseActivity implements DownloadSt
             }
         }
         return sectionList;
+    }
+
+    private boolean hasUndone(List<OwnDownloadInfo> children, List<DownloadInfo> downloadInfos) {
+        for (OwnDownloadInfo child : children) {
+            for (DownloadInfo info : downloadInfos) {
+                if (child.getDownloadId().equals(info.getId())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Override
