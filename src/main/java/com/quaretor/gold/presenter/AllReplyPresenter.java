@@ -53,13 +53,13 @@ public class AllReplyPresenter extends BasePresenter<AllReplyContract.View> impl
                         .subscribe(new Consumer<AllReplyEntity>() {
                             @Override
                             public void accept(AllReplyEntity allReplyEntity) throws Exception {
-                                // A non-empty list shows content. A null entity past page 1 goes
+                                // A non-empty list shows content. A null or empty result past page 1 goes
                                 // to applyResult, which marks the end of paging. An empty or null
                                 // result on page 1 shows the empty view.
                                 if (allReplyEntity.isSuccess() && allReplyEntity.getEntity() != null &&allReplyEntity.getEntity().getList().size() != 0){
                                     mView.showContentView();
                                     mView.showDataSuccess(allReplyEntity);
-                                }else if (allReplyEntity.isSuccess() && allReplyEntity.getEntity() == null && page != 1){
+                                }else if (allReplyEntity.isSuccess() && (allReplyEntity.getEntity() == null || allReplyEntity.getEntity().getList().size() == 0) && page != 1){
                                     mView.applyResult();
                                 }else if (allReplyEntity.isSuccess() && (allReplyEntity.getEntity() == null || allReplyEntity.getEntity().getList().size() == 0) && page == 1){
                                     mView.showEmptyView("暂时没有更多回复了");
