@@ -74,9 +74,11 @@ public class AnalogRecordingPresenter extends BasePresenter<AnalogRecordingContr
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // Network errors are ignored here, so the view keeps whatever state it had.
+                    // Network errors are passed to the view so it can leave the loading state.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        mView.showDataError(throwable.getMessage());
+                        mView.applyResult();
                     }
                 }));
     }
