@@ -98,12 +98,13 @@ public class AssessmentDetailsPresenter extends BasePresenter<AssessmentDetailsC
                     @Override
                     public void accept(ProjectRegisterBean projectRegisterBean) throws Exception {
                         // The raw result is handed to the view, which must check success itself;
-                        // errors are ignored.
+                        // errors are reported through showDataError.
                         mView.showExamineProjectSubmit(projectRegisterBean);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        mView.showDataError("提交考试异常:" + throwable.getMessage());
                     }
                 }));
     }
