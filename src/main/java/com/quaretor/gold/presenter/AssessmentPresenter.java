@@ -72,7 +72,7 @@ public class AssessmentPresenter extends BasePresenter<AssessmentContract.View> 
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        mView.showDataError(String.valueOf(throwable.getMessage()));
                     }
                 }));
     }
@@ -157,7 +157,7 @@ public class AssessmentPresenter extends BasePresenter<AssessmentContract.View> 
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
-
+                        mView.showDataError(String.valueOf(e.getMessage()));
                     }
                 }));
     }
