@@ -1,6 +1,7 @@
 package com.quaretor.gold.presenter;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.quaretor.gold.base.BasePresenter;
 import com.quaretor.gold.constant.Address;
@@ -58,7 +59,8 @@ public class AssessmentReportPresenter extends BasePresenter<AssessmentReportCon
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        mView.showContentView();
+                        Toast.makeText(mContext, String.valueOf(throwable.getMessage()), Toast.LENGTH_SHORT).show();
                     }
                 }));
     }
