@@ -156,9 +156,10 @@ public class ForgetPwdFragmentPresenter extends BasePresenter<ForgetPwdFragmentC
                         ParameterUtils.putParams("confirmPwd", RSAUtils.encodePwd(confirmPwd, publicKey));
                         ParameterUtils.putParams("rsaSign", rsaSign);
                         TreeMap<String, String> rsaParams = ParameterUtils.getParamsMap();
-                        return RetrofitUtil.getDemoApi().findBackPassword(Address.AUTHORIZATION_CODE, ParameterUtils.getSign(rsaParams), rsaParams.get(Constant.TIME_STAMP), mobile, mobileCode, rsaParams.get("password"), rsaParams.get("confirmPwd"), rsaSign);
+                        return RetrofitUtil.getDemoApi().findBackPassword(Address.AUTHORIZATION_CODE, ParameterUtils.getSign(rsaParams), rsaParams.get(Constant.TIME_STAMP), mobile, mobileCode, rsaParams.get("password"), rsaParams.get("confirmPwd"), rsaSign).subscribeOn(Schedulers.io());
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PublicEntity>() {
                     @Override
                     public void accept(PublicEntity entity) throws Exception {
