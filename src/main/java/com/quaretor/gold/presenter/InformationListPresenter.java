@@ -89,6 +89,7 @@ public class InformationListPresenter extends BasePresenter<InformationListContr
                         Log.e("zqerror", "获取资讯列表异常:" + throwable.getMessage());
                         mView.showContentView();
                         mView.showRetryView();
+                        mView.applyResult();
                     }
                 }));
     }
