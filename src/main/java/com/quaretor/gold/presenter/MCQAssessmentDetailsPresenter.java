@@ -73,7 +73,7 @@ public class MCQAssessmentDetailsPresenter extends BasePresenter<MCQAssessmentDe
         ParameterUtils.putParams("userId", userId);
         TreeMap<String, String> paramsMap = ParameterUtils.getParamsMap();
         // The result is passed on whether or not it succeeded; the view has to check it. Errors
-        // are dropped.
+        // are reported to the view.
         addSubscription(assessmentDetailsModel.toMCQRegister(Address.AUTHORIZATION_CODE, ParameterUtils.getSign(paramsMap), paramsMap.get(Constant.TIME_STAMP), id, userId, assessMentType).subscribe(new Consumer<MCQProjectRegisterBean>() {
             @Override
             public void accept(MCQProjectRegisterBean mcqProjectRegisterBean) throws Exception {
@@ -82,7 +82,12 @@ public class MCQAssessmentDetailsPresenter extends BasePresenter<MCQAssessmentDe
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                if (!NetWorkUtils.isNetConnected(mContext)) {
+                    mView.showDataError("没有网络连接,请检查网络!");
+                } else {
+                    mView.showDataError("报名异常:" + throwable.getMessage());
+                    Log.e("zqerror", "报名异常:" + throwable.getMessage());
+                }
             }
         }));
     }
