@@ -83,10 +83,12 @@ public class MCQCancelPresenter extends BasePresenter<MCQCancelContract.View > i
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Same handling as the lookup: a message only when offline, and the
-                        // content view is always restored.
+                        // A message is shown whether offline or not, and the content view is
+                        // always restored.
                         if (!NetWorkUtils.isNetConnected(mContext)) {
                             mView.showDataError("没有网络连接,请检查网络!");
+                        } else {
+                            mView.showDataError("保存失败,请稍后重试!");
                         }
                         mView.showContentView();
                     }
