@@ -50,6 +50,11 @@ public class MCQReportPresenter extends BasePresenter<MCQReportContract.View> im
                     public void accept(MCQReportDataEntity reportBean) throws Exception {
                             mView.showDataSuccess(reportBean);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 }));
     }
 
