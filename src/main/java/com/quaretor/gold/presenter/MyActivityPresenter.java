@@ -72,7 +72,8 @@ public class MyActivityPresenter extends BasePresenter<MyActivityContract.View> 
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        mView.showDataError(throwable.getMessage());
+                        mView.applyResult();
                     }
                 }));
     }
