@@ -51,12 +51,12 @@ public class MyOrderPresenter extends BasePresenter<MyOrderContract.View> implem
                 ParameterUtils.getSign(paramsMap), paramsMap.get(Constant.TIME_STAMP), userId, currentPage).subscribe(new Consumer<MyOrderEntity>() {
             @Override
             public void accept(MyOrderEntity entity) throws Exception {
-                // Order of branches matters: a non-empty list shows data; a null list past page
-                // one means no more pages; an empty result on page one shows the empty state.
+                // Order of branches matters: a non-empty list shows data; a null or empty list past
+                // page one means no more pages; an empty result on page one shows the empty state.
                 if (entity.isSuccess() && (entity.getEntity() != null && entity.getEntity().getList() != null && entity.getEntity().getList().size() != 0)) {
                     mView.showContentView();
                     mView.showDataSuccess(entity);
-                } else if (entity.isSuccess() && (entity.getEntity().getList() == null) && page != 1 ) {
+                } else if (entity.isSuccess() && (entity.getEntity() == null || entity.getEntity().getList() == null || entity.getEntity().getList().size() == 0) && page != 1 ) {
                     mView.applyResult();
                 } else if (entity.isSuccess() && (entity.getEntity() == null || entity.getEntity().getList() == null || entity.getEntity().getList().size() == 0) && page == 1) {
                     mView.showEmptyView("您还没有任何订单数据呢,快去选课吧!");
