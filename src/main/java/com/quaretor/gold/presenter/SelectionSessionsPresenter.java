@@ -1,6 +1,7 @@
 package com.quaretor.gold.presenter;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.quaretor.gold.base.BasePresenter;
 import com.quaretor.gold.constant.Address;
@@ -63,13 +64,15 @@ public class SelectionSessionsPresenter extends BasePresenter<SelectionSessionsC
                     @Override
                     public void accept(ProjectSubmitBean projectSessionsBean) throws Exception {
                         // Every response, successful or not, is passed to the view; failure
-                        // handling is left to the view, and errors are ignored here.
+                        // handling is left to the view, and errors restore the view and are shown to the user.
                         mView.showContentView();
                         mView.showDataSuccess(projectSessionsBean);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        mView.showContentView();
+                        Toast.makeText(mContext, throwable.toString(), Toast.LENGTH_SHORT).show();
                     }
                 }));
     }
