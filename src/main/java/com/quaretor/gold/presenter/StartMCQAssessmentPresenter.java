@@ -76,10 +76,15 @@ public class StartMCQAssessmentPresenter extends BasePresenter<StartMCQAssessmen
                            }
                         //异常
                         , new Consumer<Throwable>() {
-                            // Errors are ignored, so a failed request leaves the view unchanged.
+                            // Errors are reported to the view and the content view is restored.
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-
+                                if (!NetWorkUtils.isNetConnected(mContext)) {
+                                    mView.showDataError("没有网络连接,请检查网络!");
+                                } else {
+                                    mView.showDataError(throwable.getMessage());
+                                }
+                                mView.showContentView();
                             }
                         }));
     }
@@ -176,7 +181,7 @@ public class StartMCQAssessmentPresenter extends BasePresenter<StartMCQAssessmen
                 .subscribe(new Consumer<ProjectRegisterBean>() {
                                @Override
                                public void accept(ProjectRegisterBean projectRegisterBean) throws Exception {
-                                   // The result is forwarded unchecked, and errors are swallowed
+                                   // The result is forwarded unchecked; errors are reported
                                    // in the handler below.
                                    mView.showExamineProjectSubmit(projectRegisterBean);
 
@@ -185,7 +190,11 @@ public class StartMCQAssessmentPresenter extends BasePresenter<StartMCQAssessmen
                         , new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-
+                                if (!NetWorkUtils.isNetConnected(mContext)) {
+                                    mView.showDataError("没有网络连接,请检查网络!");
+                                } else {
+                                    mView.showDataError(throwable.getMessage());
+                                }
                             }
                         }));
     }
