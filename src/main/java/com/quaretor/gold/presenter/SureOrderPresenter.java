@@ -1,7 +1,6 @@
 package com.quaretor.gold.presenter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.quaretor.gold.base.BasePresenter;
@@ -42,7 +41,7 @@ public class SureOrderPresenter extends BasePresenter<SureOrderContract.View> im
         ParameterUtils.resetParams();
         ParameterUtils.putParams("userId",userId);
         ParameterUtils.putParams("shopData",shopData);
-        if (!TextUtils.isEmpty(orderNo)){
+        if (shareKey != null){
             ParameterUtils.putParams("shareKey",shareKey);
         }
         ParameterUtils.putParams("orderNo",orderNo);
