@@ -67,7 +67,8 @@ public class TobeAssessedPresenter extends BasePresenter<TobeAssessedContract.Vi
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
-
+                        mView.showDataError(e.getMessage());
+                        mView.applyResult();
                     }
                 }));
     }
