@@ -106,7 +106,7 @@ public class CourseAudioPlayService extends Service implements MediaPlayer.OnBuf
             isDocToAudio = intent.getBooleanExtra(Constant.IS_DOC_TO_AUDIO, false);
         }
         // If the intent is null on a sticky restart, the map and entity keep their earlier values;
-        // startCourse then dereferences the map, so it must already be set.
+        // startCourse returns early while the map is unset.
         if (changeDirUIMap != null) {
             courseIndex = changeDirUIMap.get(Constant.DIR_LEVEL_1);//课程index
             catalogIndexPublic = changeDirUIMap.get(Constant.DIR_LEVEL_2);// 大节index
@@ -116,12 +116,12 @@ public class CourseAudioPlayService extends Service implements MediaPlayer.OnBuf
     }
 
     /**
-     * Exits silently when the course or level flag is -1; any other missing key in changeDirUIMap
+     * Exits silently when the map is unset or the course or level flag is -1; any other missing key in changeDirUIMap
      * auto-unboxes null and throws before the try block, so the map must hold DIR_LEVEL_1 and
      * DIR_LEVEL_ISCATALOG.
      */
     private void startCourse() {
-        if (changeDirUIMap.get(Constant.DIR_LEVEL_1) == -1 || changeDirUIMap.get(Constant.DIR_LEVEL_ISCATALOG) == -1) {
+        if (changeDirUIMap == null || changeDirUIMap.get(Constant.DIR_LEVEL_1) == -1 || changeDirUIMap.get(Constant.DIR_LEVEL_ISCATALOG) == -1) {
             return;
         }
         // Index lookups below throw on out-of-range or null lists; the catch only logs, so a bad
@@ -352,7 +352,7 @@ public class CourseAudioPlayService extends Service implements MediaPlayer.OnBuf
                         // DIR_LEVEL_3 set to -1 marks a chapter with no section selected.
                         changeDirUIMap.put(Constant.DIR_LEVEL_3, -1);
                         changeDirUIMap.put(Constant.DIR_LEVEL_ISCATALOG, Constant.ISCATALOG_YES);
-                        if (Constant.ARTICLE.equals(entityList.get(index1).getCourse().getCatalogList().get(index2).getSubCatalogList().get(index3).getMaterialTypeKey())) {
+                        if (Constant.ARTICLE.equals(catalogListBean.getMaterialTypeKey())) {
                             catalogIndexPublic = index2;// 重新给大节索引赋值
                             catalogIndexPublic = index2 - 1;
                             subCatalogIndexPublic = index3;// 重新给小节索引赋值
@@ -369,7 +369,7 @@ public class CourseAudioPlayService extends Service implements MediaPlayer.OnBuf
                                     changeDirUIMap.put(Constant.DIR_LEVEL_2, index2);
                                     changeDirUIMap.put(Constant.DIR_LEVEL_3, 0);
                                     changeDirUIMap.put(Constant.DIR_LEVEL_ISCATALOG, Constant.ISCATALOG_NO);
-                                    if (Constant.ARTICLE.equals(entityList.get(index1).getCourse().getCatalogList().get(index2).getSubCatalogList().get(index3).getMaterialTypeKey())) {
+                                    if (Constant.ARTICLE.equals(sub.getMaterialTypeKey())) {
                                         catalogIndexPublic = index2;// 重新给大节索引赋值
                                         catalogIndexPublic = index2 - 1;
                                         subCatalogIndexPublic = index3;// 重新给小节索引赋值
@@ -540,7 +540,7 @@ public class CourseAudioPlayService extends Service implements MediaPlayer.OnBuf
                                 catalogId = sub.getId();
                                 changeDirUIMap.put(Constant.DIR_LEVEL_3, lastCatalogBean.getSubCatalogList().size() - 1);
                                 changeDirUIMap.put(Constant.DIR_LEVEL_2, index2);
-                                if (Constant.ARTICLE.equals(entityList.get(index1).getCourse().getCatalogList().get(index2).getSubCatalogList().get(index3).getMaterialTypeKey())) {
+                                if (Constant.ARTICLE.equals(sub.getMaterialTypeKey())) {
                                     catalogIndexPublic = index2;// 重新给大节索引赋值
                                     catalogIndexPublic = index2 + 1;
                                     subCatalogIndexPublic = index3;// 重新给小节索引赋值
@@ -591,7 +591,7 @@ public class CourseAudioPlayService extends Service implements MediaPlayer.OnBuf
                         changeDirUIMap.put(Constant.DIR_LEVEL_3, catalogListBean.getSubCatalogList().size() - 1);
                         changeDirUIMap.put(Constant.DIR_LEVEL_2, index2);
                         changeDirUIMap.put(Constant.DIR_LEVEL_ISCATALOG, Constant.ISCATALOG_NO);
-                        if (Constant.ARTICLE.equals(entityList.get(index1).getCourse().getCatalogList().get(index2).getSubCatalogList().get(index3).getMaterialTypeKey())) {
+                        if (Constant.ARTICLE.equals(sub.getMaterialTypeKey())) {
                             catalogIndexPublic = index2;// 重新给大节索引赋值
                             catalogIndexPublic = index2 + 1;
                             subCatalogIndexPublic = index3;// 重新给小节索引赋值
@@ -637,6 +637,8 @@ public class CourseAudioPlayService extends Service implements MediaPlayer.OnBuf
     private void playDirClickData(HashMap<String, Integer> changeDirUIMap, int position) {
         // 重新赋值
         this.changeDirUIMap = changeDirUIMap;
+        catalogIndexPublic = changeDirUIMap.get(Constant.DIR_LEVEL_2);
+        subCatalogIndexPublic = changeDirUIMap.get(Constant.DIR_LEVEL_3);
         startCourse();
 
     }
