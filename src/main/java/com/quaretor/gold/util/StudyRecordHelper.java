@@ -378,10 +378,12 @@ public class StudyRecordHelper {
         StudyRecodeDao studyRecodeDao = GreenDaoManager.getInstance().getNewSession().getStudyRecodeDao();
         // Unlike removeItem there is no catch here, so several records with this catalog id make
         // unique() throw to the caller.
-        studyRecodeDao.
-                delete(studyRecodeDao.queryBuilder().
+        StudyRecode studyRecode = studyRecodeDao.queryBuilder().
                         where(StudyRecodeDao.Properties.CatalogId.eq(catalogId)).
-                        unique());
+                        unique();
+        if (studyRecode != null) {
+            studyRecodeDao.delete(studyRecode);
+        }
         Log.i(TAG, "removeRecord");
     }
 
@@ -472,8 +474,8 @@ public class StudyRecordHelper {
      * @param shouldRemoveAll true：删除所有 false：按材料类型删除
      */
     public void postRecord(final String materialType, final boolean shouldRemoveAll) {
-        // The lists are read at call time, so rows inserted between this read and the delete after
-        // a successful upload are removed without having been sent.
+        // The lists are read at call time; rows written after the upload starts are kept for a
+        // later upload.
         RecordModel recordModel =
                 shouldRemoveAll ? generateData() : generateDataByMaterialType(materialType);
         String courseLearnFlowList = new Gson().toJson(recordModel.getRecodeItemList());
@@ -537,6 +539,7 @@ public class StudyRecordHelper {
     private void postRecord(String courseLearnFlowList, String coursePlayRecordList, final String materialType, final boolean shouldRemoveAll) {
         // The shared parameter map is reset before filling, so the signature and timestamp cover
         // only these two lists.
+        final long postTime = getTimestamp();
         ParameterUtils.resetParams();
         ParameterUtils.putParams("courseLearnFlowList", courseLearnFlowList);
         ParameterUtils.putParams("coursePlayRecordList", coursePlayRecordList);
@@ -562,11 +565,9 @@ public class StudyRecordHelper {
                                             // true, otherwise just rows of the given material
                                             // type.
                                             if (shouldRemoveAll) {
-                                                removeAllItem();
-                                                removeAllRecord();
+                                                removeUploaded(null, postTime);
                                             } else {
-                                                removeAllItemByMaterialType(materialType);
-                                                removeAllRecordByMaterialType(materialType);
+                                                removeUploaded(materialType, postTime);
                                             }
                                             EventBus.getDefault().post(new RefreshStudyCenter());
                                         } else {
@@ -596,6 +597,20 @@ public class StudyRecordHelper {
                                         }
                                     }
                                 }));
+    }
+
+    private void removeUploaded(String materialType, long postTime) {
+        StudyRecodeItemDao studyRecodeItemDao = GreenDaoManager.getInstance().getNewSession().getStudyRecodeItemDao();
+        studyRecodeItemDao.deleteInTx(materialType == null
+                ? studyRecodeItemDao.queryBuilder().where(StudyRecodeItemDao.Properties.CreateTime.le(postTime)).list()
+                : studyRecodeItemDao.queryBuilder().where(StudyRecodeItemDao.Properties.CreateTime.le(postTime),
+                        StudyRecodeItemDao.Properties.MaterialTypeKey.eq(materialType)).list());
+        StudyRecodeDao studyRecodeDao = GreenDaoManager.getInstance().getNewSession().getStudyRecodeDao();
+        studyRecodeDao.deleteInTx(materialType == null
+                ? studyRecodeDao.queryBuilder().where(StudyRecodeDao.Properties.CreateTime.le(postTime)).list()
+                : studyRecodeDao.queryBuilder().where(StudyRecodeDao.Properties.CreateTime.le(postTime),
+                        StudyRecodeDao.Properties.MaterialTypeKey.eq(materialType)).list());
+        Log.i(TAG, "removeUploaded");
     }
 
     /**
