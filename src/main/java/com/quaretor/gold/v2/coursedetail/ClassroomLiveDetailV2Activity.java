@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -198,7 +199,7 @@ public class ClassroomLiveDetailV2Activity extends BaseActivity<LiveCourseDetail
         bundle.putString("shareUrl", courseDetailToOtherMessage.shareUrl);
         bundle.putString("title", courseDetailToOtherMessage.courseName);
         bundle.putString("info", courseDetailToOtherMessage.courseDes);
-        bundle.putString("shareImageUrl", courseDetailToOtherMessage.shareUrl);
+        bundle.putString("shareImageUrl", courseDetailToOtherMessage.courseImageUrl);
         bundle.putString("url", Address.H5URL + Address.appendPosterUrl(1, courseImgUrl, "邀请您一起去看直播", courseDetailToOtherMessage.shareUrl,
                 timeinfo));
         startActivity(H5Activity.class, bundle);
@@ -330,7 +331,7 @@ public class ClassroomLiveDetailV2Activity extends BaseActivity<LiveCourseDetail
         }
 
         isBuy = liveCourseDetailEntity.getEntity().getCourseBuyStatus().isBuy();
-        liveCourseDetailEntity.getCustomerUrl().getContext();
+        webUrl = liveCourseDetailEntity.getCustomerUrl().getContext();
         isPhoneCall = liveCourseDetailEntity.getCustomerType();
         if (isBuy) {
             liveAdvisoryBuy.setVisibility(View.GONE);
@@ -420,7 +421,7 @@ public class ClassroomLiveDetailV2Activity extends BaseActivity<LiveCourseDetail
                 }
             }
         });
-        introductionFragment.courseDetailListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -445,7 +446,20 @@ public class ClassroomLiveDetailV2Activity extends BaseActivity<LiveCourseDetail
                     }
                 }
             }
-        });
+        };
+        if (introductionFragment.courseDetailListView != null) {
+            introductionFragment.courseDetailListView.addOnScrollListener(scrollListener);
+        } else {
+            getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+                @Override
+                public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+                    if (f == introductionFragment && introductionFragment.courseDetailListView != null) {
+                        fm.unregisterFragmentLifecycleCallbacks(this);
+                        introductionFragment.courseDetailListView.addOnScrollListener(scrollListener);
+                    }
+                }
+            }, false);
+        }
     }
     /**
      * Event code 1104 marks the course as bought without reloading. Other codes are ignored.
@@ -885,6 +899,9 @@ public class ClassroomLiveDetailV2Activity extends BaseActivity<LiveCourseDetail
                 break;
             case R.id.classInviteBuy:
             case R.id.classInvite:
+                if (courseDetailToOtherMessage == null) {
+                    break;
+                }
                 Bundle bundle;
                 String timeinfo = "";
                 String startTime = "";
@@ -901,7 +918,7 @@ public class ClassroomLiveDetailV2Activity extends BaseActivity<LiveCourseDetail
                 bundle.putString("shareUrl", courseDetailToOtherMessage.shareUrl);
                 bundle.putString("title", courseDetailToOtherMessage.courseName);
                 bundle.putString("info", courseDetailToOtherMessage.courseDes);
-                bundle.putString("shareImageUrl", courseDetailToOtherMessage.shareUrl);
+                bundle.putString("shareImageUrl", courseDetailToOtherMessage.courseImageUrl);
                 bundle.putString("url", Address.H5URL + Address.appendPosterUrl(1, courseImgUrl, "邀请您一起去看直播", courseDetailToOtherMessage.shareUrl,
                         timeinfo));
                 startActivity(H5Activity.class, bundle);
