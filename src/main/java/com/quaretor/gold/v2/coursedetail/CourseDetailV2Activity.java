@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -334,7 +335,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                 bundle.putString("shareUrl", courseDetailToOtherMessage.shareUrl);
                 bundle.putString("title", courseDetailToOtherMessage.courseName);
                 bundle.putString("info", courseDetailToOtherMessage.courseDes);
-                bundle.putString("shareImageUrl", courseDetailToOtherMessage.shareUrl);
+                bundle.putString("shareImageUrl", courseDetailToOtherMessage.courseImageUrl);
                 bundle.putString("url", Address.H5URL + Address.appendPosterUrl(1, courseImgUrl,
                         "邀请您一起去看课", courseDetailToOtherMessage.shareUrl, ""));
                 startActivity(H5Activity.class, bundle);
@@ -583,7 +584,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
 
             }
         });
-        introductionFragment.courseDetailListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -608,7 +609,20 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                 }
 
             }
-        });
+        };
+        if (introductionFragment.courseDetailListView != null) {
+            introductionFragment.courseDetailListView.addOnScrollListener(scrollListener);
+        } else {
+            getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+                @Override
+                public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+                    if (f == introductionFragment && introductionFragment.courseDetailListView != null) {
+                        fm.unregisterFragmentLifecycleCallbacks(this);
+                        introductionFragment.courseDetailListView.addOnScrollListener(scrollListener);
+                    }
+                }
+            }, false);
+        }
 
     }
 
@@ -1015,6 +1029,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                 }
             }
         }
+        playHisToryCatalogId = 0;
     }
 
     private String videoCode;
