@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -226,7 +227,7 @@ public class LiveDetailNewV2Act extends BaseActivity<LiveCourseDetailPresenter, 
                 bundle.putString("shareUrl", courseDetailToOtherMessage.shareUrl);
                 bundle.putString("title", courseDetailToOtherMessage.courseName);
                 bundle.putString("info", courseDetailToOtherMessage.courseDes);
-                bundle.putString("shareImageUrl", courseDetailToOtherMessage.shareUrl);
+                bundle.putString("shareImageUrl", courseDetailToOtherMessage.courseImageUrl);
                 bundle.putString("url", Address.H5URL + Address
                         .appendPosterUrl(1, courseImgUrl, "邀请您一起去看直播", courseDetailToOtherMessage.shareUrl, time));
                 startActivity(H5Activity.class, bundle);
@@ -323,7 +324,7 @@ public class LiveDetailNewV2Act extends BaseActivity<LiveCourseDetailPresenter, 
         bundle.putString("shareUrl", courseDetailToOtherMessage.shareUrl);
         bundle.putString("title", courseDetailToOtherMessage.courseName);
         bundle.putString("info", courseDetailToOtherMessage.courseDes);
-        bundle.putString("shareImageUrl", courseDetailToOtherMessage.shareUrl);
+        bundle.putString("shareImageUrl", courseDetailToOtherMessage.courseImageUrl);
         bundle.putString("url", Address.H5URL + Address
                 .appendPosterUrl(1, courseImgUrl, "邀请您一起去看直播", courseDetailToOtherMessage.shareUrl, time));
         startActivity(H5Activity.class, bundle);
@@ -571,7 +572,7 @@ public class LiveDetailNewV2Act extends BaseActivity<LiveCourseDetailPresenter, 
                 }
             }
         });
-        liveIntroductionFragment.courseDetailListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -597,7 +598,20 @@ public class LiveDetailNewV2Act extends BaseActivity<LiveCourseDetailPresenter, 
                     }
                 }
             }
-        });
+        };
+        if (liveIntroductionFragment.courseDetailListView != null) {
+            liveIntroductionFragment.courseDetailListView.addOnScrollListener(scrollListener);
+        } else {
+            getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+                @Override
+                public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+                    if (f == liveIntroductionFragment && liveIntroductionFragment.courseDetailListView != null) {
+                        fm.unregisterFragmentLifecycleCallbacks(this);
+                        liveIntroductionFragment.courseDetailListView.addOnScrollListener(scrollListener);
+                    }
+                }
+            }, false);
+        }
     }
 
     private boolean setOnce = true;
@@ -841,9 +855,10 @@ public class LiveDetailNewV2Act extends BaseActivity<LiveCourseDetailPresenter, 
 
                 break;
             case 2://play
-                // Resuming does not remove pending callbacks first, so a play event that arrives
-                // without a preceding pause adds a second tick chain and the counter then advances
-                // twice per second.
+                // Resuming removes pending callbacks first, so a play event that arrives without a
+                // preceding pause still runs a single tick chain.
+                timeHandler.removeCallbacks(timeRunnable);
+                sendHandler.removeCallbacks(sendRunnable);
                 timeHandler.postDelayed(timeRunnable, 1000);
                 sendHandler.postDelayed(sendRunnable, sendInterval);
                 break;
