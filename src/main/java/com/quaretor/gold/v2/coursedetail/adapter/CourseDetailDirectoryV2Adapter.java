@@ -132,11 +132,11 @@ public class CourseDetailDirectoryV2Adapter extends BaseMultiItemQuickAdapter<Mu
                 } else {
                     helper.setTextColor(R.id.course_detail_directory_chapterName, mContext.getResources().getColor(R.color.col_2b333b));
                 }
-                // This runs after the selection colour and always overwrites it, so the chapter
-                // name ends up grey when flag is 1 and black otherwise.
-                if (chapterBean.getUpToDateFlag() == 1) {
+                // For unselected rows this runs after the selection colour and overwrites it, so
+                // the chapter name ends up grey when flag is 1 and black otherwise.
+                if (chapterBean.getId() != checkId && chapterBean.getUpToDateFlag() == 1) {
                     helper.setTextColor(R.id.course_detail_directory_chapterName, mContext.getResources().getColor(R.color.col_999999));
-                } else {
+                } else if (chapterBean.getId() != checkId) {
                     helper.setTextColor(R.id.course_detail_directory_chapterName, mContext.getResources().getColor(R.color.black));
                 }
                 int audition = chapterBean.getAudition();
@@ -151,9 +151,8 @@ public class CourseDetailDirectoryV2Adapter extends BaseMultiItemQuickAdapter<Mu
                     helper.setGone(R.id.course_detail_directory_free_audition_img, false);
                 }
 
-                // Only null is checked; an empty datum list shows the button, and the click then
-                // throws on get(0).
-                if (chapterBean.getDatumList() != null) {
+                // The button is shown only for a non-empty datum list, so the click can read get(0).
+                if (chapterBean.getDatumList() != null && !chapterBean.getDatumList().isEmpty()) {
                     helper.setGone(R.id.course_detail_directory_chapter_check, true);
                     helper.getView(R.id.course_detail_directory_chapter_check).setOnClickListener(v -> {
                         checkDownLoadEvent(chapterBean.getDatumList().get(0).getName(), chapterBean.getDatumList().get(0).getUrl());
@@ -346,10 +345,10 @@ public class CourseDetailDirectoryV2Adapter extends BaseMultiItemQuickAdapter<Mu
                 } else {
                     helper.setTextColor(R.id.course_detail_directory_programName, mContext.getResources().getColor(R.color.col_2b333b));
                 }
-                // Overrides the selection colour set just above, as in the chapter branch.
-                if (subCatalogListBean.getUpToDateFlag() == 1) {
+                // For unselected rows, overrides the colour set just above, as in the chapter branch.
+                if (subCatalogListBean.getId() != checkId && subCatalogListBean.getUpToDateFlag() == 1) {
                     helper.setTextColor(R.id.course_detail_directory_programName, mContext.getResources().getColor(R.color.col_999999));
-                } else {
+                } else if (subCatalogListBean.getId() != checkId) {
                     helper.setTextColor(R.id.course_detail_directory_programName, mContext.getResources().getColor(R.color.col_505050));
                 }
                 int pAudition = subCatalogListBean.getAudition();
@@ -362,9 +361,8 @@ public class CourseDetailDirectoryV2Adapter extends BaseMultiItemQuickAdapter<Mu
                 } else {
                     helper.setGone(R.id.course_detail_directory_program_free_audition_img, false);
                 }
-                // setVisible keeps the hidden button's space. An empty list still shows the
-                // button, and the click then throws.
-                if (subCatalogListBean.getDatumList() != null) {
+                // setVisible keeps the hidden button's space. An empty list hides the button.
+                if (subCatalogListBean.getDatumList() != null && !subCatalogListBean.getDatumList().isEmpty()) {
                     helper.setVisible(R.id.course_detail_directory_program_check, true);
                     helper.getView(R.id.course_detail_directory_program_check).setOnClickListener(v -> {
                         checkDownLoadEvent(subCatalogListBean.getDatumList().get(0).getName(), subCatalogListBean.getDatumList().get(0).getUrl());
