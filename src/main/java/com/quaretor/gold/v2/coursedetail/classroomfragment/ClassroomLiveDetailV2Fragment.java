@@ -163,7 +163,7 @@ public class ClassroomLiveDetailV2Fragment extends BaseFragment<CourseDetailPres
             }
         });
         //独立封闭开关，是否开通会员
-        if (!"1".equals(detail.getSealSwitch()) && detail.getEntity().getCourseBuyStatus().isMemberBut()) {
+        if (!"1".equals(detail.getSealSwitch()) && detail.getEntity().getCourseBuyStatus() != null) {
             joinMemberLayout.setVisibility(View.VISIBLE);
             if (detail.getEntity().getCourseBuyStatus() != null && detail.getEntity().getCourseBuyStatus().isMemberBut()) {
                 memberProduct.setText("开通会员可享受会员价格");
@@ -241,14 +241,15 @@ public class ClassroomLiveDetailV2Fragment extends BaseFragment<CourseDetailPres
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The tapped bean is copied field by field into the expert-list bean that the
-                // expert detail screen reads from "teacherBean"; getImageMap().getMobileUrlMap()
-                // must be non-null here, which holds for the placeholder teacher because its image
-                // map is built above.
+                // expert detail screen reads from "teacherBean"; a teacher without an image map or
+                // mobile URL map is passed on without a large image, as the list shows the default
+                // avatar for it.
                 LiveCourseDetailEntity.EntityBean.TeacherListBean t = (LiveCourseDetailEntity.EntityBean.TeacherListBean) adapter.getItem(position);
                 if (t != null) {
                     ExperListEntity.EntityBean.ListBean lb = new ExperListEntity.EntityBean.ListBean();
                     ExperListEntity.EntityBean.ListBean.ImageMapBean.MobileUrlMapBean b = new ExperListEntity.EntityBean.ListBean.ImageMapBean.MobileUrlMapBean();
-                    b.setLarge(t.getImageMap().getMobileUrlMap().getLarge());
+                    if (t.getImageMap() != null && t.getImageMap().getMobileUrlMap() != null)
+                        b.setLarge(t.getImageMap().getMobileUrlMap().getLarge());
                     ExperListEntity.EntityBean.ListBean.ImageMapBean bb = new ExperListEntity.EntityBean.ListBean.ImageMapBean();
                     bb.setMobileUrlMap(b);
                     lb.setImageMap(bb);
@@ -433,9 +434,8 @@ public class ClassroomLiveDetailV2Fragment extends BaseFragment<CourseDetailPres
         @Override
         protected void convert(BaseViewHolder helper, LiveCourseDetailEntity.EntityBean.TeacherListBean item) {
             ImageView cover = helper.getView(R.id.itemCourseTeacherImage);
-            // A null image map falls back to the default avatar, but a non-null map with a null
-            // mobile URL map throws here.
-            if (item.getImageMap() != null) {
+            // A null image map or mobile URL map falls back to the default avatar.
+            if (item.getImageMap() != null && item.getImageMap().getMobileUrlMap() != null) {
                 GlideUtil.loadCircleHeadImage(mContext, item.getImageMap().getMobileUrlMap().getLarge(), cover);
             } else {
                 cover.setImageResource(R.drawable.me_default_avatar);
