@@ -206,6 +206,7 @@ public class CourseDetailFeedbackV2Fragment extends BaseFragment<CourseDetailPre
                 }
 
             } else {
+                courseDeailFeedbackAdapter.setNewData(new ArrayList<>());
                 courseFeedbackOpenAll.setVisibility(View.GONE);
             }
         } else {
@@ -214,10 +215,13 @@ public class CourseDetailFeedbackV2Fragment extends BaseFragment<CourseDetailPre
             if (model.getEntity().isHasNextPage()) {
                 loadMoreEvent.setLoadMore(true);
                 // Carries the accumulated dialogCommentData, not just this page; on the last page
-                // no data is attached.
+                // data is attached only when that page is non-empty.
                 loadMoreEvent.setData(dialogCommentData);
             } else {
                 loadMoreEvent.setLoadMore(false);
+                if (model.getEntity().getList() != null && !model.getEntity().getList().isEmpty()) {
+                    loadMoreEvent.setData(dialogCommentData);
+                }
             }
 
             EventBus.getDefault().post(loadMoreEvent);
@@ -276,10 +280,11 @@ public class CourseDetailFeedbackV2Fragment extends BaseFragment<CourseDetailPre
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshEvent(RefreshCourseFeedBackEvent event) {
         if (courseDeailFeedbackAdapter != null) {
+            currentPage = 1;
             if (mDataList != null) {
                 mDataList.clear();
             }
-            // Always asks for page 1 but leaves currentPage unchanged.
+            // Always asks for page 1, and paging restarts from it.
             courseDetailPresenter.getCourseComment(String.valueOf(courseId),catalogId==null?null:catalogId, String.valueOf(1));
         }
     }
