@@ -349,8 +349,7 @@ public class CourseDetailV2Fragment extends BaseFragment<CourseDetailPresenter, 
         }
 
         /*会员入口*/
-        if (detailEntity.getSealSwitch() != 1 && detailEntity.getEntity().getCourseBuyStatus() != null
-                && detailEntity.getEntity().getCourseBuyStatus().isMemberBut()) {
+        if (detailEntity.getSealSwitch() != 1 && detailEntity.getEntity().getCourseBuyStatus() != null) {
             joinCourseMemberLayout.setVisibility(View.VISIBLE);
             if (detailEntity.getEntity().getCourseBuyStatus() != null && detailEntity.getEntity().getCourseBuyStatus().isMemberBut()) {
                 memberProduct.setText("开通会员可享受会员价格");
@@ -397,7 +396,8 @@ public class CourseDetailV2Fragment extends BaseFragment<CourseDetailPresenter, 
                         ExperListEntity.EntityBean.ListBean.ImageMapBean.MobileUrlMapBean mobileUrlMapBean = new ExperListEntity.EntityBean.ListBean.ImageMapBean.MobileUrlMapBean();
                         // The teacher entity is copied field by field into the expert list type,
                         // which is what ExpertDetailActivity receives under "teacherBean".
-                        mobileUrlMapBean.setLarge(teacherBean.getImageMap().getMobileUrlMap().getLarge());
+                        if (teacherBean.getImageMap() != null && teacherBean.getImageMap().getMobileUrlMap() != null)
+                            mobileUrlMapBean.setLarge(teacherBean.getImageMap().getMobileUrlMap().getLarge());
                         ExperListEntity.EntityBean.ListBean.ImageMapBean imageMapBean = new ExperListEntity.EntityBean.ListBean.ImageMapBean();
                         imageMapBean.setMobileUrlMap(mobileUrlMapBean);
                         listBean.setImageMap(imageMapBean);
@@ -650,9 +650,9 @@ public class CourseDetailV2Fragment extends BaseFragment<CourseDetailPresenter, 
         @Override
         protected void convert(BaseViewHolder helper, CourseDetailEntity.DetailEntity.EntityBean.TeacherListBeanX item) {
             ImageView imageView = helper.getView(R.id.itemCourseTeacherImage);
-            // Without an image map no head image is loaded, and the recycled view keeps whatever
-            // image it last showed.
-            if (item.getImageMap() != null)
+            // Without an image map or mobile url map no head image is loaded, and the recycled view
+            // keeps whatever image it last showed.
+            if (item.getImageMap() != null && item.getImageMap().getMobileUrlMap() != null)
                 GlideUtil.loadCircleHeadImage(mContext, item.getImageMap().getMobileUrlMap().getLarge(), imageView);
             helper.setText(R.id.itemCourseTeacherName, item.getTeacherName());
             helper.setText(R.id.itemCourseTeacherNum, "课程：" + item.getCourseNum());
@@ -719,7 +719,7 @@ public class CourseDetailV2Fragment extends BaseFragment<CourseDetailPresenter, 
             // ORDER_COURSE + "-1".
             sb.append(courseId).append("-").append(Constant.ORDER_COURSE).append("-").append("1");
             if (memberFlag) {
-                if (detailEntity.getEntity().getCourseBuyStatus().isMember()) {
+                if (detailEntity.getEntity().getCourseBuyStatus() != null && detailEntity.getEntity().getCourseBuyStatus().isMember()) {
                     mPresenter.createFreeOrder("MEMBER", sb.toString(), "APP", isClass);
                 } else {
                     /*跳转开通会员界面*/
