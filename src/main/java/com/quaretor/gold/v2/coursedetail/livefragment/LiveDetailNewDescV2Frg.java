@@ -208,10 +208,9 @@ public class LiveDetailNewDescV2Frg extends BaseFragment<CourseDetailPresenter, 
         mPresenter.getCourseCouponList(String.valueOf(courseId));
 
         liveDetailName.setText("【直播】" + liveDetail.getEntity().getCourseName());
-        // getCourseBuyStatus() is dereferenced here before the null check on the next line, so
-        // that inner check can only ever see a non-null value. When the seal switch is "1" the
-        // member banner is never shown.
-        if (!"1".equals(liveDetail.getSealSwitch()) && liveDetail.getEntity().getCourseBuyStatus().isMemberBut()) {
+        // The buy status decides between the join text and the renewal text. When the seal
+        // switch is "1" the member banner is never shown.
+        if (!"1".equals(liveDetail.getSealSwitch())) {
             joinMemberLayout.setVisibility(View.VISIBLE);
             if (liveDetail.getEntity().getCourseBuyStatus() != null && liveDetail.getEntity().getCourseBuyStatus().isMemberBut()) {
                 memberProduct.setText("开通会员可享受会员价格");
@@ -370,9 +369,8 @@ public class LiveDetailNewDescV2Frg extends BaseFragment<CourseDetailPresenter, 
         protected void convert(BaseViewHolder helper, LiveCourseDetailEntity.EntityBean.TeacherListBean listBean) {
             ImageView itemCourseTeacherImage = helper.getView(R.id.itemCourseTeacherImage);
 
-            // Only the image map is checked for null; a map without a mobile url map fails here. A
-            // teacher without an image map gets the default avatar.
-            if (listBean.getImageMap() != null) {
+            // A teacher without an image map or mobile url map gets the default avatar.
+            if (listBean.getImageMap() != null && listBean.getImageMap().getMobileUrlMap() != null) {
                 GlideUtil.loadCircleHeadImage(mContext, listBean.getImageMap().getMobileUrlMap().getLarge(), itemCourseTeacherImage);
             } else {
                 itemCourseTeacherImage.setImageResource(R.drawable.me_default_avatar);
