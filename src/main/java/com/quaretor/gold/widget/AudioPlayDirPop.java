@@ -217,8 +217,8 @@ public class AudioPlayDirPop extends BasePopupWindow implements View.OnClickList
     }
 
     /**
-     * Marks the entry playing elsewhere as checked and takes its course index. Only the highlight
-     * and course name change; the list shown stays on the course already loaded.
+     * Marks the entry playing elsewhere as checked and takes its course index. The highlight,
+     * course name and list shown all move to that course.
      */
     public void setUpDateUI(int isCatalog, int index, int position, int sec_position) {
         if (isCatalog == Constant.ISCATALOG_NO) {
@@ -230,7 +230,7 @@ public class AudioPlayDirPop extends BasePopupWindow implements View.OnClickList
         }
         this.index = index;
         courseNameTv.setText(directoryEntity.getEntity().get(this.index).getCourse().getCourseName());
-        courseDetailDirectoryAdapter.notifyDataSetChanged();
+        courseDetailDirectoryAdapter.setNewData(dirsList.get(this.index));
         courseDetailDirectoryAdapter.expandAll();
     }
 
