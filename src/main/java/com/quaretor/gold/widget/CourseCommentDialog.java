@@ -83,6 +83,7 @@ public class CourseCommentDialog extends BaseDialogFragment {
                     adapter.loadMoreEnd();
                 }
             } else {
+                currentPage--;
                 adapter.loadMoreFail();
             }
         }
