@@ -302,9 +302,14 @@ public class SelectAddressPop extends BasePopupWindow  {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                // Errors only release the subscription. The list keeps its previous contents and
-                // nothing is shown to the user.
+                // Errors release the subscription and empty a lower-level list so it holds no
+                // children of an earlier parent. Nothing is shown to the user.
                 compositeDisposable.clear();
+                if(type==2){
+                    recyclerViewTwoAdapter.setNewData(null);
+                }else if(type==3){
+                    recyclerViewThreeAdapter.setNewData(null);
+                }
             }
         }));
     }
