@@ -193,11 +193,12 @@ public class StudyCenterFilterDialog extends BaseDialogFragment {
                 subjectId = sub_item.getId();
 
                 // Checks are cleared across every child list, not just the visible one, so at most
-                // one second-level item is checked overall. Every first-level key needs a map
-                // entry or this loop throws.
+                // one second-level item is checked overall. First-level keys without a map
+                // entry are skipped.
                 List<SectionData> section_data_group = lv1Adapter.getData();
                 for (SectionData tmp_data : section_data_group) {
                     List<SubjectTypeEntity.EntityBean> sub_data_group = data.get(tmp_data.getKey());
+                    if (sub_data_group == null) continue;
                     for (SubjectTypeEntity.EntityBean sub_tmp_data : sub_data_group) {
                         sub_tmp_data.setChecked(false);
                     }
