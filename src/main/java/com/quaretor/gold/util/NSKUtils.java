@@ -77,11 +77,8 @@ public class NSKUtils {
                     if (TextUtils.isEmpty(videoCodeEncode)) {
                         nskStandardResultUrlListener.nskStandardError("没有找到视频源，请联系管理员");
                     } else {
-                        nskStandardResultUrlListener.nskStandardResultUrl(videoCodeEncode);
+                        nskStandardResultUrlListener.nskStandardResultUrl(MediaServer.preparePlay(videoCodeEncode));
                     }
-                    // This runs even after the empty-URL error or the raw-URL success above, so
-                    // the listener may get two callbacks for one request.
-                    nskStandardResultUrlListener.nskStandardResultUrl(MediaServer.preparePlay(jsonObject.getString(VIDEO_LOW_URL)));
                 } catch (Exception e) {
                     Log.i("zqnsk", "视频码:" + videoCode);
                     Log.i("zqnsk", "解析视频在线地址异常:" + e.getMessage());
