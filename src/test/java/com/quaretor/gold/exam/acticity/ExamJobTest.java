@@ -467,6 +467,32 @@ public class ExamJobTest {
         assertNotNull(shownText(onPhone(papers), "护理综合题型练习"));
     }
 
+    /** 真题模考: the list pulled up past its end (no more papers), then 排序 -> 综合排序 lists the papers again from the first page. */
+    @Test
+    public void sortAfterLoadingMoreListsThePapers() throws Exception {
+        MainActivity[] main = new MainActivity[1];
+        View home = examHome("13800000001", "secret01", main);
+        tap(home, "真题模考");
+        ExamRealTopicTestActivity papers = next(main[0], ExamRealTopicTestActivity.class);
+        waitForText(papers, "内科基础测试");
+        // a finger drags the list up at its end: the next page is asked for (empty: all papers shown)
+        View list = Screens.inWindow(papers, R.id.exam_list_refresh);
+        float x = list.getWidth() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 900, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, x, 900 - 40 * i, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, 500, 0));
+        assertTrue("next page asked for", ((cn.bingoogolapple.refreshlayout.BGARefreshLayout) list).isLoadingMore());
+        waitFor("next page come", () -> !((cn.bingoogolapple.refreshlayout.BGARefreshLayout) list).isLoadingMore());
+        assertNotNull(shownText(onPhone(papers), "内科基础测试"));
+        tap(papers, "排序");
+        tapPopup("综合排序");
+        waitForText(papers, "内科基础测试");
+        assertNotNull(shownText(onPhone(papers), "护理综合题型练习"));
+    }
+
     /** F5: 错题练习 from the home: the user's wrong questions, most often wrong first. */
     @Test
     public void practiseTheWrongQuestions() throws Exception {
