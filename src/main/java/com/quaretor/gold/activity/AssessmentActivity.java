@@ -207,6 +207,13 @@ public class AssessmentActivity extends BaseActivity<AssessmentPresenter, Projec
         }
     }
 
+    @Override
+    public void showDataError(String msg) {
+        showShortToast(msg);
+        homeRefresh.setRefreshing(false);
+        assessmentDetailAdapter.loadMoreComplete();
+    }
+
     /**
      * Clicks are routed here by the generated binding, which debounces them.
      */

@@ -190,6 +190,11 @@ public class AssessmentDetailsActivity extends BaseActivity<AssessmentDetailsPre
         }
     }
 
+    @Override
+    public void showDataError(String msg) {
+        showShortToast(msg);
+    }
+
     /**
      * On success, this goes to session selection with the cached details and closes the screen. On
      * failure, it shows the server message.

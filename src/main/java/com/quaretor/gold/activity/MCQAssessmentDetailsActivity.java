@@ -207,6 +207,11 @@ public class MCQAssessmentDetailsActivity extends BaseActivity<MCQAssessmentDeta
     }
 
     @Override
+    public void showDataError(String msg) {
+        showShortToast(msg);
+    }
+
+    @Override
     public void showExamineProjectSubmit(MCQProjectRegisterBean examineProjectSubmit) {
         if (examineProjectSubmit != null){
             if (examineProjectSubmit.isSuccess() == true){

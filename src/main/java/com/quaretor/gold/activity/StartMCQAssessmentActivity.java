@@ -179,6 +179,13 @@ public class StartMCQAssessmentActivity extends BaseActivity<StartMCQAssessmentP
         }
     }
 
+    @Override
+    public void showDataError(String msg) {
+        showShortToast(msg);
+        homeRefresh.setRefreshing(false);
+        assessmentDetailAdapter.loadMoreComplete();
+    }
+
     /**
      * Click target bound in the ViewBinding class for back, the three tabs and the progress
      * toggle.

@@ -89,6 +89,16 @@ public class MCQCancelActivity extends BaseActivity<MCQCancelPresenter,MCQRefund
     }
 
 
+    @Override
+    public void showDataError(String msg) {
+        showShortToast(msg);
+    }
+
+    /** No state view (injectTarget is null), so there is no loading state to leave. */
+    @Override
+    public void showContentView() {
+    }
+
     @OnClick({R.id.iv_back, R.id.tv_back, R.id.tv_confirm_cancel,R.id.tv_back_list})
     public void onClick(View view) {
         switch (view.getId()) {
