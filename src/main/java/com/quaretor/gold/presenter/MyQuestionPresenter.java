@@ -60,12 +60,12 @@ public class MyQuestionPresenter extends BasePresenter<MyQuestionContract.View> 
                 }else {
                     isLoad = false;
                 }
-                // A non-empty list shows data; a null list past page one means the end; an empty
-                // first page shows the empty state.
+                // A non-empty list shows data; a null or empty list past page one means the end; an
+                // empty first page shows the empty state.
                 if (entity.isSuccess() && (entity.getEntity().getList() != null && entity.getEntity().getList().size() != 0)) {
                     mView.showContentView();
                     mView.showDataSuccess(entity);
-                } else if (entity.isSuccess() && (entity.getEntity().getList() == null) && page != 1 ) {
+                } else if (entity.isSuccess() && (entity.getEntity().getList() == null || entity.getEntity().getList().size() == 0) && page != 1 ) {
                     mView.applyResult();
                 } else if (entity.isSuccess() && (entity.getEntity().getList() == null || entity.getEntity().getList().size() ==0)
                         && page==1 ) {
@@ -118,7 +118,7 @@ public class MyQuestionPresenter extends BasePresenter<MyQuestionContract.View> 
                         if (entity.isSuccess() && (entity.getEntity().getList() != null && entity.getEntity().getList().size() != 0)) {
                             mView.showContentView();
                             mView.showDataSuccess(entity);
-                        } else if (entity.isSuccess() && (entity.getEntity().getList() == null) && page != 1 ) {
+                        } else if (entity.isSuccess() && (entity.getEntity().getList() == null || entity.getEntity().getList().size() == 0) && page != 1 ) {
                             mView.applyResult();
                         } else if (entity.isSuccess() && (entity.getEntity().getList() == null || entity.getEntity().getList().size() ==0)
                                 && page==1 ) {

@@ -95,7 +95,7 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
                 && entity.getEntity().getList().size()!=0) {
               mView.showContentView();
               mView.showDataSuccess(entity);
-            }else if(entity.isSuccess() && entity.getEntity().getList() == null && page!=1) {
+            }else if(entity.isSuccess() && (entity.getEntity().getList() == null || entity.getEntity().getList().size()==0) && page!=1) {
               mView.applyResult();
             }else if (entity.isSuccess()&&(entity.getEntity().getList()==null||
                 entity.getEntity().getList().size()==0)&&page==1){

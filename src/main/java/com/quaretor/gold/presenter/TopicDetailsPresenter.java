@@ -64,7 +64,7 @@ public class TopicDetailsPresenter extends BasePresenter<TopicDetailsContract.Vi
                             mView.showDataSuccess(entity);
                             mView.showContentView();
                             mView.applyResult();
-                        }else if(entity.isSuccess()&&entity.getEntity()==null&&currentPage!=1){
+                        }else if(entity.isSuccess()&&(entity.getEntity()==null||entity.getEntity().getList()==null||entity.getEntity().getList().size()==0)&&currentPage!=1){
                             mView.applyResult();
                             mView.showContentView();
                             isMore=false;
