@@ -27,6 +27,8 @@ import com.quaretor.gold.util.RetrofitUtil;
 
 import java.util.TreeMap;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,6 +113,25 @@ public class OrderJobTest {
         assertEquals(orderNo, first.getOrderNo());
         assertEquals("INIT", first.getOrderStatus());
         assertEquals(99.0, first.getRealPrice(), 0.001);
+    }
+
+    /** H2: my orders pulled up past the last page (a reply with an empty list) end their loading footer. */
+    @Test
+    public void myOrdersPulledUpPastTheLastPageStopLoading() throws Exception {
+        FreshUser.signIn(RuntimeEnvironment.getApplication());
+        SubmitOrderActivity order = openOrder();
+        Screens.inWindow(order, R.id.pay_now_btn).performClick();
+        waitFor(order::isFinishing);
+
+        MyOrderActivity mine = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.my_order_recyclerView);
+        waitFor(() -> ((MyOrderAdapter) list.getAdapter()).getData().size() > 0);
+        BGARefreshLayout refresh = mine.findViewById(R.id.my_order_refresh);
+        refresh.beginLoadingMore();
+        assertTrue(refresh.isLoadingMore());
+        waitFor(() -> !refresh.isLoadingMore());
+        assertFalse(refresh.isLoadingMore());
+        assertEquals(1, ((MyOrderAdapter) list.getAdapter()).getData().size());
     }
 
     /** Claims a coupon the way CourseCouponDialog's listener asks for it. */
