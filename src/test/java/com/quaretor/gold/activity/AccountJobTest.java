@@ -226,4 +226,31 @@ public class AccountJobTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(2, login.getIntExtra(Constant.TO_LOGIN_TYPE, -1));
     }
+
+    @Test
+    public void kickedOutOnTheOnlyScreenTheUserClosesItAndTheNextScreenLeftShowsTheNotice() throws Exception {
+        register(freshMobile(), "kickout2");
+        int userId = PreferencesUtils.getInt(RuntimeEnvironment.getApplication(), Constant.USERIDKEY, -1);
+        DemoApplication.getInstance().initApp();
+        ActivityController<SysSettingActivity> only = Robolectric.buildActivity(SysSettingActivity.class).setup();
+        StudyRecordHelper.getHelper().startUpdateEngine();
+        try {
+            StandInServer.expireSession(userId);
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+            waitUntil(() -> PreferencesUtils.getInt(only.get(), Constant.USERIDKEY, -1) == Constant.USERDEFAULTID);
+        } finally {
+            StudyRecordHelper.getHelper().stopUpdateEngine();
+        }
+        assertEquals(Constant.USERDEFAULTID, PreferencesUtils.getInt(only.get(), Constant.USERIDKEY, -1));
+        // the user closes the only screen: no crash
+        only.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        // back in the app, the notice opens on the screen below when the one on top closes
+        SysSettingActivity below = Robolectric.buildActivity(SysSettingActivity.class).setup().get();
+        Robolectric.buildActivity(SysAboutActivity.class).setup().pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) below.getSupportFragmentManager().findFragmentByTag("logout");
+        assertNotNull(dialog);
+        assertNotNull(Screens.shownText(dialog.getDialog().getWindow().getDecorView(), "已被强制退出"));
+    }
 }
