@@ -151,6 +151,34 @@ public class HomeListsJobTest {
     }
 
     @Test
+    public void aLessonFinishedWhileTheRecordsOfAnotherGoCountsInTheStudyCentre() throws Exception {
+        FreshUser.signIn(RuntimeEnvironment.getApplication());
+        // 1.2 进阶 watched to its end: its records go; a moment later, before the answer came, 1.1 试听 is finished too
+        StudyRecordHelper records = lessonRecords();
+        records.updateItem(150, 2);
+        records.updateRecord(203, 150, 600, 2);
+        records.postRecord("VIDEO", false);
+        Thread.sleep(5);
+        records.insertItem(2, 2, 202, "VIDEO", 0, 0, 1);
+        records.insertRecord(2, 2, 202, "VIDEO", 0, 1, 0);
+        records.updateItem(120, 2);
+        records.updateRecord(202, 120, 600, 2);
+        waitFor("the first records sent", () -> records.loadAllRecordByCatalogId(203).isEmpty());
+        // the next send takes the second lesson's records
+        records.postRecord("VIDEO", false);
+        waitFor("records sent", () -> records.loadAllRecord().isEmpty());
+        MainActivity main = home();
+        main.findViewById(R.id.main_five_lin).performClick();
+        waitFor("the profile shows", () -> screenTexts(main).stream().anyMatch(t -> t.startsWith("用户")));
+        Thread.sleep(600); // the me tab ignores a second tap within half a second of the last
+        main.findViewById(R.id.ll_learning_records).performClick();
+        StudyCenterActivity centre = open(main, StudyCenterActivity.class);
+        waitFor("the total shows", () -> String.join(" ", screenTexts(centre)).contains("累计学习"));
+        String figures = String.join(" ", screenTexts(centre));
+        assertTrue(figures, figures.contains("2 节 完成课程"));
+    }
+
+    @Test
     public void continueStudyPlaysTheLessonTheBarNamesFromItsTime() throws Exception {
         Screens.logIn("13800000031", "secret31");
         // the owner of 内科查房精讲 watched its second lesson, 1.2 进阶, for 75 s: the player's records, sent
