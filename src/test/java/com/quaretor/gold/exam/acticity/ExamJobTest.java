@@ -576,6 +576,33 @@ public class ExamJobTest {
         }
     }
 
+    /** F3: a type's count lowered on its seek bar, its row bound again (as scrolled out and back): the type keeps its total. */
+    @Test
+    public void aLoweredCountKeepsTheTypeTotal() throws Exception {
+        MainActivity[] main = new MainActivity[1];
+        View home = examHome("13800000021", "secret21", main);
+        tap(home, "自由组卷");
+        ExamFreeTestPaperActivity rules = next(main[0], ExamFreeTestPaperActivity.class);
+        waitForText(rules, "内科");
+        Screens.<android.widget.EditText>inWindow(rules, R.id.free_exam_name).setText("心血管自测");
+        Screens.<android.widget.EditText>inWindow(rules, R.id.free_exam_time).setText("30");
+        tap(rules, "全部试题");
+        tap(rules, "自定义题型");
+        tap(rules, "下一步");
+        ExamFreeTestPaperNextActivity counts = next(rules, ExamFreeTestPaperNextActivity.class);
+        waitForText(counts, "单选题");
+        android.support.v7.widget.RecyclerView list = counts.findViewById(R.id.free_exam_RecyclerView);
+        touch(rowOf(list, "单选题").findViewById(R.id.free_question_totalNum_seek), 0.67f);
+        list.getAdapter().notifyDataSetChanged();
+        idle();
+        onPhone(counts);
+        View singles = rowOf(list, "单选题");
+        assertEquals("2", ((TextView) singles.findViewById(R.id.free_question_Num)).getText().toString());
+        assertEquals("3", ((TextView) singles.findViewById(R.id.free_question_totalNum)).getText().toString());
+        touch(singles.findViewById(R.id.free_question_totalNum_seek), 1f);
+        assertEquals("all 3 still selectable", "3", ((TextView) singles.findViewById(R.id.free_question_Num)).getText().toString());
+    }
+
     /**
      * C5: an owner of 心电图入门 (seed: user 22 bought it) opens it from the home tab, and on its 目录 tab taps
      * the 练习 of lesson 1.1 (questions 11 and 13): the exercise's record comes from listInClassExercise, the
