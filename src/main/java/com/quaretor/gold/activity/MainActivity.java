@@ -511,11 +511,12 @@ public class MainActivity extends BaseActivity<VersionCheckPresenter, VersionChe
     }
 
     /**
-     * Forwards the result to EasyPermissions, which then calls onPermissionsGranted or
-     * onPermissionsDenied.
+     * Passes the result on to a fragment that asked, and forwards it to EasyPermissions, which then
+     * calls onPermissionsGranted or onPermissionsDenied.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 

@@ -55,6 +55,7 @@ public class ClassDetailsActivity extends BaseActivity<ClassDetailsPresenter, Cl
         implements ClassDetailsContract.View, BGARefreshLayout.BGARefreshLayoutDelegate, BaseQuickAdapter.OnItemClickListener, JoinClassPop.OnJoinClickListener {
 
     private static final int REQUEST_CODE_PERMISSION_PHOTO_PREVIEW = 1;
+    private BGANinePhotoLayout previewLayout;
 
     private ClassDetailsPresenter presenter;
 
@@ -321,6 +322,7 @@ public class ClassDetailsActivity extends BaseActivity<ClassDetailsPresenter, Cl
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
         topicList.clear();
+        adapter.notifyDataSetChanged();
         currentPage = 1;
         presenter.getClassDetails(classId);
         presenter.getClassTopicList(classId, currentPage);
@@ -373,13 +375,26 @@ public class ClassDetailsActivity extends BaseActivity<ClassDetailsPresenter, Cl
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    /**
+     * After the user grants the storage permission, EasyPermissions calls this method, which
+     * retries the preview with the last tapped layout.
+     */
     @AfterPermissionGranted(REQUEST_CODE_PERMISSION_PHOTO_PREVIEW)
+    private void photoPreviewAfterGrant() {
+        photoPreviewWrapper(previewLayout);
+    }
+
     private void photoPreviewWrapper(BGANinePhotoLayout photoLayout) {
-        // When the permission-granted callback re-invokes this method there is no layout argument,
-        // so the call ends here.
         if (photoLayout == null) {
             return;
         }
+        previewLayout = photoLayout;
 
         File downloadDir = new File(Environment.getExternalStorageDirectory(), Address.PICCACHE);
 

@@ -49,10 +49,11 @@ public class ClassHotFragment extends BaseFragment<ClassHotPresenter, ClassTopic
         BaseQuickAdapter.OnItemClickListener,
         BGARefreshLayout.BGARefreshLayoutDelegate {
     /**
-     * Passed with the permission request so the annotated method runs again once the permission is
-     * granted.
+     * Passed with the permission request so the annotated method retries the preview once the
+     * permission is granted.
      */
     private static final int REQUEST_CODE_PERMISSION_PHOTO_PREVIEW = 1;
+    private BGANinePhotoLayout previewLayout;
     TextView classHotNickName;
     TextView classHotGoBuy;
     LinearLayout classHotEmptyLayout;
@@ -219,10 +220,21 @@ public class ClassHotFragment extends BaseFragment<ClassHotPresenter, ClassTopic
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
     @AfterPermissionGranted(REQUEST_CODE_PERMISSION_PHOTO_PREVIEW)
+    private void photoPreviewAfterGrant() {
+        photoPreviewWrapper(previewLayout);
+    }
+
     private void photoPreviewWrapper(BGANinePhotoLayout item) {
         // A null layout is ignored, so nothing opens and no permission is requested.
         if (item == null) return;
+        previewLayout = item;
 
         // Previewed images are saved to this folder under external storage, which is why write
         // permission is required.
@@ -239,8 +251,7 @@ public class ClassHotFragment extends BaseFragment<ClassHotPresenter, ClassTopic
                 startActivity(BGAPhotoPreviewActivity.newIntent(getActivity(), downloadDir, item.getData(), item.getCurrentClickItemPosition()));
             }
         } else {
-            // If the user grants the permission, this method runs again through the annotated
-            // request code.
+            // If the user grants the permission, photoPreviewAfterGrant retries with this layout.
             EasyPermissions.requestPermissions(this, "图片预览需要以下权限:\n\n1.访问设备上的照片", REQUEST_CODE_PERMISSION_PHOTO_PREVIEW, perms);
         }
     }
