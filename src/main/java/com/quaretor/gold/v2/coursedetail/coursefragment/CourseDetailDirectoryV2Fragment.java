@@ -407,8 +407,8 @@ public class CourseDetailDirectoryV2Fragment extends BaseFragment implements Cou
     bundle.putInt(Constant.PACKCOURSE_ID, packCourseId);
 
     // courseDetailToOtherMessage is only set by a sticky event with what == 120. Until that event
-    // arrives this field is null, and courseShare has the same dependency.
-    bundle.putString(Constant.ORDER_NUM_KEY, courseDetailToOtherMessage.orderNo);
+    // arrives this field is null and no order number is passed; courseShare has the same dependency.
+    bundle.putString(Constant.ORDER_NUM_KEY, courseDetailToOtherMessage == null ? null : courseDetailToOtherMessage.orderNo);
 
     startActivity(DownloadSelectActivity.class, bundle);
   }
