@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.quaretor.gold.R;
 import com.quaretor.gold.Screens;
@@ -76,6 +77,16 @@ public class AskQuestionJobTest {
         return texts;
     }
 
+    /** The open questions tab's list. */
+    private static RecyclerView openList(MyQuestionActivity forum) {
+        for (Fragment f : forum.getSupportFragmentManager().getFragments()) {
+            if (f instanceof QuestionListFragment && f.getView() != null) {
+                return f.getView().findViewById(R.id.my_question_recyclerView);
+            }
+        }
+        return null;
+    }
+
     private static void ask(String text, boolean secret) throws InterruptedException {
         CreateQuestionActivity ask = Robolectric.buildActivity(CreateQuestionActivity.class).setup().get();
         Spinner types = ask.findViewById(R.id.spr_scale_type);
@@ -132,5 +143,22 @@ public class AskQuestionJobTest {
                 assertEquals(2, q.getAsJsonObject().get("typeId").getAsInt());
             }
         }
+    }
+
+    /** A like tapped on a row of the open questions counts on that row. */
+    @Test
+    public void likeTappedOnAnOpenQuestionCountsOnItsRow() throws Exception {
+        FreshUser.signIn(RuntimeEnvironment.getApplication());
+        String text = "夜班交接漏项怎么补？" + System.nanoTime() % 1000;
+        ask(text, false);
+        MyQuestionActivity forum = openForum();
+        waitFor("the question listed", () -> openQuestions(forum).contains(text));
+        int row = openQuestions(forum).indexOf(text);
+        Screens.layout(forum.getWindow().getDecorView(), 1080, 1920);
+        TextView likes = openList(forum).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_collect);
+        assertEquals("0", likes.getText().toString());
+        likes.performClick();
+        waitFor("the like counted on its row", () -> "1".equals(((TextView) openList(forum).findViewHolderForAdapterPosition(row)
+                .itemView.findViewById(R.id.tv_collect)).getText().toString()));
     }
 }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Main screen, tab 4 ("me"): a logged-in user sees the name, the balance the stand-in keeps for them and
@@ -103,6 +106,28 @@ public class MeTabJobTest {
         tap(main, R.id.me_my_setting, SysSettingActivity.class);
         tap(main, R.id.ll_my_order, MyOrderActivity.class);
         tap(main, R.id.tv_assessment_record, AssessmentSwitchActivity.class);
+    }
+
+    /** The coupons the "me" tab offers in its dialog: one taken there shows as taken in the dialog still open. */
+    @Test
+    public void couponTakenInTheMeTabsDialogShowsAsTaken() throws Exception {
+        FreshUser.signIn(RuntimeEnvironment.getApplication());
+        DemoApplication.getInstance().initApp();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_five_lin).performClick();
+        waitFor("coupon dialog shown", () -> {
+            DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("TakeCouponDialog");
+            return dialog != null && dialog.getView() != null
+                    && ((RecyclerView) dialog.getView().findViewById(R.id.take_coupon_list_view)).findViewHolderForAdapterPosition(1) != null;
+        });
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("TakeCouponDialog");
+        RecyclerView offered = dialog.getView().findViewById(R.id.take_coupon_list_view);
+        View second = offered.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("立即领取", ((TextView) second.findViewById(R.id.tv_take_coupon)).getText().toString());
+        second.performClick();
+        waitFor("the taken coupon marked as taken", () -> offered.findViewHolderForAdapterPosition(1) != null && "领取成功".equals(
+                ((TextView) offered.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_take_coupon)).getText().toString()));
+        assertTrue(dialog.isVisible());
     }
 
     /** The settings' 用户协议 and 隐私政策 show the agreement and the privacy policy. */
