@@ -2824,7 +2824,7 @@ public final class StandInServer {
             thumbs.add(me);
         }
         x.add("thumbUserIds", thumbs);
-        return ok(o("thumber", thumbs.contains(me), "thumbNum", thumbs.size()));
+        return ok(o("thumbFlag", thumbs.contains(me), "thumbNum", thumbs.size()));
     }
 
     private static JsonObject saveQaReply(Req q) {
