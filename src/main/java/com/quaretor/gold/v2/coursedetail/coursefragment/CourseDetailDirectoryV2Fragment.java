@@ -356,7 +356,7 @@ public class CourseDetailDirectoryV2Fragment extends BaseFragment implements Cou
     bundle.putString("title", courseDetailToOtherMessage.courseName);
     bundle.putString("info", courseDetailToOtherMessage.courseDes);
 
-    bundle.putString("shareImageUrl", courseDetailToOtherMessage.shareUrl);
+    bundle.putString("shareImageUrl", courseDetailToOtherMessage.courseImageUrl);
     bundle.putString("url",Address.H5URL +
             Address.appendPosterUrl(
                     1,
