@@ -155,6 +155,16 @@ public class CoursePlayJobTest {
     }
 
     @Test
+    public void theLessonPlayingIsTheOneHighlightedInTheCatalogue() throws Exception {
+        logInOwner();
+        CourseDetailV2Activity detail = playing(LESSON);
+        View catalogue = detail.findViewById(R.id.course_detail_directory_recyclerView);
+        int highlight = detail.getResources().getColor(R.color.col_3e83e5);
+        waitFor("the playing lesson highlighted", () -> Screens.shownText(catalogue, LESSON).getCurrentTextColor() == highlight);
+        assertTrue(Screens.shownText(catalogue, "1.1 试听").getCurrentTextColor() != highlight);
+    }
+
+    @Test
     public void aLessonLeftAt39sShowsItsProgressAndPlaysOnFromThere() throws Exception {
         newOwner();
         CourseDetailV2Activity detail = playing("1.1 试听");
