@@ -139,15 +139,20 @@ public class HomeListsJobTest {
         waitFor("继续学习 offers the lesson", () -> Screens.shownText(Screens.onPhone(main), "继续学习") != null && Screens.shownText(bar, "1.2 进阶") != null);
         assertNotNull(Screens.shownText(bar, "内科查房精讲"));
 
+        String figures = studyCentreFigures(main, "累计学习 0 时 2 分 30 秒");
+        assertTrue(figures, figures.contains("2 分钟 今日学习") && figures.contains("1 节 完成课程"));
+    }
+
+    /** The study centre's figures, opened from the "me" tab once they show total. */
+    private static String studyCentreFigures(MainActivity main, String total) throws Exception {
         main.findViewById(R.id.main_five_lin).performClick();
         // the "me" tab opens its entries once the user's profile (a new user's name: 用户 and four digits) has come
         waitFor("the profile shows", () -> screenTexts(main).stream().anyMatch(t -> t.startsWith("用户")));
         Thread.sleep(600); // the me tab ignores a second tap within half a second of the last
         main.findViewById(R.id.ll_learning_records).performClick();
         StudyCenterActivity centre = open(main, StudyCenterActivity.class);
-        waitFor("the total shows", () -> String.join(" ", screenTexts(centre)).contains("累计学习 0 时 2 分 30 秒"));
-        String figures = String.join(" ", screenTexts(centre));
-        assertTrue(figures, figures.contains("2 分钟 今日学习") && figures.contains("1 节 完成课程"));
+        waitFor("the total shows", () -> String.join(" ", screenTexts(centre)).contains(total));
+        return String.join(" ", screenTexts(centre));
     }
 
     @Test
@@ -167,14 +172,7 @@ public class HomeListsJobTest {
         // the next send takes the second lesson's records
         records.postRecord("VIDEO", false);
         waitFor("records sent", () -> records.loadAllRecord().isEmpty());
-        MainActivity main = home();
-        main.findViewById(R.id.main_five_lin).performClick();
-        waitFor("the profile shows", () -> screenTexts(main).stream().anyMatch(t -> t.startsWith("用户")));
-        Thread.sleep(600); // the me tab ignores a second tap within half a second of the last
-        main.findViewById(R.id.ll_learning_records).performClick();
-        StudyCenterActivity centre = open(main, StudyCenterActivity.class);
-        waitFor("the total shows", () -> String.join(" ", screenTexts(centre)).contains("累计学习"));
-        String figures = String.join(" ", screenTexts(centre));
+        String figures = studyCentreFigures(home(), "累计学习");
         assertTrue(figures, figures.contains("2 节 完成课程"));
     }
 

@@ -550,18 +550,7 @@ public class ExamJobTest {
     /** F3: a custom paper from all questions with a chosen number of single choices. */
     @Test
     public void buildACustomPaper() throws Exception {
-        MainActivity[] main = new MainActivity[1];
-        View home = examHome("13800000021", "secret21", main);
-        tap(home, "自由组卷");
-        ExamFreeTestPaperActivity rules = next(main[0], ExamFreeTestPaperActivity.class);
-        waitForText(rules, "内科");
-        Screens.<android.widget.EditText>inWindow(rules, R.id.free_exam_name).setText("心血管自测");
-        Screens.<android.widget.EditText>inWindow(rules, R.id.free_exam_time).setText("30");
-        tap(rules, "全部试题");
-        tap(rules, "自定义题型");
-        tap(rules, "下一步");
-        ExamFreeTestPaperNextActivity counts = next(rules, ExamFreeTestPaperNextActivity.class);
-        waitForText(counts, "单选题");
+        ExamFreeTestPaperNextActivity counts = customTypeCounts();
         View singles = rowOf(counts.findViewById(R.id.free_exam_RecyclerView), "单选题");
         assertNotNull(shownText(singles, "3"));
         touch(singles.findViewById(R.id.free_question_totalNum_seek), 0.67f);
@@ -576,9 +565,8 @@ public class ExamJobTest {
         }
     }
 
-    /** F3: a type's count lowered on its seek bar, its row bound again (as scrolled out and back): the type keeps its total. */
-    @Test
-    public void aLoweredCountKeepsTheTypeTotal() throws Exception {
+    /** User 21's 自由组卷 心血管自测 (30 minutes, all questions, 自定义题型): the screen of each type's count. */
+    private static ExamFreeTestPaperNextActivity customTypeCounts() throws Exception {
         MainActivity[] main = new MainActivity[1];
         View home = examHome("13800000021", "secret21", main);
         tap(home, "自由组卷");
@@ -591,6 +579,13 @@ public class ExamJobTest {
         tap(rules, "下一步");
         ExamFreeTestPaperNextActivity counts = next(rules, ExamFreeTestPaperNextActivity.class);
         waitForText(counts, "单选题");
+        return counts;
+    }
+
+    /** F3: a type's count lowered on its seek bar, its row bound again (as scrolled out and back): the type keeps its total. */
+    @Test
+    public void aLoweredCountKeepsTheTypeTotal() throws Exception {
+        ExamFreeTestPaperNextActivity counts = customTypeCounts();
         android.support.v7.widget.RecyclerView list = counts.findViewById(R.id.free_exam_RecyclerView);
         touch(rowOf(list, "单选题").findViewById(R.id.free_question_totalNum_seek), 0.67f);
         list.getAdapter().notifyDataSetChanged();
