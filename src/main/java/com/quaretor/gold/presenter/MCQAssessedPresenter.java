@@ -63,10 +63,11 @@ public class MCQAssessedPresenter extends BasePresenter<MCQAssessedContract.View
                 }
             }
         }, new Consumer<Throwable>() {
-            // Network errors are swallowed, so any loading state stays as it is.
+            // Network errors are passed to the view, and the list's spinners end.
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                mView.showDataError(throwable.getMessage());
+                mView.applyResult();
             }
         }));
     }
