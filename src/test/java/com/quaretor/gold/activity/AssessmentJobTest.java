@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.quaretor.gold.R;
 import com.quaretor.gold.Screens;
 import com.quaretor.gold.StandIn;
+import com.quaretor.gold.api.DemoApi;
 import com.quaretor.gold.app.DemoApplication;
 import com.quaretor.gold.fragment.PersonalCenterFragment;
 import com.quaretor.gold.main.ActivityRecordActivity;
@@ -34,12 +35,22 @@ import com.quaretor.gold.main.AssessmentSwitchActivity;
 import com.quaretor.gold.main.MCQCancelActivity;
 import com.quaretor.gold.main.MCQReportActivity;
 import com.quaretor.gold.util.Constant;
+import com.quaretor.gold.util.RetrofitUtil;
+
+import java.lang.reflect.Proxy;
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -283,6 +294,41 @@ public class AssessmentJobTest {
         MCQReportActivity report = next(mcq, MCQReportActivity.class);
         waitForText(report, "86%");
         assertNotNull(shownText(onPhone(report), "2026-10-10  14:00 - 15:00"));
+    }
+
+    /** F14: confirming a cancellation while the refund cannot be saved (the request fails) says so; the screen stays, nothing is refunded. */
+    @Test
+    public void mcqRefundThatCannotBeSavedSaysSo() throws Exception {
+        main();
+        DemoApi api = RetrofitUtil.getDemoApi();
+        android.content.Intent open = new android.content.Intent(RuntimeEnvironment.getApplication(), MCQCancelActivity.class)
+                .putExtra("assessmentrecordId", "9003").putExtra("id", "3").putExtra("name", "内科MCQ考核");
+        MCQCancelActivity cancel = Robolectric.buildActivity(MCQCancelActivity.class, open).setup().get();
+        idle();
+        int refunds = server.StandInServer.records("refunds").size();
+        // on a phone an error no consumer takes, or one thrown by the error consumer, is a crash
+        List<Throwable> undelivered = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(undelivered::add);
+        setDemoApi((DemoApi) Proxy.newProxyInstance(DemoApi.class.getClassLoader(), new Class<?>[]{DemoApi.class},
+                (proxy, method, args) -> method.getName().equals("saveOsceRefund")
+                        ? Observable.error(new SocketTimeoutException("timeout")) : method.invoke(api, args)));
+        try {
+            tap(cancel, "确认取消");
+            waitFor("the failure told", () -> "保存失败,请稍后重试!".equals(ShadowToast.getTextOfLatestToast()));
+            idle();
+        } finally {
+            setDemoApi(api);
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertTrue(undelivered.toString(), undelivered.isEmpty());
+        assertEquals(View.GONE, cancel.findViewById(R.id.ll_cancel_success).getVisibility());
+        assertEquals(refunds, server.StandInServer.records("refunds").size());
+    }
+
+    private static void setDemoApi(DemoApi api) throws Exception {
+        java.lang.reflect.Field field = RetrofitUtil.class.getDeclaredField("demoApi");
+        field.setAccessible(true);
+        field.set(null, api);
     }
 
     /** F15: as simulated patient: the assessment to come lists its cases; a case shows the patient, the examinee's questions and the script. */
