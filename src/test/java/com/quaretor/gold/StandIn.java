@@ -1,6 +1,10 @@
 package com.quaretor.gold;
 
 import com.bokecc.common.http.ClassroomHost;
+import com.quaretor.gold.api.DemoApi;
+import com.quaretor.gold.util.RetrofitUtil;
+
+import java.lang.reflect.Field;
 
 /**
  * The stand-in backend for the tests, started once per test JVM: the app reads its host setting
@@ -42,5 +46,12 @@ public final class StandIn {
         System.clearProperty(ClassroomHost.PROPERTY_HOST);
         System.clearProperty(ClassroomHost.PROPERTY_SOCKET);
         System.clearProperty(ClassroomHost.PROPERTY_MQTT);
+    }
+
+    /** Puts api in place of the API client RetrofitUtil builds once; null lets it build its own again. */
+    public static void setDemoApi(DemoApi api) throws Exception {
+        Field field = RetrofitUtil.class.getDeclaredField("demoApi");
+        field.setAccessible(true);
+        field.set(null, api);
     }
 }

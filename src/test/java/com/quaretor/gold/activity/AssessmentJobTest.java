@@ -309,7 +309,7 @@ public class AssessmentJobTest {
         // on a phone an error no consumer takes, or one thrown by the error consumer, is a crash
         List<Throwable> undelivered = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(undelivered::add);
-        setDemoApi((DemoApi) Proxy.newProxyInstance(DemoApi.class.getClassLoader(), new Class<?>[]{DemoApi.class},
+        StandIn.setDemoApi((DemoApi) Proxy.newProxyInstance(DemoApi.class.getClassLoader(), new Class<?>[]{DemoApi.class},
                 (proxy, method, args) -> method.getName().equals("saveOsceRefund")
                         ? Observable.error(new SocketTimeoutException("timeout")) : method.invoke(api, args)));
         try {
@@ -317,18 +317,12 @@ public class AssessmentJobTest {
             waitFor("the failure told", () -> "保存失败,请稍后重试!".equals(ShadowToast.getTextOfLatestToast()));
             idle();
         } finally {
-            setDemoApi(api);
+            StandIn.setDemoApi(api);
             RxJavaPlugins.setErrorHandler(null);
         }
         assertTrue(undelivered.toString(), undelivered.isEmpty());
         assertEquals(View.GONE, cancel.findViewById(R.id.ll_cancel_success).getVisibility());
         assertEquals(refunds, server.StandInServer.records("refunds").size());
-    }
-
-    private static void setDemoApi(DemoApi api) throws Exception {
-        java.lang.reflect.Field field = RetrofitUtil.class.getDeclaredField("demoApi");
-        field.setAccessible(true);
-        field.set(null, api);
     }
 
     /** F15: as simulated patient: the assessment to come lists its cases; a case shows the patient, the examinee's questions and the script. */

@@ -9,10 +9,8 @@ import com.quaretor.gold.contract.LoginContract;
 import com.quaretor.gold.entity.JudgeThirdPartySignEntity;
 import com.quaretor.gold.entity.PublicEntity;
 import com.quaretor.gold.entity.RsaEntity;
-import com.quaretor.gold.util.RetrofitUtil;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
@@ -86,20 +84,14 @@ public class LoginPresenterTest {
                     }
                     throw new UnsupportedOperationException(method.getName());
                 });
-        setDemoApi(fake);
+        StandIn.setDemoApi(fake);
     }
 
     @After
     public void tearDown() throws Exception {
-        setDemoApi(null);
+        StandIn.setDemoApi(null);
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
-    }
-
-    private static void setDemoApi(DemoApi api) throws Exception {
-        Field field = RetrofitUtil.class.getDeclaredField("demoApi");
-        field.setAccessible(true);
-        field.set(null, api);
     }
 
     private List<String> login(String account, String password) {

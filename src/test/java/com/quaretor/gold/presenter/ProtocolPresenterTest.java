@@ -7,10 +7,8 @@ import static org.junit.Assert.assertEquals;
 import com.quaretor.gold.api.DemoApi;
 import com.quaretor.gold.contract.ProtocolContract;
 import com.quaretor.gold.entity.ProtocolEntity;
-import com.quaretor.gold.util.RetrofitUtil;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,20 +58,14 @@ public class ProtocolPresenterTest {
                     }
                     throw new UnsupportedOperationException(method.getName());
                 });
-        setDemoApi(fake);
+        StandIn.setDemoApi(fake);
     }
 
     @After
     public void tearDown() throws Exception {
-        setDemoApi(null);
+        StandIn.setDemoApi(null);
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
-    }
-
-    private static void setDemoApi(DemoApi api) throws Exception {
-        Field field = RetrofitUtil.class.getDeclaredField("demoApi");
-        field.setAccessible(true);
-        field.set(null, api);
     }
 
     private List<String> load() {
