@@ -172,7 +172,7 @@ public class HomeListsJobTest {
         // the next send takes the second lesson's records
         records.postRecord("VIDEO", false);
         waitFor("records sent", () -> records.loadAllRecord().isEmpty());
-        String figures = studyCentreFigures(home(), "累计学习");
+        String figures = studyCentreFigures(home(), "累计学习 0 时");
         assertTrue(figures, figures.contains("2 节 完成课程"));
     }
 
