@@ -12,7 +12,7 @@ BUILD=$(realpath "${1:-target}")
 CP="$BUILD/classes:$(cat "$BUILD/cp.txt")"
 WORK=$BUILD/compiling
 rm -rf "$WORK"; mkdir -p "$WORK"
-(cd src/main/java && find . -name '*.java' | sed 's|^\./||' | grep -v 'CCAtlasClient\.[0-9]*\.java$' | grep -v '\$7\.java$' | sort) > "$WORK/cand"
+(cd src/main/java && find . -name '*.java' | sed 's|^\./||' | grep -v 'CCAtlasClient\.[0-9]*\.java$' | sort) > "$WORK/cand"
 cp "$WORK/cand" "$WORK/all"
 for i in $(seq 1 40); do
     rm -rf "$WORK/out"; mkdir -p "$WORK/out"

@@ -571,6 +571,8 @@ public class ClassroomLiveDetailV2Activity extends BaseActivity<LiveCourseDetail
                             // An empty stored user name falls back to a fixed display name.
                             new ClassroomEntryHelper().join(ClassroomLiveDetailV2Activity.this, playCodeInfoEntity.getEntity().getMaterial().getStudentUrl(),
                                     TextUtils.isEmpty(userName) ? "Android用户" : userName, playCodeInfoEntity.getEntity().getMaterial().getStudentCode(),
+                                    // Maps room-entry states onto the activity's views: loading while waiting, and content on success
+                                    // or failure.
                                     new ClassroomEntryHelper.OnRoomEntryListener() {
                                         @Override
                                         public void onWaiting() {
@@ -584,6 +586,8 @@ public class ClassroomLiveDetailV2Activity extends BaseActivity<LiveCourseDetail
 
                                         @Override
                                         public void onFailure(String s) {
+                                            // Shows the content again before the toast, so the failure message is not left behind a
+                                            // loading view.
                                             showContentView();
                                             Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
                                         }
