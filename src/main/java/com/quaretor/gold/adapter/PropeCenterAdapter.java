@@ -24,7 +24,7 @@ public class PropeCenterAdapter extends BaseQuickAdapter<ExtensionEntity.Entity.
 
         // An empty teacher list shows an empty author instead of failing on get(0).
         String teacherName=item.getTeacherList()==null||item.getTeacherList().isEmpty()?""
-                :((ExtensionEntity.Entity.EntityBean.TeacherListBean) item.getTeacherList().get(0)).getTeacherName();
+                :item.getTeacherList().get(0).getTeacherName();
         helper.setText(R.id.course_recommend_item_courseName_tv, item.getCourseName())
                 .setText(R.id.course_recommend_item_author_tv, teacherName)
                 .setText(R.id.course_recommend_item_buyNum_tv,

@@ -24,7 +24,7 @@ public class RecommendCourselAdapter extends BaseQuickAdapter<RecommendEntity.En
         // The record badge is always hidden in this list.
         helper.setVisible(R.id.course_recommend_item_record, false);
         // A null or empty teacher list leaves the author blank.
-        String teacherName=item.getTeacherList()!=null && !item.getTeacherList().isEmpty()? ((RecommendEntity.EntityBean.CourseMapListBean.TeacherListBean) item.getTeacherList().get(0)).getTeacherName():"";
+        String teacherName=item.getTeacherList()!=null && !item.getTeacherList().isEmpty()? item.getTeacherList().get(0).getTeacherName():"";
         helper.setText(R.id.course_recommend_item_courseName_tv, item.getCourseName())
                 .setText(R.id.course_recommend_item_author_tv, teacherName)
                 .setText(R.id.course_recommend_item_buyNum_tv,

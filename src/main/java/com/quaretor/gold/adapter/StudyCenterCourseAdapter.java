@@ -61,7 +61,7 @@ public class StudyCenterCourseAdapter extends BaseQuickAdapter<StudyCenterEntity
         }
 
         // The cast truncates, so 99.9 fills the bar to 99.
-        helper.setProgress(R.id.item_study_progress, (int) item.getStudySpeed());
+        helper.setProgress(R.id.item_study_progress, item.getStudySpeed());
         // Only the label is capped; the bar gets the raw truncated value, and 150.5 still passes
         // 150.
         if (item.getStudySpeed() > 100.0) {

@@ -117,7 +117,7 @@ public class StudyCenterFilterDialog extends BaseDialogFragment {
     private void getTypeData() {
         // Request parameters are signed over a sorted map; the timestamp passed on must be the one
         // that went into the sign, so it is read back from the same map.
-        int userId = (int) PreferencesUtils.getInt(getActivity(), Constant.USERIDKEY);
+        int userId = PreferencesUtils.getInt(getActivity(), Constant.USERIDKEY);
         ParameterUtils.resetParams();
         ParameterUtils.putParams("userId", String.valueOf(userId));
         TreeMap<String, String> map = ParameterUtils.getParamsMap();

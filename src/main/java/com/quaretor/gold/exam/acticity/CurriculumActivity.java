@@ -83,7 +83,7 @@ public class CurriculumActivity extends BaseActivity<CurriculumPresenter, Course
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The clicked entry is read but not put into the result, so callers get only
                 // RESULT_OK with no data.
-                CourseCategoryBean.EntityBean entityBean = (CourseCategoryBean.EntityBean) curriculumAdapter.getData().get(position);
+                CourseCategoryBean.EntityBean entityBean = curriculumAdapter.getData().get(position);
                 setResult(RESULT_OK);
                 finish();
 

@@ -196,7 +196,7 @@ public class ExamExerciseReportActivity extends BaseActivity<ExamReportPresenter
 
         // Accuracy is truncated for the ring, while the text label is rounded to zero decimals by
         // MathUtils.
-        tasksView.setProgress((int) examRecord.getAccuracy());
+        tasksView.setProgress(examRecord.getAccuracy());
         // getExamTime is treated as seconds and scaled to milliseconds, e.g. 90 becomes 90000
         // before formatting.
         examReportTime.setText(TimeUtils.formateDuration(examRecord.getExamTime() * 1000));

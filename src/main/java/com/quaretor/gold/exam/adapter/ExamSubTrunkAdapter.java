@@ -153,14 +153,14 @@ public class ExamSubTrunkAdapter extends BaseSectionQuickAdapter<ExamSection2, B
         final ImageView video_full = (ImageView) helper.getView(R.id.examVideoFull);
         final LinearLayout controllerContent = (LinearLayout) helper.getView(R.id.controllerContent);
         final ProgressBar videoProgress = (ProgressBar) helper.getView(R.id.examVideoProgress);
-        final View mask = (View) helper.getView(R.id.examVideoProgressView);
+        final View mask = helper.getView(R.id.examVideoProgressView);
         final ImageView videoInitFrame = (ImageView) helper.getView(R.id.videoInitFrame);
 
         FrameLayout video_content = (FrameLayout) helper.getView(R.id.examVideoContent);
         ViewGroup.LayoutParams params = video_content.getLayoutParams();
         // Sizes the video box to a 16:9 height. resizePlayer later fits the surface inside this
         // height.
-        params.height = (int) DensityUtil.get16_9_height(mContext);
+        params.height = DensityUtil.get16_9_height(mContext);
         video_content.setLayoutParams(params);
         // Media type "1" is video. Any other non-empty type is treated as audio.
         if (t.getMediaType().equals("1")) {

@@ -150,7 +150,7 @@ public class ExamSubTrunkAnalysisAdapter extends BaseSectionQuickAdapter<ExamSec
             ViewGroup.LayoutParams layoutParams = examVideoContent.getLayoutParams();
             // The height is recalculated on every bind so the video area always uses a 16:9 height
             // taken from DensityUtil.
-            layoutParams.height = (int) DensityUtil.get16_9_height(mContext);
+            layoutParams.height = DensityUtil.get16_9_height(mContext);
             examVideoContent.setLayoutParams(layoutParams);
 
             if (subTrunksBean.getMediaType().equals("1")) {//视频

@@ -264,7 +264,7 @@ public class ExamAnalysisFragment extends BaseFragment implements OnImageClickLi
         ViewGroup.LayoutParams layoutParams = videoContent.getLayoutParams();
         // The 16:9 height is set before any video is prepared, so the container has a fixed height
         // before resizePlayer reads it.
-        layoutParams.height = (int) DensityUtil.get16_9_height(requireActivity());
+        layoutParams.height = DensityUtil.get16_9_height(requireActivity());
         videoContent.setLayoutParams(layoutParams);
         switch (questionType) {
             case 1://单选
@@ -668,7 +668,7 @@ public class ExamAnalysisFragment extends BaseFragment implements OnImageClickLi
 
         //视频宽高比
         ViewGroup.LayoutParams layoutParams = examVideoContent.getLayoutParams();
-        layoutParams.height = (int) DensityUtil.get16_9_height(requireActivity());
+        layoutParams.height = DensityUtil.get16_9_height(requireActivity());
         examVideoContent.setLayoutParams(layoutParams);
 
         if (isEval) {

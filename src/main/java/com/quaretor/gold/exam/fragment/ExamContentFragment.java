@@ -526,7 +526,7 @@ public class ExamContentFragment extends BaseFragment implements BaseQuickAdapte
         ViewGroup.LayoutParams layoutParams = videoContent.getLayoutParams();
         // The player container is fixed at a 16:9 height before any media loads; resizePlayer then
         // fits the video inside it.
-        layoutParams.height = (int) DensityUtil.get16_9_height(requireActivity());
+        layoutParams.height = DensityUtil.get16_9_height(requireActivity());
         videoContent.setLayoutParams(layoutParams);
         int totalNum = getArguments().getInt(Constant.EXAM_TOTAL_NUM, 0);
         examTotalquestionCount.setText(String.valueOf(totalNum));
@@ -809,7 +809,7 @@ public class ExamContentFragment extends BaseFragment implements BaseQuickAdapte
         examVideoSeekBar = headView.findViewById(R.id.examVideoSeekBar);
         examVideoFull = headView.findViewById(R.id.examVideoFull);
         ViewGroup.LayoutParams layoutParams = examVideoContent.getLayoutParams();
-        layoutParams.height = (int) DensityUtil.get16_9_height(requireActivity());
+        layoutParams.height = DensityUtil.get16_9_height(requireActivity());
         examVideoContent.setLayoutParams(layoutParams);
         return headView;
     }

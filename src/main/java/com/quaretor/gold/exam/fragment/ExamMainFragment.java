@@ -162,7 +162,7 @@ public class ExamMainFragment extends BaseFragment<ExamMainPresenter, ExamMainEn
         // Accuracy is a percentage. Dividing by 100 gives a water level from 0 to 1, for example
         // 85 becomes 0.85. The float cast comes before the division, so the fraction is not
         // truncated.
-        float level = (float) examMainEntity.getEntity().getAccuracy() / 100;
+        float level = examMainEntity.getEntity().getAccuracy() / 100;
         // A new helper is created on every successful load. The previous one is cancelled first,
         // and the latest is kept for cancel() in unRegisterSomething.
         if (waveHelper != null) {
