@@ -357,11 +357,11 @@ public class ExamAnalysisActivity extends BaseActivity<ExamSelfEvalPresenter, Pu
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void evalError(Message message) {
-        if (message.what == 123) {
+        if (message.what == Constant.SCORE_INPUT_ERROR) {
             pageIndex = message.arg1;
             Log.i("evalmsg", "evalError: ---" + pageIndex);
             isInputError = true;
-        } else if (message.what == 124) {
+        } else if (message.what == Constant.SCORE_INPUT_BINGO) {
             isInputError = false;
         }
     }

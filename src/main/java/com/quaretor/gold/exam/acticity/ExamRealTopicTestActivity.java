@@ -357,7 +357,7 @@ public class ExamRealTopicTestActivity extends BaseActivity<ExamRealTopicPresent
     public void updateList(Message msg) {
         // Only messages with what equal to 1104 trigger a reload; other Message events are
         // ignored.
-        if (msg.what == 1104) {
+        if (msg.what == Constant.UPDATE_COURSE_DETAIL) {
             currentPage = 1;
             getExamlistAgain();
         }

@@ -218,8 +218,8 @@ public class ExamAnalysisFragment extends BaseFragment implements OnImageClickLi
         // (124) signals can be posted repeatedly without rebuilding them on each keystroke.
         message = new Message();
         msg = new Message();
-        message.what = 123;
-        msg.what = 124;
+        message.what = Constant.SCORE_INPUT_ERROR;
+        msg.what = Constant.SCORE_INPUT_BINGO;
         examEvalMsg = new ExamEvalMsg();
 
         //试题索引

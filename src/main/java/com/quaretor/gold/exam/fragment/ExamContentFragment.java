@@ -718,7 +718,7 @@ public class ExamContentFragment extends BaseFragment implements BaseQuickAdapte
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void isShowAnswer(Message message) {
-        if (message.what == 101) {
+        if (message.what == Constant.SEND_ISSHOWANSWER) {
             isShowAnswer = (boolean) message.obj;
             initAnalysis();
         }
