@@ -12,17 +12,17 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class ActivationCourseModel {
     // 获取
-    public Observable<ActivationEntity> getActivationList(String browserUserId,String source,String patientOpenId,String token,String userId) {
+    public Observable<ActivationEntity> getActivationList(String privateKey,String sign,String timestamps,String userId,String recordId) {
         // Nothing is sent until something subscribes to the returned Observable.
         return RetrofitUtil.getDemoApi()
-                .getActivationList(browserUserId,source,patientOpenId,token,userId)
+                .getActivationList(privateKey,sign,timestamps,userId,recordId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
     // 绑定绑定
-    public Observable<ActivationEntity> activationComb(String bindingKey,String bindingType,String browserUserId,String patientOpenId,String source,String tokens) {
+    public Observable<ActivationEntity> activationComb(String privateKey,String sign,String timestamps,String courseIds,String recordId,String userId) {
         return RetrofitUtil.getDemoApi()
-                .activationComb(bindingKey,bindingType,browserUserId,patientOpenId,source,tokens)
+                .activationComb(privateKey,sign,timestamps,courseIds,recordId,userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

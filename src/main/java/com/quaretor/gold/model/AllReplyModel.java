@@ -11,14 +11,14 @@ import io.reactivex.schedulers.Schedulers;
  * Loads the replies under one parent reply of a topic.
  */
 public class AllReplyModel {
-    public Observable<AllReplyEntity> getChildReplyListByReplyId(String replyId, String topicId,
-                                                                 String browserUserId,String patientOpenId,
-                                                                 String source) {
+    public Observable<AllReplyEntity> getChildReplyListByReplyId(String privateKey, String sign,
+                                                                 String timestamps,String replyId,
+                                                                 String currentPage) {
         // The request runs on the io scheduler, and results arrive on the main thread, so UI can
         // be updated in onNext.
         return RetrofitUtil.getDemoApi()
-                .getChildReplyListByReplyId(replyId, topicId, browserUserId,
-                        patientOpenId,source)
+                .getChildReplyListByReplyId(privateKey, sign, timestamps,
+                        replyId,currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

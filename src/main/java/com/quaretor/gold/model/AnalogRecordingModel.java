@@ -11,10 +11,10 @@ import io.reactivex.schedulers.Schedulers;
  * The method name differs from the API call it wraps, findMobilePatientExamListPage.
  */
 public class AnalogRecordingModel {
-    public Observable<PatientExamListBean> findMobilePatientScriptInfoList(String patientOpenId, String source, String schedulingCode, String title, String browserUserId, String browserToken) {
+    public Observable<PatientExamListBean> findMobilePatientScriptInfoList(String privateKey, String sign, String timestamps, String type, String userId, String currentPage) {
         // Runs on io and delivers on the main thread; the request fires on subscribe.
         return RetrofitUtil.getDemoApi()
-                .findMobilePatientExamListPage(patientOpenId, source, schedulingCode, title, browserUserId, browserToken)
+                .findMobilePatientExamListPage(privateKey, sign, timestamps, type, userId, currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -15,15 +15,15 @@ import io.reactivex.schedulers.Schedulers;
 public class AssessmentDetailsModel {
 
     // 获取项目详情
-    public Observable<ExamineProjectByIdBean> findPatientExamineProjectPage(String examineProjectId, String source, String patientOpenId, String browserUserId, String browserToken) {
+    public Observable<ExamineProjectByIdBean> findPatientExamineProjectPage(String privateKey, String sign, String timestamps, String id, String userId) {
         return RetrofitUtil.getDemoApi()
-                .findPatientExamineProjectById(examineProjectId, source, patientOpenId, browserUserId, browserToken)
+                .findPatientExamineProjectById(privateKey, sign, timestamps, id, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     // 是否是Mcq类型或者活动
-    public Observable<ExamineProjectByIdBean> findMcqExamProjectById(String examineProjectId, String source, String patientOpenId, String browserUserId, String browserToken, int flag) {
+    public Observable<ExamineProjectByIdBean> findMcqExamProjectById(String privateKey, String sign, String timestamps, String id, String userId, int flag) {
         // flag picks the endpoint, and both endpoints return the same bean type, so callers handle
         // the result the same way.
         Observable<ExamineProjectByIdBean> observable;
@@ -31,12 +31,12 @@ public class AssessmentDetailsModel {
         // selects the activity endpoint.
         if (flag == 1) {
             observable = RetrofitUtil.getDemoApi()
-                    .findPatientExamineProjectById(examineProjectId, source, patientOpenId, browserUserId, browserToken)
+                    .findPatientExamineProjectById(privateKey, sign, timestamps, id, userId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
         } else {
             observable = RetrofitUtil.getDemoApi()
-                    .findActivityProjectById(examineProjectId, source, patientOpenId, browserUserId, browserToken)
+                    .findActivityProjectById(privateKey, sign, timestamps, id, userId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
         }
@@ -44,26 +44,26 @@ public class AssessmentDetailsModel {
     }
 
     // 提交问卷
-    public Observable<ProjectRegisterBean> examineProjectSubmit(String examineProjectId, String source, String patientOpenId, String browserUserId, String json) {
+    public Observable<ProjectRegisterBean> examineProjectSubmit(String privateKey, String sign, String timestamps, String id, String userId) {
         return RetrofitUtil.getDemoApi()
-                .examineProjectRegister(examineProjectId, source, patientOpenId, browserUserId, json)
+                .examineProjectRegister(privateKey, sign, timestamps, id, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     // 是否是Mcq类型或者活动提交
-    public Observable<MCQProjectRegisterBean> toMCQRegister(String examineProjectId, String source, String patientOpenId, String browserUserId, String json, int flag) {
+    public Observable<MCQProjectRegisterBean> toMCQRegister(String privateKey, String sign, String timestamps, String id, String userId, int flag) {
         // Same flag rule as findMcqExamProjectById: 1 is MCQ registration, any other value is
         // activity registration.
         Observable<MCQProjectRegisterBean> observable;
         if (flag == 1) {
             observable = RetrofitUtil.getDemoApi()
-                    .toMCQRegister(examineProjectId, source, patientOpenId, browserUserId, json)
+                    .toMCQRegister(privateKey, sign, timestamps, id, userId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
         } else {
             observable = RetrofitUtil.getDemoApi()
-                    .toActivityRegister(examineProjectId, source, patientOpenId, browserUserId, json)
+                    .toActivityRegister(privateKey, sign, timestamps, id, userId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
         }

@@ -17,54 +17,54 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class AssessmentModel {
     /**
-     * pageNum is passed through unchanged, so the caller owns the page numbering.
+     * currentPage is passed through unchanged, so the caller owns the page numbering.
      */
-    public Observable<ProjectPageBean> findPatientExamineProjectPage(String iDs, String patientOpenId, String source, int pageNum, String examineProjectNm, String browserUserId, String browserToken) {
+    public Observable<ProjectPageBean> findPatientExamineProjectPage(String privateKey, String sign, String timestamps, int status, String userId, String examType, String currentPage) {
         return RetrofitUtil.getDemoApi()
-                .findPatientExamineProjectPage(iDs, patientOpenId, source, pageNum, examineProjectNm, browserUserId, browserToken)
+                .findPatientExamineProjectPage(privateKey, sign, timestamps, status, userId, examType, currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     // 根据flag来印证是不是掉MCQ或者Activity
-    public Observable<MCQProjectPageBean> findMcqExamProjectPage(String iDs, String patientOpenId, String source, int pageNum, String examineProjectNm, String browserToken, int flag) {
+    public Observable<MCQProjectPageBean> findMcqExamProjectPage(String privateKey, String sign, String timestamps, int status, String userId, String currentPage, int flag) {
         // Only flag 1 uses the MCQ page API; every other value goes to the activity page API.
         Observable<MCQProjectPageBean> observable;
         if (flag == 1) {
             observable = RetrofitUtil.getDemoApi()
-                    .findPatientExamineProjectPageMCQ(iDs, patientOpenId, source, pageNum, examineProjectNm, "1", browserToken)
+                    .findPatientExamineProjectPageMCQ(privateKey, sign, timestamps, status, userId, "1", currentPage)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
         } else {
             observable = RetrofitUtil.getDemoApi()
-                    .findActivityProjectPage(iDs, patientOpenId, source, pageNum, examineProjectNm, browserToken)
+                    .findActivityProjectPage(privateKey, sign, timestamps, status, userId, currentPage)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
         }
         return observable;
     }
 
-    public Observable<ListByPlaceKeyBean> advertListByPlaceKey(String advertPlaceKey, String browserToken, String browserUserId, String patientOpenId, String source) {
+    public Observable<ListByPlaceKeyBean> advertListByPlaceKey(String privateKey, String sign, String timestamps, String userId, String placeKey) {
         return RetrofitUtil.getDemoApi()
-                .advertListByPlaceKey(advertPlaceKey, browserToken, browserUserId, patientOpenId, source)
+                .advertListByPlaceKey(privateKey, sign, timestamps, userId, placeKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     // 获取项目详情
-    public Observable<ExamineProjectByIdBean> findPatientExamineProjectById(String examineProjectId, String source, String patientOpenId, String browserUserId, String browserToken) {
+    public Observable<ExamineProjectByIdBean> findPatientExamineProjectById(String privateKey, String sign, String timestamps, String id, String userId) {
         // Same request as AssessmentDetailsModel.findPatientExamineProjectPage, so a change to one
         // should be matched in the other.
         return RetrofitUtil.getDemoApi()
-                .findPatientExamineProjectById(examineProjectId, source, patientOpenId, browserUserId, browserToken)
+                .findPatientExamineProjectById(privateKey, sign, timestamps, id, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     // 提交问卷
-    public Observable<ProjectRegisterBean> examineProjectSubmit(String examineProjectId, String source, String patientOpenId, String browserUserId, String json) {
+    public Observable<ProjectRegisterBean> examineProjectSubmit(String privateKey, String sign, String timestamps, String id, String userId) {
         return RetrofitUtil.getDemoApi()
-                .examineProjectRegister(examineProjectId, source, patientOpenId, browserUserId, json)
+                .examineProjectRegister(privateKey, sign, timestamps, id, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -12,10 +12,10 @@ import io.reactivex.schedulers.Schedulers;
  * passed as strings.
  */
 public class AssessmentReportModel {
-    public Observable<MyExamReportBean> queryMobileMyExamReport(String patientOpenId, String source, String fetchDataStartIndex, String fetchDataLength, String browserToken) {
+    public Observable<MyExamReportBean> queryMobileMyExamReport(String privateKey, String sign, String timestamps, String assessmentrecordId, String userId) {
         // Runs on io and delivers on the main thread.
         return RetrofitUtil.getDemoApi()
-                .queryMobileMyExamReport(patientOpenId, source, fetchDataStartIndex, fetchDataLength, browserToken)
+                .queryMobileMyExamReport(privateKey, sign, timestamps, assessmentrecordId, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

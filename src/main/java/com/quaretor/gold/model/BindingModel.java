@@ -14,28 +14,28 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class BindingModel {
     // 根据wechatID查询绑定
-    public Observable<BindingEntity> queryUserBundling(String userChannelId, String userChannelType, String token, String userId) {
+    public Observable<BindingEntity> queryUserBundling(String privateKey, String sign, String timestamps, String userId) {
         return RetrofitUtil.getDemoApi()
-                .queryUserBundling(userChannelId, userChannelType, token, userId)
+                .queryUserBundling(privateKey, sign, timestamps, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     // 解除绑定
-    public Observable<BindingEntity> unBinding(String type, String channelUserId, String browserUserId, String patientOpenId, String source, String token) {
+    public Observable<BindingEntity> unBinding(String privateKey, String sign, String timestamps, String appType, String passWord, String userId) {
         // The API method is named unbinding in lowercase; the parameters are passed in the same
         // order they are received.
         return RetrofitUtil.getDemoApi()
-                .unbinding(type, channelUserId, browserUserId, patientOpenId, source, token)
+                .unbinding(privateKey, sign, timestamps, appType, passWord, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     // 完善个人信息
-    public Observable<PublicEntity> loginBinding(String pd, String sex, String email, String mobilePhone, String name, String wechat, String token, String userId) {
-        // Passes pd, the contact details and the token straight through, with no checks here.
+    public Observable<PublicEntity> loginBinding(String privateKey, String sign, String timestamps, String appType, String appId, String cusName, String avatar, String from) {
+        // Passes the account details and the avatar straight through, with no checks here.
         return RetrofitUtil.getDemoApi()
-                .loginBinding(pd, sex, email, mobilePhone, name, wechat, token, userId)
+                .loginBinding(privateKey, sign, timestamps, appType, appId, cusName, avatar, from)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 

@@ -15,74 +15,74 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class BindingPersonalModel implements BindingPersonalContract.Model {
     @Override
-    public Observable<PublicEntity> sendMobileCode(String mobilePhone, String smsType, String userId, String token, String username) {
+    public Observable<PublicEntity> sendMobileCode(String privateKey, String sign, String timestamps, String mobile, String status) {
         return RetrofitUtil.getDemoApi()
-                .sendMobileCode(mobilePhone, smsType, userId, token, username)
+                .sendMobileCode(privateKey, sign, timestamps, mobile, status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public Observable<PublicEntity> bindingPhoneNum(String browserToken, String browserUserId, String mobilePhone, String patientOpenId, String smsCode, String source) {
+    public Observable<PublicEntity> bindingPhoneNum(String privateKey, String sign, String timestamps, String sessionId, String mobileCode, String mobile) {
         // This is the older bind call, without userPhone; bindingPhoneNumNew also sends the user's
         // current phone.
         return RetrofitUtil.getDemoApi()
-                .bindingPhoneNum(browserToken, browserUserId, mobilePhone, patientOpenId, smsCode, source)
+                .bindingPhoneNum(privateKey, sign, timestamps, sessionId, mobileCode, mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public Observable<PublicEntity> bindingPhoneNumNew(String browserToken, String browserUserId, String mobilePhone, String patientOpenId, String smsCode, String source, String userPhone) {
+    public Observable<PublicEntity> bindingPhoneNumNew(String privateKey, String sign, String timestamps, String mobile, String code, String oldCode, String userId) {
         return RetrofitUtil.getDemoApi()
-                .bindingPhoneNumNew(browserToken, browserUserId, mobilePhone, patientOpenId, smsCode, source,userPhone)
+                .bindingPhoneNumNew(privateKey, sign, timestamps, mobile, code, oldCode,userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public Observable<PublicStringEntity> checkBindingPhoneNumUser(String browserToken, String patientOpenId, String source, String userPhone, String userName) {
+    public Observable<PublicStringEntity> checkBindingPhoneNumUser(String privateKey, String sign, String timestamps, String mobile, String mobileCode) {
         // Checks a phone number against a user name before binding; the result comes back as a
         // PublicStringEntity.
         return RetrofitUtil.getDemoApi()
-                .checkBindingPhoneNumUser(browserToken, patientOpenId, source, userPhone, userName)
+                .checkBindingPhoneNumUser(privateKey, sign, timestamps, mobile, mobileCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public Observable<PublicEntity> sendEmailCode(String email, String smsType, String userId, String token, String username) {
-        // The email code is sent through the checkBinding API, and the smsType value picks the
+    public Observable<PublicEntity> sendEmailCode(String privateKey, String sign, String timestamps, String email, String status) {
+        // The email code is sent through the checkBinding API, and the status value picks the
         // kind of message.
         return RetrofitUtil.getDemoApi()
-                .checkBinding(email, smsType, userId, token, username)
+                .checkBinding(privateKey, sign, timestamps, email, status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public Observable<PublicEntity> bindingEmailNum(String browserToken, String browserUserId, String email, String patientOpenId, String source, String emailNum, String emailCode) {
-        // Both email and emailNum are sent, along with the emailCode the user typed.
+    public Observable<PublicEntity> bindingEmailNum(String privateKey, String sign, String timestamps, String email, String code, String oldCode, String userId) {
+        // Both code and oldCode are sent, along with the email.
         return RetrofitUtil.getDemoApi()
-                .bindingEmailNum(browserToken, browserUserId, email, patientOpenId, source, emailNum, emailCode)
+                .bindingEmailNum(privateKey, sign, timestamps, email, code, oldCode, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public Observable<PublicStringEntity> checkBindingEmailNum(String browserToken, String patientOpenId, String source, String userEmail, String userName) {
+    public Observable<PublicStringEntity> checkBindingEmailNum(String privateKey, String sign, String timestamps, String email, String emailCode) {
         return RetrofitUtil.getDemoApi()
-                .checkBindingEmailNum(browserToken, patientOpenId, source, userEmail, userName)
+                .checkBindingEmailNum(privateKey, sign, timestamps, email, emailCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public Observable<PublicEntity> setPerfectPwd(String browserToken, String browserUserId, String email, String modifyPwd, String oldPwd, String phoneNum, String pwd, String uName) {
-        // Sends modifyPwd, oldPwd and pwd as given; any hashing or matching of the passwords is
+    public Observable<PublicEntity> setPerfectPwd(String privateKey, String sign, String timestamps, String userId, String token, String userPassword, String confirmPassword, String rsaSign) {
+        // Sends token, userPassword and confirmPassword as given; any hashing or matching of the passwords is
         // left to the caller or the server.
         return RetrofitUtil.getDemoApi()
-                .setPerfectPwd(browserToken, browserUserId, email, modifyPwd, oldPwd, phoneNum, pwd, uName)
+                .setPerfectPwd(privateKey, sign, timestamps, userId, token, userPassword, confirmPassword, rsaSign)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

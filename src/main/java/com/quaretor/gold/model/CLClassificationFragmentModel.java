@@ -12,10 +12,10 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class CLClassificationFragmentModel {
     // 获取所有Vocation数据
-    public Observable<VocationNewEntity> getVocationData(String browserUserId, String browserToken, String patientOpenId) {
+    public Observable<VocationNewEntity> getVocationData(String privateKey, String sign, String timestamps) {
         // The API method called is getVocationDataText; results are delivered on the main thread.
         return RetrofitUtil.getDemoApi()
-                .getVocationDataText(browserUserId, browserToken, patientOpenId)
+                .getVocationDataText(privateKey, sign, timestamps)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -15,91 +15,90 @@ import io.reactivex.schedulers.Schedulers;
 public class ChangeUserInfoModel {
 
 
-    public Observable<PublicEntity> sendMobileCode(String mobilePhone, String smsType, String userId, String token, String username) {
-        // Sends an SMS code; smsType picks the purpose of the code, and validateCode in
-        // updateUserInfo carries it back.
+    public Observable<PublicEntity> sendMobileCode(String privateKey, String sign, String timestamps, String mobile, String status) {
+        // Sends an SMS code; status picks the purpose of the code.
         return RetrofitUtil.getDemoApi()
-                .sendMobileCode(mobilePhone, smsType, userId, token, username)
+                .sendMobileCode(privateKey, sign, timestamps, mobile, status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     // 更新用户信息
-    public Observable<PublicEntity> updateUserInfo(String browserToken, String browserUserId, String email, String mobilePhone, String nickName, String sex, String uName, String validateCode, String wechatName) {
+    public Observable<PublicEntity> updateUserInfo(String privateKey, String sign, String timestamps, String userId, String nickName, String realName, String gender, String birthday, String userInfo) {
         // All fields are sent on every update, so the caller must pass the current values for the
         // fields it leaves unchanged.
         return RetrofitUtil.getDemoApi()
-                .updateUserInfo(browserToken, browserUserId, email, mobilePhone, nickName, sex, uName, validateCode, wechatName)
+                .updateUserInfo(privateKey, sign, timestamps, userId, nickName, realName, gender, birthday, userInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
 
     // 绑定手机
-    public Observable<PublicEntity> bindingPhoneNum(String browserToken, String browserUserId, String mobilePhone, String patientOpenId, String smsCode, String source) {
+    public Observable<PublicEntity> bindingPhoneNum(String privateKey, String sign, String timestamps, String sessionId, String mobileCode, String mobile) {
         return RetrofitUtil.getDemoApi()
-                .bindingPhoneNum(browserToken, browserUserId, mobilePhone, patientOpenId, smsCode, source)
+                .bindingPhoneNum(privateKey, sign, timestamps, sessionId, mobileCode, mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     // 绑定手机new
-    public Observable<PublicEntity> bindingPhoneNumNew(String browserToken, String browserUserId, String mobilePhone, String patientOpenId, String smsCode, String source, String userPhone) {
+    public Observable<PublicEntity> bindingPhoneNumNew(String privateKey, String sign, String timestamps, String mobile, String code, String oldCode, String userId) {
         return RetrofitUtil.getDemoApi()
-                .bindingPhoneNumNew(browserToken, browserUserId, mobilePhone, patientOpenId, smsCode, source, userPhone)
+                .bindingPhoneNumNew(privateKey, sign, timestamps, mobile, code, oldCode, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     // 绑定邮箱
-    public Observable<PublicEntity> bindingEmailNum(String browserToken, String browserUserId, String email, String patientOpenId, String source, String emailNum, String emailCode) {
+    public Observable<PublicEntity> bindingEmailNum(String privateKey, String sign, String timestamps, String email, String code, String oldCode, String userId) {
         return RetrofitUtil.getDemoApi()
-                .bindingEmailNum(browserToken, browserUserId, email, patientOpenId, source, emailNum, emailCode)
+                .bindingEmailNum(privateKey, sign, timestamps, email, code, oldCode, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     // 验证
-    public Observable<PublicStringEntity> checkBindingPhoneNum(String browserToken, String patientOpenId, String source, String userPhone, String userName) {
+    public Observable<PublicStringEntity> checkBindingPhoneNum(String privateKey, String sign, String timestamps, String mobile, String mobileCode) {
         // checkBindingPhoneNum and checkBindingPhoneNumUser take the same arguments but call
         // different endpoints.
         return RetrofitUtil.getDemoApi()
-                .checkBindingPhoneNum(browserToken, patientOpenId, source, userPhone, userName)
+                .checkBindingPhoneNum(privateKey, sign, timestamps, mobile, mobileCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     // 验证手机号
-    public Observable<PublicStringEntity> checkBindingPhoneNumUser(String browserToken, String patientOpenId, String source, String userPhone, String userName) {
+    public Observable<PublicStringEntity> checkBindingPhoneNumUser(String privateKey, String sign, String timestamps, String mobile, String mobileCode) {
         return RetrofitUtil.getDemoApi()
-                .checkBindingPhoneNumUser(browserToken, patientOpenId, source, userPhone, userName)
+                .checkBindingPhoneNumUser(privateKey, sign, timestamps, mobile, mobileCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     // 验证邮箱
-    public Observable<PublicStringEntity> checkBindingEmailNum(String browserToken, String patientOpenId, String source, String userEmail, String userName) {
+    public Observable<PublicStringEntity> checkBindingEmailNum(String privateKey, String sign, String timestamps, String email, String emailCode) {
         return RetrofitUtil.getDemoApi()
-                .checkBindingEmailNum(browserToken, patientOpenId, source, userEmail, userName)
+                .checkBindingEmailNum(privateKey, sign, timestamps, email, emailCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     // 修改密码
-    public Observable<PublicEntity> updateUserPwd(String browserToken, String browserUserId, String modifyPwd, String oldPwd, String phoneNum, String pwd, String source, String uName) {
-        // Unlike setPerfectPwd this sends source and no email; the password fields are passed
+    public Observable<PublicEntity> updateUserPwd(String privateKey, String sign, String timestamps, String userId, String nowPwd, String newPwd, String confirmPwd, String rsaSign) {
+        // Unlike setPerfectPwd this sends nowPwd and no email; the password fields are passed
         // through unchanged.
         return RetrofitUtil.getDemoApi()
-                .updateUserPwd(browserToken, browserUserId, modifyPwd, oldPwd, phoneNum, pwd, source, uName)
+                .updateUserPwd(privateKey, sign, timestamps, userId, nowPwd, newPwd, confirmPwd, rsaSign)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<PublicEntity> sendEmailCode(String email, String smsType, String userId, String token, String username) {
+    public Observable<PublicEntity> sendEmailCode(String privateKey, String sign, String timestamps, String email, String status) {
         // The email code goes through checkBinding, the same as in
         // BindingPersonalModel.sendEmailCode.
         return RetrofitUtil.getDemoApi()
-                .checkBinding(email, smsType, userId, token, username)
+                .checkBinding(privateKey, sign, timestamps, email, status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -12,9 +12,9 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class ChooseLessonExperFragmentModel {
     // 获取大师列表
-    public Observable<ExperListEntity> getExperListData(String browserToken,String browserUserId,String source,String patientOpenId) {
+    public Observable<ExperListEntity> getExperListData(String privateKey,String sign,String timestamps,String currentPage) {
         return RetrofitUtil.getDemoApi()
-                .getExperListData(browserToken,browserUserId,source,patientOpenId)
+                .getExperListData(privateKey,sign,timestamps,currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -13,18 +13,18 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class ChooseLessonRecommendModel {
     // 获取banner
-    public Observable<ChooseBannerEntity> getBanner(String browserToken, String browserUserId, String patientOpenId) {
+    public Observable<ChooseBannerEntity> getBanner(String privateKey, String sign, String timestamps) {
         return RetrofitUtil.getDemoApi()
-                .getBanner(browserToken, browserUserId, patientOpenId)
+                .getBanner(privateKey, sign, timestamps)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     // 获取hot
-    public Observable<RecommendEntity> getRecommendList(String browserToken, String browserUserId, String patientOpenId, String opusTagId) {
-        // opusTagId picks which tag's recommendations are returned.
+    public Observable<RecommendEntity> getRecommendList(String privateKey, String sign, String timestamps, String userId) {
+        // userId picks which tag's recommendations are returned.
         return RetrofitUtil.getDemoApi()
-                .getRecommendList(browserToken, browserUserId, patientOpenId, opusTagId)
+                .getRecommendList(privateKey, sign, timestamps, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -13,19 +13,19 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class ClassAllListModel {
     // 获取所有的课程列表
-    public Observable<ClassAllEntity> getClassAllList(String browserToken, String browserUserId, String patientOpenId,String tagId,int pageIndex) {
+    public Observable<ClassAllEntity> getClassAllList(String privateKey, String sign, String timestamps,String className,int currentPage) {
         return RetrofitUtil.getDemoApi()
-                .getAllClassList(browserToken,browserUserId,patientOpenId,tagId,pageIndex)
+                .getAllClassList(privateKey,sign,timestamps,className,currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     // 课程的点赞&取消赞
-    public Observable<AddClassEntity> addClass(String browserToken, String patientOpenId,  String praiseOwnObjName,  String praiseUserId, String browserUserId) {
+    public Observable<AddClassEntity> addClass(String privateKey, String sign,  String timestamps,  String userId, String classId) {
         // One call both likes and unlikes, so the server decides which, based on the current
         // state.
         return RetrofitUtil.getDemoApi()
-                .addClass(browserToken,patientOpenId, praiseOwnObjName, praiseUserId, browserUserId)
+                .addClass(privateKey,sign, timestamps, userId, classId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -13,19 +13,19 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class ClassCommentModel {
     // 获取全部的评论
-    public Observable<AllCommentEntity> getAllComment(String courseId, String browserUserId, String browserToken, String patientOpenId, String userTagId, int pageNum) {
+    public Observable<AllCommentEntity> getAllComment(String privateKey, String sign, String timestamps, String topicId, String rootId, int currentPage) {
     return RetrofitUtil.getDemoApi()
-            .getAllComment(courseId,browserUserId,browserToken,patientOpenId,userTagId,pageNum)
+            .getAllComment(privateKey,sign,timestamps,topicId,rootId,currentPage)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
     }
 
     // 评论课程
-    public Observable<TopicCommentEntity> commentTopic(String browserUserId,String browserToken, String patientOpenId, String replyChildUserId, String replyContent, long replyParentId, String replyTopicId, long replyTopicParentId) {
-        // replyParentId and replyTopicParentId are longs, while replyTopicId is a string; the
+    public Observable<TopicCommentEntity> commentTopic(String privateKey,String sign, String timestamps, String userId, String topicId, long targetId, String content, long rootId) {
+        // targetId and rootId are longs, while content is a string; the
         // order must match the API signature.
         return RetrofitUtil.getDemoApi()
-                .commentTopic(browserUserId,browserToken,patientOpenId,replyChildUserId,replyContent,replyParentId,replyTopicId,replyTopicParentId)
+                .commentTopic(privateKey,sign,timestamps,userId,topicId,targetId,content,rootId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

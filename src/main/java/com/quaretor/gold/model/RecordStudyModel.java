@@ -15,49 +15,49 @@ public class RecordStudyModel {
 
     /**
      * 更新播放进度，播放时长
-     * @param timestamp
+     * @param privateKey
+     * @param sign
+     * @param timestamps
+     * @param courseId
+     * @param catalogId
+     * @param duration
+     * @param buyCourseId
+     * @param materialTypeKey
+     * @param finish
+     * @param source
      * @param userId
-     * @param classId
-     * @param classTreeId
-     * @param parentTreeId
-     * @param videoId
-     * @param begionTime
-     * @param nowTime
-     * @param playTime
-     * @param playNum
-     * @param deviceName
-     * @param versionName
-     * @param section
+     * @param materialId
+     * @param watchDuration
      * @return
      */
-    public Observable<PublicEntity> savePlayRecordFlow(String timestamp, String userId, String classId,
-                                                    String classTreeId, String parentTreeId ,String videoId,
-                                                       String begionTime ,String nowTime, String playTime,
-                                                       String playNum,String deviceName,String versionName,
-                                                       String section){
+    public Observable<PublicEntity> savePlayRecordFlow(String privateKey, String sign, String timestamps,
+                                                    String courseId, String catalogId ,String duration,
+                                                       String buyCourseId ,String materialTypeKey, String finish,
+                                                       String source,String userId,String materialId,
+                                                       String watchDuration){
         // Arguments are forwarded in the same order as the API method declares them, and every one
         // is a String, so swapping two of them still compiles but sends wrong data.
         return RetrofitUtil.getDemoApi()
-                .savePlayRecordFlow(timestamp, userId, classId, classTreeId,parentTreeId , videoId,
-                        begionTime, nowTime , playTime, playNum, deviceName, versionName, section)
+                .savePlayRecordFlow(privateKey, sign, timestamps, courseId,catalogId , duration,
+                        buyCourseId, materialTypeKey , finish, source, userId, materialId, watchDuration)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
     /**
      * 更新页数
-     * @param timestamp
-     * @param userId
-     * @param classId
-     * @param classTreeId
-     * @param page
+     * @param privateKey
+     * @param sign
+     * @param timestamps
+     * @param key
+     * @param fromSource
      * @return
      */
-    public Observable<PublicEntity> savePageCount(String timestamp, String userId, String classId,
-                                                  String classTreeId, String page){
+    public Observable<PublicEntity> savePageCount(String privateKey, String sign, String timestamps,
+                                                  String key, String fromSource){
         // The network call runs on the IO scheduler and results arrive on the Android main thread,
         // so subscribers may touch views directly.
         return RetrofitUtil.getDemoApi()
-                .savePageCount(timestamp, userId, classId, classTreeId,page)
+                .savePageCount(privateKey, sign, timestamps, key,fromSource)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -15,13 +15,13 @@ public class RegisterAccountModel {
     /**
      * 注册账号
      */
-    public Observable<PublicEntity> registerAccount(String timestamp, String sign, String mobile,
-                                                    String vcode, String email, String realName,
-                                                    String idNumber, String address, String recommender){
-        // Personal fields are forwarded unvalidated; any checks on mobile, idNumber or email must
+    public Observable<PublicEntity> registerAccount(String privateKey, String sign, String timestamps,
+                                                    String userType, String mobile, String code,
+                                                    String userPassword, String from, String rsaSign){
+        // Personal fields are forwarded unvalidated; any checks on mobile, userPassword or code must
         // happen before this call.
         return RetrofitUtil.getDemoApi()
-                .registerAccount(timestamp, sign, mobile, vcode, email, realName, idNumber, address, recommender)
+                .registerAccount(privateKey, sign, timestamps, userType, mobile, code, userPassword, from, rsaSign)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -29,12 +29,12 @@ public class RegisterAccountModel {
     /***
      * 发送短信验证码
      * */
-    public Observable<PublicEntity> sendMobileCode(String timestamp, String sign, String nonce,
-                                                String appId, String mobile){
+    public Observable<PublicEntity> sendMobileCode(String privateKey, String sign, String timestamps,
+                                                String mobile, String status){
         // Subscribe runs on IO and emissions arrive on the main thread; each subscription issues a
         // fresh request.
         return RetrofitUtil.getDemoApi()
-                .sendMobileCode(timestamp, sign, nonce, appId, mobile)
+                .sendMobileCode(privateKey, sign, timestamps, mobile, status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -16,10 +16,10 @@ public class RsaModel {
      * 获取Rsa签名
      * @return
      */
-    public Observable<RsaEntity> getRsaSgin(String username, String sign, String timestamp){
+    public Observable<RsaEntity> getRsaSgin(String privateKey, String sign, String timestamps){
         // Request on the IO scheduler, result on the main thread.
         return RetrofitUtil.getDemoApi()
-                .getSignKey(username, sign, timestamp)
+                .getSignKey(privateKey, sign, timestamps)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

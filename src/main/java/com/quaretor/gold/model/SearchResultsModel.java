@@ -19,10 +19,10 @@ import java.util.List;
  */
 public class SearchResultsModel {
 
-    public Observable<SearchResultsEntity> globalSearch(String timestamp, String sign, String search,
-                                                        String pageNum, String pageSize){
+    public Observable<SearchResultsEntity> globalSearch(String privateKey, String sign, String timestamps,
+                                                        String userId, String overallValue){
         return RetrofitUtil.getDemoApi()
-                .globalSearch(timestamp, sign, search, pageNum, pageSize)
+                .globalSearch(privateKey, sign, timestamps, userId, overallValue)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -30,28 +30,28 @@ public class SearchResultsModel {
     /**
      * 考试
      */
-    public Observable<CreateCustomExamEntity> getExamData(String timestamp, String sign, String paperid, String state, String planId){
+    public Observable<CreateCustomExamEntity> getExamData(String privateKey, String sign, String timestamps, String userId, String examId){
         return RetrofitUtil.getDemoApi()
-                .startTrueExam(timestamp, sign, paperid, state, planId)
+                .startTrueExam(privateKey, sign, timestamps, userId, examId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
     /**
      * 创建免费课程的订单
-     * @param timestamp
+     * @param privateKey
+     * @param sign
+     * @param timestamps
      * @param userId
-     * @param classId
-     * @param name
-     * @param mobile
-     * @param email
-     * @param remark
+     * @param payType
+     * @param shopData
+     * @param orderForm
      * @return
      */
-    public Observable<PublicEntity> createFreeOrder(String timestamp, String userId,
-                                                    String classId, String name,
-                                                    String mobile, String email, String remark){
+    public Observable<PublicEntity> createFreeOrder(String privateKey, String sign,
+                                                    String timestamps, String userId,
+                                                    String payType, String shopData, String orderForm){
         return RetrofitUtil.getDemoApi()
-                .createFreeOrder(timestamp, userId, classId, name, mobile, email, remark)
+                .createFreeOrder(privateKey, sign, timestamps, userId, payType, shopData, orderForm)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

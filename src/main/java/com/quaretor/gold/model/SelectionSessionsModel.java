@@ -16,27 +16,27 @@ public class SelectionSessionsModel {
      * 更新登记表基本信息
      * type  ： 0选拔考试 ，1等级考试， 2交流活动
      */
-    public Observable<ProjectSubmitBean> examineProjectSubmit(String token, String userId,
-                                                              String projectId, String projectItemIdsPerson,
-                                                              String projectItemIdsSummary, String itemIdsPoints,
-                                                              String developPlanIds, String score,
-                                                              String summary, String opinion,int type){
+    public Observable<ProjectSubmitBean> examineProjectSubmit(String privateKey, String sign,
+                                                              String timestamps, String examineProjectId,
+                                                              String testTime, String examStartTime,
+                                                              String examEndTime, String applyFee,
+                                                              String examineProjectSessionTimeId, String userId,int type){
         if (type==1){
             return RetrofitUtil.getDemoApi()
-                    .mcqExamProjectSubmit(token, userId, projectId, projectItemIdsPerson, projectItemIdsSummary,
-                            itemIdsPoints, developPlanIds, score, summary, opinion)
+                    .mcqExamProjectSubmit(privateKey, sign, timestamps, examineProjectId, testTime,
+                            examStartTime, examEndTime, applyFee, examineProjectSessionTimeId, userId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
         }else if(type==0){
             return RetrofitUtil.getDemoApi()
-                    .examineProjectSubmit(token, userId, projectId, projectItemIdsPerson, projectItemIdsSummary,
-                            itemIdsPoints, developPlanIds, score, summary, opinion)
+                    .examineProjectSubmit(privateKey, sign, timestamps, examineProjectId, testTime,
+                            examStartTime, examEndTime, applyFee, examineProjectSessionTimeId, userId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
         }else if(type==2){
             return RetrofitUtil.getDemoApi()
-                    .activityProjectSubmit(token, userId, projectId, projectItemIdsPerson, projectItemIdsSummary,
-                            itemIdsPoints, developPlanIds, score, summary, opinion)
+                    .activityProjectSubmit(privateKey, sign, timestamps, examineProjectId, testTime,
+                            examStartTime, examEndTime, applyFee, examineProjectSessionTimeId, userId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
         }

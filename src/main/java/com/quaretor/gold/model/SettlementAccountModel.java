@@ -18,17 +18,17 @@ public class SettlementAccountModel {
     /**
      * The available income arrives wrapped in BaseBean as a Double.
      */
-    public Observable<BaseBean<Double>> countAvailableIncome(String timestamp,String userId,String haxiApp ,String secret){
+    public Observable<BaseBean<Double>> countAvailableIncome(String privateKey,String sign,String timestamps ,String userId){
         return RetrofitUtil.getDemoApi()
-                .countAvailableIncome(timestamp,userId,haxiApp,secret)
+                .countAvailableIncome(privateKey,sign,timestamps,userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<SettlementIncomeEntity> settlementIncomeInfo(String timestamp, String userId, String type,
-                                                                   String opinion, int page){
+    public Observable<SettlementIncomeEntity> settlementIncomeInfo(String privateKey, String sign, String timestamps,
+                                                                   String userId, int settlementFrom){
         return RetrofitUtil.getDemoApi()
-                .settlementIncomeInfo(timestamp, userId, type, opinion, page)
+                .settlementIncomeInfo(privateKey, sign, timestamps, userId, settlementFrom)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

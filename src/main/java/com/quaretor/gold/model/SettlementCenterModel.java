@@ -15,11 +15,11 @@ public class SettlementCenterModel {
     /**
      * 获取结算的文件列表
      */
-    public Observable<SettlementListEntity> querySettlementList(String timestamp, String userId, String status,
-                                                                String startDate, String endDate){
+    public Observable<SettlementListEntity> querySettlementList(String privateKey, String sign, String timestamps,
+                                                                String agentId, String currentPage){
         // The Observable is cold; each subscription triggers a new request.
         return RetrofitUtil.getDemoApi()
-                .querySettlementList(timestamp, userId, status, startDate, endDate)
+                .querySettlementList(privateKey, sign, timestamps, agentId, currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

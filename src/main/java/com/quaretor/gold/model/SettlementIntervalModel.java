@@ -17,9 +17,9 @@ public class SettlementIntervalModel {
     /**
      * 获取用户收入情况
      */
-    public Observable<BaseBean<InComeListBean>> settlementInfoList(String timestamp,String userId,String status, String startDate,String endDate,String parentId){
+    public Observable<BaseBean<InComeListBean>> settlementInfoList(String privateKey,String sign,String timestamps, String settlementId,String currentPage,String userId){
         return RetrofitUtil.getDemoApi()
-                .settlementInfoList(timestamp,userId,status,startDate,endDate,parentId)
+                .settlementInfoList(privateKey,sign,timestamps,settlementId,currentPage,userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -27,10 +27,10 @@ public class SettlementIntervalModel {
     /**
      * 根据结算id获取结算详情
      */
-    public Observable<PublicEntity> findSettlementById(String timestamp,String userId,String settlement_id, String startDate,String endDate){
-        // Looks up one settlement by settlement_id, restricted to the given date range.
+    public Observable<PublicEntity> findSettlementById(String privateKey,String sign,String timestamps, String settlementId,String userId){
+        // Looks up one settlement by settlementId.
         return RetrofitUtil.getDemoApi()
-                .findSettlementById(timestamp,userId,settlement_id,startDate,endDate)
+                .findSettlementById(privateKey,sign,timestamps,settlementId,userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -14,42 +14,42 @@ public class StudyCenterModel {
 
     /**
      * 获取基础数据
-     * @param timestamp
+     * @param privateKey
+     * @param sign
+     * @param timestamps
      * @param userId
-     * @param classId
-     * @param nowTime
      * @return
      */
-    public Observable<StudyCenterEntity> getStudyCenterBasicData(String timestamp, String userId,
-                                                                 String classId, long nowTime){
+    public Observable<StudyCenterEntity> getStudyCenterBasicData(String privateKey, String sign,
+                                                                 String timestamps, long userId){
         // Fetches basic data for a single class at the given moment.
         return RetrofitUtil.getDemoApi()
-                .getStudyCenterBasicData(timestamp, userId, classId, nowTime)
+                .getStudyCenterBasicData(privateKey, sign, timestamps, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取列表数据
-     * @param timestamp
+     * @param privateKey
+     * @param sign
+     * @param timestamps
+     * @param courseName
+     * @param expire
+     * @param subjectIds
+     * @param orderType
      * @param userId
-     * @param classId
-     * @param classTreeId
-     * @param parentTreeId
-     * @param viewType
-     * @param searchKeywords
-     * @param nowTime
-     * @param pageNum
+     * @param currentPage
      * @return
      */
-    public Observable<StudyCenterEntity> getStudyCenterCourseList(String timestamp, String userId,
-                                                                 String classId, String classTreeId,String parentTreeId,String viewType,
-                                                                 String searchKeywords,long nowTime, int pageNum) {
-        // Paged list; pageNum is an int while filter values such as viewType and searchKeywords
+    public Observable<StudyCenterEntity> getStudyCenterCourseList(String privateKey, String sign,
+                                                                 String timestamps, String courseName,String expire,String subjectIds,
+                                                                 String orderType,long userId, int currentPage) {
+        // Paged list; currentPage is an int while filter values such as subjectIds and orderType
         // are Strings forwarded as is.
         return RetrofitUtil.getDemoApi()
-                .getStudyCenterCourseList(timestamp, userId, classId, classTreeId, parentTreeId, viewType,
-                        searchKeywords, nowTime, pageNum)
+                .getStudyCenterCourseList(privateKey, sign, timestamps, courseName, expire, subjectIds,
+                        orderType, userId, currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

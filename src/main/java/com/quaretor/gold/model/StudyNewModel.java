@@ -19,39 +19,37 @@ public class StudyNewModel {
     /**
      * 获取直播课列表
      */
-    public Observable<StudyNewEntity> getLiveCourseLive(String timestamp, String userId, String pageNo) {
-        // Requests paging by pageNo, which is passed as a String.
-        return RetrofitUtil.getDemoApi()
-                .getMainNewLiveCourseList(timestamp, userId, pageNo)
+    public Observable<StudyNewEntity> getLiveCourseLive(String privateKey, String sign, String timestamps) {
+                return RetrofitUtil.getDemoApi()
+                .getMainNewLiveCourseList(privateKey, sign, timestamps)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
     /**
      * 获取专业课程列表
      */
-    public Observable<StudyNewMajorEntity> getMajorList(String timestamp, String userId, String pageNo) {
+    public Observable<StudyNewMajorEntity> getMajorList(String privateKey, String sign, String timestamps) {
         return RetrofitUtil.getDemoApi()
-                .getMajorList(timestamp, userId, pageNo)
+                .getMajorList(privateKey, sign, timestamps)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
     /**
      * 获取免费直播课列表
      */
-    public Observable<StudyNewFreeLiveEntity> getFreeLive(String timestamp, String userId, String pageNo, String courseType) {
-        // courseType selects which free live list is returned.
+    public Observable<StudyNewFreeLiveEntity> getFreeLive(String privateKey, String sign, String timestamps, String userId) {
+        // userId selects which free live list is returned.
         return RetrofitUtil.getDemoApi()
-                .getFreeLive(timestamp, userId, pageNo, courseType)
+                .getFreeLive(privateKey, sign, timestamps, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
     /**
      * 获取用户最后播放记录
      */
-    public Observable<LastPlayHistoryEntity> getLastHistory(String timestamp, String userId, String nowTime, String subjectType) {
-        // nowTime is a String here, unlike the long used in StudyCenterModel.
+    public Observable<LastPlayHistoryEntity> getLastHistory(String privateKey, String sign, String timestamps, String userId) {
         return RetrofitUtil.getDemoApi()
-                .getLastPlayHisTory(timestamp, userId, nowTime, subjectType)
+                .getLastPlayHisTory(privateKey, sign, timestamps, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -59,10 +57,10 @@ public class StudyNewModel {
     /**
      * 获取用户未回复问题
      */
-    public Observable<UserUnreadMsgEntity> getUserUnreadMsg(String timestamp, String userId, String username, String classId) {
+    public Observable<UserUnreadMsgEntity> getUserUnreadMsg(String privateKey, String sign, String timestamps, String userId) {
         // Fetches questions the user has not yet replied to, for one class.
         return RetrofitUtil.getDemoApi()
-                .getUserUnreadMsg(timestamp, userId, username, classId)
+                .getUserUnreadMsg(privateKey, sign, timestamps, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -21,25 +21,23 @@ public class SubmitOrderModel {
 
     /**
      * 获取当前用户的订单状态（订单列表）
-     * @param timestamp
+     * @param privateKey
      * @param sign
-     * @param pageSize
-     * @param page
-     * @param nowTime
-     * @param orderStatus
+     * @param timestamps
+     * @param userId
+     * @param type
+     * @param orderType
      * @return
      */
-    public Observable<SubmitOrderEntity> getOrderData(String timestamp,
+    public Observable<SubmitOrderEntity> getOrderData(String privateKey,
                                                  String sign,
-                                                 String pageSize,
-                                                 String page,
-                                                 String orderStatus,
-                                                 String courseName,
-                                                 String nowTime){
-        // Note the argument order differs from the signature: nowTime is declared last and
-        // courseName sits before it.
+                                                 String timestamps,
+                                                 String userId,
+                                                 String orderType,
+                                                 String shopData,
+                                                 String type){
         return RetrofitUtil.getDemoApi()
-                .getOrderData(timestamp, sign, pageSize, page, orderStatus,courseName, nowTime)
+                .getOrderData(privateKey, sign, timestamps, userId, orderType,shopData, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -47,22 +45,22 @@ public class SubmitOrderModel {
 
     /**
      * 根据课程id获取课程的最新价格
-     * @param timestamp
+     * @param privateKey
+     * @param sign
+     * @param timestamps
      * @param userId
-     * @param classId
-     * @param classTreeId
-     * @param parentTreeId
-     * @param startTime
-     * @param endTime
-     * @param type 默认传storage
+     * @param orderType
+     * @param shopData
+     * @param activityId
+     * @param couponCode
      * @return
      */
-    public Observable<RefreshPriceEntity> getCommodityPrice(String timestamp, String userId, String classId,
-                                                            String classTreeId, String parentTreeId ,String startTime,
-                                                            String endTime,String type){
-        // type is documented as defaulting to storage; it is forwarded unchanged.
+    public Observable<RefreshPriceEntity> getCommodityPrice(String privateKey, String sign, String timestamps,
+                                                            String userId, String orderType ,String shopData,
+                                                            String activityId,String couponCode){
+        // couponCode is forwarded unchanged.
         return RetrofitUtil.getDemoApi()
-                .getCommodityPrice(timestamp, userId, classId, classTreeId, parentTreeId,startTime,endTime,type)
+                .getCommodityPrice(privateKey, sign, timestamps, userId, orderType,shopData,activityId,couponCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -70,80 +68,79 @@ public class SubmitOrderModel {
 
     /**
      * 创建订单
-     * @param timestamp
+     * @param privateKey
+     * @param sign
+     * @param timestamps
      * @param userId
-     * @param isEntiturety  是否整年购买 0 单期 1 整年
-     * @param classId
-     * @param classTreeId  商品id
-     * @param parentTreeId
-     * @param liveId  直播id
-     * @param nowTime
-     * @param payWay
+     * @param payType
+     * @param orderType
+     * @param shopData
+     * @param activityId
+     * @param couponCode
      * @return
      */
-    public Observable<CreatOrderEntity> createAppOrder(String timestamp, String userId, String isEntiturety,
-                                                       String classId,String classTreeId, String parentTreeId,
-                                                       String liveId, String nowTime, String payWay ,String virtualCurrency){
+    public Observable<CreatOrderEntity> createAppOrder(String privateKey, String sign, String timestamps,
+                                                       String userId,String payType, String orderType,
+                                                       String shopData, String activityId, String couponCode ,String virtualCurrency){
         // virtualCurrency is accepted but not passed to the API.
         return RetrofitUtil.getDemoApi()
-                .createAppOrder(timestamp, userId, isEntiturety, classId, classTreeId,parentTreeId, liveId, nowTime, payWay)
+                .createAppOrder(privateKey, sign, timestamps, userId, payType,orderType, shopData, activityId, couponCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 查询订单状态
-     * @param timestamp
-     * @param userId
+     * @param privateKey
+     * @param sign
+     * @param timestamps
      * @param orderId
-     * @param nowTime
      * @return
      */
-    public Observable<PayAgainEnity> queryOrderData(String timestamp, String userId, String orderId,
-                                                                     String nowTime){
+    public Observable<PayAgainEnity> queryOrderData(String privateKey, String sign, String timestamps,
+                                                                     String orderId){
         // Polls the status of a single order.
         return RetrofitUtil.getDemoApi()
-                .queryOrderData(timestamp, userId, orderId, nowTime)
+                .queryOrderData(privateKey, sign, timestamps, orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取支付方式
-     * @param timestamp
-     * @param userId
-     * @param classId
+     * @param privateKey
+     * @param sign
+     * @param timestamps
      * @return
      */
-    public Observable<QueryPayTypeEntity> queryPayTypeList(String timestamp, String userId, String classId){
-        // Pay types depend on classId.
-        return RetrofitUtil.getDemoApi()
-                .queryPayTypeList(timestamp, userId, classId)
+    public Observable<QueryPayTypeEntity> queryPayTypeList(String privateKey, String sign, String timestamps){
+                return RetrofitUtil.getDemoApi()
+                .queryPayTypeList(privateKey, sign, timestamps)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 拉取跳转信息
-     * @param timestamp
+     * @param privateKey
+     * @param sign
+     * @param timestamps
      * @param userId
-     * @param orderId
+     * @param shopData
+     * @param shareKey
      * @param orderNo
+     * @param orderType
      * @param payType
-     * @param payChannel
-     * @param entiturety
-     * @param classid
-     * @param isApp
-     * @param appid
+     * @param payFormClient
      * @return
      */
-    public Observable<GoToPayEntity> gotoPay(String timestamp, String userId, String orderId, String orderNo,
-                                             String payType,String payChannel, String entiturety, String classid,
-                                             String isApp, String appid){
-        // Returns the data needed to jump to the payment page; isApp and appid are forwarded
+    public Observable<GoToPayEntity> gotoPay(String privateKey, String sign, String timestamps, String userId,
+                                             String shopData,String shareKey, String orderNo, String orderType,
+                                             String payType, String payFormClient){
+        // Returns the data needed to jump to the payment page; payType and payFormClient are forwarded
         // untouched.
         return RetrofitUtil.getDemoApi()
-                .gotoPay(timestamp, userId, orderId, orderNo, payType, payChannel,entiturety, classid, isApp,appid)
+                .gotoPay(privateKey, sign, timestamps, userId, shopData, shareKey,orderNo, orderType, payType,payFormClient)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -16,10 +16,10 @@ public class SubordinatePromoterModel {
     /**
      * 获取下级代理用户列表
      */
-    public Observable<BaseBean<AgentUserListBean>> queryChildAgentUserList(String timestamp,String userId, String sign ,String pageNum, String pageSize){
-        // pageNum and pageSize are Strings; runs on IO and delivers on the main thread.
+    public Observable<BaseBean<AgentUserListBean>> queryChildAgentUserList(String privateKey,String sign, String timestamps ,String agentId, String currentPage){
+        // agentId and currentPage are Strings; runs on IO and delivers on the main thread.
         return RetrofitUtil.getDemoApi()
-                .queryChildAgentUserList(timestamp,userId,sign,pageNum,pageSize)
+                .queryChildAgentUserList(privateKey,sign,timestamps,agentId,currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

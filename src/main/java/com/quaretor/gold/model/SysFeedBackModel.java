@@ -15,11 +15,11 @@ public class SysFeedBackModel {
     /**
      * 提交系统反馈
      */
-    public Observable<PublicEntity> putSysFeedback(String timestamp, String userId, String contactInfo, String content,
-                                                 String contactType, String recordId){
-        // recordId is forwarded unchanged to the API.
+    public Observable<PublicEntity> putSysFeedback(String privateKey, String sign, String timestamps, String userId,
+                                                 String feedBackEmail, String context){
+        // context is forwarded unchanged to the API.
         return RetrofitUtil.getDemoApi()
-                .putSysFeedback(timestamp, userId, contactInfo, content, contactType, recordId)
+                .putSysFeedback(privateKey, sign, timestamps, userId, feedBackEmail, context)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -16,10 +16,10 @@ public class SystemMessageModel {
     /**
      * 获取所有通知问题
      */
-    public Observable<SystemMessageEntity> getSystemMessageList(String timestamp, String userId, String classId, long nowTime, int page) {
-        // nowTime is a long and page is an int.
+    public Observable<SystemMessageEntity> getSystemMessageList(String privateKey, String sign, String timestamps, long userId, int currentPage) {
+        // userId is a long and currentPage is an int.
         return RetrofitUtil.getDemoApi()
-                .getSystemMessageList(timestamp, userId, classId, nowTime, page)
+                .getSystemMessageList(privateKey, sign, timestamps, userId, currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -27,10 +27,10 @@ public class SystemMessageModel {
     /**
      * 确认阅读通知问题
      */
-    public Observable<MsgEntity> confirmMessage(String timestamp, String userId, String classId, String replyId, String status) {
-        // Calls ChangeMsgStatus; status sets the new read state of the reply given by replyId.
+    public Observable<MsgEntity> confirmMessage(String privateKey, String sign, String timestamps, String id, String userId) {
+        // Calls ChangeMsgStatus for the message given by id.
         return RetrofitUtil.getDemoApi()
-                .ChangeMsgStatus(timestamp, userId, classId, replyId, status)
+                .ChangeMsgStatus(privateKey, sign, timestamps, id, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -38,10 +38,10 @@ public class SystemMessageModel {
     /**
      * 删除问题
      */
-    public Observable<MsgEntity> deleteMessage(String timestamp, String userId, String classId, String replyId) {
-        // Calls removeMsg for the reply given by replyId.
+    public Observable<MsgEntity> deleteMessage(String privateKey, String sign, String timestamps, String id) {
+        // Calls removeMsg for the message given by id.
         return RetrofitUtil.getDemoApi()
-                .removeMsg(timestamp, userId, classId, replyId)
+                .removeMsg(privateKey, sign, timestamps, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -14,20 +14,20 @@ public class TobeAssessedModel {
 
     /**
      * 获取考试列表
-     * @param timestamp
+     * @param privateKey
+     * @param sign
+     * @param timestamps
+     * @param type
      * @param userId
-     * @param name
-     * @param startTime
-     * @param endTime
-     * @param pageNo
+     * @param currentPage
      * @return
      */
-    public Observable<MyExamListPageBean> findMobileMyExamListPage(String timestamp, String userId,
-                                                                   String name, String startTime,
-                                                                   String endTime, String pageNo){
+    public Observable<MyExamListPageBean> findMobileMyExamListPage(String privateKey, String sign,
+                                                                   String timestamps, String type,
+                                                                   String userId, String currentPage){
         // Request on IO, result on the main thread.
         return RetrofitUtil.getDemoApi()
-                .findMobileMyExamListPage(timestamp, userId, name, startTime, endTime, pageNo)
+                .findMobileMyExamListPage(privateKey, sign, timestamps, type, userId, currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

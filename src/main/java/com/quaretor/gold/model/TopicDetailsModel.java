@@ -15,57 +15,56 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class TopicDetailsModel {
     /**
-     * The page argument is an int for comment paging.
+     * The currentPage argument is an int for comment paging.
      */
-    public Observable<TopicDetailsEntity> getTopicDetailsComment(String timestamp, String sign, String topicId,
-                                                                 String nowTime, int page){
+    public Observable<TopicDetailsEntity> getTopicDetailsComment(String privateKey, String sign, String timestamps,
+                                                                 String topicId, int currentPage){
         return RetrofitUtil.getDemoApi()
-                .getTopicDetailsComment(timestamp, sign, topicId, nowTime, page)
+                .getTopicDetailsComment(privateKey, sign, timestamps, topicId, currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
     /**
-     * contentType decides which kind of content contentId refers to.
+     * userId and topicId are forwarded as given.
      */
-    public Observable<TopicEntity> getTopicDetails(String timestamp, String sign, String contentId,
-                                                   String contentType, String nowTime){
+    public Observable<TopicEntity> getTopicDetails(String privateKey, String sign, String timestamps,
+                                                   String userId, String topicId){
         return RetrofitUtil.getDemoApi()
-                .getTopicDetails(timestamp, sign, contentId, contentType, nowTime)
+                .getTopicDetails(privateKey, sign, timestamps, userId, topicId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
     /***
      * 评论话题
      * */
-    public Observable<TopicCommentEntity> commentTopic(String timestamp, String sign, String contentId,
-                                                       String type, String action, long nowTime,
-                                                       String url, long replyId){
-        // nowTime and replyId are longs, while the other ids are Strings.
+    public Observable<TopicCommentEntity> commentTopic(String privateKey, String sign, String timestamps,
+                                                       String userId, String topicId, long targetId,
+                                                       String content, long rootId){
+        // targetId and rootId are longs, while the other ids are Strings.
         return RetrofitUtil.getDemoApi()
-                .commentTopic(timestamp, sign, contentId, type, action, nowTime, url, replyId)
+                .commentTopic(privateKey, sign, timestamps, userId, topicId, targetId, content, rootId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
     /***
      * 喜欢话题
      * */
-    public Observable<LikeTopicEntity> likeTopic(String timestamp, String sign, String contentId,
-                                                 String type, String action){
-        // action is forwarded as given to the like endpoint.
+    public Observable<LikeTopicEntity> likeTopic(String privateKey, String sign, String timestamps,
+                                                 String userId, String topicId){
+        // topicId is forwarded as given to the like endpoint.
         return RetrofitUtil.getDemoApi()
-                .likeTopic(timestamp, sign, contentId, type, action)
+                .likeTopic(privateKey, sign, timestamps, userId, topicId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
     /***
      * 举报
      * */
-    public Observable<TopicCommentEntity> topicReport(String timestamp, String sign, String type,
-                                                      String contentId, String nowTime, String contentType,
-                                                      String report){
-        // Note the order: type comes before contentId here, unlike commentTopic.
+    public Observable<TopicCommentEntity> topicReport(String privateKey, String sign, String timestamps,
+                                                      String userId, String content, String topicId,
+                                                      String type){
         return RetrofitUtil.getDemoApi()
-                .topicReport(timestamp, sign, type, contentId, nowTime, contentType, report)
+                .topicReport(privateKey, sign, timestamps, userId, content, topicId, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -18,17 +18,16 @@ public class TotalIncomeModel {
 
     /**
      * 查询经纪人收益统计信息
-     * @param userId 用户id
-     * @param beginDate 开始时间
-     * @param endDate   结束时间
-     * @param type 日期类型
+     * @param privateKey
+     * @param sign
+     * @param timestamps
+     * @param userId
      * @return BaseBean
      */
 
-    public Observable<BaseBean<AgentUserListBean.AgentUserBean>> queryAgentIncome(String userId, String beginDate,String endDate,String type){
-        // Arguments pass through unchanged; dates and the date type are strings, so their format
-        // is whatever the endpoint expects.
-        return RetrofitUtil.getDemoApi().queryAgentIncome(userId,beginDate,endDate,type)
+    public Observable<BaseBean<AgentUserListBean.AgentUserBean>> queryAgentIncome(String privateKey, String sign,String timestamps,String userId){
+        // Arguments pass through unchanged.
+        return RetrofitUtil.getDemoApi().queryAgentIncome(privateKey,sign,timestamps,userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
@@ -36,16 +35,16 @@ public class TotalIncomeModel {
 
     /**
      * 查询经纪人收益列表
-     * @param userId 用户id
-     * @param beginDate 开始时间
-     * @param endDate   结束时间
-     * @param type  日期类型
+     * @param privateKey
+     * @param sign
+     * @param timestamps
+     * @param agentUserId
      * @param currentPage   当前页码
      * @return BaseBean
      */
-    public Observable<BaseBean<InComeListBean>> queryIncomeInfoList(String userId, String beginDate,String endDate,String type,String currentPage){
+    public Observable<BaseBean<InComeListBean>> queryIncomeInfoList(String privateKey, String sign,String timestamps,String agentUserId,String currentPage){
         // currentPage is passed as a string; callers convert page numbers before calling.
-        return RetrofitUtil.getDemoApi().queryIncomeInfoList(userId,beginDate,endDate,type,currentPage)
+        return RetrofitUtil.getDemoApi().queryIncomeInfoList(privateKey,sign,timestamps,agentUserId,currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
@@ -53,16 +52,16 @@ public class TotalIncomeModel {
 
     /**
      * 查询经纪人结算收益列表
-     * @param userId 用户id
-     * @param beginDate 开始时间
-     * @param endDate 结束时间
-     * @param type 日期类型
-     * @param status 结算状态
+     * @param privateKey
+     * @param sign
+     * @param timestamps
+     * @param userId
+     * @param settlementFrom
      */
-    public Observable<SettlementIncomeEntity> settlementIncomeInfo(String userId, String beginDate,String endDate,String type,int status){
-        // Unlike the other two calls, status is an int and the response is not wrapped in
+    public Observable<SettlementIncomeEntity> settlementIncomeInfo(String privateKey, String sign,String timestamps,String userId,int settlementFrom){
+        // Unlike the other two calls, settlementFrom is an int and the response is not wrapped in
         // BaseBean.
-        return RetrofitUtil.getDemoApi().settlementIncomeInfo(userId,beginDate,endDate,type,status)
+        return RetrofitUtil.getDemoApi().settlementIncomeInfo(privateKey,sign,timestamps,userId,settlementFrom)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 

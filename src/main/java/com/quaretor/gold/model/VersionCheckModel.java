@@ -17,31 +17,31 @@ public class VersionCheckModel {
     /**
      * 版本检查
      */
-    public Observable<VersionCheckEntity> checkVersion(String platform, String version, String channel){
+    public Observable<VersionCheckEntity> checkVersion(String privateKey, String sign, String timestamps){
         return RetrofitUtil.getDemoApi()
-                .checkVersion(platform,version,channel)
+                .checkVersion(privateKey,sign,timestamps)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
 
     /**
-     * timeStamp is supplied by the caller rather than generated here.
+     * timestamps is supplied by the caller rather than generated here.
      */
-    public Observable<ADEntity> getDialogAD(String userId, String position, String type, String timeStamp){
+    public Observable<ADEntity> getDialogAD(String privateKey, String sign, String timestamps, String mobileId){
         return RetrofitUtil.getDemoApi()
-                .getDialogAD(userId,position,type,timeStamp)
+                .getDialogAD(privateKey,sign,timestamps,mobileId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
-     * Reports that the ad with the given ID was closed; the response uses the same ADEntity type
+     * Reports that the ad given by popupSloganDetailId was closed; the response uses the same ADEntity type
      * as getDialogAD.
      */
-    public Observable<ADEntity> ADClose(String userId, String ID, String type, String timeStamp){
+    public Observable<ADEntity> ADClose(String privateKey, String sign, String timestamps, String popupSloganDetailId){
         return RetrofitUtil.getDemoApi()
-                .ADClose(userId,ID,type,timeStamp)
+                .ADClose(privateKey,sign,timestamps,popupSloganDetailId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

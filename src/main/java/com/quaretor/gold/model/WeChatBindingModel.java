@@ -16,26 +16,26 @@ public class WeChatBindingModel {
     /**
      *   发送绑定验证码
      */
-    public Observable<PublicEntity> sendBindingMsg(String userId, String accountNumber, String type, String timeStamp){
-        // timeStamp comes from the caller, as with the other calls in this model.
+    public Observable<PublicEntity> sendBindingMsg(String privateKey, String sign, String timestamps, String mobile){
+        // timestamps comes from the caller, as with the other calls in this model.
         return RetrofitUtil.getDemoApi()
-                .sendBindingMsg(userId,accountNumber,type,timeStamp)
+                .sendBindingMsg(privateKey,sign,timestamps,mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      *  添加或修改账户信息
-     * @param code  //验证码
-     * @param nickname //用户微信 昵称
-     * @param headimgurl //用户微信 头像地址
+     * @param userId
+     * @param account
+     * @param accountType
      */
 
-    public Observable<PublicEntity> saveOrUpdateAccount(String userId, String name, String alipay, String code,String nickname,String headimgurl, String timeStamp){
-        // alipay and the WeChat nickname and avatar are sent together in one save-or-update
+    public Observable<PublicEntity> saveOrUpdateAccount(String privateKey, String sign, String timestamps, String userId,String account,String accountType, String realName){
+        // account, accountType and realName are sent together in one save-or-update
         // request.
         return RetrofitUtil.getDemoApi()
-                .saveOrUpdateAccount(userId,name,alipay,code,nickname,headimgurl,timeStamp)
+                .saveOrUpdateAccount(privateKey,sign,timestamps,userId,account,accountType,realName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

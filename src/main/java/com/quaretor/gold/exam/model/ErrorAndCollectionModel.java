@@ -17,30 +17,30 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class ErrorAndCollectionModel {
     //错题集目录列表
-    public Observable<ErrorAndCollectionEntity> getErrorInfo(String accessToken, String userId, String courseId, long subjectId) {
+    public Observable<ErrorAndCollectionEntity> getErrorInfo(String privateKey, String sign, String timestamps, long subjectId) {
         // The subjectId is sent as its decimal string here, for example 1024 becomes "1024". The
         // list methods below pass it as a long instead.
         return RetrofitUtil.getDemoApi()
-                .getErrorInfo(accessToken, userId, courseId,String.valueOf(subjectId))
+                .getErrorInfo(privateKey, sign, timestamps,String.valueOf(subjectId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
     //收藏集目录列表
-    public Observable<CollectionBaseInfoEntity> getCollectionInfo(String accessToken, String userId, String courseId, long subjectId) {
+    public Observable<CollectionBaseInfoEntity> getCollectionInfo(String privateKey, String sign, String timestamps, long subjectId) {
         // Same conversion as getErrorInfo: the long subjectId goes out as a string.
         return RetrofitUtil.getDemoApi()
-                .getCollectionInfo(accessToken, userId, courseId,String.valueOf(subjectId))
+                .getCollectionInfo(privateKey, sign, timestamps,String.valueOf(subjectId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     //错题或者收藏列表
-    public Observable<ErrorAndCollectionEntity> getErrorList(String accessToken, String userId,String courseId,long subjectId,int chapterId,
-        int page,int pagesize){
-        // Paged list. The page and pagesize values are forwarded unchanged, so this method does
+    public Observable<ErrorAndCollectionEntity> getErrorList(String privateKey, String sign,String timestamps,long userId,int orderType,
+        int type,int currentPage){
+        // Paged list. The type and currentPage values are forwarded unchanged, so this method does
         // not check them for zero or negative values.
         return RetrofitUtil.getDemoApi()
-                .getErrorList(accessToken,userId,courseId,subjectId,chapterId,page,pagesize)
+                .getErrorList(privateKey,sign,timestamps,userId,orderType,type,currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -48,30 +48,30 @@ public class ErrorAndCollectionModel {
      * Same argument order as getErrorList, but it hits the collection list endpoint, so swapping
      * the two changes which list comes back.
      */
-    public Observable<ErrorAndCollectionEntity> getCollectionList(String accessToken, String userId,String courseId,long subjectId,int chapterId,
-                                                              int page,int pagesize){
+    public Observable<ErrorAndCollectionEntity> getCollectionList(String privateKey, String sign,String timestamps,long userId,int orderType,
+                                                              int type,int currentPage){
         return RetrofitUtil.getDemoApi()
-                .getCollectionList(accessToken,userId,courseId,subjectId,chapterId,page,pagesize)
+                .getCollectionList(privateKey,sign,timestamps,userId,orderType,type,currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
-     * examType is forwarded as an int with no range check here.
+     * questionId is forwarded as an int with no range check here.
      */
-    public Observable<FindQuestionEntity> findQuestion(String accessToken, String userId, String courseId, long subjectId, int examType){
+    public Observable<FindQuestionEntity> findQuestion(String privateKey, String sign, String timestamps, long userId, int questionId){
         return RetrofitUtil.getDemoApi()
-                .findQuestion(accessToken,userId,courseId,subjectId,examType)
+                .findQuestion(privateKey,sign,timestamps,userId,questionId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
     /**
-     * Unlike getErrorInfo, examId and subjectId are passed as longs, and type is passed as a
+     * Unlike getErrorInfo, examRecordId and userId are passed as longs, and preview is passed as a
      * string.
      */
-    public Observable<ExamQusDetailsEntity> startQuestionParsing(String accessToken, String userId, String courseId, long subjectId, long examId,String type){
+    public Observable<ExamQusDetailsEntity> startQuestionParsing(String privateKey, String sign, String timestamps, long userId, long examRecordId,String preview){
         return RetrofitUtil.getDemoApi()
-                .startQuestionParsing(accessToken,userId,courseId,subjectId,examId,type)
+                .startQuestionParsing(privateKey,sign,timestamps,userId,examRecordId,preview)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -79,34 +79,34 @@ public class ErrorAndCollectionModel {
     /**
      *  获取开始收藏练习的题目列表
      */
-    public Observable<ExamQuestionEntity> getParsingQuestion(String accessToken,String userId,String courseId,String subjectId, String recordId,
-                                                             String chapterId,int pageNum,String pageSize,String type){
-        // Every id is a String here, and pageNum is the only int. Keep this argument order in line
+    public Observable<ExamQuestionEntity> getParsingQuestion(String privateKey,String sign,String timestamps,String userId, String type,
+                                                             String examRecordId,int questionId,String preview,String currentPage){
+        // Every id is a String here, and questionId is the only int. Keep this argument order in line
         // with the API declaration, because the compiler cannot catch two String arguments that
         // are swapped.
         return RetrofitUtil.getDemoApi()
-                .getParsingQuestion(accessToken, userId,  courseId, subjectId,  recordId,
-                        chapterId, pageNum, pageSize, type)
+                .getParsingQuestion(privateKey, sign,  timestamps, userId,  type,
+                        examRecordId, questionId, preview, currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     //开始收藏集考试
-    public Observable<FindQuestionEntity> startCollectionExam(String accessToken, String userId,String courseId, long subjectId,
-                                                                 String chapterId,int page,int pagesize,String type){
-        // chapterId is a String here but an int in getCollectionList, so callers must convert it
-        // for each method.
+    public Observable<FindQuestionEntity> startCollectionExam(String privateKey, String sign,String timestamps, long userId,
+                                                                 String subjectIds,int mode,int type,String number){
+        // subjectIds is a String here, while getCollectionList takes an int in that place, so callers
+        // must convert it for each method.
         return RetrofitUtil.getDemoApi()
-                .startCollectionExam(accessToken,userId,courseId,subjectId,chapterId,page,pagesize,type)
+                .startCollectionExam(privateKey,sign,timestamps,userId,subjectIds,mode,type,number)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
     //错题考试
-    public Observable<FindQuestionEntity> startErrorQuestionExam(String accessToken, String userId,String courseId, long subjectId,
-                                                                 String chapterId,int page,int pagesize,String type){
+    public Observable<FindQuestionEntity> startErrorQuestionExam(String privateKey, String sign,String timestamps, long userId,
+                                                                 String subjectIds,int mode,int type,String number){
         // Has the same signature as startCollectionExam but calls the error-question endpoint.
         return RetrofitUtil.getDemoApi()
-                .startErrorQuestionExam(accessToken,userId,courseId,subjectId,chapterId,page,pagesize,type)
+                .startErrorQuestionExam(privateKey,sign,timestamps,userId,subjectIds,mode,type,number)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

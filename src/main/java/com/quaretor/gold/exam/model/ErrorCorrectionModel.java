@@ -32,11 +32,11 @@ public class ErrorCorrectionModel {
     /**
      * 纠错接口
      */
-    public Observable<PublicEntity> errorCurrection(String accessToken, String userId, String courseId, String questionId, String title, String content, String albumUrls) {
-        // albumUrls is passed as one string. Any joining of several urls has to happen before this
+    public Observable<PublicEntity> errorCurrection(String privateKey, String sign, String timestamps, String userId, String questionId, String content, String images) {
+        // images is passed as one string. Any joining of several urls has to happen before this
         // call.
         return RetrofitUtil.getDemoApi()
-                .errorCurrection(accessToken, userId, courseId, questionId, title, content, albumUrls)
+                .errorCurrection(privateKey, sign, timestamps, userId, questionId, content, images)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

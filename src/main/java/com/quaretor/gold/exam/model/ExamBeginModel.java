@@ -26,32 +26,28 @@ public class ExamBeginModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
-    /**
-     * recordId is not a parameter here. examId takes the position that ExamMyHistoryModel fills
-     * with recordId.
-     */
-    public Observable<ExamQuestionEntity> getExamQuestion(String access,String user,String course,String subjectId,String examId,String chapterId,String type){
+    public Observable<ExamQuestionEntity> getExamQuestion(String privateKey,String sign,String timestamps,String userId,String type,String examRecordId,String currentPage){
         return RetrofitUtil.getDemoApi()
-                .getExamQuestion(access,user,course,subjectId,examId,chapterId,type)
+                .getExamQuestion(privateKey,sign,timestamps,userId,type,examRecordId,currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
     /**
-     * Answer card for one record. The subjectId and recordId strings are forwarded as they are.
+     * Answer card for one record. The userId and examRecordId strings are forwarded as they are.
      */
-    public Observable<ExamCardEntity2> getExamCard(String access,String user,String course,String subjectId,String recordId){
+    public Observable<ExamCardEntity2> getExamCard(String privateKey,String sign,String timestamps,String userId,String examRecordId){
         return RetrofitUtil.getDemoApi()
-                .getExamCard(access, user,  course, subjectId, recordId)
+                .getExamCard(privateKey, sign,  timestamps, userId, examRecordId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
     /**
-     * Saves a single answer. collections carries the answer payload string exactly as the caller
+     * Saves a single answer. userAnswer carries the answer payload string exactly as the caller
      * built it.
      */
-    public Observable<PublicEntity> saveQuestionRecord(String access, String userId, String courseId, String collections, String recordId, String questionId,String type){
+    public Observable<PublicEntity> saveQuestionRecord(String privateKey, String sign, String timestamps, String userId, String examRecordId, String questionRecordId,String userAnswer){
         return RetrofitUtil.getDemoApi()
-                .saveQuestionRecord(access, userId, courseId, collections, recordId, questionId, type)
+                .saveQuestionRecord(privateKey, sign, timestamps, userId, examRecordId, questionRecordId, userAnswer)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -59,18 +55,18 @@ public class ExamBeginModel {
      * Note the order: courseId comes before user here, which is the reverse of most calls in this
      * file.
      */
-    public Observable<ExamQusDetailsEntity> getNewCourseExam(String access,String courseId,String user,String subjectId,String examId,String recordId){
+    public Observable<ExamQusDetailsEntity> getNewCourseExam(String privateKey,String sign,String timestamps,String courseId,String catalogId,String userId){
         return RetrofitUtil.getDemoApi()
-                .getNewCourseExam(access,courseId,user,subjectId,examId,recordId)
+                .getNewCourseExam(privateKey,sign,timestamps,courseId,catalogId,userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
     //提交考试
-    public Observable<PublicEntity> saveExamRecord(String access,String name,String course,String examId,String recordId,String questionId,String type){
+    public Observable<PublicEntity> saveExamRecord(String privateKey,String sign,String timestamps,String userId,String examRecordId,String examTime,String status){
         // Each subscribe sends the submit again, so re-subscribing or retrying submits the exam
         // again.
         return RetrofitUtil.getDemoApi()
-                .saveExamRecord(access,name,course,examId,recordId,questionId,type)
+                .saveExamRecord(privateKey,sign,timestamps,userId,examRecordId,examTime,status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -78,18 +74,18 @@ public class ExamBeginModel {
      * Like getNewCourseExam, courseId comes before user. The result is an ExamForCourseEntity, not
      * a PublicEntity.
      */
-    public Observable<ExamForCourseEntity> saveCourseExam(String access, String courseId, String user, String subjectId, String examId, String recordId, String type){
+    public Observable<ExamForCourseEntity> saveCourseExam(String privateKey, String sign, String timestamps, String courseId, String catalogId, String userId, String examRecordId){
         return RetrofitUtil.getDemoApi()
-                .saveCourseExam(access, courseId, user, subjectId, examId, recordId, type)
+                .saveCourseExam(privateKey, sign, timestamps, courseId, catalogId, userId, examRecordId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
     //点击收藏的接口
-    public Observable<CollectionQuestionEntity> questionCollection(String access, String userId, String courseId, long questionId, int chapterId, int collectType, int status){
-        // The status int is forwarded as given. This method does not flip it between collect and
+    public Observable<CollectionQuestionEntity> questionCollection(String privateKey, String sign, String timestamps, long userId, int type, int examRecordId, int questionId){
+        // The questionId int is forwarded as given. This method does not flip it between collect and
         // uncollect.
         return RetrofitUtil.getDemoApi()
-                .questionCollection(access, userId, courseId, questionId, chapterId, collectType, status)
+                .questionCollection(privateKey, sign, timestamps, userId, type, examRecordId, questionId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

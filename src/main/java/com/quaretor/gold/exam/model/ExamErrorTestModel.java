@@ -15,10 +15,10 @@ public class ExamErrorTestModel {
     /**
      * 自定义开始考试（获取考试信息和题目信息接口）
      */
-    public Observable<CreateCustomExamEntity> startErrorExam(String accessToken, String userId, String courseId, String subjectId, String type, String recordId) {
-        // type and recordId are forwarded as strings with no checks.
+    public Observable<CreateCustomExamEntity> startErrorExam(String privateKey, String sign, String timestamps, String userId, String mode, String subjectIds) {
+        // mode and subjectIds are forwarded as strings with no checks.
         return RetrofitUtil.getDemoApi()
-                .startErrorExam(accessToken, userId, courseId, subjectId, type, recordId)
+                .startErrorExam(privateKey, sign, timestamps, userId, mode, subjectIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

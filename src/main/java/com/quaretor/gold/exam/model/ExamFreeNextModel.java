@@ -16,10 +16,10 @@ public class ExamFreeNextModel {
     /**
      * 获取试题类型
      */
-    public Observable<QuestionType> getExamQuestionType(String accessToken, String userId, String courseId, String subjectId) {
+    public Observable<QuestionType> getExamQuestionType(String privateKey, String sign, String timestamps, String userId) {
         // Returns the question types available for the given subject.
         return RetrofitUtil.getDemoApi()
-                .getExamQuestionType(accessToken, userId, courseId, subjectId)
+                .getExamQuestionType(privateKey, sign, timestamps, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -27,11 +27,11 @@ public class ExamFreeNextModel {
     /**
      * 自定义开始考试（获取考试信息和题目信息接口）
      */
-    public Observable<CreateCustomExamEntity> startExamFreeCustom(String accessToken, String userId, String courseId, String subjectId, String recordId) {
+    public Observable<CreateCustomExamEntity> startExamFreeCustom(String privateKey, String sign, String timestamps, String userId, String custom) {
         // Has the same signature and endpoint as the method of the same name in
         // ExamFreeRecordModel.
         return RetrofitUtil.getDemoApi()
-                .startExamFreeCustom(accessToken, userId, courseId, subjectId, recordId)
+                .startExamFreeCustom(privateKey, sign, timestamps, userId, custom)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

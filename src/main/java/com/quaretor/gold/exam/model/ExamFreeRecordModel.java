@@ -18,10 +18,10 @@ public class ExamFreeRecordModel {
     /**
      * 获取组卷考试记录
      */
-    public Observable<GroupExamRecordEntity> getGroupExamRecord(String accessToken, String userId, String courseId, String subjectId) {
-        // The subjectId string is forwarded as it is, with no paging parameters.
+    public Observable<GroupExamRecordEntity> getGroupExamRecord(String privateKey, String sign, String timestamps, String userId) {
+        // The userId string is forwarded as it is, with no paging parameters.
         return RetrofitUtil.getDemoApi()
-                .getGroupExamRecord(accessToken, userId, courseId, subjectId)
+                .getGroupExamRecord(privateKey, sign, timestamps, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -29,11 +29,11 @@ public class ExamFreeRecordModel {
     /**
      * 获取组卷考试科目
      */
-    public Observable<ExamSelectSubject> getExamSubject(String accessToken, String userId, String courseId, String subjectCategoryId) {
-        // This one takes a subjectCategoryId, not a subjectId. It hits the same endpoint as
+    public Observable<ExamSelectSubject> getExamSubject(String privateKey, String sign, String timestamps, String userId) {
+        // It hits the same endpoint as
         // ExamSitesModel.getExamSubject.
         return RetrofitUtil.getDemoApi()
-                .getExamSubject(accessToken, userId, courseId, subjectCategoryId)
+                .getExamSubject(privateKey, sign, timestamps, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -41,10 +41,10 @@ public class ExamFreeRecordModel {
     /**
      * 自定义开始考试（获取考试信息和题目信息接口）
      */
-    public Observable<CreateCustomExamEntity> startExamFreeCustom(String accessToken, String userId, String courseId, String subjectId, String recordId) {
+    public Observable<CreateCustomExamEntity> startExamFreeCustom(String privateKey, String sign, String timestamps, String userId, String custom) {
         // Same call as ExamFreeNextModel.startExamFreeCustom.
         return RetrofitUtil.getDemoApi()
-                .startExamFreeCustom(accessToken, userId, courseId, subjectId, recordId)
+                .startExamFreeCustom(privateKey, sign, timestamps, userId, custom)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

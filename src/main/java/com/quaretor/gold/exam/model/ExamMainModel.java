@@ -15,9 +15,9 @@ public class ExamMainModel {
      * The call runs on io and delivers on the main thread. A new request is sent on every
      * subscribe.
      */
-    public Observable<MyExamCountEntity> getExamData(String access, String user, String course, String subject) {
+    public Observable<MyExamCountEntity> getExamData(String privateKey, String sign, String timestamps, String userId) {
         return RetrofitUtil.getDemoApi()
-                .getExamData(access,user,course, subject)
+                .getExamData(privateKey,sign,timestamps, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

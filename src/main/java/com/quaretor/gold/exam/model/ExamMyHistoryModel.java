@@ -19,11 +19,11 @@ public class ExamMyHistoryModel {
      * 我的考试历史记录
      *
      */
-    public Observable<ExamMyHistoryEntity> getExamHistory(String accessToken, String userId, String courseId, String subjectId, String recordId, String page, String pageSize) {
-        // page and pageSize are strings and are sent as they are, so number formatting is up to
+    public Observable<ExamMyHistoryEntity> getExamHistory(String privateKey, String sign, String timestamps, String userId, String currentPage, String order, String type) {
+        // order and type are strings and are sent as they are, so number formatting is up to
         // the caller.
         return RetrofitUtil.getDemoApi()
-                .getExamHistory(accessToken, userId, courseId, subjectId, recordId, page, pageSize)
+                .getExamHistory(privateKey, sign, timestamps, userId, currentPage, order, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -31,11 +31,11 @@ public class ExamMyHistoryModel {
     /**
      * 考试报告
      */
-    public Observable<SelfEvaluationEntity> getExamReport(String accessToken, String userId, String courseId, String recordId, String tag) {
-        // tag picks which kind of report comes back. ExamReportModel.getExamReport makes the same
+    public Observable<SelfEvaluationEntity> getExamReport(String privateKey, String sign, String timestamps, String examRecordId, String userId) {
+        // userId picks which kind of report comes back. ExamReportModel.getExamReport makes the same
         // call.
         return RetrofitUtil.getDemoApi()
-                .getExamReport(accessToken, userId, courseId, recordId, tag)
+                .getExamReport(privateKey, sign, timestamps, examRecordId, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -43,10 +43,10 @@ public class ExamMyHistoryModel {
     /**
      * 历史记录里的再次练习和查看全部的再来一套
      */
-    public Observable<CreateCustomExamEntity> startAgainExam(String accessToken, String userId, String courseId, String subjectId, String recordId) {
-        // Starts a new attempt from an existing recordId. Each subscribe starts another attempt.
+    public Observable<CreateCustomExamEntity> startAgainExam(String privateKey, String sign, String timestamps, String userId, String examRecordId) {
+        // Starts a new attempt from an existing examRecordId. Each subscribe starts another attempt.
         return RetrofitUtil.getDemoApi()
-                .startAgainExam(accessToken, userId, courseId, subjectId, recordId)
+                .startAgainExam(privateKey, sign, timestamps, userId, examRecordId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -54,11 +54,9 @@ public class ExamMyHistoryModel {
     /**
      * 获取开始收藏练习的题目列表
      */
-    public Observable<ExamQuestionEntity> getExamQuestion(String accessToken, String user, String course, String subjectId, String recordId, String chapterId, String type) {
-        // The fifth argument fills the examId slot of the API call. This class passes a recordId
-        // there.
+    public Observable<ExamQuestionEntity> getExamQuestion(String privateKey, String sign, String timestamps, String userId, String type, String examRecordId, String currentPage) {
         return RetrofitUtil.getDemoApi()
-                .getExamQuestion(accessToken, user, course, subjectId, recordId, chapterId, type)
+                .getExamQuestion(privateKey, sign, timestamps, userId, type, examRecordId, currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

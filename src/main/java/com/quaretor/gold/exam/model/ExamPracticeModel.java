@@ -15,20 +15,20 @@ public class ExamPracticeModel {
     /**
      * 考试/练习场次列表
      */
-    public Observable<ExamSitesEntity> getExamSites(String accessToken, String userId, String courseId, String tag) {
+    public Observable<ExamSitesEntity> getExamSites(String privateKey, String sign, String timestamps, String subjectIds) {
         // Calls getTestSite. The method name here is different from the API name.
         return RetrofitUtil.getDemoApi()
-                .getTestSite(accessToken,userId, courseId, tag)
+                .getTestSite(privateKey,sign, timestamps, subjectIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
-     * page is an int while pageSize is a string. parentId is forwarded next to chapterId.
+     * mode is an int while filtration is a string. subjectIds is forwarded next to pointId.
      */
-    public Observable<CreateCustomExamEntity> startPointExam(String access, String user, String course, String subjectId, String chapterId,String parentId,int page,String pageSize,String type){
+    public Observable<CreateCustomExamEntity> startPointExam(String privateKey, String sign, String timestamps, String userId, String pointId,String subjectIds,int mode,String filtration,String number){
         return RetrofitUtil.getDemoApi()
-                .startPointExam(access,user,course,subjectId,chapterId,parentId,page,pageSize,type)
+                .startPointExam(privateKey,sign,timestamps,userId,pointId,subjectIds,mode,filtration,number)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -17,11 +17,11 @@ public class ExamRealTopicModel {
     /**
      * 考试目录列表
      */
-    public Observable<ExamListEntity> getExamListData(String accessToken, String userId, String courseId, String subjectId, String subjectCategoryId, String chapterType,
-                                                      String page, String pageSize) {
-        // The page and pageSize strings are forwarded as they are.
+    public Observable<ExamListEntity> getExamListData(String privateKey, String sign, String timestamps, String currentPage, String order, String subjectIds,
+                                                      String year, String userId) {
+        // The year and userId strings are forwarded as they are.
         return RetrofitUtil.getDemoApi()
-                .getExamListData(accessToken, userId, courseId, subjectId, subjectCategoryId, chapterType, page, pageSize)
+                .getExamListData(privateKey, sign, timestamps, currentPage, order, subjectIds, year, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -29,11 +29,11 @@ public class ExamRealTopicModel {
     /**
      * 创建自由订单
      */
-    public Observable<PublicEntity> createFreeOrder(String accessToken, String userId, String courseId, String subjectId, String goodsDetail, String examSelCount, String double_six) {
+    public Observable<PublicEntity> createFreeOrder(String privateKey, String sign, String timestamps, String userId, String payType, String shopData, String orderForm) {
         // Creates an order through the network. Each subscribe sends another create request.
-        // double_six is forwarded unchanged.
+        // orderForm is forwarded unchanged.
         return RetrofitUtil.getDemoApi()
-                .createFreeOrder(accessToken, userId, courseId, subjectId, goodsDetail, examSelCount, double_six)
+                .createFreeOrder(privateKey, sign, timestamps, userId, payType, shopData, orderForm)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -41,10 +41,10 @@ public class ExamRealTopicModel {
     /**
      * 真题（考试试题）
      */
-    public Observable<CreateCustomExamEntity> startTrueExam(String accessToken, String userId, String courseId, String subjectId, String goodsDetail) {
-        // goodsDetail is passed here in the same slot where createFreeOrder passes it.
+    public Observable<CreateCustomExamEntity> startTrueExam(String privateKey, String sign, String timestamps, String userId, String examId) {
+        // examId is passed here in the same slot where createFreeOrder passes payType.
         return RetrofitUtil.getDemoApi()
-                .startTrueExam(accessToken, userId, courseId, subjectId, goodsDetail)
+                .startTrueExam(privateKey, sign, timestamps, userId, examId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -17,10 +17,10 @@ public class ExamReportModel {
     /**
      * 考试报告
      */
-    public Observable<SelfEvaluationEntity> getExamReport(String accessToken, String userId, String courseId, String recordId, String tag) {
-        // tag selects the report variant.
+    public Observable<SelfEvaluationEntity> getExamReport(String privateKey, String sign, String timestamps, String examRecordId, String userId) {
+        // userId selects the report variant.
         return RetrofitUtil.getDemoApi()
-                .getExamReport(accessToken, userId, courseId, recordId, tag)
+                .getExamReport(privateKey, sign, timestamps, examRecordId, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -28,10 +28,10 @@ public class ExamReportModel {
     /**
      * 历史记录里的再次练习和查看全部的再来一套
      */
-    public Observable<CreateCustomExamEntity> startAgainExam(String accessToken, String userId, String courseId, String subjectId, String recordId) {
+    public Observable<CreateCustomExamEntity> startAgainExam(String privateKey, String sign, String timestamps, String userId, String examRecordId) {
         // Practice again from a record. This uses a different endpoint than startNumAgainExam.
         return RetrofitUtil.getDemoApi()
-                .startAgainExam(accessToken, userId, courseId, subjectId, recordId)
+                .startAgainExam(privateKey, sign, timestamps, userId, examRecordId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -39,10 +39,10 @@ public class ExamReportModel {
     /**
      * 考试重考
      */
-    public Observable<CreateCustomExamEntity> startNumAgainExam(String accessToken, String userId, String courseId, String subjectId, String recordId) {
+    public Observable<CreateCustomExamEntity> startNumAgainExam(String privateKey, String sign, String timestamps, String userId, String examRecordId) {
         // Retakes the exam. Each subscribe asks the server for another retake.
         return RetrofitUtil.getDemoApi()
-                .startNumAgainExam(accessToken, userId, courseId, subjectId, recordId)
+                .startNumAgainExam(privateKey, sign, timestamps, userId, examRecordId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -50,10 +50,9 @@ public class ExamReportModel {
     /**
      * 获取关闭考试接口的题目列表
      */
-    public Observable<ExamQuestionEntity> getExamQuestion(String accessToken, String user, String course, String subjectId, String recordId, String chapterId, String type) {
-        // recordId goes into the examId position of the shared getExamQuestion API.
+    public Observable<ExamQuestionEntity> getExamQuestion(String privateKey, String sign, String timestamps, String userId, String type, String examRecordId, String currentPage) {
         return RetrofitUtil.getDemoApi()
-                .getExamQuestion(accessToken, user, course, subjectId, recordId, chapterId, type)
+                .getExamQuestion(privateKey, sign, timestamps, userId, type, examRecordId, currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

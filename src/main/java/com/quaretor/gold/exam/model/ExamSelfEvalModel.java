@@ -17,10 +17,10 @@ public class ExamSelfEvalModel {
     /**
      * 批改
      */
-    public Observable<PublicEntity> examMark(String accessToken, String userId, String courseId, String subjectId, String recordId) {
+    public Observable<PublicEntity> examMark(String privateKey, String sign, String timestamps, String userId, String examRecordId) {
         // Marks a whole record. The call carries no score argument.
         return RetrofitUtil.getDemoApi()
-                .examMark(accessToken, userId, courseId, subjectId, recordId)
+                .examMark(privateKey, sign, timestamps, userId, examRecordId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -28,11 +28,11 @@ public class ExamSelfEvalModel {
     /**
      * 批改
      */
-    public Observable<PublicEntity> examMarkScore(String accessToken, String userId, String courseId, String subjectId, String recordId, String score, String questionNumNum, String type) {
-        // score, questionNumNum and type are strings passed through unchanged, with no numeric
+    public Observable<PublicEntity> examMarkScore(String privateKey, String sign, String timestamps, String userId, String id, String type, String index, String score) {
+        // type, index and score are strings passed through unchanged, with no numeric
         // check here.
         return RetrofitUtil.getDemoApi()
-                .examMarkScore(accessToken, userId, courseId, subjectId, recordId, score, questionNumNum, type)
+                .examMarkScore(privateKey, sign, timestamps, userId, id, type, index, score)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -40,10 +40,10 @@ public class ExamSelfEvalModel {
     /**
      * 答题卡（学)
      */
-    public Observable<ExamCardEntity2> getExamCard(String accessToken, String user, String course, String subjectId, String recordId) {
+    public Observable<ExamCardEntity2> getExamCard(String privateKey, String sign, String timestamps, String userId, String examRecordId) {
         // Same endpoint and argument order as ExamBeginModel.getExamCard.
         return RetrofitUtil.getDemoApi()
-                .getExamCard(accessToken, user, course, subjectId, recordId)
+                .getExamCard(privateKey, sign, timestamps, userId, examRecordId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -51,10 +51,10 @@ public class ExamSelfEvalModel {
     /**
      * 收藏
      */
-    public Observable<CollectionQuestionEntity> questionCollection(String accessToken, String userId, String courseId, long questionId, int chapterId, int collectType, int status) {
-        // Same endpoint as ExamBeginModel.questionCollection. status is forwarded as given.
+    public Observable<CollectionQuestionEntity> questionCollection(String privateKey, String sign, String timestamps, long userId, int type, int examRecordId, int questionId) {
+        // Same endpoint as ExamBeginModel.questionCollection. questionId is forwarded as given.
         return RetrofitUtil.getDemoApi()
-                .questionCollection(accessToken, userId, courseId, questionId, chapterId, collectType, status)
+                .questionCollection(privateKey, sign, timestamps, userId, type, examRecordId, questionId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -14,10 +14,10 @@ public class ExamSitesModel {
     /**
      * 科目目录列表(练习/考试)
      */
-    public Observable<ExamSelectSubject> getExamSubject(String accessToken, String userId, String courseId, String subjectCategoryId) {
-        // subjectCategoryId narrows the list. The request is sent again on each subscribe.
+    public Observable<ExamSelectSubject> getExamSubject(String privateKey, String sign, String timestamps, String userId) {
+        // userId narrows the list. The request is sent again on each subscribe.
         return RetrofitUtil.getDemoApi()
-                .getExamSubject(accessToken,userId, courseId, subjectCategoryId)
+                .getExamSubject(privateKey,sign, timestamps, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
@@ -26,11 +26,11 @@ public class ExamSitesModel {
     /**
      * 设置默认练习/考试科目
      */
-    public Observable<ExamSelectSubject> setSubject(String accessToken, String userId, String courseId, String subjectCategoryId,String subjectId) {
+    public Observable<ExamSelectSubject> setSubject(String privateKey, String sign, String timestamps, String userId,String subjectIds) {
         // Sets the default subject on the server. The response has the same type as the subject
         // list.
         return RetrofitUtil.getDemoApi()
-                .setSubject(accessToken,userId, courseId, subjectCategoryId,subjectId)
+                .setSubject(privateKey,sign, timestamps, userId,subjectIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
