@@ -19,10 +19,10 @@ class ZegoLiveEventForwarder implements IZegoLiveEventCallback {
     }
 
     @Override
-    public void onLiveEvent(int i, HashMap<String, String> hashMap) {
+    public void onLiveEvent(int event, HashMap<String, String> info) {
         // With no listener set, live events are silently discarded.
         if (listener != null) {
-            listener.onLiveEvent(i, hashMap);
+            listener.onLiveEvent(event, info);
         }
     }
 
@@ -30,6 +30,6 @@ class ZegoLiveEventForwarder implements IZegoLiveEventCallback {
      * Stream events are never forwarded, even when a listener is set.
      */
     @Override
-    public void onStreamEvent(int i, String s, HashMap<String, String> hashMap) {
+    public void onStreamEvent(int event, String streamID, HashMap<String, String> info) {
     }
 }

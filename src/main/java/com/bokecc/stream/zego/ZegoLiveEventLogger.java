@@ -16,16 +16,16 @@ class ZegoLiveEventLogger implements IZegoLiveEventCallback {
     }
 
     @Override
-    public void onLiveEvent(int i, HashMap<String, String> hashMap) {
+    public void onLiveEvent(int event, HashMap<String, String> info) {
         // Only the event code is logged; the map of event details is ignored.
-        Tools.log(manager.logTag, "onLiveEvent：" + i);
+        Tools.log(manager.logTag, "onLiveEvent：" + event);
     }
 
     /**
      * Stream events are dropped without logging.
      */
     @Override
-    public void onStreamEvent(int i, String s, HashMap<String, String> hashMap) {
+    public void onStreamEvent(int event, String streamID, HashMap<String, String> info) {
 
     }
 }

@@ -20,75 +20,75 @@ class ZegoRoomCallbackLogger implements IZegoRoomCallback {
     }
 
     @Override
-    public void onDisconnect(int i, String s) {
+    public void onDisconnect(int errorCode, String roomID) {
         // Each handler logs first and then forwards, so the log is written even when no delegate
         // is set.
-        Tools.log(manager.logTag, "房间与server断开连接 errorCode :" + i + " -roomID :" + s);
+        Tools.log(manager.logTag, "房间与server断开连接 errorCode :" + errorCode + " -roomID :" + roomID);
         if (delegate != null) {
-            delegate.onDisconnect(i, s);
+            delegate.onDisconnect(errorCode, roomID);
         }
     }
 
     @Override
-    public void onKickOut(int i, String s, String s1) {
+    public void onKickOut(int reason, String roomID, String customReason) {
         // The third argument is forwarded but not logged.
-        Tools.log(manager.logTag, "您已被踢出房间 reason : " + i + "-roomID :" + s);
+        Tools.log(manager.logTag, "您已被踢出房间 reason : " + reason + "-roomID :" + roomID);
         if (delegate != null) {
-            delegate.onKickOut(i, s, s1);
+            delegate.onKickOut(reason, roomID, customReason);
         }
     }
 
     @Override
-    public void onReconnect(int i, String s) {
-        Tools.log(manager.logTag, "房间与server重新连接. roomID :" + s);
+    public void onReconnect(int errorCode, String roomID) {
+        Tools.log(manager.logTag, "房间与server重新连接. roomID :" + roomID);
         if (delegate != null) {
-            delegate.onReconnect(i, s);
+            delegate.onReconnect(errorCode, roomID);
         }
     }
 
     @Override
-    public void onRecvCustomCommand(String s, String s1, String s2, String s3) {
+    public void onRecvCustomCommand(String userID, String userName, String content, String roomID) {
         // The first two values are both labelled userID in the log text.
-        Tools.log(manager.logTag, "收到自定义消息. userID :" + s + "userID :" + s1 + "content :" + s2 + "roomID :" + s3);
+        Tools.log(manager.logTag, "收到自定义消息. userID :" + userID + "userID :" + userName + "content :" + content + "roomID :" + roomID);
         if (delegate != null) {
-            delegate.onRecvCustomCommand(s, s1, s2, s3);
+            delegate.onRecvCustomCommand(userID, userName, content, roomID);
         }
     }
 
     @Override
-    public void onStreamExtraInfoUpdated(ZegoStreamInfo[] zegoStreamInfos, String s) {
+    public void onStreamExtraInfoUpdated(ZegoStreamInfo[] zegoStreamInfos, String roomID) {
         // The array is iterated without a null check, so a null array throws before the delegate
         // is called.
         for (ZegoStreamInfo zegoStreamInfo : zegoStreamInfos) {
             Tools.log(manager.logTag, "房间内收到流额外信息更新. streamID : " + zegoStreamInfo.streamID + "userName :" + zegoStreamInfo.userName + "extraInfo :" + zegoStreamInfo.extraInfo);
         }
         if (delegate != null) {
-            delegate.onStreamExtraInfoUpdated(zegoStreamInfos, s);
+            delegate.onStreamExtraInfoUpdated(zegoStreamInfos, roomID);
         }
     }
 
     @Override
-    public void onStreamUpdated(int i, ZegoStreamInfo[] zegoStreamInfos, String s) {
+    public void onStreamUpdated(int type, ZegoStreamInfo[] zegoStreamInfos, String roomID) {
         // Iterates without a null check, so a null array throws before forwarding.
         for (ZegoStreamInfo zegoStreamInfo : zegoStreamInfos) {
             // Only 2001 and 2002 are logged, as added and removed streams; other codes log nothing
             // but are still forwarded.
-            if (i == 2001) {
+            if (type == 2001) {
                 Tools.log(manager.logTag, "房间内收到流新增通知. streamID : " + zegoStreamInfo.streamID + " userName :" + zegoStreamInfo.userName + "extraInfo :" + zegoStreamInfo.extraInfo);
-            } else if (i == 2002) {
+            } else if (type == 2002) {
                 Tools.log(manager.logTag, "房间内收到流删除通知. streamID : " + zegoStreamInfo.streamID + "userName :" + zegoStreamInfo.userName + "extraInfo :" + zegoStreamInfo.extraInfo);
             }
         }
         if (delegate != null) {
-            delegate.onStreamUpdated(i, zegoStreamInfos, s);
+            delegate.onStreamUpdated(type, zegoStreamInfos, roomID);
         }
     }
 
     @Override
-    public void onTempBroken(int i, String s) {
-        Tools.log(manager.logTag, "房间与server中断，SDK会尝试自动重连. roomID " + s);
+    public void onTempBroken(int errorCode, String roomID) {
+        Tools.log(manager.logTag, "房间与server中断，SDK会尝试自动重连. roomID " + roomID);
         if (delegate != null) {
-            delegate.onTempBroken(i, s);
+            delegate.onTempBroken(errorCode, roomID);
         }
     }
 
@@ -96,16 +96,16 @@ class ZegoRoomCallbackLogger implements IZegoRoomCallback {
      * Network quality, room info and token expiry are neither logged nor passed to the delegate.
      */
     @Override
-    public void onNetworkQuality(String s, int i, int i1) {
+    public void onNetworkQuality(String userID, int txQuality, int rxQuality) {
     }
 
     @Override
-    public void onRoomInfoUpdated(ZegoRoomInfo zegoRoomInfo, String s) {
+    public void onRoomInfoUpdated(ZegoRoomInfo zegoRoomInfo, String roomID) {
 
     }
 
     @Override
-    public void onTokenWillExpired(String s, int i) {
+    public void onTokenWillExpired(String roomID, int remainTimeInSecond) {
 
     }
 }
