@@ -19,7 +19,7 @@ class AliLoadingStatusListener implements IPlayer.OnLoadingStatusListener {
     }
 
     @Override
-    public void onLoadingProgress(int i, float v) {
+    public void onLoadingProgress(int percent, float netSpeed) {
 
     }
 

@@ -16,7 +16,7 @@ class AliSnapShotListener implements IPlayer.OnSnapShotListener {
     }
 
     @Override
-    public void onSnapShot(Bitmap bitmap, int i, int i1) {
+    public void onSnapShot(Bitmap bitmap, int width, int height) {
 
     }
 }

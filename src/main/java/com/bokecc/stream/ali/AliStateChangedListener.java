@@ -14,8 +14,8 @@ class AliStateChangedListener implements IPlayer.OnStateChangedListener {
     }
 
     @Override
-    public void onStateChanged(int i) {
-        if (i == IPlayer.started) {
+    public void onStateChanged(int newState) {
+        if (newState == IPlayer.started) {
             owner.changeStatus(CCBasePlayer.CCPlayerStatus.PLAYING);
         }
     }

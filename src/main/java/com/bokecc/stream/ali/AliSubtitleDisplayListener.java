@@ -14,17 +14,17 @@ class AliSubtitleDisplayListener implements IPlayer.OnSubtitleDisplayListener {
     }
 
     @Override
-    public void onSubtitleShow(int i, long l, String s) {
+    public void onSubtitleShow(int trackIndex, long id, String data) {
 
     }
 
     @Override
-    public void onSubtitleHide(int i, long l) {
+    public void onSubtitleHide(int trackIndex, long id) {
 
     }
 
     @Override
-    public void onSubtitleExtAdded(int i, String s) {
+    public void onSubtitleExtAdded(int trackIndex, String url) {
 
     }
 }

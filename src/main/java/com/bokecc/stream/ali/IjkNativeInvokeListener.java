@@ -16,7 +16,7 @@ class IjkNativeInvokeListener implements IjkMediaPlayer.OnNativeInvokeListener {
     }
 
     @Override
-    public boolean onNativeInvoke(int i, Bundle bundle) {
+    public boolean onNativeInvoke(int what, Bundle args) {
         return true;
     }
 }
