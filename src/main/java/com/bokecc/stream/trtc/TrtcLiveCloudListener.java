@@ -73,8 +73,8 @@ class TrtcLiveCloudListener extends TRTCCloudListener {
     }
 
     @Override
-    public void onRemoteUserEnterRoom(String s) {
-        Tools.log("TrtcLiveManager", "onRemoteUserEnterRoom?userId=" + s);
+    public void onRemoteUserEnterRoom(String userId) {
+        Tools.log("TrtcLiveManager", "onRemoteUserEnterRoom?userId=" + userId);
     }
 
     @Override
@@ -88,8 +88,8 @@ class TrtcLiveCloudListener extends TRTCCloudListener {
     }
 
     @Override
-    public void onSendFirstLocalVideoFrame(int i) {
-        Tools.log("TrtcLiveManager", "onSendFirstLocalVideoFrame?result=" + i);
+    public void onSendFirstLocalVideoFrame(int streamType) {
+        Tools.log("TrtcLiveManager", "onSendFirstLocalVideoFrame?result=" + streamType);
         // Publishing is reported as successful once the first local video frame goes out, not when
         // the room is entered.
         this.liveManager.liveManagerListener.onPublishSuccess(this.liveManager.userId);
