@@ -252,10 +252,10 @@ public class CCWebRtcLiveManager extends BaseLiveManager implements PeerConnecti
    }
 
    @Override
-   public void onAddStream(String peerId, VideoTrack index) {
+   public void onAddStream(String peerId, VideoTrack videoTrack) {
       // Renders into whichever remoteRender setupRemoteVideo created last, so that must be called
       // first.
-      index.addRenderer(new VideoRenderer(this.remoteRender));
+      videoTrack.addRenderer(new VideoRenderer(this.remoteRender));
    }
 
    @Override
@@ -278,27 +278,27 @@ public class CCWebRtcLiveManager extends BaseLiveManager implements PeerConnecti
    }
 
    @Override
-   public void onPeerIceCandidate(String _id, IceCandidate index) {
+   public void onPeerIceCandidate(String peerId, IceCandidate iceCandidate) {
       if(this.liveManagerListener != null) {
-         this.liveManagerListener.onWebrtcSendIceCandidate(_id, index.sdpMid, index.sdpMLineIndex, index.sdp);
+         this.liveManagerListener.onWebrtcSendIceCandidate(peerId, iceCandidate.sdpMid, iceCandidate.sdpMLineIndex, iceCandidate.sdp);
       }
    }
 
    @Override
-   public void onPeerSdp(String _id, SessionDescription index) {
+   public void onPeerSdp(String peerId, SessionDescription sessionDescription) {
       if(this.liveManagerListener != null) {
          // canonicalForm gives the type as lowercase text such as "offer" or "answer".
-         this.liveManagerListener.onWebrtcSendSdp(_id, index.type.canonicalForm(), index.description);
+         this.liveManagerListener.onWebrtcSendSdp(peerId, sessionDescription.type.canonicalForm(), sessionDescription.description);
       }
    }
 
    @Override
-   public void onRemoveStream(String streamId) {
+   public void onRemoveStream(String peerId) {
 
    }
 
    @Override
-   public void onSpeakAnswer(String index, String sdpType) {
+   public void onSpeakAnswer(String streamId, String sdp) {
 
    }
 
@@ -309,7 +309,7 @@ public class CCWebRtcLiveManager extends BaseLiveManager implements PeerConnecti
    }
 
    @Override
-   public void onSpeakOffer(String index, String streamId) {
+   public void onSpeakOffer(String streamId, String sdp) {
 
    }
 
@@ -318,7 +318,7 @@ public class CCWebRtcLiveManager extends BaseLiveManager implements PeerConnecti
    }
 
    @Override
-   public void onSpeakIceCandidate(String index, int id, String candate) {
+   public void onSpeakIceCandidate(String streamId, int sdpMLineIndex, String candidate) {
 
    }
 
@@ -471,7 +471,7 @@ public class CCWebRtcLiveManager extends BaseLiveManager implements PeerConnecti
    }
 
    @Override
-   public void setResolution(int i) {
+   public void setResolution(int resolution) {
 
    }
 

@@ -15,12 +15,12 @@ class CameraSwitchListener implements CameraVideoCapturer.CameraSwitchHandler {
    }
 
    @Override
-   public void onCameraSwitchDone(boolean b) {
-      Tools.log("sdk_live_rtc", "onCameraSwitchDone?b=" + b);
+   public void onCameraSwitchDone(boolean isFrontCamera) {
+      Tools.log("sdk_live_rtc", "onCameraSwitchDone?b=" + isFrontCamera);
    }
 
    @Override
-   public void onCameraSwitchError(String s) {
-      Tools.log("sdk_live_rtc", "onCameraSwitchError?error=" + s);
+   public void onCameraSwitchError(String errorDescription) {
+      Tools.log("sdk_live_rtc", "onCameraSwitchError?error=" + errorDescription);
    }
 }

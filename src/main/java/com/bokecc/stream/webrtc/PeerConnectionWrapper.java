@@ -36,7 +36,7 @@ public class PeerConnectionWrapper implements SdpObserver, PeerConnection.Observ
     VideoTrack remoteVideoTrack;
 
     public interface PeerListener {
-        void onAddStream(String str, VideoTrack videoTrack);
+        void onAddStream(String peerId, VideoTrack videoTrack);
 
         void onIceCompleted();
 
@@ -44,11 +44,11 @@ public class PeerConnectionWrapper implements SdpObserver, PeerConnection.Observ
 
         void onIceConnected();
 
-        void onPeerIceCandidate(String str, IceCandidate iceCandidate);
+        void onPeerIceCandidate(String peerId, IceCandidate iceCandidate);
 
-        void onPeerSdp(String str, SessionDescription sessionDescription);
+        void onPeerSdp(String peerId, SessionDescription sessionDescription);
 
-        void onRemoveStream(String str);
+        void onRemoveStream(String peerId);
     }
 
     public PeerConnectionWrapper(PeerConnectionFactory factory, List<PeerConnection.IceServer> iceServers, String peerId, boolean videoEnabled) {
@@ -184,7 +184,7 @@ public class PeerConnectionWrapper implements SdpObserver, PeerConnection.Observ
     }
 
     @Override
-    public void onIceConnectionReceivingChange(boolean b) {
+    public void onIceConnectionReceivingChange(boolean receiving) {
         Log.d(this.TAG, "onIceConnectionReceivingChange");
     }
 

@@ -162,7 +162,7 @@ public class TextureViewRenderer extends TextureView implements VideoRenderer.Ca
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         this.eglRenderer.createEglSurface(new Surface(surfaceTexture));
         // Zeroed so the next updateSurfaceSize treats any computed size as new.
         this.surfaceHeight = 0;
@@ -183,7 +183,7 @@ public class TextureViewRenderer extends TextureView implements VideoRenderer.Ca
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
     }
 
