@@ -681,17 +681,17 @@ public class AgoraLiveManager extends BaseLiveManager {
     }
 
     @Override
-    public void onSpeakAnswer(String s, String s1) {
+    public void onSpeakAnswer(String streamId, String sdp) {
 
     }
 
     @Override
-    public void onSpeakIceCandidate(String s, int i, String s1) {
+    public void onSpeakIceCandidate(String streamId, int sdpMLineIndex, String candidate) {
 
     }
 
     @Override
-    public void onSpeakOffer(String s, String s1) {
+    public void onSpeakOffer(String streamId, String sdp) {
 
     }
 
@@ -711,17 +711,17 @@ public class AgoraLiveManager extends BaseLiveManager {
     }
 
     @Override
-    public void seekToPlayer(long l) {
+    public void seekToPlayer(long position) {
 
     }
 
     @Override
-    public void setVolume(int i) {
+    public void setVolume(int volume) {
 
     }
 
     @Override
-    public boolean startPlay(View view, String s, boolean b, CCStreamPlayerCallback callbackPlayStream) {
+    public boolean startPlay(View view, String path, boolean audioOnly, CCStreamPlayerCallback callbackPlayStream) {
         return true;
     }
 

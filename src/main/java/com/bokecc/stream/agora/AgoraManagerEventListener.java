@@ -67,7 +67,7 @@ class AgoraManagerEventListener implements AgoraEventListener{
     }
 
     @Override
-    public void onFirstRemoteAudioFrame(int uid, int i) {
+    public void onFirstRemoteAudioFrame(int uid, int elapsed) {
         Tools.log("AgoraLiveManager", "onFirstRemoteAudioFrame");
     }
 
