@@ -140,8 +140,8 @@ public class ReplayDrawHandler implements ReplayDrawControl {
     }
 
 
-    private void requestDrawRange(Map<String, Object> map, int b, int e) {
-        new DrawRangeRequest(map, b, e, new RequestCallback<Boolean>() {
+    private void requestDrawRange(Map<String, Object> map, int startTime, int endTime) {
+        new DrawRangeRequest(map, startTime, endTime, new RequestCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
                 if (aBoolean) {
@@ -167,7 +167,7 @@ public class ReplayDrawHandler implements ReplayDrawControl {
                     retryCount++;
 
                     ELog.e(TAG, "request dp pageInfo failed, try again. reTryTime:" + retryCount);
-                    requestDrawRange(map, b, e);
+                    requestDrawRange(map, startTime, endTime);
                 } else {
                     ELog.e(TAG, "request replay main info data error");
 

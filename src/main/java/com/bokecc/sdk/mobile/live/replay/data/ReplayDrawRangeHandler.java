@@ -171,15 +171,15 @@ public class ReplayDrawRangeHandler extends ReplayBaseHandler implements ReplayD
         }
     }
 
-    private void handleDrawFailure(String url, int b, int e) {
-        ELog.e(ReplayDrawHandler.class, "request draw failed, start = " + b + " end = " + e);
+    private void handleDrawFailure(String url, int startTime, int endTime) {
+        ELog.e(ReplayDrawHandler.class, "request draw failed, start = " + startTime + " end = " + endTime);
         // Retries are counted per query URL. The URL includes starttime and endtime, so each range
         // has its own budget.
         Integer retryCount = retryCounts.get(url);
         // Skipping starts only when the stored count is above 3. Counts run 1, 2, 3, 4, so there
         // are five attempts before the range is skipped.
         if (retryCount != null && retryCount > 3) {
-            ReplayDrawRangeManager.getInstance().onRangeFailed(b, e);
+            ReplayDrawRangeManager.getInstance().onRangeFailed(startTime, endTime);
             if (requestOnce) {
                 ReplayDrawRangeManager.getInstance().onDrawRequestFinished();
             } else {
@@ -199,50 +199,50 @@ public class ReplayDrawRangeHandler extends ReplayBaseHandler implements ReplayD
         } else {
             int count = retryCount != null ? retryCount + 1 : 1;
             retryCounts.put(url, count);
-            requestDrawRange(b, e);
+            requestDrawRange(startTime, endTime);
         }
     }
 
-    private void requestDrawRange(int b, int e) {
+    private void requestDrawRange(int startTime, int endTime) {
         if (params == null) {
             ELog.e(TAG2, "params is null, not request drawInfo");
             return;
         }
 
-        ELog.e(ReplayDrawHandler.class, "request draw, start = " + b + " end = " + e);
+        ELog.e(ReplayDrawHandler.class, "request draw, start = " + startTime + " end = " + endTime);
         executor.submit(new Runnable() {
             @Override
             public void run() {
-                ELog.e(ReplayDrawHandler.class, "submit request draw, start = " + b + " end = " + e);
+                ELog.e(ReplayDrawHandler.class, "submit request draw, start = " + startTime + " end = " + endTime);
                 // A copy of the shared params with this range's times added, so concurrent ranges
                 // never share starttime and endtime.
                 Map<String, Object> map = new HashMap<String, Object>(params);
-                map.put("starttime", String.valueOf(b));
-                map.put("endtime", String.valueOf(e));
+                map.put("starttime", String.valueOf(startTime));
+                map.put("endtime", String.valueOf(endTime));
 
                 String queryString = DRAW_RANGE_URL + "?" + HttpUtil.createQueryString2(map);
                 Log.e(TAG2, "queryString = " + queryString);
                 // Timeout of 3000 ms. A null result counts as a failure.
                 String result = HttpClient.get(queryString, 3000);
                 if (result == null) {
-                    handleDrawFailure(queryString, b, e);
+                    handleDrawFailure(queryString, startTime, endTime);
                 } else {
-                    parseDrawResponse(result, b, e);
+                    parseDrawResponse(result, startTime, endTime);
                 }
             }
         });
     }
 
-    private void parseDrawResponse(String s, int b, int e) {
+    private void parseDrawResponse(String response, int startTime, int endTime) {
         if (released) return;
         String method = "parseDrawingInfo ";
         try {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(response);
             if (!jsonObject.getBoolean("success")) {
-                Log.e(TAG2, "onRequestSuccess result = " + s);
+                Log.e(TAG2, "onRequestSuccess result = " + response);
                 // A response with success false is retried using the response body as the map key
                 // rather than the URL. Identical error bodies therefore share one retry counter.
-                handleDrawFailure(s, b, e);
+                handleDrawFailure(response, startTime, endTime);
                 return;
             }
 
@@ -268,11 +268,11 @@ public class ReplayDrawRangeHandler extends ReplayBaseHandler implements ReplayD
             if (jsonArray == null) return;
             if (released) return;
             if (requestOnce) {
-                ReplayDrawRangeManager.getInstance().addDrawData(jsonArray, b, e);
+                ReplayDrawRangeManager.getInstance().addDrawData(jsonArray, startTime, endTime);
                 requestStart = videoDuration;
                 ReplayDrawRangeManager.getInstance().onDrawRequestFinished();
             } else {
-                ReplayDrawRangeManager.getInstance().addDrawData(jsonArray, b, e);
+                ReplayDrawRangeManager.getInstance().addDrawData(jsonArray, startTime, endTime);
                 requestStart = requestEnd + 1;
                 if (requestStart < videoDuration) {
                     requestEnd = requestStart + interval;
