@@ -38,9 +38,9 @@ public class MetaDataLoader {
             }
 
             @Override
-            public void onFailure(int code, String s) {
-                ELog.e(TAG, "requestMetaDataRule：" + s + "(" + code + ")");
-                callback.onFailure2(code, s);
+            public void onFailure(int code, String msg) {
+                ELog.e(TAG, "requestMetaDataRule：" + msg + "(" + code + ")");
+                callback.onFailure2(code, msg);
             }
         });
     }

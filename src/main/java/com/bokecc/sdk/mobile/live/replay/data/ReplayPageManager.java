@@ -120,7 +120,7 @@ public class ReplayPageManager {
             }
 
             @Override
-            public void onFailure(int errorCode, String s) {
+            public void onFailure(int errorCode, String msg) {
                 // Only error code 4 is retried, up to three times. Every other failure, and the
                 // fourth code 4 failure, posts event 2 right away.
                 if (errorCode == 4 && retryCount < 3) {
@@ -128,7 +128,7 @@ public class ReplayPageManager {
                     ELog.e(TAG, "request dp pageInfo failed, try again. reTryTime:" + retryCount);
                     requestMainInfo(userId, liveId, recordId, code, callback);
                 } else {
-                    ELog.e(TAG, "request replay main info data error:" + s + "(" + errorCode + ")");
+                    ELog.e(TAG, "request replay main info data error:" + msg + "(" + errorCode + ")");
                     CCEventBus.getDefault().post(new ReplayEvent2(2, "get page info failed"));
                 }
 

@@ -272,13 +272,13 @@ public class ReplayDrawManager {
         ELog.i(TAG, "requestSnapShot [-->start<--] request data");
         // Blocks the caller for up to 10 seconds. A null result or a parse error leaves the result
         // empty.
-        String s = HttpClient.get(snapshotUrl, 10000);
-        if (s == null) {
+        String responseData = HttpClient.get(snapshotUrl, 10000);
+        if (responseData == null) {
             ELog.i(TAG, "[-->end<--] request snap draw data failed:" + snapshotUrl);
         } else {
             ELog.i(TAG, "[-->end<--] request snap draw finished");
             try {
-                result = parseSnapshot(s);
+                result = parseSnapshot(responseData);
             } catch (JSONException e) {
                 ELog.e(TAG, "requestSnapShot:" + e.toString());
             }
@@ -289,10 +289,10 @@ public class ReplayDrawManager {
     /**
      * 解析snapshot中的draw数据，按时间排序
      */
-    private List<ReplayDrawData> parseSnapshot(String o) throws JSONException {
+    private List<ReplayDrawData> parseSnapshot(String snapshotInfo) throws JSONException {
         List<ReplayDrawData> draws = new ArrayList<>();
 
-        JSONObject object = new JSONObject(o);
+        JSONObject object = new JSONObject(snapshotInfo);
         // Expects success, then datas.meta.draw. A missing success field throws, and
         // requestSnapshot catches it.
         boolean success = object.getBoolean("success");
