@@ -374,7 +374,7 @@ public class AgoraLiveManager extends BaseLiveManager {
         engine.setMirrorMode(mode == 1 || mode == 3);
         mirrorMode = mode;
         engine.getRtcEngine().setLocalVideoMirrorMode(
-                mode == 1 || mode == 0 ? 1 : 2
+                mode == 1 || mode == 0 ? VideoEncoderConfiguration.VIDEO_MIRROR_MODE_ENABLED : VideoEncoderConfiguration.VIDEO_MIRROR_MODE_DISABLED
         );
     }
 
@@ -396,10 +396,10 @@ public class AgoraLiveManager extends BaseLiveManager {
         SurfaceView render = createRendererView(context);
         if (roundCornerType == 2) {
             engine.getRtcEngine().setupRemoteVideo(new VideoCanvas(render,
-                    2, uid));
+                    VideoCanvas.RENDER_MODE_FIT, uid));
         } else {
             engine.getRtcEngine().setupRemoteVideo(
-                    new VideoCanvas(render, 1, uid));
+                    new VideoCanvas(render, VideoCanvas.RENDER_MODE_HIDDEN, uid));
         }
         liveManagerListener.onRemoteStreamSuccess(ccStream.getStreamId());
         return render;
@@ -415,10 +415,10 @@ public class AgoraLiveManager extends BaseLiveManager {
         TextureView render = createTextureView(context);
         if (roundCornerType == 2) {
             engine.getRtcEngine().setupRemoteVideo(new VideoCanvas(render,
-                    2, uid, mirror ? 1 : 2));
+                    VideoCanvas.RENDER_MODE_FIT, uid, mirror ? VideoEncoderConfiguration.VIDEO_MIRROR_MODE_ENABLED : VideoEncoderConfiguration.VIDEO_MIRROR_MODE_DISABLED));
         } else {
             engine.getRtcEngine().setupRemoteVideo(
-                    new VideoCanvas(render, 1, uid, mirror ? 1 : 2));
+                    new VideoCanvas(render, VideoCanvas.RENDER_MODE_HIDDEN, uid, mirror ? VideoEncoderConfiguration.VIDEO_MIRROR_MODE_ENABLED : VideoEncoderConfiguration.VIDEO_MIRROR_MODE_DISABLED));
         }
         liveManagerListener.onRemoteStreamSuccess(stream.getStreamId());
         return render;
@@ -434,10 +434,10 @@ public class AgoraLiveManager extends BaseLiveManager {
 
             SurfaceView render = createRendererView(context);
             VideoCanvas localVideoCanvas = new VideoCanvas(render, roundCornerType == 2 ?
-                    2 : 1, 0);
+                    VideoCanvas.RENDER_MODE_FIT : VideoCanvas.RENDER_MODE_HIDDEN, 0);
             localVideoCanvas.mirrorMode = mirrorMode == 1
                     || mirrorMode == 0 ?
-                    1 : 2;
+                    VideoEncoderConfiguration.VIDEO_MIRROR_MODE_ENABLED : VideoEncoderConfiguration.VIDEO_MIRROR_MODE_DISABLED;
             engine.getRtcEngine().setupLocalVideo(localVideoCanvas);
             engine.preview2(true, render, 0);
             return render;
@@ -452,10 +452,10 @@ public class AgoraLiveManager extends BaseLiveManager {
             TextureView render = createTextureView(context);
             engine.setClientRole(CLIENT_ROLE_BROADCASTER);
             VideoCanvas localVideoCanvas = new VideoCanvas(render,
-                    roundCornerType == 2 ? 2 : 1, 0);
+                    roundCornerType == 2 ? VideoCanvas.RENDER_MODE_FIT : VideoCanvas.RENDER_MODE_HIDDEN, 0);
             localVideoCanvas.mirrorMode = mirrorMode == 1
                     || mirrorMode == 0 ?
-                    1 : 2;
+                    VideoEncoderConfiguration.VIDEO_MIRROR_MODE_ENABLED : VideoEncoderConfiguration.VIDEO_MIRROR_MODE_DISABLED;
             engine.getRtcEngine().setupLocalVideo(localVideoCanvas);
             engine.preview2(true, render, 0);
             return render;
@@ -652,10 +652,10 @@ public class AgoraLiveManager extends BaseLiveManager {
         SurfaceView render = createRendererView(context);
         if (roundCornerType == 2) {
             engine.getRtcEngine().setupRemoteVideo(new VideoCanvas(render,
-                    2, uid, mirror ? 1 : 2));
+                    VideoCanvas.RENDER_MODE_FIT, uid, mirror ? VideoEncoderConfiguration.VIDEO_MIRROR_MODE_ENABLED : VideoEncoderConfiguration.VIDEO_MIRROR_MODE_DISABLED));
         } else {
             engine.getRtcEngine().setupRemoteVideo(
-                    new VideoCanvas(render, 1, uid, mirror ? 1 : 2));
+                    new VideoCanvas(render, VideoCanvas.RENDER_MODE_HIDDEN, uid, mirror ? VideoEncoderConfiguration.VIDEO_MIRROR_MODE_ENABLED : VideoEncoderConfiguration.VIDEO_MIRROR_MODE_DISABLED));
         }
         liveManagerListener.onRemoteStreamSuccess(stream.getStreamId());
         return render;
