@@ -20,6 +20,7 @@ import com.zego.zegoliveroom.callback.IZegoLivePlayerCallback;
 import com.zego.zegoliveroom.callback.IZegoLivePublisherCallback;
 import com.zego.zegoliveroom.callback.IZegoRoomCallback;
 import com.zego.zegoliveroom.constants.ZegoAvConfig;
+import com.zego.zegoliveroom.constants.ZegoConstants;
 
 import java.util.HashMap;
 import java.util.List;
@@ -218,9 +219,9 @@ public class ZegoLiveManager extends BaseLiveManager {
             // Stream type 2 gets view mode 0 and every other type gets mode 1. The same mapping is
             // used by every setup and preview method.
             if (streamType == 2) {
-                ZegoDeviceManager.getInstance().setPlayViewMode(0, stream.getStreamId());
+                ZegoDeviceManager.getInstance().setPlayViewMode(ZegoConstants.ZegoVideoViewMode.ScaleAspectFit, stream.getStreamId());
             } else {
-                ZegoDeviceManager.getInstance().setPlayViewMode(1, stream.getStreamId());
+                ZegoDeviceManager.getInstance().setPlayViewMode(ZegoConstants.ZegoVideoViewMode.ScaleAspectFill, stream.getStreamId());
             }
             // The id is recorded as playing only if startPlayingStream succeeded. A retry with the
             // same id then takes the updatePlayView path until stopRemoteVideo removes it.
@@ -247,9 +248,9 @@ public class ZegoLiveManager extends BaseLiveManager {
         } else {
             boolean isSuccess = ZegoPlayStreamManager.getInstance().startPlayingStream(stream.getStreamId(), textureView);
             if (streamType == 2) {
-                ZegoDeviceManager.getInstance().setPlayViewMode(0, stream.getStreamId());
+                ZegoDeviceManager.getInstance().setPlayViewMode(ZegoConstants.ZegoVideoViewMode.ScaleAspectFit, stream.getStreamId());
             } else {
-                ZegoDeviceManager.getInstance().setPlayViewMode(1, stream.getStreamId());
+                ZegoDeviceManager.getInstance().setPlayViewMode(ZegoConstants.ZegoVideoViewMode.ScaleAspectFill, stream.getStreamId());
             }
             ZegoSdkManager.getInstance().getLiveRoom().enableViewMirror(localMirror, stream.getStreamId());
             playingStreams.put(stream.getStreamId(), isSuccess);
@@ -371,7 +372,7 @@ public class ZegoLiveManager extends BaseLiveManager {
             extraInfo.put("platform", 1);
             extraInfo.put("audio", ZegoDeviceManager.getInstance().getStreamConfig().get("audio"));
             extraInfo.put("video", ZegoDeviceManager.getInstance().getStreamConfig().get("video"));
-            boolean isStart = ZegoPublishManager.getInstance().startPublishing(zegoStreamId, "", 0,
+            boolean isStart = ZegoPublishManager.getInstance().startPublishing(zegoStreamId, "", ZegoConstants.PublishFlag.JoinPublish,
                     extraInfo.toString());
             com.bokecc.common.utils.Tools.log(TAG, "startPublish:" + isStart);
         } catch (JSONException e) {
@@ -398,9 +399,9 @@ public class ZegoLiveManager extends BaseLiveManager {
         // renderMode 2 maps to view mode 0 and any other mode maps to 1, the same mapping used for
         // remote streams.
         if (renderMode == 2) {
-            ZegoDeviceManager.getInstance().setPreviewViewMode(0);
+            ZegoDeviceManager.getInstance().setPreviewViewMode(ZegoConstants.ZegoVideoViewMode.ScaleAspectFit);
         } else {
-            ZegoDeviceManager.getInstance().setPreviewViewMode(1);
+            ZegoDeviceManager.getInstance().setPreviewViewMode(ZegoConstants.ZegoVideoViewMode.ScaleAspectFill);
         }
         ZegoPublishManager.getInstance().startPreview(textureView);
         return textureView;
@@ -410,9 +411,9 @@ public class ZegoLiveManager extends BaseLiveManager {
     public View startPreview2(Context context, final int renderMode) {
         com.bokecc.common.utils.Tools.log(TAG, "startPreview:renderMode=" + renderMode);
         if (renderMode == 2) {
-            ZegoDeviceManager.getInstance().setPreviewViewMode(0);
+            ZegoDeviceManager.getInstance().setPreviewViewMode(ZegoConstants.ZegoVideoViewMode.ScaleAspectFit);
         } else {
-            ZegoDeviceManager.getInstance().setPreviewViewMode(1);
+            ZegoDeviceManager.getInstance().setPreviewViewMode(ZegoConstants.ZegoVideoViewMode.ScaleAspectFill);
         }
         TextureView textureView = createTextureView(context);
         ZegoPublishManager.getInstance().startPreview(textureView);
@@ -476,7 +477,7 @@ public class ZegoLiveManager extends BaseLiveManager {
             // A separate stream is published here only for files that are not mp4. The play
             // callback receives the derived id and the extra info.
             if (!isMp4) {
-                ZegoPublishManager.getInstance().startPublishing2(zegoStreamId, "", 0, extraInfo.toString(), 1);
+                ZegoPublishManager.getInstance().startPublishing2(zegoStreamId, "", ZegoConstants.PublishFlag.JoinPublish, extraInfo.toString(), ZegoConstants.PublishChannelIndex.AUX);
             }
             // If mediaPlayer is null the exception is caught here and the method returns false.
             mediaPlayer.play(renderView, path, isAudio, mediaPlayerCallback, new ZegoPlayCallbackImpl(this, zegoStreamId, extraInfo));
@@ -578,9 +579,9 @@ public class ZegoLiveManager extends BaseLiveManager {
         } else {
             boolean isSuccess = ZegoPlayStreamManager.getInstance().startPlayingStream(stream.getStreamId(), surfaceView);
             if (streamType == 2) {
-                ZegoDeviceManager.getInstance().setPlayViewMode(0, stream.getStreamId());
+                ZegoDeviceManager.getInstance().setPlayViewMode(ZegoConstants.ZegoVideoViewMode.ScaleAspectFit, stream.getStreamId());
             } else {
-                ZegoDeviceManager.getInstance().setPlayViewMode(1, stream.getStreamId());
+                ZegoDeviceManager.getInstance().setPlayViewMode(ZegoConstants.ZegoVideoViewMode.ScaleAspectFill, stream.getStreamId());
             }
             ZegoSdkManager.getInstance().getLiveRoom().enableViewMirror(localMirror, stream.getStreamId());
             playingStreams.put(stream.getStreamId(), isSuccess);

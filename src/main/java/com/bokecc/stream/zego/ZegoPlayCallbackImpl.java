@@ -2,6 +2,7 @@ package com.bokecc.stream.zego;
 
 import com.bokecc.common.utils.Tools;
 import com.bokecc.stream.zego.player.MediaPlayerWrapper;
+import com.zego.zegoliveroom.constants.ZegoConstants;
 
 import org.json.JSONObject;
 
@@ -24,7 +25,7 @@ class ZegoPlayCallbackImpl implements MediaPlayerWrapper.PlayStateListener {
     @Override
     public void onPlayStarted() {
         if (!ZegoPublishManager.getInstance().isMediaPublishing()) {
-            boolean ok = ZegoPublishManager.getInstance().startPublishing2(zegoStreamId, "", 0, extraInfo.toString(), 1);
+            boolean ok = ZegoPublishManager.getInstance().startPublishing2(zegoStreamId, "", ZegoConstants.PublishFlag.JoinPublish, extraInfo.toString(), ZegoConstants.PublishChannelIndex.AUX);
             Tools.log("ZegoLiveManager", "media publishing:" + zegoStreamId + "," + ok);
         }
     }

@@ -2,6 +2,7 @@ package com.bokecc.stream.zego;
 
 import com.bokecc.common.utils.Tools;
 import com.zego.zegoliveroom.callback.IZegoRoomCallback;
+import com.zego.zegoliveroom.constants.ZegoConstants;
 import com.zego.zegoliveroom.entity.ZegoRoomInfo;
 import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 
@@ -73,9 +74,9 @@ class ZegoRoomCallbackLogger implements IZegoRoomCallback {
         for (ZegoStreamInfo zegoStreamInfo : zegoStreamInfos) {
             // Only 2001 and 2002 are logged, as added and removed streams; other codes log nothing
             // but are still forwarded.
-            if (type == 2001) {
+            if (type == ZegoConstants.StreamUpdateType.Added) {
                 Tools.log(manager.logTag, "房间内收到流新增通知. streamID : " + zegoStreamInfo.streamID + " userName :" + zegoStreamInfo.userName + "extraInfo :" + zegoStreamInfo.extraInfo);
-            } else if (type == 2002) {
+            } else if (type == ZegoConstants.StreamUpdateType.Deleted) {
                 Tools.log(manager.logTag, "房间内收到流删除通知. streamID : " + zegoStreamInfo.streamID + "userName :" + zegoStreamInfo.userName + "extraInfo :" + zegoStreamInfo.extraInfo);
             }
         }

@@ -7,6 +7,7 @@ import com.zego.zegoliveroom.ZegoLiveRoom;
 import com.zego.zegoliveroom.callback.IZegoInitSDKCompletionCallback;
 import com.zego.zegoliveroom.callback.IZegoLoginCompletionCallback;
 import com.zego.zegoliveroom.callback.IZegoRoomCallback;
+import com.zego.zegoliveroom.constants.ZegoConstants;
 
 /**
  * Owns the one ZegoLiveRoom instance: SDK context and init, room login, the room and live-event
@@ -124,7 +125,7 @@ public class ZegoSdkManager {
             liveRoom.stopPreview();
             liveRoom.setPreviewView(null);
             liveRoom.stopPublishing();
-            liveRoom.stopPublishing(1);
+            liveRoom.stopPublishing(ZegoConstants.PublishChannelIndex.AUX);
             liveRoom.setZegoLivePublisherCallback(null);
         }
     }
