@@ -176,53 +176,53 @@ class TrtcLiveCloudListener extends TRTCCloudListener {
         // without "-" makes id[1] throw, so no onUserJoined is sent.
         try {
             String[] id = userId.split("-");
-            CCStream e = new CCStream();
+            CCStream stream = new CCStream();
             // For "abc-1" the user id is "abc" and the stream id stays "abc-1".
-            e.setUserid(id[0]);
-            e.setStreamId(userId);
+            stream.setUserid(id[0]);
+            stream.setStreamId(userId);
             if(id[1].equals("1")) {
-                e.setHasVideo(true);
-                e.setHasAudio(false);
-                e.setScreenStream(true);
-                e.setHasImprove(false);
-                e.setInterCutVideo(false);
-                e.setInterCutAudio(false);
+                stream.setHasVideo(true);
+                stream.setHasAudio(false);
+                stream.setScreenStream(true);
+                stream.setHasImprove(false);
+                stream.setInterCutVideo(false);
+                stream.setInterCutAudio(false);
             } else if(id[1].equals("2")) {
-                e.setHasVideo(true);
-                e.setHasAudio(false);
-                e.setScreenStream(false);
-                e.setHasImprove(false);
-                e.setInterCutVideo(true);
-                e.setInterCutAudio(false);
+                stream.setHasVideo(true);
+                stream.setHasAudio(false);
+                stream.setScreenStream(false);
+                stream.setHasImprove(false);
+                stream.setInterCutVideo(true);
+                stream.setInterCutAudio(false);
                 // Audio of inter-cut streams is explicitly left unmuted.
-                this.liveManager.muteRemoteAudioStream(e, false);
+                this.liveManager.muteRemoteAudioStream(stream, false);
             } else if(id[1].equals("3")) {
-                e.setHasVideo(true);
-                e.setHasAudio(false);
-                e.setScreenStream(false);
-                e.setHasImprove(false);
-                e.setInterCutVideo(false);
-                e.setInterCutAudio(true);
-                this.liveManager.muteRemoteAudioStream(e, false);
+                stream.setHasVideo(true);
+                stream.setHasAudio(false);
+                stream.setScreenStream(false);
+                stream.setHasImprove(false);
+                stream.setInterCutVideo(false);
+                stream.setInterCutAudio(true);
+                this.liveManager.muteRemoteAudioStream(stream, false);
             } else if(id[1].equals("10")) {
-                e.setHasVideo(true);
-                e.setHasAudio(false);
-                e.setScreenStream(false);
-                e.setHasImprove(true);
-                e.setInterCutVideo(false);
-                e.setInterCutAudio(false);
+                stream.setHasVideo(true);
+                stream.setHasAudio(false);
+                stream.setScreenStream(false);
+                stream.setHasImprove(true);
+                stream.setInterCutVideo(false);
+                stream.setInterCutAudio(false);
             } else {
-                e.setRemoteIsLocal(false);
-                e.setHasVideo(true);
-                e.setHasAudio(true);
-                e.setScreenStream(false);
-                e.setHasImprove(false);
-                e.setInterCutVideo(false);
-                e.setInterCutAudio(false);
+                stream.setRemoteIsLocal(false);
+                stream.setHasVideo(true);
+                stream.setHasAudio(true);
+                stream.setScreenStream(false);
+                stream.setHasImprove(false);
+                stream.setInterCutVideo(false);
+                stream.setInterCutAudio(false);
             }
 
             if(this.liveManager.liveManagerListener != null) {
-                this.liveManager.liveManagerListener.onUserJoined(e);
+                this.liveManager.liveManagerListener.onUserJoined(stream);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -238,29 +238,29 @@ class TrtcLiveCloudListener extends TRTCCloudListener {
         // one type flag is switched on from the suffix.
         try {
             String[] id = uid.split("-");
-            CCStream e = new CCStream();
-            e.setUserid(id[0]);
-            e.setStreamId(uid);
-            e.setRemoteIsLocal(false);
-            e.setHasVideo(true);
-            e.setHasAudio(true);
-            e.setScreenStream(false);
-            e.setHasImprove(false);
-            e.setInterCutVideo(false);
-            e.setInterCutAudio(false);
+            CCStream stream = new CCStream();
+            stream.setUserid(id[0]);
+            stream.setStreamId(uid);
+            stream.setRemoteIsLocal(false);
+            stream.setHasVideo(true);
+            stream.setHasAudio(true);
+            stream.setScreenStream(false);
+            stream.setHasImprove(false);
+            stream.setInterCutVideo(false);
+            stream.setInterCutAudio(false);
             if(id[1].equals("1")) {
-                e.setScreenStream(true);
+                stream.setScreenStream(true);
             } else if(id[1].equals("2")) {
-                e.setInterCutVideo(true);
+                stream.setInterCutVideo(true);
             } else if(id[1].equals("3")) {
-                e.setInterCutAudio(true);
+                stream.setInterCutAudio(true);
             } else if(id[1].equals("10")) {
-                e.setHasImprove(true);
+                stream.setHasImprove(true);
             }
 
             if(this.liveManager.liveManagerListener != null) {
                 // The second argument is true when the exiting stream id equals the local userId.
-                this.liveManager.liveManagerListener.onUserOffline(e, this.liveManager.userId.equals(uid));
+                this.liveManager.liveManagerListener.onUserOffline(stream, this.liveManager.userId.equals(uid));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
