@@ -505,7 +505,7 @@ public class AgoraLiveManager extends BaseLiveManager {
     }
 
     @Override
-    public void setResolution(int definition, boolean res) {
+    public void setResolution(int definition, boolean landscape) {
         Tools.log(TAG, "setResolution:" + definition);
         if (engine != null) {
             VideoEncoderConfiguration.VideoDimensions dimensions;

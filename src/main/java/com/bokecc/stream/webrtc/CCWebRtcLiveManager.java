@@ -466,7 +466,7 @@ public class CCWebRtcLiveManager extends BaseLiveManager implements PeerConnecti
    }
 
    @Override
-   public void setResolution(int resolution, boolean geq) {
+   public void setResolution(int resolution, boolean landscape) {
 
    }
 
