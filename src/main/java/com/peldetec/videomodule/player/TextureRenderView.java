@@ -72,9 +72,9 @@ public class TextureRenderView extends TextureView
         }
 
         if (scaleX > 1) {
-            windowHeight = (float)windowWidth / videoRatio;
+            windowHeight = windowWidth / videoRatio;
         } else {
-            windowWidth = (float)windowHeight * videoRatio;
+            windowWidth = windowHeight * videoRatio;
         }
 
         // 使用新的宽和高
