@@ -24,7 +24,7 @@ public class RoomPresenter {
     private static final String TAG = "RoomPresenter";
     private final Context context;
     private final CompositeSubscription tasks = new CompositeSubscription();
-    private long joinTime = DateUtils.getTimeMillis();
+    private long joinTime = DateUtils.getTimeSeconds();
 
     public RoomPresenter(Context context) {
         this.context = context;
@@ -36,7 +36,7 @@ public class RoomPresenter {
     }
 
     public void uploadUserLongTime(String reason) {
-        long seconds = DateUtils.getTimeMillis() - joinTime;
+        long seconds = DateUtils.getTimeSeconds() - joinTime;
         LogAarUtil.i(TAG, "attendance: user " + GlobalParams.getInstance().getUID() + " in room "
                 + GlobalParams.getInstance().getRoomId() + " for " + seconds + " s" + (reason == null ? "" : ", " + reason));
     }
@@ -45,7 +45,7 @@ public class RoomPresenter {
      * Reports the attendance time every intervalSeconds until unsubscribeTasks.
      */
     public void startUploadUserLongTime(int intervalSeconds) {
-        joinTime = DateUtils.getTimeMillis();
+        joinTime = DateUtils.getTimeSeconds();
         long period = intervalSeconds > 0 ? intervalSeconds : 30;
         Subscription s = Observable.interval(period, period, TimeUnit.SECONDS)
                 .subscribe(new Action1<Long>() {

@@ -15,7 +15,7 @@ public final class DateUtils {
     /**
      * The current time in seconds.
      */
-    public static long getTimeMillis() {
+    public static long getTimeSeconds() {
         return System.currentTimeMillis() / 1000;
     }
 

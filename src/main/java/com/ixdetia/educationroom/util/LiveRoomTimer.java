@@ -43,7 +43,7 @@ public class LiveRoomTimer {
             LogAarUtil.e("LiveRoomTimer", "class end time not numeric: " + courseInfo.getClass_etime());
             return;
         }
-        long delay = Math.max(0, end - DateUtils.getTimeMillis());
+        long delay = Math.max(0, end - DateUtils.getTimeSeconds());
         classEndDelay = Observable.timer(delay, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {

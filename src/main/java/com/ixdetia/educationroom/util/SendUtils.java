@@ -128,7 +128,7 @@ public final class SendUtils {
             data.put("avatar", GlobalParams.getInstance().getAvatar());
             data.put("content", content);
             data.put("type", type);
-            data.put("time", DateUtils.getTimeMillis());
+            data.put("time", DateUtils.getTimeSeconds());
             return send("chat_req", data);
         } catch (JSONException e) {
             return false;

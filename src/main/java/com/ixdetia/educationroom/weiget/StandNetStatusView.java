@@ -69,7 +69,7 @@ public class StandNetStatusView extends LinearLayout {
 
     public void setClassOn(boolean classOn) {
         if (classOn && !this.classOn) {
-            classStart = DateUtils.getTimeMillis();
+            classStart = DateUtils.getTimeSeconds();
         }
         this.classOn = classOn;
         updateTime();
@@ -125,7 +125,7 @@ public class StandNetStatusView extends LinearLayout {
             timeView.setText("未上课");
             return;
         }
-        long s = Math.max(0, DateUtils.getTimeMillis() - classStart);
+        long s = Math.max(0, DateUtils.getTimeSeconds() - classStart);
         timeView.setText(String.format(Locale.getDefault(), "上课中 %02d:%02d:%02d", s / 3600, (s % 3600) / 60, s % 60));
     }
 

@@ -464,7 +464,7 @@ public class GlobalParams {
      * untouched.
      */
     private void calculationTimeDiff(CourseInfo mCourseInfo) {
-        long local = DateUtils.getTimeMillis();
+        long local = DateUtils.getTimeSeconds();
         if (mCourseInfo != null) {
             long server = mCourseInfo.getNCurrentTime();
             // Zero from the server means no time was sent, so the local clock is the fallback.

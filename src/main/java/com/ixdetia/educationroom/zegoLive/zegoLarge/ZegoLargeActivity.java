@@ -1366,8 +1366,8 @@ public class ZegoLargeActivity extends BaseLiveActivityAar implements RoomSocket
                         return false;
 
                     }
-                    long currentTimeSys = DateUtils.getTimeMillis();
-                    // Compares milliseconds, so the gate rejects only clicks under 10 ms apart.
+                    long currentTimeSys = DateUtils.getTimeSeconds();
+                    // Compares seconds, so the gate rejects clicks under 10 s apart.
                     // The icon reset runs on a separate 10-second timer.
                     boolean booleans = currentTimeSys - currentTime > 10;
                     if (!booleans) {
@@ -1379,7 +1379,7 @@ public class ZegoLargeActivity extends BaseLiveActivityAar implements RoomSocket
                 .doOnNext(unit -> {
                     // Stamped before the request is sent, so the filter measures from the last
                     // accepted raise-hand click.
-                    currentTime = DateUtils.getTimeMillis();
+                    currentTime = DateUtils.getTimeSeconds();
                     SendUtils.applyConnectMic(mTeacherId, mUserId);
                 })
                 .observeOn(Schedulers.io())
