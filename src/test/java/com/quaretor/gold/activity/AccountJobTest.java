@@ -42,8 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
 
 /**
- * Account jobs through the app's screens against the stand-in backend: A3 register, A4 forgotten
- * password, A7 log out, A8 kick-out, A9 cancelling the account. Every test works on a mobile number it
+ * Account jobs through the app's screens against the stand-in backend: register, forgotten
+ * password, log out, kick-out, cancelling the account. Every test works on a mobile number it
  * registers itself.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -170,7 +170,7 @@ public class AccountJobTest {
         assertEquals("", DemoApplication.userLoginToken);
     }
 
-    /** Job A9: settings, 注销账号, the account and its password, confirmed: the user is out and the account is gone. */
+    /** Settings, 注销账号, the account and its password, confirmed: the user is out and the account is gone. */
     @Test
     public void accountCancelledFromSettingsLogsInNoMore() throws Exception {
         String mobile = freshMobile();

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job H8: a bought package (seed user 赵答疑, 内科精品套餐: pick one of its two courses) is activated from the
+ * A bought package (seed user 赵答疑, 内科精品套餐: pick one of its two courses) is activated from the
  * screen the course detail opens for a purchase record that is not active yet.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job G7 (with G6): ask a question from the forum page and find it under "my questions". */
+/** Ask a question from the forum page and find it under "my questions". */
 @RunWith(RobolectricTestRunner.class)
 public class AskQuestionJobTest {
 

@@ -54,7 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Assessment and activity jobs (F11-F16) from their entries (the home's 考核 and 活动 shortcuts, the
+ * Assessment and activity jobs from their entries (the home's 考核 and 活动 shortcuts, the
  * Me tab's assessment entries) against the stand-in, each screen laid out at a phone's size and
  * tapped where it shows its words. Seed (user 13800000001): OSCE 临床技能考核 finished with a report
  * and a video; MCQ 内科MCQ考核 finished (86 %), a paid (30) sign-up still to come and one on now; a paid (20)
@@ -149,7 +149,7 @@ public class AssessmentJobTest {
         return null;
     }
 
-    /** F11: the home's 考核 lists the OSCE projects open for sign-up and, apart, the MCQ ones; a row opens its details. */
+    /** The home's 考核 lists the OSCE projects open for sign-up and, apart, the MCQ ones; a row opens its details. */
     @Test
     public void browseTheAssessments() throws Exception {
         MainActivity main = homeShortcut("考核");
@@ -170,7 +170,7 @@ public class AssessmentJobTest {
     }
 
     /**
-     * F12: sign-up for a paid OSCE session up to its order, which stays unpaid, and for a free
+     * Sign-up for a paid OSCE session up to its order, which stays unpaid, and for a free
      * activity from the home's 活动 up to 报名成功.
      */
     @Test
@@ -235,7 +235,7 @@ public class AssessmentJobTest {
         });
     }
 
-    /** F13: the Me tab's 测评报告 lists the finished OSCE assessment; its report shows the computed score, its video page the recording. */
+    /** The Me tab's 测评报告 lists the finished OSCE assessment; its report shows the computed score, its video page the recording. */
     @Test
     public void readAFinishedAssessmentsReportAndVideo() throws Exception {
         MainActivity main = meEntry(R.id.tv_assessment_repor);
@@ -270,7 +270,7 @@ public class AssessmentJobTest {
                 player.isFullScreen() && player.getWidth() == 1920 && player.getHeight() == 1080);
     }
 
-    /** F14: the MCQ records: a finished one's report shows its score; a paid one still to come is cancelled with a refund less the fee. */
+    /** The MCQ records: a finished one's report shows its score; a paid one still to come is cancelled with a refund less the fee. */
     @Test
     public void mcqReportAndCancellation() throws Exception {
         MainActivity main = meEntry(R.id.tv_assessment_record);
@@ -296,7 +296,7 @@ public class AssessmentJobTest {
         assertNotNull(shownText(onPhone(report), "2026-10-10  14:00 - 15:00"));
     }
 
-    /** F14: confirming a cancellation while the refund cannot be saved (the request fails) says so; the screen stays, nothing is refunded. */
+    /** Confirming a cancellation while the refund cannot be saved (the request fails) says so; the screen stays, nothing is refunded. */
     @Test
     public void mcqRefundThatCannotBeSavedSaysSo() throws Exception {
         main();
@@ -325,7 +325,7 @@ public class AssessmentJobTest {
         assertEquals(refunds, server.StandInServer.records("refunds").size());
     }
 
-    /** F15: as simulated patient: the assessment to come lists its cases; a case shows the patient, the examinee's questions and the script. */
+    /** As simulated patient: the assessment to come lists its cases; a case shows the patient, the examinee's questions and the script. */
     @Test
     public void simulatedPatientReadsTheCaseScript() throws Exception {
         MainActivity main = meEntry(R.id.tv_analog_recording);
@@ -343,7 +343,7 @@ public class AssessmentJobTest {
         waitForText(script, "胸口痛了两个小时。");
     }
 
-    /** F16: my activities: a paid sign-up's details; cancelling it refunds the fee less the service fee and lists it as over. */
+    /** My activities: a paid sign-up's details; cancelling it refunds the fee less the service fee and lists it as over. */
     @Test
     public void myActivityDetailsAndCancellation() throws Exception {
         MainActivity main = meEntry(R.id.tv_my_activity);
@@ -367,7 +367,7 @@ public class AssessmentJobTest {
         assertTrue(cancel.isFinishing());
     }
 
-    /** F16: my activity's time shows its start once, then 至 and its end. */
+    /** My activity's time shows its start once, then 至 and its end. */
     @Test
     public void myActivityTimeShowsItsStartOnce() throws Exception {
         ActivityRecordActivity mine = next(meEntry(R.id.tv_my_activity), ActivityRecordActivity.class);
@@ -377,7 +377,7 @@ public class AssessmentJobTest {
         assertEquals("2027-02-20 09:00 至 2027-02-20 12:00", ((TextView) detail.findViewById(R.id.tv_activity_time)).getText().toString());
     }
 
-    /** F14: a sign-up whose MCQ assessment is on (考核中) offers 进入考核, which opens the online exam page of its paper. */
+    /** A sign-up whose MCQ assessment is on (考核中) offers 进入考核, which opens the online exam page of its paper. */
     @Test
     public void enterAnOnlineMcqExam() throws Exception {
         MainActivity main = meEntry(R.id.tv_assessment_record);

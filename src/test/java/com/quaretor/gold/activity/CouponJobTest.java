@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job H7: claim a coupon in the coupon centre and find it in my coupons. */
+/** Claim a coupon in the coupon centre and find it in my coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponJobTest {
 

@@ -73,7 +73,7 @@ import org.robolectric.util.ReflectionHelpers;
 import io.reactivex.plugins.RxJavaPlugins;
 
 /**
- * Jobs I1 to I3 (downloads): choose lessons on DownloadSelectActivity as the course screens open it,
+ * Downloads: choose lessons on DownloadSelectActivity as the course screens open it,
  * see them in DownloadingActivity, and open a finished one from DownloadedNewActivity in its local
  * player, against the stand-in backend and its 96k video-info service.
  */
@@ -476,7 +476,7 @@ public class DownloadJobTest {
     }
 
     /**
-     * Job I3: a finished lesson lists in the finished tab of My courses (MyCourseAct, as the order
+     * A finished lesson lists in the finished tab of My courses (MyCourseAct, as the order
      * detail's "我的课程" opens it) and opens in the offline video player.
      */
     @Test

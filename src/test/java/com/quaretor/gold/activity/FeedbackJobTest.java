@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** Job J3: send app feedback from the "意见反馈" screen; the stand-in keeps it. */
+/** Send app feedback from the "意见反馈" screen; the stand-in keeps it. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs G6/G8/G9 from the me tab's forum entry: a question's replies and replying, the filter, the viewing earnings. */
+/** From the me tab's forum entry: a question's replies and replying, the filter, the viewing earnings. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumJobTest {
 

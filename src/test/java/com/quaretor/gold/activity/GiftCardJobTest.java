@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job H7: activate a gift card with its number and password and find it, activated, under my gift cards. */
+/** Activate a gift card with its number and password and find it, activated, under my gift cards. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftCardJobTest {
 

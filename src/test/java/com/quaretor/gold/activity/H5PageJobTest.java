@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job B13: a page's enterCourse call (courseId, course type, image, name) opens that course's detail. */
+/** A page's enterCourse call (courseId, course type, image, name) opens that course's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class H5PageJobTest {
 

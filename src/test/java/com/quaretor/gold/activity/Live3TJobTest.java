@@ -60,7 +60,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job D5 and the large class (K4): a 3T lesson opens the large class, from the live course's
+ * The large class: a 3T lesson opens it, from the live course's
  * catalogue, from 我的课程's course detail, from the home tab's free live and from a page's JavaScript call; the large class joins its room on the room server
  * stand-in (stubs/server/LargeClassServer) as the signed-in user, where the room's teacher (a second
  * connection) chats with it and puts up a question, which shows the answer card; its 课件 tab loads the

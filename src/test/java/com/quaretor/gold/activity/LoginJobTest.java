@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** Job A1: log in with account and password through LoginActivity against the stand-in backend. */
+/** Log in with account and password through LoginActivity against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 
@@ -106,7 +106,7 @@ public class LoginJobTest {
         assertEquals("", PreferencesUtils.getString(activity, Constant.USER_LOGIN_TOKEN, ""));
     }
 
-    /** Job A5: a password login that still lacks a phone binds one, picks its subjects and ends logged in. */
+    /** A password login that still lacks a phone binds one, picks its subjects and ends logged in. */
     @Test
     public void passwordLoginWithoutPhoneBindsOnePicksSubjectsAndEndsLoggedIn() throws Exception {
         FreshUser.signOut(RuntimeEnvironment.getApplication());
@@ -152,7 +152,7 @@ public class LoginJobTest {
         assertEquals("[1,3]", user.get("subjectIds").toString());
     }
 
-    /** Job A6: the login's 《隐私政策》 link opens the privacy policy, not the user agreement. */
+    /** The login's 《隐私政策》 link opens the privacy policy, not the user agreement. */
     @Test
     public void privacyLinkShowsThePrivacyPolicy() throws Exception {
         PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constant.FIRSTINSTALL, false);
@@ -162,7 +162,7 @@ public class LoginJobTest {
         Screens.waitForText(page, "隐私政策正文");
     }
 
-    /** Job A6: the register screen's 《用户协议》 and 《隐私政策》 show the agreement and the privacy policy. */
+    /** The register screen's 《用户协议》 and 《隐私政策》 show the agreement and the privacy policy. */
     @Test
     public void registerLinksShowTheAgreementAndThePrivacyPolicy() throws Exception {
         PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constant.FIRSTINSTALL, false);
@@ -176,7 +176,7 @@ public class LoginJobTest {
     }
 
     /**
-     * Job A1: four wrong passwords bring up the swipe captcha, its picture with the gap the piece was cut from; a slide
+     * Four wrong passwords bring up the swipe captcha, its picture with the gap the piece was cut from; a slide
      * off the gap puts the piece back, a slide onto it closes the captcha. A fifth wrong password brings it again; 关闭 closes it.
      */
     @Test

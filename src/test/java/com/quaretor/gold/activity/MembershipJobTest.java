@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job H9: open a membership plan from my membership (started as MeFragment starts it), order it, and, once
+ * Open a membership plan from my membership (started as MeFragment starts it), order it, and, once
  * paid, find the purchase under my membership; a buyer with no balance is not sent to top up.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs H1/H2/H6: buy a paid course from the course detail's buy path, reach the pay screen, where paying
+ * Buy a paid course from the course detail's buy path, reach the pay screen, where paying
  * answers unpaid and the order stays unpaid in my orders; and the coupon chosen on the order changes its total.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -115,7 +115,7 @@ public class OrderJobTest {
         assertEquals(99.0, first.getRealPrice(), 0.001);
     }
 
-    /** H2: my orders pulled up past the last page (a reply with an empty list) end their loading footer. */
+    /** My orders pulled up past the last page (a reply with an empty list) end their loading footer. */
     @Test
     public void myOrdersPulledUpPastTheLastPageStopLoading() throws Exception {
         FreshUser.signIn(RuntimeEnvironment.getApplication());

@@ -42,7 +42,7 @@ import server.StandInServer;
 
 /**
  * The profile the Me tab's header opens (PersonalCenterActivity) and the account jobs reached from it:
- * A13 profile edits, A6 study subjects, A10 WeChat/QQ binding, A11 e-mail binding, A12 real name.
+ * profile edits, study subjects, WeChat/QQ binding, e-mail binding, real name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
@@ -166,7 +166,7 @@ public class ProfileJobTest {
         Screens.waitFor("avatar saved", () -> !storedUser(id).get("avatar").getAsString().isEmpty());
     }
 
-    /** Job A6: a new user without subjects adds a major in 学习规程 and sees it chosen. */
+    /** A new user without subjects adds a major in 学习规程 and sees it chosen. */
     @Test
     public void newUserAddsAMajorToTheStudySubjects() throws Exception {
         int id = FreshUser.signIn(RuntimeEnvironment.getApplication());
@@ -192,7 +192,7 @@ public class ProfileJobTest {
         assertEquals("[4]", storedUser(id).get("subjectIds").toString());
     }
 
-    /** Job A10: the bound WeChat account is unbound with the login password; a wrong one keeps it. */
+    /** The bound WeChat account is unbound with the login password; a wrong one keeps it. */
     @Test
     public void boundWechatIsUnboundWithTheLoginPassword() throws Exception {
         Screens.logIn("13800001902", "secret1902");
@@ -216,7 +216,7 @@ public class ProfileJobTest {
         assertEquals("[]", storedUser(1902).get("bindings").toString());
     }
 
-    /** Job A12: changing the real name keeps the nickname. */
+    /** Changing the real name keeps the nickname. */
     @Test
     public void realNameChangeKeepsTheNickname() throws Exception {
         int id = FreshUser.signIn(RuntimeEnvironment.getApplication());
@@ -232,7 +232,7 @@ public class ProfileJobTest {
         assertEquals(nickname, text(profile, R.id.personal_user_nickname));
     }
 
-    /** Job A11: an e-mail is bound with the code sent to it and shows on the profile. */
+    /** An e-mail is bound with the code sent to it and shows on the profile. */
     @Test
     public void emailIsBoundWithTheCodeSentToIt() throws Exception {
         int id = FreshUser.signIn(RuntimeEnvironment.getApplication());

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job J4 from the me tab's 推广中心: the promoter's figures, share sheet, rules and subordinates; income,
+ * The me tab's 推广中心: the promoter's figures, share sheet, rules and subordinates; income,
  * settling it, the settled period and binding the payout account; a user who is no promoter yet opens it.
  * Seed promoter 张推广 earned 9.90 (a sale) and 2.00 (a reward); his subordinate 刘下级 earned 29.90.
  */

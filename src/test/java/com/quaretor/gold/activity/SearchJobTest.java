@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job B2: search finds a seeded course by a word of its name, and a hit opens the detail screen of its kind. */
+/** Search finds a seeded course by a word of its name, and a hit opens the detail screen of its kind. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs G1, G4 and G5 from the class-circle tab: class rows, joining, class search with its history, a topic and its
+ * From the class-circle tab: class rows, joining, class search with its history, a topic and its
  * like, and the liked topic under my topics.
  */
 @RunWith(RobolectricTestRunner.class)

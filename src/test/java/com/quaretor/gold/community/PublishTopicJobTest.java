@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job G3 (with G2): join a class, post a topic from its page and find it in the class's topic list. */
+/** Join a class, post a topic from its page and find it in the class's topic list. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTopicJobTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs B3, B7 and B8 from the discover tab's tiles: the course catalogue with its sort and audience filter, the
+ * From the discover tab's tiles: the course catalogue with its sort and audience filter, the
  * teachers and the news lists, each showing the stand-in's rows on a phone-sized screen.
  */
 @RunWith(RobolectricTestRunner.class)

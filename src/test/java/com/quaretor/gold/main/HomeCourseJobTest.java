@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
 
 /**
- * Jobs B1, B4, B5, H1 and H5: the home tab lists a seeded course; tapping it opens the course screen, whose intro
+ * The home tab lists a seeded course; tapping it opens the course screen, whose intro
  * shows the course, its teachers and comments, and whose catalogue tab lists the lessons; from there a guest's
  * "立即购买" leads to the order screen, "免费报名" enrols in a free course, and an owner rates a lesson.
  */

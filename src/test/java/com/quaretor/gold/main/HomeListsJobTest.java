@@ -42,9 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The home tab's banner and 继续学习 bar (B1) and the lists a logged-in user opens from home and "me": system messages
- * with their read marks (B10), my courses (B11) and the study centre with its figures (B12), each showing the
- * stand-in's rows on a phone-sized screen, and the daily check-in (B9).
+ * The home tab's banner and 继续学习 bar and the lists a logged-in user opens from home and "me": system messages
+ * with their read marks, my courses and the study centre with its figures, each showing the
+ * stand-in's rows on a phone-sized screen, and the daily check-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListsJobTest {

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The home tab (B1, D5 from home): in MainActivity's window at a phone's size it shows its sections with the
+ * The home tab: in MainActivity's window at a phone's size it shows its sections with the
  * seed's courses and lives; a free live's tap opens the large class of its 3T lesson, and a hot live's tap
  * opens the live detail, whose intro shows the course and its teacher.
  */

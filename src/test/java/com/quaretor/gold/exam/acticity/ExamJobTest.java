@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Exam jobs (F1-F10) from the exam home, which MainActivity shows on the TO_MY_EXAM page event, against
+ * Exam jobs from the exam home, which MainActivity shows on the TO_MY_EXAM page event, against
  * the stand-in: each screen laid out at a phone's size, tapped where it shows its words.
  * Seed paper 1 "内科基础测试": Q11 single (B), Q12 multiple (A+B), Q13 single (A), 5 points each.
  * Seed paper 3 "护理综合题型练习": one question of each type the player handles (single, multiple, judgement,
@@ -265,7 +265,7 @@ public class ExamJobTest {
         idle();
     }
 
-    /** F1: a user with no exam subject picks one on the subject page; the home then shows it and its summary. */
+    /** A user with no exam subject picks one on the subject page; the home then shows it and its summary. */
     @Test
     public void pickTheExamSubject() throws Exception {
         MainActivity[] main = new MainActivity[1];
@@ -287,7 +287,7 @@ public class ExamJobTest {
     }
 
     /**
-     * F2, F7, F8: the free paper from 真题模考, answered on its pages, handed in; the report shows the
+     * The free paper from 真题模考, answered on its pages, handed in; the report shows the
      * score the stand-in computed (its 得分 too); its answer card opens the analysis of the wrong multiple choice.
      */
     @Test
@@ -365,7 +365,7 @@ public class ExamJobTest {
         tapPopup("继续考试");
         assertEquals("still open", 1, lastRecord(1).get("status").getAsInt());
     }
-    /** F8: a single choice left unanswered at the hand-in (仍然交卷) has its analysis, with the right answer. */
+    /** A single choice left unanswered at the hand-in (仍然交卷) has its analysis, with the right answer. */
     @Test
     public void analysisOfAnUnansweredQuestion() throws Exception {
         ExamBeginAcitivity exam = firstPaper();
@@ -408,7 +408,7 @@ public class ExamJobTest {
         }
     }
 
-    /** F4: a knowledge point of the user's subjects starts a 考点练习 over its questions. */
+    /** A knowledge point of the user's subjects starts a 考点练习 over its questions. */
     @Test
     public void practiseAKnowledgePoint() throws Exception {
         MainActivity[] main = new MainActivity[1];
@@ -427,7 +427,7 @@ public class ExamJobTest {
         assertNotNull(shownText(onPhone(exam), "正常窦性心率为"));
     }
 
-    /** F4: a point's 练习模式 shows each question's answer and analysis while answering; its 考试模式 does not. */
+    /** A point's 练习模式 shows each question's answer and analysis while answering; its 考试模式 does not. */
     @Test
     public void practiceModeShowsTheAnalysisWhileAnswering() throws Exception {
         MainActivity[] main = new MainActivity[1];
@@ -493,7 +493,7 @@ public class ExamJobTest {
         assertNotNull(shownText(onPhone(papers), "护理综合题型练习"));
     }
 
-    /** F5: 错题练习 from the home: the user's wrong questions, most often wrong first. */
+    /** 错题练习 from the home: the user's wrong questions, most often wrong first. */
     @Test
     public void practiseTheWrongQuestions() throws Exception {
         MainActivity[] main = new MainActivity[1];
@@ -508,7 +508,7 @@ public class ExamJobTest {
     }
 
     /**
-     * F6: the wrong-question book lists the wrong answers of the 考点练习 (not of the other type);
+     * The wrong-question book lists the wrong answers of the 考点练习 (not of the other type);
      * its analysis list opens a question's analysis, its practice starts an exam over them; the
      * favourites book counts the collected question.
      */
@@ -547,7 +547,7 @@ public class ExamJobTest {
         waitForText(books, "共收藏1道题");
     }
 
-    /** F3: a custom paper from all questions with a chosen number of single choices. */
+    /** A custom paper from all questions with a chosen number of single choices. */
     @Test
     public void buildACustomPaper() throws Exception {
         ExamFreeTestPaperNextActivity counts = customTypeCounts();
@@ -582,7 +582,7 @@ public class ExamJobTest {
         return counts;
     }
 
-    /** F3: a type's count lowered on its seek bar, its row bound again (as scrolled out and back): the type keeps its total. */
+    /** A type's count lowered on its seek bar, its row bound again (as scrolled out and back): the type keeps its total. */
     @Test
     public void aLoweredCountKeepsTheTypeTotal() throws Exception {
         ExamFreeTestPaperNextActivity counts = customTypeCounts();
@@ -599,7 +599,7 @@ public class ExamJobTest {
     }
 
     /**
-     * C5: an owner of 心电图入门 (seed: user 22 bought it) opens it from the home tab, and on its 目录 tab taps
+     * An owner of 心电图入门 (seed: user 22 bought it) opens it from the home tab, and on its 目录 tab taps
      * the 练习 of lesson 1.1 (questions 11 and 13): the exercise's record comes from listInClassExercise, the
      * hand-in goes to saveExercises and the exercise report shows the score the stand-in computed.
      */
@@ -635,7 +635,7 @@ public class ExamJobTest {
         }
     }
 
-    /** F9, F10: the history shows a finished exam with its analysis (no 继续考试); a question's error report is stored. */
+    /** The history shows a finished exam with its analysis (no 继续考试); a question's error report is stored. */
     @Test
     public void historyAnalysisAndErrorReport() throws Exception {
         MainActivity[] main = new MainActivity[1];
@@ -694,7 +694,7 @@ public class ExamJobTest {
         }
     }
 
-    /** F9: 再来一套 on the finished 考点练习 of the history starts a new 考点练习 over the same questions. */
+    /** 再来一套 on the finished 考点练习 of the history starts a new 考点练习 over the same questions. */
     @Test
     public void redoAPracticeRecord() throws Exception {
         MainActivity[] main = new MainActivity[1];
@@ -713,7 +713,7 @@ public class ExamJobTest {
     }
 
     /**
-     * F7, F8 for each question type the player handles (seed paper 护理综合题型练习): choices tapped, a
+     * For each question type the player handles (seed paper 护理综合题型练习): choices tapped, a
      * fill-in's blanks and a subjective answer typed, a case question's sub-questions answered on its page;
      * the stand-in marks the hand-in (the subjective answers wait for self-marking: 14 of 23) and the
      * analysis shows each type with the right and the given answers. Then 考试记录 -> 圈评: the subjective

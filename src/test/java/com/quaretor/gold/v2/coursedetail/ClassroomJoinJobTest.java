@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.ClassroomCloud;
 
 /**
- * Job E3: a student joins the live classroom from the classroom course's catalogue (course 4, lesson
+ * A student joins the live classroom from the classroom course's catalogue (course 4, lesson
  * 402 "上课中"): api/play/loadPlayData hands out the room URL, ClassroomEntryHelper fetches the room,
  * DirectionActivity logs in as a student and opens SaasStudentRoomActivity, which joins the stand-in
  * classroom cloud (server.ClassroomCloud: HTTP, MQTT broker, socket.io chat) and its stream engine

@@ -68,13 +68,13 @@ import org.robolectric.shadows.ShadowToast;
 import server.ClassroomCloud;
 
 /**
- * Job E3 in the room: a student who joined the live class from the catalogue (as
+ * In the room: a student who joined the live class from the catalogue (as
  * ClassroomJoinJobTest opens it) sees the teacher and a classmate in the user list, raises a hand
  * into the room's queue, answers the teacher's roll call and a vote, and sends the teacher a
  * private message that the classmate does not get. The teacher and the classmate are socket.io
  * clients of the stand-in cloud, logged in as the room's other users. The timer, the dice and the
  * document's page the teacher sets reach the student's room through the cloud. And the other way
- * round (K1): a teacher or an assistant opens the room from a page's enterClassLiveRoom, starts and
+ * round: a teacher or an assistant opens the room from a page's enterClassLiveRoom, starts and
  * ends the class, and a student in the room (a socket.io client) sees it and the teacher's stream.
  */
 @RunWith(RobolectricTestRunner.class)

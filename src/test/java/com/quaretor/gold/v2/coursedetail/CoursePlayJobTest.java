@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Jobs C1 to C4: a lesson tapped in the course catalogue (CourseDetailDirectoryV2Fragment) goes through checkPlay
+ * A lesson tapped in the course catalogue (CourseDetailDirectoryV2Fragment) goes through checkPlay
  * and loadPlayData to what plays it: a video to the embedded PlayerView (VOD cloud stand-in), an audio lesson to
  * AudioPlayActivity and its CourseAudioPlayService, a text lesson to DocDetailActivity, a PDF lesson to
  * PDFViewActivity; and the branches they rest on: a lesson of a course not bought leads to the buy path, a
@@ -296,7 +296,7 @@ public class CoursePlayJobTest {
     }
 
     /**
-     * C4 as far as this host goes: the screen fetches the lesson's PDF from the backend and hands the saved file
+     * A PDF lesson as far as this host goes: the screen fetches the lesson's PDF from the backend and hands the saved file
      * to PDFView; pdfium's native library (an Android .so) cannot load on this JVM, so PdfiumCore.newDocument
      * fails in PDFView's decoding task and the screen reports 解析异常 and lets the user leave.
      */

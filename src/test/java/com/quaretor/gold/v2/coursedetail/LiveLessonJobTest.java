@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.LiveCloud;
 
 /**
- * Jobs D3 and D4: a lesson of the live course opens from its catalogue entry (api/play/loadPlayData,
+ * A lesson of the live course opens from its catalogue entry (api/play/loadPlayData,
  * then the CC live or replay login against the stand-in live cloud) and its player screen gets the
  * room or the replay's chat; from 我的课程 the course detail's 目录 opens the same live room, and offers a
  * lesson of a course not signed up for to buy.

@@ -35,8 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job D2: open a free live course from the live list (D1), read its intro and sign up free (api/order/genFreeOrder);
- * the course then shows as bought. A classroom course, opened from the live classroom list (E1), tells in its intro the
+ * Open a free live course from the live list, read its intro and sign up free (api/order/genFreeOrder);
+ * the course then shows as bought. A classroom course, opened from the live classroom list, tells in its intro the
  * days left to sign up.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,7 @@ public class LiveSignUpJobTest {
 
     /**
      * Taps the discover tab's tile, waits until the list it opens shows the course of this title with no state layer
-     * over it, and taps the course: the intent of the detail it opens (jobs D1 and E1 lead to D2 and E2 so).
+     * over it, and taps the course: the intent of the detail it opens.
      */
     private static Intent fromList(int tile, Class<? extends Activity> list, String title, Class<? extends Activity> detail) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
