@@ -461,7 +461,7 @@ public class PlayerView extends FrameLayout implements
             case IMediaPlayer.MEDIA_INFO_AUDIO_RENDERING_START:
             // This extra info code also hides the loading view, like the buffering-end and
             // rendering-start codes.
-            case 10005:
+            case IMediaPlayer.MEDIA_INFO_OPEN_INPUT:
                 loadingView.setVisibility(INVISIBLE);
                 break;
         }

@@ -1220,13 +1220,13 @@ public class ZegoLargeActivity extends BaseLiveActivityAar implements RoomSocket
         super.netChange(lastNet, netInt);
         LogAarUtil.i(LOG_TAG, "netChange = " + netInt);
         switch (netInt) {
-            case 0: //没有网络
+            case Networks.NETWORK_NONE: //没有网络
                 break;
-            case 1: //手机网络
+            case Networks.NETWORK_MOBILE: //手机网络
                 break;
-            case 2:
+            case Networks.NETWORK_WIFI:
                 //wifi网络
-                if (Networks.getNetWorkState(this) != 1 && !isHasShowWifi)
+                if (Networks.getNetWorkState(this) != Networks.NETWORK_MOBILE && !isHasShowWifi)
                     noticeState(2);
                 break;
         }
@@ -1239,7 +1239,7 @@ public class ZegoLargeActivity extends BaseLiveActivityAar implements RoomSocket
         ZegoStore.getInstance().setEnterRoomSuccess(true);
         if (isClassOn()) {
             if (ZegoStore.getInstance().getTeacherUserInfo() != null) {
-                if (Networks.getNetWorkState(this) != 1 && !isHasShowWifi) {
+                if (Networks.getNetWorkState(this) != Networks.NETWORK_MOBILE && !isHasShowWifi) {
                     noticeState(2);
                 }
                 zegoLargeTool.startUserSelfVideo();
