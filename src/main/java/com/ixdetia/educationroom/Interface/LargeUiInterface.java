@@ -9,10 +9,10 @@ public interface LargeUiInterface {
     void ijkVideoViewSuccess(RemoteVideoViewLayout videoViewLayout);
 
     /**
-     * Receives the failing player and its two error codes unchanged; the meaning of i and i1 is
+     * Receives the failing player and its two error codes unchanged; the meaning of what and extra is
      * left to the implementer.
      */
-    void ijkVideoViewError(IMediaPlayer iMediaPlayer, int i, int i1);
+    void ijkVideoViewError(IMediaPlayer iMediaPlayer, int what, int extra);
 
     void ijkVideoError(String peerId);
 }
