@@ -984,10 +984,10 @@ public class BlePenStreamManager {
         int penCMD = penData[1] & 0xFF;
         if (withResponseCmdList != null && withResponseCmdList.size() > 0) {
 
-            int i = penCMD - 0x80;
+            int answeredCmdValue = penCMD - 0x80;
             sendCmd = withResponseCmdList.getFirst();
-            int i1 = Integer.parseInt(sendCmd.substring(2, 4), 16);
-            if (i == i1) {
+            int sendCmdValue = Integer.parseInt(sendCmd.substring(2, 4), 16);
+            if (answeredCmdValue == sendCmdValue) {
                 response = true;
                 mHandle.removeMessages(MSG_TIME_200);
                 withResponseCmdList.remove();
@@ -1160,8 +1160,8 @@ public class BlePenStreamManager {
             int pos = -1;
             for (int i = 0; i < size1; i++) {
                 String s = stringSparseArray.get(i);
-                int i1 = Integer.parseInt(s.substring(6, 8), 16);
-                if (expertNum == (i1 & 0xFF)) {
+                int packetNum = Integer.parseInt(s.substring(6, 8), 16);
+                if (expertNum == (packetNum & 0xFF)) {
                     pos = i;
                     break;
                 }
@@ -1189,8 +1189,8 @@ public class BlePenStreamManager {
             int pos = -1;
             for (int i = 0; i < size1; i++) {
                 String s = stringSparseArray.get(i);
-                int i1 = Integer.parseInt(s.substring(6, 8), 16);
-                if (expertNum == (i1 & 0xFF)) {
+                int packetNum = Integer.parseInt(s.substring(6, 8), 16);
+                if (expertNum == (packetNum & 0xFF)) {
                     pos = i;
                     break;
                 }
@@ -2324,29 +2324,29 @@ public class BlePenStreamManager {
                     break;
 
                 case MSG_WRITE_ADD_WITH_RESPONSE:
-                    String obj1 = (String) msg.obj;
-                    if (withResponseCmdList != null && !withResponseCmdList.contains(obj1)) {
-                        withResponseCmdList.add(obj1);
+                    String queuedCmd = (String) msg.obj;
+                    if (withResponseCmdList != null && !withResponseCmdList.contains(queuedCmd)) {
+                        withResponseCmdList.add(queuedCmd);
                         if (withResponseCmdList.size() == 1) {
                             Message message1 = Message.obtain();
                             message1.what = MSG_WRITE_EXECUTE_WITH_RESPONSE;
-                            message1.obj = obj1;
+                            message1.obj = queuedCmd;
                             sendMessageDelayed(message1, 1);
                         }
                     } else {
-                        BleLog.d("onWrite add with response but repeat so ignore :" + obj1);
+                        BleLog.d("onWrite add with response but repeat so ignore :" + queuedCmd);
                     }
                     break;
 
                 case MSG_WRITE_EXECUTE_WITH_RESPONSE:
 
-                    String obj2 = (String) msg.obj;
-                    int responseCmdValue = Integer.parseInt(obj2.substring(2, 4), 16);
+                    String responseCmd = (String) msg.obj;
+                    int responseCmdValue = Integer.parseInt(responseCmd.substring(2, 4), 16);
                     boolean b = responseCmdValue >= 0x10 && responseCmdValue != 0x18;
                     boolean b1 = responseCmdValue >= 0x10;
 
                     if (isBoot && b) {
-                        BleLog.d("boot mode not support remove:" + obj2);
+                        BleLog.d("boot mode not support remove:" + responseCmd);
                         if (withResponseCmdList != null & withResponseCmdList.size() > 0) {
                             withResponseCmdList.remove();
                         }
@@ -2362,7 +2362,7 @@ public class BlePenStreamManager {
                     }
 
                     if (isBoot && reBootConnectCount > 2 && b1) {
-                        BleLog.d("boot write not support remove:" + obj2);
+                        BleLog.d("boot write not support remove:" + responseCmd);
                         if (withResponseCmdList != null & withResponseCmdList.size() > 0) {
                             withResponseCmdList.remove();
                         }
@@ -2377,11 +2377,11 @@ public class BlePenStreamManager {
                         break;
                     }
 
-                    BlePenManager.getInstance().write(mBleDevice, "0000fff0-0000-1000-8000-00805f9b34fb", "0000fff3-0000-1000-8000-00805f9b34fb", HexUtil.hexStringToBytes(obj2), bleWriteCallback);
+                    BlePenManager.getInstance().write(mBleDevice, "0000fff0-0000-1000-8000-00805f9b34fb", "0000fff3-0000-1000-8000-00805f9b34fb", HexUtil.hexStringToBytes(responseCmd), bleWriteCallback);
                     response = false;
                     Message message = Message.obtain();
                     message.what = MSG_TIME_200;
-                    message.obj = obj2;
+                    message.obj = responseCmd;
                     sendMessageDelayed(message, 2000);
                     break;
 
