@@ -14,7 +14,7 @@ final class Downloader {
     DownloadInfo downloadInfo;
 
     String url = null;
-    int channel = 1;
+    int channel = Channel.CHANNEL_LOW;
     int speed = Speed.SPEED_10X;
 
     AtomicBoolean isCancelled = new AtomicBoolean(false);

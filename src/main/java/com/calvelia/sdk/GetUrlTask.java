@@ -53,7 +53,7 @@ final class GetUrlTask extends Task {
                         break;
                 }
                 break;
-            case 2:
+            case Channel.CHANNEL_HIGH:
                 switch (downloader.speed) {
                     case Speed.SPEED_12X:
                         downloader.url = jsonObject.getString("96ke_high_12x_url");
@@ -66,7 +66,7 @@ final class GetUrlTask extends Task {
                         break;
                 }
                 break;
-            case 3:
+            case Channel.CHANNEL_AUDIO:
                 switch (downloader.speed) {
                     case Speed.SPEED_12X:
                         downloader.url = jsonObject.getString("96ke_audio_12x_url");
