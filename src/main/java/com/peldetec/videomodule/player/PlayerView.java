@@ -529,16 +529,16 @@ public class PlayerView extends FrameLayout implements
             onError("errorCode:" + e.getIntErrorCode());
             hideController(true);
             switch (e.getIntErrorCode()) {
-                case 103:
+                case HuodeException.NO_AUDIO:
                     errorViewVisible(VISIBLE, "没有找到音频资源");
                     break;
-                case 104:
+                case HuodeException.AUTHORIZE_FAILED:
                     errorViewVisible(VISIBLE, "授权验证失败");
                     break;
-                case 102:
+                case HuodeException.NO_AUDIO_IN_MODE:
                     errorViewVisible(VISIBLE, "当前模式无法播放音频");
                     break;
-                case 108:
+                case HuodeException.ACCOUNT_MISMATCH:
                     errorViewVisible(VISIBLE, "账号信息不匹配");
                     break;
                 default:
