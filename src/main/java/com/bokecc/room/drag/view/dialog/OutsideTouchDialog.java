@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.view.WindowManager;
 
 import com.bokecc.robust.ChangeQuickRedirect;
 import com.bokecc.robust.PatchProxy;
@@ -33,8 +34,8 @@ public class OutsideTouchDialog extends Dialog {
 		// The window flags are set after the base onCreate, so the window is already set up.
 		super.onCreate(savedInstanceState);
 		// 不拦截窗口外的触摸，并接收外部触摸事件
-		getWindow().setFlags(32, 32);
-		getWindow().setFlags(262144, 262144);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
 	}
 
 	public OutsideTouchDialog(Context context, boolean flag, DialogInterface.OnCancelListener listener) {

@@ -58,9 +58,9 @@ public class BrainStormDialog extends CustomDialog {
         this.setOnKeyListener(new OnKeyListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            // Swallow the back key (code 4) so the dialog stays open
+            // Swallow the back key so the dialog stays open
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                return keyCode == 4;
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
         // initView must run after setContentView, since every findViewById here depends on the
@@ -121,11 +121,11 @@ public class BrainStormDialog extends CustomDialog {
                 PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{v, event}, this, changeQuickRedirect, false, 1389, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE);
                 if (proxyResult.isSupported) return (Boolean) proxyResult.result;
                 // While the EditText itself can still scroll, the parent is told not to steal the
-                // drag so the text scrolls instead of the container; action 1 (ACTION_UP) hands
+                // drag so the text scrolls instead of the container; ACTION_UP hands
                 // interception back.
                 if (v.getId() == R.id.text_info && BrainStormDialog.this.canScroll(BrainStormDialog.this.inputView)) {
                     v.getParent().requestDisallowInterceptTouchEvent(true);
-                    if (event.getAction() == 1) {
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
                         v.getParent().requestDisallowInterceptTouchEvent(false);
                     }
                 }
