@@ -410,7 +410,7 @@ public class DrawInfo implements Serializable {
                             if(oldItem instanceof DrawInfo.FluorescentPenDetail && TextUtils.equals(((DrawInfo.FluorescentPenDetail)oldItem).drawId, item.drawId)) {
                                 List oldList = ((DrawInfo.FluorescentPenDetail)oldItem).getList();
                                 LinePoint oldEnd = (LinePoint)oldList.get(oldList.size() - 1);
-                                LinePoint newStart = (LinePoint)((DrawInfo.FluorescentPenDetail)item).getList().get(0);
+                                LinePoint newStart = ((DrawInfo.FluorescentPenDetail)item).getList().get(0);
                                 // Exact float equality is required; pieces that do not touch stay
                                 // as separate graphics.
                                 if(oldEnd.x == newStart.x && oldEnd.y == newStart.y) {
@@ -923,8 +923,8 @@ public class DrawInfo implements Serializable {
             int width = canvas.getWidth();
             int height = canvas.getHeight();
             if(!this.list.isEmpty()) {
-                float x = (float)(((LinePoint)this.list.get(0)).x * (double)width);
-                float y = (float)(((LinePoint)this.list.get(0)).y * (double)height);
+                float x = (float)(this.list.get(0).x * (double)width);
+                float y = (float)(this.list.get(0).y * (double)height);
                 // Creating the view draws the dot straight onto this canvas from its constructor.
                 DrawInfo.this.new DrawViewDemo(DrawInfo.this.context, canvas, x, y, this.strokePaint);
             }
@@ -965,8 +965,8 @@ public class DrawInfo implements Serializable {
             int height = canvas.getHeight();
             Path path = new Path();
             if(this.list.size() > 0) {
-                float x = (float)(((LinePoint)this.list.get(0)).x * (double)width);
-                float y = (float)(((LinePoint)this.list.get(0)).y * (double)height);
+                float x = (float)(this.list.get(0).x * (double)width);
+                float y = (float)(this.list.get(0).y * (double)height);
                 path.moveTo(x, y);
 
                 for(LinePoint point : this.list.subList(1, this.list.size())) {
@@ -1215,8 +1215,8 @@ public class DrawInfo implements Serializable {
             // the visibility result does not affect drawing
             DrawInfo.this.isVisibleTo(this.viewerId);
             if(this.list.size() > 0) {
-                float x = (float)(((LinePoint)this.list.get(0)).x * (double)width);
-                float y = (float)(((LinePoint)this.list.get(0)).y * (double)height);
+                float x = (float)(this.list.get(0).x * (double)width);
+                float y = (float)(this.list.get(0).y * (double)height);
                 path.moveTo(x, y);
 
                 for(LinePoint point : this.list.subList(1, this.list.size())) {
