@@ -621,7 +621,7 @@ public class DrawInfo implements Serializable {
             if (type == TYPE_ERASER) {
                 // Eraser width ignores thickness and width and depends only on eraserthickness and
                 // ppt_width.
-                eraserpaint.setStrokeWidth((float) (eraserthickness * 2) * ppt_width / 200);
+                eraserpaint.setStrokeWidth(eraserthickness * 2 * ppt_width / 200);
             } else {
                 // Thickness is rescaled from the sender's page width to ppt_width: thickness 3,
                 // width 1000, ppt_width 500 gives 1.5. It is clamped to at least 1 so thin strokes

@@ -1585,7 +1585,7 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
             pipSource = 1;
         } else {
             //到面板的
-            stream = (SubscribeRemoteStream) topView.getAllSubscribeRemoteStream().get(streamVideoView.getStream().getStreamId());
+            stream = topView.getAllSubscribeRemoteStream().get(streamVideoView.getStream().getStreamId());
             pipSource = 0;
         }
         if (stream == null) {
@@ -2417,7 +2417,7 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
                 for (String key : boardViewGroup.getStreamVideoViews().keySet()) {
                     if (domVideoBean.getValue().getData().getProperty().getStreamId()
                             .equals(key)) {
-                        streamVideoView = (StreamVideoView) boardViewGroup.getStreamVideoViews().get(key);
+                        streamVideoView = boardViewGroup.getStreamVideoViews().get(key);
                     }
                 }
                 if (null == streamVideoView) {
@@ -2445,7 +2445,7 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
                 for (String key : boardViewGroup.getStreamVideoViews().keySet()) {
                     if (domVideoBean.getValue().getData().getProperty().getStreamId()
                             .equals(key)) {
-                        streamVideoView = (StreamVideoView) boardViewGroup.getStreamVideoViews().get(key);
+                        streamVideoView = boardViewGroup.getStreamVideoViews().get(key);
                     }
                 }
                 if (null == streamVideoView) {
@@ -2503,7 +2503,7 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
             return;
         }
         SubscribeRemoteStream stream =
-                (SubscribeRemoteStream) topView.getAllSubscribeRemoteStream().get(domVideoBean.getValue().getData().getProperty().getStreamId());
+                topView.getAllSubscribeRemoteStream().get(domVideoBean.getValue().getData().getProperty().getStreamId());
         if (stream == null) {
             return;
         }
@@ -2547,7 +2547,7 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
         for (String key : boardViewGroup.getSubscribeRemoteStreams().keySet()) {
             if (domVideoBean.getValue().getData().getProperty().getStreamId()
                     .equals(key)) {
-                stream = (SubscribeRemoteStream) boardViewGroup.getSubscribeRemoteStreams().get(key);
+                stream = boardViewGroup.getSubscribeRemoteStreams().get(key);
             }
         }
         if (stream == null) {
@@ -2579,7 +2579,7 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
             return;
         }
         // 其他人
-        SubscribeRemoteStream stream = (SubscribeRemoteStream) topView.getAllSubscribeRemoteStream().get(domVideoBean.getValue().getData().getProperty().getStreamId());
+        SubscribeRemoteStream stream = topView.getAllSubscribeRemoteStream().get(domVideoBean.getValue().getData().getProperty().getStreamId());
         if (stream == null) {
             return;
         }

@@ -1018,7 +1018,7 @@ public class CCBoardViewGroup extends FrameLayout {
     }
 
     public SubscribeRemoteStream getSubscribeRemoteStream(String userId) {
-        return (SubscribeRemoteStream) streamView.getAllSubscribeRemoteStream().get(userId);
+        return streamView.getAllSubscribeRemoteStream().get(userId);
     }
 
     public ConcurrentHashMap<String, StreamVideoView> getStreamVideoViews() {

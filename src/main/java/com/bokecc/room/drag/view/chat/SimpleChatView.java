@@ -193,7 +193,7 @@ public class SimpleChatView extends FrameLayout {
 
                 List<ChatEntity> list = new ArrayList<>();
                 for (int i = 0; i < history.getChatHistoryData().size(); i++) {
-                    ChatPublic chatPublic = (ChatPublic) history.getChatHistoryData().get(i);
+                    ChatPublic chatPublic = history.getChatHistoryData().get(i);
                     ChatEntity entity = new ChatEntity();
                     entity.setType(chatPublic.getMsg().getType());
                     entity.setUserId(chatPublic.getFrom().getUserId());

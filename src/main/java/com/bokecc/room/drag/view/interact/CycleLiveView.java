@@ -183,7 +183,7 @@ public class CycleLiveView extends FrameLayout {
                     return;
                 }
 
-                int peiod = (Integer) obj;
+                int peiod = obj;
                 showPopView(peiod);
 
                 if (listener != null) {

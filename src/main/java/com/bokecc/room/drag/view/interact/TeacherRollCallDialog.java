@@ -33,7 +33,6 @@ import com.bokecc.room.drag.view.dialog.CommonDialog;
 import com.bokecc.room.drag.view.dialog.DefaultStyleDialog;
 import com.bokecc.room.drag.view.dialog.SelectItemAdapter;
 import com.bokecc.sskt.base.CCAtlasClient;
-import com.bokecc.sskt.base.bean.CCUser;
 import com.bokecc.sskt.base.bean.NamedInfo;
 import com.bokecc.sskt.base.common.network.CCRequestCallback;
 
@@ -217,9 +216,9 @@ public class TeacherRollCallDialog extends DefaultStyleDialog {
             int teacherCount = 0;
             int assistantCount = 0;
             for (int index = 0; index < CCAtlasClient.getInstance().getUserList().size(); index++) {
-                if (((CCUser) CCAtlasClient.getInstance().getUserList().get(index)).getUserRole() == 0) {
+                if (CCAtlasClient.getInstance().getUserList().get(index).getUserRole() == 0) {
                     teacherCount++;
-                } else if (((CCUser) CCAtlasClient.getInstance().getUserList().get(index)).getUserRole() == 4) {
+                } else if (CCAtlasClient.getInstance().getUserList().get(index).getUserRole() == 4) {
                     assistantCount++;
                 }
             }
@@ -554,9 +553,9 @@ public class TeacherRollCallDialog extends DefaultStyleDialog {
             int teacherCount = 0;
             int assistantCount = 0;
             for (int index = 0; index < CCAtlasClient.getInstance().getUserList().size(); index++) {
-                if (((CCUser) CCAtlasClient.getInstance().getUserList().get(index)).getUserRole() == 0) {
+                if (CCAtlasClient.getInstance().getUserList().get(index).getUserRole() == 0) {
                     teacherCount++;
-                } else if (((CCUser) CCAtlasClient.getInstance().getUserList().get(index)).getUserRole() == 4) {
+                } else if (CCAtlasClient.getInstance().getUserList().get(index).getUserRole() == 4) {
                     assistantCount++;
                 }
             }

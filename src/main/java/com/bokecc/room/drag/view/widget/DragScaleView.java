@@ -70,7 +70,7 @@ public class DragScaleView extends FrameLayout implements View.OnTouchListener {
         cutHeight = screenHeight - DensityUtil.dp2px(context, 47.0F);
         bottomLimit = cutHeight;
         // 16 * cutHeight is computed in int before dividing by 9, so the result is rounded down.
-        cutWidth = (int) (16 * cutHeight / 9);
+        cutWidth = 16 * cutHeight / 9;
         horizontalMargin = leftOffset = (screenWidth - cutWidth) / 2;
     }
 

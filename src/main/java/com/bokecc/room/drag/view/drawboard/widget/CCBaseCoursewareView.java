@@ -102,7 +102,7 @@ public abstract class CCBaseCoursewareView extends View {
         this.canvasWidth = canvasWidth;//画布宽
         this.canvasHeight = canvasHeight;//画布高
         // getAddCanvasW must be non-zero, or scale becomes infinite or NaN.
-        this.scale = canvasWidth / (float) info.getAddCanvasW();
+        this.scale = canvasWidth / info.getAddCanvasW();
         // Order matters: subclasses set up their shape before the first layout pass in
         // setCanvasSize uses the preset sizes.
         initShape();
@@ -237,7 +237,7 @@ public abstract class CCBaseCoursewareView extends View {
             return;
         }
         // This scale uses the canvas width stored on info, not the add canvas width.
-        float scale = canvasWidth / (float) info.getCanvasW();
+        float scale = canvasWidth / info.getCanvasW();
         float courseCenterX = info.getCenterX() * scale;
         float courseCenterY = info.getCenterY() * scale;
         // Translation places the view's top-left corner, so half the padded size is taken from the

@@ -19,7 +19,7 @@ public class ColorStatusAdapter extends BaseRecyclerAdapter<ColorStatusAdapter.C
   public void bindViewHolder(ColorStatusHolder holder, final int position) {
     // Each item provides its own background resource; the selected flag drives the state of that
     // drawable rather than swapping resources.
-    ColorStatus bean = (ColorStatus) getDatas().get(position);
+    ColorStatus bean = getDatas().get(position);
 
     holder.itemRoot.setBackgroundResource(bean.getResId());
     holder.itemRoot.setSelected(bean.isSelected());

@@ -23,7 +23,7 @@ public class DocPreviewAdapter extends BaseRecyclerAdapter<DocPreviewAdapter.Pre
   @Override
   public void bindViewHolder(PreviewHolder holder, final int position) {
     // The cast assumes every item in the data list is a DocPreviewBean.
-    DocPreviewBean bean = (DocPreviewBean) getDatas().get(position);
+    DocPreviewBean bean = getDatas().get(position);
 
     // strike color
     int color = Color.parseColor(bean.isSelected() ? "#FF9502" : "#E8E9EB");

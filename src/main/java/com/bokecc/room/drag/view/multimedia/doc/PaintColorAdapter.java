@@ -20,7 +20,7 @@ public class PaintColorAdapter extends BaseRecyclerAdapter<PaintColorAdapter.Pai
   public void bindViewHolder(PaintColorHolder holder, final int position) {
     // The data list must hold PaintColor items, and getColor must return a string Color.parseColor
     // accepts, or binding throws.
-    PaintColor bean = (PaintColor) getDatas().get(position);
+    PaintColor bean = getDatas().get(position);
 
     // Selected swatches use a fixed image as frame; the rest use a flat dark square.
     Drawable bg = bean.isSelected() ? mContext.getResources().getDrawable(R.mipmap.doc_piant_color_selected)

@@ -19,7 +19,7 @@ public class PaintWidthAdapter extends BaseRecyclerAdapter<PaintWidthAdapter.Pai
 
   @Override
   public void bindViewHolder(PaintWidthHolder holder, final int position) {
-    PaintWidthEntity bean = (PaintWidthEntity) getDatas().get(position);
+    PaintWidthEntity bean = getDatas().get(position);
 
     // The selected width gets a faint white rounded background, the rest a flat dark square.
     Drawable bg = bean.isSelected() ? Tools.getGradientDrawable(Color.parseColor("#1AFFFFFF"), 2)

@@ -852,7 +852,7 @@ public class VideoAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.BaseVi
             if (roomType != 0) {
                 int mParentWidth = DensityUtil.getWidth(mContext);
                 int mParentHeight = DensityUtil.getHeight(mContext);
-                int dp10 = (int) Tools.dipToPixel(10);
+                int dp10 = Tools.dipToPixel(10);
                 int itemWidth = (int) (mParentWidth * 0.2);
                 // Example: a 1920 px wide screen gives 384 px wide and 288 px high tiles.
                 int itemHeight = itemWidth * 3 / 4;
