@@ -1,6 +1,7 @@
 package com.bokecc.room.drag.view.activity;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -974,13 +975,12 @@ public class SaasAssistantRoomActivity extends BaseRoomActivity implements View.
     }
 
     private boolean isMicPermissionDenied() {
-        // -1 is PERMISSION_DENIED. Below API 23 permissions are granted at install, so this always
-        // returns false.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == -1;
+        // Below API 23 permissions are granted at install, so this always returns false.
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED;
     }
 
     private boolean isCameraPermissionDenied() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.checkSelfPermission(Manifest.permission.CAMERA) == -1;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED;
     }
 
 }

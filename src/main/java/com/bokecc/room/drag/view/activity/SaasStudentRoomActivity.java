@@ -1,6 +1,7 @@
 package com.bokecc.room.drag.view.activity;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -636,14 +637,14 @@ public class SaasStudentRoomActivity extends BaseRoomActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissionCheck = checkSelfPermission(Manifest.permission.CAMERA);
             int permissionCheckAudio = checkSelfPermission(Manifest.permission.RECORD_AUDIO);
-            // -1 is PackageManager.PERMISSION_DENIED. Codes 130 (camera) and 131 (microphone) are
+            // Codes 130 (camera) and 131 (microphone) are
             // uploaded as error events. The check is only needed from Android M on, when runtime
             // permissions began.
-            if (permissionCheck == -1) {
+            if (permissionCheck == PackageManager.PERMISSION_DENIED) {
                 atlasClient.errorEventUpload(0, 130,
                         Tools.getString(R.string.cc_pan_no_camera), "");
             }
-            if (permissionCheckAudio == -1) {
+            if (permissionCheckAudio == PackageManager.PERMISSION_DENIED) {
                 atlasClient.errorEventUpload(0, 131,
                         Tools.getString(R.string.cc_pan_no_voice), "");
             }
@@ -651,11 +652,11 @@ public class SaasStudentRoomActivity extends BaseRoomActivity {
     }
 
     private boolean isAudioPermissionDenied() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.RECORD_AUDIO) == -1;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED;
     }
 
     private boolean isCameraPermissionDenied() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.CAMERA) == -1;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED;
     }
 
     private void handleSubscribeStream(MyEBEvent event) {

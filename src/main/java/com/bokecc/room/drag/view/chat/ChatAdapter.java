@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -88,12 +89,12 @@ public class ChatAdapter extends BaseRecyclerAdapter {
         int start1 = mUserRoleWhiteSpace.length();
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(mUserRoleColor);
         //设置名字颜色
-        spanStr.setSpan(colorSpan, start1 - Math.min(entity.getUserName().length(), MAX_NAME_LENGTH) - 1, start1, 33);
+        spanStr.setSpan(colorSpan, start1 - Math.min(entity.getUserName().length(), MAX_NAME_LENGTH) - 1, start1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置用户角色背景
-        spanStr.setSpan(mUserRoleSpan, 0, start1 - Math.min(entity.getUserName().length(), MAX_NAME_LENGTH) - 1, 33);
+        spanStr.setSpan(mUserRoleSpan, 0, start1 - Math.min(entity.getUserName().length(), MAX_NAME_LENGTH) - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //设置信息颜色
-        spanStr.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFFFF")), start1, spanStr.length(), 33);
+        spanStr.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFFFF")), start1, spanStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.contentView.setText(EmojiUtils.addEmojiSpans(mContext, spanStr, start1));
 
         Drawable drawable = Tools.getGradientDrawable(Color.parseColor("#33000000"), 3);
