@@ -24,8 +24,8 @@ public class SPUtil {
     private SPUtil() {
         // Needs CCInteractSDK to have been given a Context before first use. Otherwise
         // requireNonNull throws, holder class initialisation fails, and later getIntsance calls
-        // fail too. Mode 0 is private mode.
-        preferences = Objects.requireNonNull(CCInteractSDK.getInstance().getContext()).getSharedPreferences("com_bokecc_sskt_base_sp", 0);
+        // fail too.
+        preferences = Objects.requireNonNull(CCInteractSDK.getInstance().getContext()).getSharedPreferences("com_bokecc_sskt_base_sp", Context.MODE_PRIVATE);
     }
 
     /**
