@@ -641,7 +641,7 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
         if (null == mBlePenStreamCallback) {
             mBlePenStreamCallback = new BlePenStreamCallback() {
                 @Override
-                public void onRemainBatteryAndMemory(int batteryPercent, int memoryPercent, int i2) {
+                public void onRemainBatteryAndMemory(int batteryPercent, int memoryPercent, int offlineDataLength) {
                     penBatteryPercent = batteryPercent;
                     Tools.log(TAG, "batteryPercent: " + batteryPercent + "%, memoryPercent:" + memoryPercent);
                     if (smartPenDialog != null && penPracticing) {
@@ -651,7 +651,7 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
                 }
 
                 @Override
-                public void onNewSession(String s, String s1, String s2) {
+                public void onNewSession(String hardVersion, String softVersion, String syncNum) {
 
                 }
 
