@@ -288,8 +288,8 @@ public class CCInterMediaVideoView extends CCInterVideoBaseView {
     }
 
     @Override
-    public void onMediaInfo(boolean isVideo, boolean playing, String mediaUrl, String fileName, String mediaId, int i, int i1) {
-        if (PatchProxy.proxy(new Object[]{new Byte(isVideo ? (byte) 1 : (byte) 0), new Byte(playing ? (byte) 1 : (byte) 0), mediaUrl, fileName, mediaId, new Integer(i), new Integer(i1)}, this, changeQuickRedirect, false, 1984, new Class[]{Boolean.TYPE, Boolean.TYPE, String.class, String.class, String.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onMediaInfo(boolean isVideo, boolean playing, String mediaUrl, String fileName, String mediaId, int viewWidth, int viewHeight) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isVideo ? (byte) 1 : (byte) 0), new Byte(playing ? (byte) 1 : (byte) 0), mediaUrl, fileName, mediaId, new Integer(viewWidth), new Integer(viewHeight)}, this, changeQuickRedirect, false, 1984, new Class[]{Boolean.TYPE, Boolean.TYPE, String.class, String.class, String.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         this.isVideo = isVideo;
@@ -505,7 +505,7 @@ public class CCInterMediaVideoView extends CCInterVideoBaseView {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public boolean onInfo(IMediaPlayer player, int i, int i1) {
+                public boolean onInfo(IMediaPlayer player, int what, int extra) {
                     return false;
                 }
             });

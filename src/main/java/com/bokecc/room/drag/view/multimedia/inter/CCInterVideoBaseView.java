@@ -385,8 +385,8 @@ public abstract class CCInterVideoBaseView extends CCDragScaleView {
 
     public abstract void onSourceChanged(boolean isVideo, String url);
 
-    public abstract void onMediaInfo(boolean isPlaying, boolean ignore, String fileName, String mediaId, String url,
-                                     int mediaType, int role);
+    public abstract void onMediaInfo(boolean isVideo, boolean isPause, String mediaUrl, String mediaName, String mediaId,
+                                     int viewWidth, int viewHeight);
 
     /**
      * The pause overlay is only ever shown for video; for audio it is always hidden.
