@@ -62,23 +62,23 @@ public class CCDocInteractSDK {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void logNotify(String string2, String string3) {
+                    public void logNotify(String log, String where) {
                     }
 
                     @Override
-                    public void exceptionNotify(Throwable throwable, String string) {
+                    public void exceptionNotify(Throwable throwable, String where) {
                     }
 
                     @Override
-                    public void onPatchListFetched(boolean p0, boolean p1, List<Patch> p2) {
+                    public void onPatchListFetched(boolean result, boolean isNet, List<Patch> patches) {
                     }
 
                     @Override
-                    public void onPatchFetched(boolean p0, boolean p1, Patch p2) {
+                    public void onPatchFetched(boolean result, boolean isNet, Patch patch) {
                     }
 
                     @Override
-                    public void onPatchApplied(boolean p0, Patch p1) {
+                    public void onPatchApplied(boolean result, Patch patch) {
                     }
                 });
             }
