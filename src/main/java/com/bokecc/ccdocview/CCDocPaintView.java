@@ -480,13 +480,13 @@ public class CCDocPaintView extends RelativeLayout implements DataWaitingListene
                                     // Each "data" field is itself a JSON string. A malformed one
                                     // throws, stops the loop and jumps to the catch, and the
                                     // callback still receives the partial map.
-                                    JSONObject object1 = new JSONObject(drawData);
-                                    int type = object1.getInt("type");
+                                    JSONObject drawJson = new JSONObject(drawData);
+                                    int type = drawJson.getInt("type");
                                     if (type == 12) {
                                         //忽略 type 为 12 的历史数据
                                         continue;
                                     }
-                                    String id = object1.getString("docid");
+                                    String id = drawJson.getString("docid");
                                     if (!TextUtils.isEmpty(id)) {
                                         if (!map.containsKey(id)) {
                                             array = new JSONArray();
@@ -738,15 +738,15 @@ public class CCDocPaintView extends RelativeLayout implements DataWaitingListene
                 Tools.log(TAG, "控件销毁，stop drawlistenerlistener");
                 return;
             }
-            JSONObject data1 = new JSONObject(data);
-            JSONObject value = data1.optJSONObject("value");
+            JSONObject dataJson = new JSONObject(data);
+            JSONObject value = dataJson.optJSONObject("value");
             if (value != null) {
                 // For wrapped messages the drawing payload sits under value.data. If "data" is
                 // missing, null is passed on and handleDrawData ignores it.
-                data1 = value.optJSONObject("data");
-                handleDrawData(data1);
+                dataJson = value.optJSONObject("data");
+                handleDrawData(dataJson);
             } else {
-                handleDrawData(data1);
+                handleDrawData(dataJson);
             }
 
         } catch (JSONException e) {

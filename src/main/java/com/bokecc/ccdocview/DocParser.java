@@ -161,16 +161,16 @@ public class DocParser {
             DocInfo docInfo = parseDocInfo(imgHost, jsonArray.getJSONObject(i));
             cachedDoneDocs.add(docInfo);
         }
-        JSONArray jsonArray2 = jsonObj.getJSONArray("undoneDocs");
-        ArrayList arrayList = new ArrayList();
-        for (int i2 = 0; i2 < jsonArray2.length(); i2++) {
-            DocInfo docInfo2 = parseDocInfo(imgHost, jsonArray2.getJSONObject(i2));
-            arrayList.add(docInfo2);
+        JSONArray undoneJsonArray = jsonObj.getJSONArray("undoneDocs");
+        ArrayList undoneDocs = new ArrayList();
+        for (int i = 0; i < undoneJsonArray.length(); i++) {
+            DocInfo docInfo = parseDocInfo(imgHost, undoneJsonArray.getJSONObject(i));
+            undoneDocs.add(docInfo);
         }
         RoomDocs roomDocs = new RoomDocs();
         roomDocs.setImgHost(imgHost);
         roomDocs.setDoneDocs(new ArrayList<>(cachedDoneDocs));
-        roomDocs.setUndoneDocs(arrayList);
+        roomDocs.setUndoneDocs(undoneDocs);
         return roomDocs;
     }
 
@@ -210,11 +210,11 @@ public class DocParser {
         docInfo.setSize(size);
         docInfo.setDocMode(mode);
         docInfo.setThumbnailsUrl(picDomain + "/image/" + roomId + "/" + docId + "/0.jpg");
-        ArrayList arrayList = new ArrayList();
+        ArrayList imgUrls = new ArrayList();
         for (int i = 0; i < pageSize; i++) {
-            arrayList.add(picDomain + "/image/" + roomId + "/" + docId + "/" + i + ".jpg");
+            imgUrls.add(picDomain + "/image/" + roomId + "/" + docId + "/" + i + ".jpg");
         }
-        docInfo.setAllImgUrls(arrayList);
+        docInfo.setAllImgUrls(imgUrls);
         return docInfo;
     }
 
@@ -279,11 +279,11 @@ public class DocParser {
         docInfo.setSize(size);
         docInfo.setDocStatus(isTransfered);
         docInfo.setThumbnailsUrl(picDomain + "/image/" + roomId + "/" + docId + "/0.jpg");
-        ArrayList arrayList = new ArrayList();
+        ArrayList imgUrls = new ArrayList();
         for (int i = 0; i < pageSize; i++) {
-            arrayList.add(picDomain + "/image/" + roomId + "/" + docId + "/" + i + ".jpg");
+            imgUrls.add(picDomain + "/image/" + roomId + "/" + docId + "/" + i + ".jpg");
         }
-        docInfo.setAllImgUrls(arrayList);
+        docInfo.setAllImgUrls(imgUrls);
         return docInfo;
     }
 

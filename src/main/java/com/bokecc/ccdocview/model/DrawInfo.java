@@ -440,10 +440,10 @@ public class DrawInfo implements Serializable {
                 }
             } else {
                 // First graphic for this document: the page map is created with one page.
-                List items1 = new ArrayList();
-                items1.add(item);
+                List items = new ArrayList();
+                items.add(item);
                 HashMap pages = new HashMap();
-                pages.put(Integer.valueOf(page), items1);
+                pages.put(Integer.valueOf(page), items);
                 this.docGraphics.put(curDocId, pages);
             }
 
