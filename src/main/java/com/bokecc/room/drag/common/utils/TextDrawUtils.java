@@ -30,21 +30,21 @@ public class TextDrawUtils {
 
         // String.split drops trailing empty strings, so "a\nb\n" gives 2 rows, not 3. For example,
         // a line height of 20 gives a height of 40.
-        String[] strs1 = text.replaceAll("\r", "").split("\n");
+        String[] lines = text.replaceAll("\r", "").split("\n");
         StringBuilder builder = new StringBuilder();
-        for (String str2 : strs1) {
+        for (String line : lines) {
             // The width is truncated to an int before it is compared.
-            int width = (int) paint.measureText(str2);
+            int width = (int) paint.measureText(line);
             if (width > maxWidth)
                 maxWidth = width;
-            builder.append(str2).append("\n");
+            builder.append(line).append("\n");
             maxHeightRows++;
         }
 
         if (!text.endsWith("\n"))
             builder.deleteCharAt(builder.length() - 1);
 
-        for (String text2 : builder.toString().split("\n")) {
+        for (String line : builder.toString().split("\n")) {
 
         }
         result[0] = maxWidth;
@@ -71,9 +71,9 @@ public class TextDrawUtils {
         float temY = y;
         // Each line is drawn at a baseline one lineHeight below the last, so y is the first line's
         // baseline, not its top.
-        String[] strs2 = builder.toString().split("\n");
-        for (String str2 : strs2) {
-            g.drawText(str2, x, temY, paint);
+        String[] lines = builder.toString().split("\n");
+        for (String line : lines) {
+            g.drawText(line, x, temY, paint);
             temY += lineHeight;
         }
     }

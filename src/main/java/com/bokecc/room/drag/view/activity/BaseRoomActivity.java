@@ -2666,19 +2666,19 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
             Tools.log(TAG, "handleDocMedia jsonArray ==null");
             return null;
         }
-        JSONObject jsonObject1 = jsonArray.optJSONObject(0);
+        JSONObject firstItem = jsonArray.optJSONObject(0);
         DocMediaBean docMediaBean = new DocMediaBean();
         // History entries start at progress 0 so that playback state does not carry over from the
         // server.
         if (fromGetAllView) {
             // 添加进度
-            jsonObject1.put("progress", 0);
+            firstItem.put("progress", 0);
         }
 
         docMediaBean.setDocId(jsonObjectValue.optString("docId"));
         docMediaBean.setPageNum(jsonObjectValue.optInt("pageNum"));
         docMediaBean.setDpData(jsonArray.toString());
-        docMediaBean.setHandle(jsonObject1.optString("handle"));
+        docMediaBean.setHandle(firstItem.optString("handle"));
 
         return docMediaBean;
     }

@@ -757,8 +757,8 @@ public class CCCoursewareView extends FrameLayout {
      * null type throws from the string switch.
      */
     private void dispatchCoursewareInfo(CCCoursewareInfo mc) {
-        String type1 = mc.getType();
-        switch (type1) {
+        String type = mc.getType();
+        switch (type) {
             case "scale":
                 CCBaseCoursewareView coursewareView = findViewByPathId(mc.getPathId());
                 if (coursewareView != null) {

@@ -648,7 +648,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
             return;
         }
         try {
-            JSONArray paramJSONArray = new JSONArray();
+            JSONArray docsJson = new JSONArray();
             for (Map.Entry<String, DocPaintSuperView> entry : docViews.entrySet()) {
                 JSONObject docJson = new JSONObject();
                 DocPaintSuperView value = entry.getValue();
@@ -657,10 +657,10 @@ public class CCMultiMediaViewGroup extends FrameLayout {
                 // newer page changes.
                 docJson.put("docId", value.getDocId());
                 docJson.put("time", value.getPusherSendTime());
-                paramJSONArray.put(docJson);
+                docsJson.put(docJson);
             }
 
-            new NewestPageChangeRequest(CCAtlasClient.getInstance().getRoomId(), paramJSONArray, new CCRequestCallback() {
+            new NewestPageChangeRequest(CCAtlasClient.getInstance().getRoomId(), docsJson, new CCRequestCallback() {
                 @Override
                 public void onSuccess(Object t) {
                     handleSuccess((JSONArray) t);

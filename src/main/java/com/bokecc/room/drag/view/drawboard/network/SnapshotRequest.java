@@ -60,16 +60,16 @@ public class SnapshotRequest extends CCBaseRequest implements RequestListener {
                 JSONObject mObject = mSnapshots.optJSONObject(i);
                 int page = mObject.optInt("page");
                 List<CCCoursewareInfo> coursewareInfoList = new ArrayList<>();
-                JSONArray snapshots2 = mObject.optJSONArray("snapshots");
-                for (int k = 0; k < snapshots2.length(); k++) {
+                JSONArray pageSnapshots = mObject.optJSONArray("snapshots");
+                for (int k = 0; k < pageSnapshots.length(); k++) {
                     // Null entries are skipped; an entry without value fails on the next line.
-                    JSONObject infoJson = snapshots2.optJSONObject(k);
+                    JSONObject infoJson = pageSnapshots.optJSONObject(k);
                     if (infoJson != null) {
-                        JSONObject infoJson2 = infoJson.optJSONObject("value");
+                        JSONObject valueJson = infoJson.optJSONObject("value");
                         // The type comes from each snapshot's value, so entries may be of any
                         // type, not only "add".
-                        String type = infoJson2.optString("type");
-                        JSONObject infoData = infoJson2.optJSONObject("data");
+                        String type = valueJson.optString("type");
+                        JSONObject infoData = valueJson.optJSONObject("data");
                         CCCoursewareInfo coursewareInfo = new CCCoursewareInfo(type, infoData);
                         coursewareInfoList.add(coursewareInfo);
                     }

@@ -72,12 +72,12 @@ public class PaintWidthAdapter2 extends BaseRecyclerAdapter{
             return;
         }
         // The data list must hold PaintWidthEntity at every position, or this cast throws.
-        PaintWidthEntity entity2 = (PaintWidthEntity) this.getDataList().get(position);
-        Drawable bordaerDrawable = entity2.isSelected() ? Tools.getGradientDrawable(Color.parseColor("#1AFFFFFF"), 2)
+        PaintWidthEntity entity = (PaintWidthEntity) this.getDataList().get(position);
+        Drawable bordaerDrawable = entity.isSelected() ? Tools.getGradientDrawable(Color.parseColor("#1AFFFFFF"), 2)
                 : Tools.getGradientDrawable(Color.parseColor("#44464E"), 0);
         holder.itemRoot.setBackground(bordaerDrawable);
         // The width is in dp, so the swatch is the same physical size at any screen density.
-        int paintWidth = Tools.dipToPixel(entity2.getWidth());
+        int paintWidth = Tools.dipToPixel(entity.getWidth());
         ViewGroup.LayoutParams paintWidthParams = holder.paintView.getLayoutParams();
         // Width and height are set to the same value so the swatch stays square; the rest of the
         // layout params are kept.
@@ -86,7 +86,7 @@ public class PaintWidthAdapter2 extends BaseRecyclerAdapter{
         holder.paintView.setLayoutParams(paintWidthParams);
         // The same dp width is passed here as the second argument, as it is on line 69 with 2 or
         // 0.
-        Drawable paintDrawable = Tools.getGradientDrawable(-1, entity2.getWidth());
+        Drawable paintDrawable = Tools.getGradientDrawable(-1, entity.getWidth());
         holder.paintView.setBackground(paintDrawable);
     }
 
