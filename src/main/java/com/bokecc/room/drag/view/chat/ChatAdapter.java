@@ -86,16 +86,16 @@ public class ChatAdapter extends BaseRecyclerAdapter {
             msg = entity.getMsg();
         }
         SpannableString spanStr = new SpannableString(mUserRoleWhiteSpace + msg);
-        int start1 = mUserRoleWhiteSpace.length();
+        int msgStart = mUserRoleWhiteSpace.length();
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(mUserRoleColor);
         //设置名字颜色
-        spanStr.setSpan(colorSpan, start1 - Math.min(entity.getUserName().length(), MAX_NAME_LENGTH) - 1, start1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanStr.setSpan(colorSpan, msgStart - Math.min(entity.getUserName().length(), MAX_NAME_LENGTH) - 1, msgStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置用户角色背景
-        spanStr.setSpan(mUserRoleSpan, 0, start1 - Math.min(entity.getUserName().length(), MAX_NAME_LENGTH) - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanStr.setSpan(mUserRoleSpan, 0, msgStart - Math.min(entity.getUserName().length(), MAX_NAME_LENGTH) - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //设置信息颜色
-        spanStr.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFFFF")), start1, spanStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        holder.contentView.setText(EmojiUtils.addEmojiSpans(mContext, spanStr, start1));
+        spanStr.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFFFF")), msgStart, spanStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        holder.contentView.setText(EmojiUtils.addEmojiSpans(mContext, spanStr, msgStart));
 
         Drawable drawable = Tools.getGradientDrawable(Color.parseColor("#33000000"), 3);
         holder.parentLayout.setBackground(drawable);
