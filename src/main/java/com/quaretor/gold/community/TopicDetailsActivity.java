@@ -53,7 +53,7 @@ public class TopicDetailsActivity extends BaseActivity<TopicDetailsPresenter, To
     BGARefreshLayout commentListRefresh;
     LinearLayout toClassLin;
 
-    /** Used by the comment dialog (TopicDetailsActivityClosure3). */
+    /** Used by the comment dialog (TopicCommentDialogBinder). */
     TopicDetailsPresenter presenter;
     String topicId;
 
@@ -117,7 +117,7 @@ public class TopicDetailsActivity extends BaseActivity<TopicDetailsPresenter, To
             if (!needLogin()) {
                 NiceDialog.init()
                         .setLayoutId(R.layout.course_commit_layout)
-                        .setConvertListener(new TopicDetailsActivityClosure3(this))
+                        .setConvertListener(new TopicCommentDialogBinder(this))
                         .setShowBottom(true)
                         .show(getSupportFragmentManager());
             }

@@ -16,10 +16,10 @@ import com.quaretor.gold.util.ToastUtil;
 import com.quaretor.gold.widget.SeriousEdit;
 
 // Sets up the comment input dialog of the topic details screen.
-class TopicDetailsActivityClosure3 extends ViewConvertListener {
+class TopicCommentDialogBinder extends ViewConvertListener {
     final TopicDetailsActivity activity;
 
-    TopicDetailsActivityClosure3(TopicDetailsActivity activity) {
+    TopicCommentDialogBinder(TopicDetailsActivity activity) {
         this.activity = activity;
     }
 
@@ -32,7 +32,7 @@ class TopicDetailsActivityClosure3 extends ViewConvertListener {
         LinearLayout linearLayout = holder.getView(R.id.linearLayout);
         // Tapping the outer layout closes the dialog without sending anything.
         linearLayout.setOnClickListener(view -> dialog.dismiss());
-        editInput.addTextChangedListener(new TopicDetailsActivityClosure3x1(this, textCount, sendContents));
+        editInput.addTextChangedListener(new CommentLengthWatcher(this, textCount, sendContents));
 
         sendContents.setOnClickListener(v -> {
             // Input made only of whitespace counts as empty, so no comment request is sent for it.

@@ -10,13 +10,13 @@ import com.quaretor.gold.util.Constant;
 import com.quaretor.gold.util.ToastUtil;
 
 // Counts the characters left in the topic comment dialog and enables send once text is typed.
-class TopicDetailsActivityClosure3x1 implements TextWatcher {
-    final TopicDetailsActivityClosure3 closure;
+class CommentLengthWatcher implements TextWatcher {
+    final TopicCommentDialogBinder dialogBinder;
     final TextView textCount;
     final Button sendContents;
 
-    TopicDetailsActivityClosure3x1(TopicDetailsActivityClosure3 closure, TextView textCount, Button sendContents) {
-        this.closure = closure;
+    CommentLengthWatcher(TopicCommentDialogBinder dialogBinder, TextView textCount, Button sendContents) {
+        this.dialogBinder = dialogBinder;
         this.textCount = textCount;
         this.sendContents = sendContents;
     }
@@ -34,7 +34,7 @@ class TopicDetailsActivityClosure3x1 implements TextWatcher {
         int left = Constant.MAX_INPUT_COUNT - editable.length();
         textCount.setText(String.valueOf(left));
         if (left == 0) {
-            ToastUtil.show(closure.activity.getResources().getString(R.string.over_flow_max_input), 0);
+            ToastUtil.show(dialogBinder.activity.getResources().getString(R.string.over_flow_max_input), 0);
         } else if (left < Constant.MAX_INPUT_COUNT) {
             sendContents.setEnabled(true);
         } else {
