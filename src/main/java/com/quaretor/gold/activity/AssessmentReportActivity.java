@@ -509,7 +509,7 @@ public class AssessmentReportActivity extends BaseActivity<AssessmentReportPrese
                 // height.
                 BaseViewHolder holder = adapter.createViewHolder(recyclerView, adapter.getItemViewType(i));
                 // Items are cast to String; other item types throw.
-                adapter.startConvert(holder, (String) adapter.getData().get(i));
+                adapter.startConvert(holder, adapter.getData().get(i));
                 holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(recyclerView.getWidth(), View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 holder.itemView.layout(0, 0, holder.itemView.getMeasuredWidth(), holder.itemView.getMeasuredHeight());

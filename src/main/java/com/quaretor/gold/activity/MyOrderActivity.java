@@ -161,7 +161,7 @@ public class MyOrderActivity extends BaseActivity<MyOrderPresenter, MyOrderEntit
     public void cancelOrderSuccess(int position) {
         // The position is the one captured when the dialog opened. If the list was reloaded in
         // between, it may point at a different order or lie out of range.
-        MyOrderEntity.EntityBean.ListBean data = (MyOrderEntity.EntityBean.ListBean) myOrderAdapter.getData().get(position);
+        MyOrderEntity.EntityBean.ListBean data = myOrderAdapter.getData().get(position);
         // Only the local status is changed, and only that row is redrawn, with no reload.
         data.setOrderStatus("CANCEL");
         myOrderAdapter.notifyItemChanged(position);

@@ -125,7 +125,7 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
         } else {
             personalUserNickname.setText(userNickName);
         }
-        userRealName = (String) entity.getRealName();
+        userRealName = entity.getRealName();
         personalUserRealName.setText(userRealName);
         // Only genders 0, 1 and 2 have labels; any other value leaves the text unchanged.
         switch (entity.getGender()) {
@@ -171,7 +171,7 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
         } else {
             userNickName = entity.getEntity().getNickname();
             personalUserNickname.setText(userNickName);
-            userRealName = (String) entity.getEntity().getRealName();
+            userRealName = entity.getEntity().getRealName();
             personalUserRealName.setText(userRealName);
             switch (entity.getEntity().getGender()) {
                 case 0:

@@ -72,7 +72,7 @@ public class RegistrationActivity extends BaseActivity<ProjectReturnPresenter,Ob
     protected void initData() {
         projectReturnPresenter.attachView(this, this);
         // 2 selects the activity wording; any other value uses the assessment wording.
-        assessMentType = (int)PreferencesUtils.getInt(context, Constant.AssessmentType,0);
+        assessMentType = PreferencesUtils.getInt(context, Constant.AssessmentType,0);
         if(assessMentType == 2){
             tv_assessment_sessions_title.setText("活动场次");
         }else{

@@ -93,7 +93,7 @@ public class AnalogTobeAssessedFragment extends BaseFragment<AnalogRecordingPres
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the adapter's current data, which holds ListBean rows from
                 // showDataSuccess.
-                PatientExamListBean.EntityBean.ListBean listBean= (PatientExamListBean.EntityBean.ListBean) tobeAssessedAdapter.getData().get(position);
+                PatientExamListBean.EntityBean.ListBean listBean= tobeAssessedAdapter.getData().get(position);
                 int examineProjectId=listBean.getId();
                 switch (view.getId()){
                     case R.id.tv_script_information:

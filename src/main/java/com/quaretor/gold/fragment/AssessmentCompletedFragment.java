@@ -89,7 +89,7 @@ public class AssessmentCompletedFragment extends BaseFragment<TobeAssessedPresen
         assessmentCompletedAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                MyExamListPageBean.EntityBean.ListBean listBean= (MyExamListPageBean.EntityBean.ListBean) assessmentCompletedAdapter.getData().get(position);
+                MyExamListPageBean.EntityBean.ListBean listBean= assessmentCompletedAdapter.getData().get(position);
                 switch (view.getId()){
                     case R.id.tv_view_report:
                         Intent intent=new Intent(getContext(), AssessmentReportActivity.class);

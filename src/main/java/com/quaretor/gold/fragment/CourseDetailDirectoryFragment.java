@@ -269,7 +269,7 @@ public class CourseDetailDirectoryFragment extends BaseFragment implements Cours
                     if (((CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean) lel0s.get(j)).getSubCatalogList()!=null
                             &&!((CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean) lel0s.get(j)).hasSubItem()) {
                         for (int k = 0; k < ((CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean) lel0s.get(j)).getSubCatalogList().size(); k++) {
-                            ((CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean) lel0s.get(j)).addSubItem((CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean.SubCatalogListBean) ((CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean) lel0s.get(j)).getSubCatalogList().get(k));
+                            ((CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean) lel0s.get(j)).addSubItem(((CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean) lel0s.get(j)).getSubCatalogList().get(k));
                         }
                     }
                 }
@@ -387,9 +387,9 @@ public class CourseDetailDirectoryFragment extends BaseFragment implements Cours
         // ISCATALOG_YES the target is the catalog itself. Any other value changes nothing but
         // still refreshes the list and may switch course.
         if (isCatalog==Constant.ISCATALOG_NO){
-            courseDetailDirectoryAdapter.setCheckId(((CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean.SubCatalogListBean) ((CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean) directoryEntity.getEntity().get(index).getCourse().getCatalogList().get(parentIndex)).getSubCatalogList().get(subIndex)).getId());
+            courseDetailDirectoryAdapter.setCheckId(directoryEntity.getEntity().get(index).getCourse().getCatalogList().get(parentIndex).getSubCatalogList().get(subIndex).getId());
         }else if (isCatalog==Constant.ISCATALOG_YES){
-            courseDetailDirectoryAdapter.setCheckId(((CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean) directoryEntity.getEntity().get(index).getCourse().getCatalogList().get(parentIndex)).getId());
+            courseDetailDirectoryAdapter.setCheckId(directoryEntity.getEntity().get(index).getCourse().getCatalogList().get(parentIndex).getId());
         }
         courseDetailDirectoryAdapter.notifyDataSetChanged();
         // The check id is set before the course switch, so when initMyData rebuilds the list for

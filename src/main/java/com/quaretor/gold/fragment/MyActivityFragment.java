@@ -101,7 +101,7 @@ public class MyActivityFragment extends BaseFragment<MyActivityPresenter, MyActi
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MyActivityListPageBean.EntityBean.ListBean listBean = (MyActivityListPageBean.EntityBean.ListBean) MyActivityFragment.this.adapter.getData().get(position);
+                MyActivityListPageBean.EntityBean.ListBean listBean = MyActivityFragment.this.adapter.getData().get(position);
 
                 // An item click is never raised for the cancel button's id here, so every item
                 // click opens the detail screen.
@@ -121,7 +121,7 @@ public class MyActivityFragment extends BaseFragment<MyActivityPresenter, MyActi
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                MyActivityListPageBean.EntityBean.ListBean listBean = (MyActivityListPageBean.EntityBean.ListBean) MyActivityFragment.this.adapter.getData().get(position);
+                MyActivityListPageBean.EntityBean.ListBean listBean = MyActivityFragment.this.adapter.getData().get(position);
 
                 switch (view.getId()) {
                     case R.id.tv_cancel_registration:

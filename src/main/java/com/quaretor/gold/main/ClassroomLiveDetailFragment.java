@@ -445,7 +445,7 @@ public class ClassroomLiveDetailFragment extends BaseFragment<CourseDetailPresen
                 imageView.setLayoutParams(layoutParams);
             } else {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-                layoutParams.setMargins(0, 0, (int) (-10), 0);
+                layoutParams.setMargins(0, 0, -10, 0);
                 imageView.setLayoutParams(layoutParams);
             }
         }

@@ -74,7 +74,7 @@ public class DownloadModelProvider {
         OwnDownloadInfoDao ownDownloadInfoDao = GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao();
         // unique() returns null when no row matches and throws if more than one row has this
         // DownloadId.
-        OwnDownloadInfo info = (OwnDownloadInfo) ownDownloadInfoDao.queryBuilder().where(OwnDownloadInfoDao.Properties.DownloadId.eq(downloadId)).unique();
+        OwnDownloadInfo info = ownDownloadInfoDao.queryBuilder().where(OwnDownloadInfoDao.Properties.DownloadId.eq(downloadId)).unique();
         return info;
     }
 

@@ -34,6 +34,6 @@ public class CourseFeedBackAdapter extends BaseQuickAdapter<CourseDetailEntity.F
         helper.setText(R.id.itemCourseFeedbackContent, item.getComment());
         MaterialRatingBar ratingBar = (MaterialRatingBar) helper.getView(R.id.itemCourseFeedbackTimeRatingBar);
         // The score is shown directly as the star count.
-        ratingBar.setRating((float) item.getMultiple());
+        ratingBar.setRating(item.getMultiple());
     }
 }

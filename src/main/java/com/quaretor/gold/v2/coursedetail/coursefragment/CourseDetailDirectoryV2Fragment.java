@@ -425,14 +425,11 @@ public class CourseDetailDirectoryV2Fragment extends BaseFragment implements Cou
       // The positions address directoryEntity directly: entity, then catalog, then sub-catalog.
       // All of them must be in range, or get() throws. Values of isCatalog other than the two
       // constants leave the check id unchanged.
-      courseDetailDirectoryAdapter.setCheckId(((CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean
-          .SubCatalogListBean) (((CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean
-          .CatalogListBean) (directoryEntity.getEntity().get(pPosition)).getCourse().getCatalogList()
-          .get(cPosition)).getSubCatalogList().get(ccPosition))).getId());
+      courseDetailDirectoryAdapter.setCheckId(directoryEntity.getEntity().get(pPosition).getCourse().getCatalogList()
+          .get(cPosition).getSubCatalogList().get(ccPosition).getId());
     } else if (isCatalog == Constant.ISCATALOG_YES) {
-      courseDetailDirectoryAdapter.setCheckId(((CourseDetailEntity.DirectoryEntity.EntityBean
-          .CourseBean.CatalogListBean) directoryEntity.getEntity().get(pPosition).getCourse()
-          .getCatalogList().get(cPosition)).getId());
+      courseDetailDirectoryAdapter.setCheckId(directoryEntity.getEntity().get(pPosition).getCourse()
+          .getCatalogList().get(cPosition).getId());
     }
     courseDetailDirectoryAdapter.notifyDataSetChanged();
 
