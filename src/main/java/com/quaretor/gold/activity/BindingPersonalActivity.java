@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quaretor.gold.R;
 import com.quaretor.gold.base.BaseActivity;
@@ -162,7 +163,7 @@ public class BindingPersonalActivity extends BaseActivity<BindingPersonalPresent
 
     @Override
     public void showDataError(String errorMessage) {
-        ToastUtil.show(errorMessage, 0);
+        ToastUtil.show(errorMessage, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -178,7 +179,7 @@ public class BindingPersonalActivity extends BaseActivity<BindingPersonalPresent
                 if ("firstLogin".equals(firstLogin)) {//如果是第一次登陆
                     EventBus.getDefault().post(new ThirdLoginEvent(firstLogin));
                 } else {
-                    ToastUtil.show(result_msg, 0);
+                    ToastUtil.show(result_msg, Toast.LENGTH_SHORT);
                 isSendVercation = false ;
                 // Receivers tell a phone update (17) from an email update (18) by message.what
                 // alone, with the new value in obj.
@@ -190,7 +191,7 @@ public class BindingPersonalActivity extends BaseActivity<BindingPersonalPresent
                 finish();
                 break;
             case eventTypeBindingEmail://如果是绑定邮箱
-                ToastUtil.show(result_msg, 0);
+                ToastUtil.show(result_msg, Toast.LENGTH_SHORT);
                 message.what = 18;
                 message.obj = emailNum;
                 EventBus.getDefault().post(message);
@@ -199,7 +200,7 @@ public class BindingPersonalActivity extends BaseActivity<BindingPersonalPresent
             case eventTypeChangePhoneNum://如果是修改绑定的手机号
                 // Second step: the new number is saved, so broadcast it and close.
                 if (currentPhoneClick) {
-                    ToastUtil.show(result_msg, 0);
+                    ToastUtil.show(result_msg, Toast.LENGTH_SHORT);
                     message.what = 17;
                     message.obj = phoneNum1;
                     EventBus.getDefault().post(message);
@@ -346,7 +347,7 @@ public class BindingPersonalActivity extends BaseActivity<BindingPersonalPresent
             startActivityForResult(LearningAddActivity.class, bundle, REQUESTCODE_ONE);
             return;
         } else {//发送验证码成功
-            ToastUtil.show(publicEntity.getMessage(), 0);
+            ToastUtil.show(publicEntity.getMessage(), Toast.LENGTH_SHORT);
             isSendVercation = false ;
             // Only the phone timer is started, because email codes report through
             // sendEmailCodeNum.
@@ -361,7 +362,7 @@ public class BindingPersonalActivity extends BaseActivity<BindingPersonalPresent
 
     @Override
     public void sendEmailCodeNum(String result_msg) {
-        ToastUtil.show(result_msg, 0);
+        ToastUtil.show(result_msg, Toast.LENGTH_SHORT);
         mGetEmailTimerUtils.start();
     }
 }

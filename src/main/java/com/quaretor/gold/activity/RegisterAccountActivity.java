@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -123,7 +124,7 @@ public class RegisterAccountActivity extends BaseActivity<RegisterAccountPresent
                     registerAccountPresenter.registerAccountId(mobileNum, userType + "", verificationCode, pwd, recommCB);
                 } else {
                     //防止暴力点击
-                    ToastUtil.show("可以尝试稍等片刻", 0);
+                    ToastUtil.show("可以尝试稍等片刻", Toast.LENGTH_SHORT);
                     numClickRegister = 0;
                 }
 
@@ -168,7 +169,7 @@ public class RegisterAccountActivity extends BaseActivity<RegisterAccountPresent
     @Override
     public void VerificationCodeError(String msg) {
         registerSuccessTv.setEnabled(true);
-        ToastUtil.show(msg, 0);
+        ToastUtil.show(msg, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -210,7 +211,7 @@ public class RegisterAccountActivity extends BaseActivity<RegisterAccountPresent
     @Override
     public void showDataError(String msg) {
         //错误数据
-        ToastUtil.show(msg, 0);
+        ToastUtil.show(msg, Toast.LENGTH_SHORT);
     }
 
     @OnClick({R.id.register_title_back, R.id.register_getVerfication, R.id.registermsg_tv, R.id.registermsg2_tv, R.id.ll_doctor, R.id.ll_nurse})

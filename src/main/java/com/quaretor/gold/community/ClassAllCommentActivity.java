@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -132,7 +133,7 @@ public class ClassAllCommentActivity extends BaseActivity<ClassCommentPresenter,
                                     text_count.setText(String.valueOf(current_count));
 
                                     if (current_count == 0) {
-                                        ToastUtil.show(getResources().getString(R.string.over_flow_max_input), 0);
+                                        ToastUtil.show(getResources().getString(R.string.over_flow_max_input), Toast.LENGTH_SHORT);
                                     } else if (current_count < Constant.MAX_INPUT_COUNT) {
                                         send_cotense.setEnabled(true);
                                     } else if (current_count == Constant.MAX_INPUT_COUNT) {
@@ -144,7 +145,7 @@ public class ClassAllCommentActivity extends BaseActivity<ClassCommentPresenter,
                                 // Whitespace-only input is rejected, and the dialog closes in both
                                 // branches.
                                 if (TextUtils.isEmpty(edit_input.getText().toString().trim())) {
-                                    ToastUtil.show("请输入评论内容！", 0);
+                                    ToastUtil.show("请输入评论内容！", Toast.LENGTH_SHORT);
                                 } else {
                                     // Replying to the header comment uses targetId and rootId from
                                     // the launching extras.
@@ -239,7 +240,7 @@ public class ClassAllCommentActivity extends BaseActivity<ClassCommentPresenter,
                                     text_count.setText(String.valueOf(current_count));
 
                                     if (current_count == 0) {
-                                        ToastUtil.show(getResources().getString(R.string.over_flow_max_input), 0);
+                                        ToastUtil.show(getResources().getString(R.string.over_flow_max_input), Toast.LENGTH_SHORT);
                                     } else if (current_count < Constant.MAX_INPUT_COUNT) {
                                         send_cotense.setEnabled(true);
                                     } else if (current_count == Constant.MAX_INPUT_COUNT) {
@@ -249,7 +250,7 @@ public class ClassAllCommentActivity extends BaseActivity<ClassCommentPresenter,
                             });
                             send_cotense.setOnClickListener(view -> {
                                 if (TextUtils.isEmpty(edit_input.getText().toString().trim())) {
-                                    ToastUtil.show("请输入评论内容！", 0);
+                                    ToastUtil.show("请输入评论内容！", Toast.LENGTH_SHORT);
                                 } else {
                                     // Replying to a listed reply uses its id both as target and as
                                     // root.

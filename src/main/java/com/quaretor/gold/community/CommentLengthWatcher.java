@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quaretor.gold.R;
 import com.quaretor.gold.util.Constant;
@@ -34,7 +35,7 @@ class CommentLengthWatcher implements TextWatcher {
         int left = Constant.MAX_INPUT_COUNT - editable.length();
         textCount.setText(String.valueOf(left));
         if (left == 0) {
-            ToastUtil.show(dialogBinder.activity.getResources().getString(R.string.over_flow_max_input), 0);
+            ToastUtil.show(dialogBinder.activity.getResources().getString(R.string.over_flow_max_input), Toast.LENGTH_SHORT);
         } else if (left < Constant.MAX_INPUT_COUNT) {
             sendContents.setEnabled(true);
         } else {

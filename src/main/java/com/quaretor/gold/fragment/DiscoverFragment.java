@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quaretor.gold.R;
 import com.quaretor.gold.activity.ClassroomLiveListActivity;
@@ -98,7 +99,7 @@ public class DiscoverFragment extends BaseFragment {
                 break;
             // This tile opens no screen and only shows a toast.
             case R.id.ll_discover_more:
-                ToastUtil.show("更多功能,敬请期待",0);
+                ToastUtil.show("更多功能,敬请期待", Toast.LENGTH_SHORT);
                 break;
             case R.id.ll_discover_live:
                 startActivity(new Intent(getContext(), LiveListNewAct.class));

@@ -210,17 +210,17 @@ public class ClassroomLiveDetailActivity extends BaseActivity<LiveCourseDetailPr
                 // The checks run in a fixed order: sold out (4), stopped (5), full, then login.
                 // The first one that matches decides the message.
                 if(status == 4){
-                    ToastUtil.show("课程已售罄",0);
+                    ToastUtil.show("课程已售罄", Toast.LENGTH_SHORT);
                     return;
                 }
 
                 if(status == 5){
-                    ToastUtil.show("课程已停售",0);
+                    ToastUtil.show("课程已停售", Toast.LENGTH_SHORT);
                     return;
                 }
 
                 if (isFull) {
-                    ToastUtil.show("名额已满，请关注其它",0);
+                    ToastUtil.show("名额已满，请关注其它", Toast.LENGTH_SHORT);
                     return;
                 }
 

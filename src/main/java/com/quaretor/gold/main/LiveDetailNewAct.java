@@ -174,7 +174,7 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
         // The stopped-sale state is detected by the label text set in showDataSuccess, so changing
         // that text there must be matched here.
         if(this.descFrg.tvApplyPrice.getText().toString().equals("课程已停售")) {
-            Toast.makeText(this.context, "课程已停售", 0).show();
+            Toast.makeText(this.context, "课程已停售", Toast.LENGTH_SHORT).show();
         } else {
             // The SKU id is courseId, order type and quantity joined by dashes, for example course
             // 42 becomes "42-<ORDER_COURSE>-1".
