@@ -183,10 +183,9 @@ public class LocalVideoPlayActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent();
-            // Returns the playback position in seconds with result code -1, which is
-            // Activity.RESULT_OK.
+            // Returns the playback position in seconds.
             intent.putExtra("time",(int)videoView.getCurrentPosition()/1000);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
         return super.onKeyDown(keyCode, event);
