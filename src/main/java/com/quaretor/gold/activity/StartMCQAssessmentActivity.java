@@ -29,6 +29,7 @@ import com.quaretor.gold.util.PreferencesUtils;
 import com.quaretor.gold.widget.AssessmentPop;
 import com.quaretor.gold.widget.ExLoadMore;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import java.io.Serializable;
@@ -278,7 +279,7 @@ public class StartMCQAssessmentActivity extends BaseActivity<StartMCQAssessmentP
         bannerLP.width = DensityUtil.getScreenWidth(this);
         bannerLP.height = (int) DensityUtil.getBannerHeight(this);
         homeBanner.setLayoutParams(bannerLP);
-        homeBanner.setIndicatorGravity(6);
+        homeBanner.setIndicatorGravity(BannerConfig.CENTER);
         homeBanner.setImageLoader(new GlideImageLoader());
         homeBanner.setBannerAnimation(Transformer.Default);
         homeBanner.isAutoPlay(true);

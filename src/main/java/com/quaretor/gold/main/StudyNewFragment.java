@@ -78,6 +78,7 @@ import com.quaretor.gold.widget.MarqueeText;
 import com.quaretor.gold.widget.VerticalTextview;
 import com.quaretor.gold.widget.WordAddressPop;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -223,7 +224,7 @@ public class StudyNewFragment extends BaseFragment<StudyNewPresenter, StudyNewEn
         // wired below.
         classLiveAdapter = new HomeClassLiveListAdapter();
 
-        homeBanner.setIndicatorGravity(6);
+        homeBanner.setIndicatorGravity(BannerConfig.CENTER);
         homeBanner.setImageLoader(new GlideImageLoader());
         homeBanner.setBannerAnimation(Transformer.Default);
         homeBanner.isAutoPlay(true);
