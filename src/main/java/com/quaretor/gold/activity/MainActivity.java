@@ -426,11 +426,11 @@ public class MainActivity extends BaseActivity<VersionCheckPresenter, VersionChe
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getShowPageEvent(Message event) {
         setStatusBarNormal();
-        if (event.what == 112) {
+        if (event.what == Constant.TO_MY_EXAM) {
             changeFrgTab(PAGE_THREE);
-        } else if (event.what == 111) {
+        } else if (event.what == Constant.TO_MY_COURSE) {
             changeFrgTab(PAGE_ONE);
-        } else if (event.what == 119) {
+        } else if (event.what == Constant.TO_MY_CHOOSE) {
             changeFrgTab(PAGE_TWO);
         }
     }

@@ -309,9 +309,9 @@ public class StudyFragment extends BaseFragment implements ViewPager.OnPageChang
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getShowPageEvent(Message message) {
-        // Sticky delivery means a 111 message posted before this fragment registered is still
+        // Sticky delivery means a TO_MY_COURSE message posted before this fragment registered is still
         // handled once it registers.
-        if (message.what == 111) {
+        if (message.what == Constant.TO_MY_COURSE) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
