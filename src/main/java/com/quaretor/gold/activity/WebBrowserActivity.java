@@ -45,9 +45,9 @@ public class WebBrowserActivity extends BaseActivity {
             webTitle.setText(intent.getStringExtra("title"));
         }
         findViewById(R.id.web_back).setOnClickListener(v -> finish());
-        // LayoutParams(-1, -1) is MATCH_PARENT both ways, so the web view fills h5RootView.
+        // The web view fills h5RootView.
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent(h5RootView, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件。
+                .setAgentWebParent(h5RootView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件。
                 .useDefaultIndicator(getResources().getColor(R.color.main_color))//设置进度条颜色
                 .createAgentWeb()
                 .ready()

@@ -742,11 +742,11 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
             @Override
             public void onScreenChanged(boolean fullscreen) {
                 // Fullscreen moves the player view from the 16:9 frame into the root layout at
-                // MATCH_PARENT (-1, -1), and back again on exit. It must be removed from one
+                // MATCH_PARENT, and back again on exit. It must be removed from one
                 // parent before it is added to the other.
                 if (fullscreen) {
                     playerFrame.removeView(playerView);
-                    rootView.addView(playerView, new FrameLayout.LayoutParams(-1, -1));
+                    rootView.addView(playerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 } else {
                     rootView.removeView(playerView);
                     playerFrame.addView(playerView);
