@@ -258,18 +258,18 @@ public class CourseDetailDirectoryFragment extends BaseFragment implements Cours
         List<CourseDetailEntity.DirectoryEntity.EntityBean> dirs = directoryEntity.getEntity();
         for (int i = 0; i < dirs.size(); i++) {
             ArrayList<MultiItemEntity> res = new ArrayList<>();
-            List<? extends MultiItemEntity> lel0s = dirs.get(i).getCourse().getCatalogList();
-            if (lel0s != null) {
-                for (int j = 0; j < lel0s.size(); j++) {
-                    res.add(lel0s.get(j));
+            List<? extends MultiItemEntity> catalogList = dirs.get(i).getCourse().getCatalogList();
+            if (catalogList != null) {
+                for (int j = 0; j < catalogList.size(); j++) {
+                    res.add(catalogList.get(j));
                     // Sub-items are copied into the catalog node only when it has none yet. The
                     // directory may arrive again as a sticky event, or initMyData may run again
                     // after a course switch, and without this check each pass would append
                     // duplicate children.
-                    if (((CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean) lel0s.get(j)).getSubCatalogList()!=null
-                            &&!((CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean) lel0s.get(j)).hasSubItem()) {
-                        for (int k = 0; k < ((CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean) lel0s.get(j)).getSubCatalogList().size(); k++) {
-                            ((CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean) lel0s.get(j)).addSubItem(((CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean) lel0s.get(j)).getSubCatalogList().get(k));
+                    if (((CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean) catalogList.get(j)).getSubCatalogList()!=null
+                            &&!((CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean) catalogList.get(j)).hasSubItem()) {
+                        for (int k = 0; k < ((CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean) catalogList.get(j)).getSubCatalogList().size(); k++) {
+                            ((CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean) catalogList.get(j)).addSubItem(((CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean) catalogList.get(j)).getSubCatalogList().get(k));
                         }
                     }
                 }
