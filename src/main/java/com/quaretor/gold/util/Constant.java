@@ -236,7 +236,7 @@ public class Constant {
     public static String COMPLETEINFORCODE = "5";
 
     /**
-     * Key for timestamps, in seconds to match DateUtils.getTimeMillis.
+     * Key for timestamps, in seconds to match DateUtils.getTimeSeconds.
      */
     public static String TIME_STAMP = "timestamps";
     //搜索历史记录SERCH_CLASS_HISTORY_KEY

@@ -41,10 +41,10 @@ public class DateUtils {
     }
 
     /**
-     * getTimeMillis returns seconds, so the *1000 turns them back into milliseconds.
+     * The *1000 turns getTimeSeconds' seconds back into milliseconds.
      */
     public static String getDateStreamTime() {
-        long milSecond = DateUtils.getTimeMillis();
+        long milSecond = DateUtils.getTimeSeconds();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
         Date date = new Date(milSecond * 1000);   // *1000 是精确到秒的
         String mTime = formatter.format(date);
@@ -137,7 +137,7 @@ public class DateUtils {
      * zone.
      */
     public static String getStreamTime() {
-        long s = DateUtils.getTimeMillis();
+        long s = DateUtils.getTimeSeconds();
         long day = s / 24 / 60 / 60;
         long hour = (s - day * 24 * 60 * 60) / 3600;
         long minutes = (s - day * 24 * 60 * 60 - hour * 60 * 60) / 60;
@@ -175,7 +175,7 @@ public class DateUtils {
     /**
      * Returns epoch seconds. Callers multiply by 1000 where a Date is needed.
      */
-    public static long getTimeMillis() {
+    public static long getTimeSeconds() {
         return System.currentTimeMillis() / 1000;
     }
 
