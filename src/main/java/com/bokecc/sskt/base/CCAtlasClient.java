@@ -2788,9 +2788,9 @@ public final class CCAtlasClient {
                           final CCAtlasCallBack<CCInteractBean> callback, boolean isRtmpUrl, final CCRoomConfig config) {
         // Captured before the request, so the join logs measure the whole round trip.
         final long startTime = System.currentTimeMillis();
-        interactCallBack = (CCAtlasCallBack<CCInteractBean>) callback;
+        interactCallBack = callback;
         // The join stays pending until the chat socket connects; socketListener completes it.
-        joinCallBack = (CCAtlasCallBack<CCInteractBean>) callback;
+        joinCallBack = callback;
         this.sessionId = sessionId;
         this.userId = userId;
         this.mAreaCode = areaCode;

@@ -45,11 +45,11 @@ public class CCPublicNetInfo
 
         // 延迟越小，满足的阈值越多，网络等级越高
         int  type = 0;
-        type += (int) (delayMs < 0 ? 1 : 0);
-        type += (int) (delayMs < 200 ? 1 : 0);
-        type += (int) (delayMs < 500 ? 1 : 0);
-        type += (int) (delayMs < 800 ? 1 : 0);
-        type += (int) (delayMs < 1000 ? 1 : 0);
+        type += delayMs < 0 ? 1 : 0;
+        type += delayMs < 200 ? 1 : 0;
+        type += delayMs < 500 ? 1 : 0;
+        type += delayMs < 800 ? 1 : 0;
+        type += delayMs < 1000 ? 1 : 0;
         // Counts 1 to 5 each have a case, so only 0 reaches the fallback below.
         if (type != 0){
             switch (type){

@@ -38,7 +38,7 @@ public class RoomAuthRequest extends CCBaseRequest implements RequestListener {
         // <editor-fold defaultstate="collapsed" desc="Robust">
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{bodyJson}, this, changeQuickRedirect, false, 747, new Class[]{JSONObject.class}, Object.class);
         if (proxyResult.isSupported) {
-            return (Object) proxyResult.result;
+            return proxyResult.result;
         }
         // </editor-fold>
         token = bodyJson.optString("sessionid");
