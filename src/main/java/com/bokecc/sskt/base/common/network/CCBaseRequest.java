@@ -103,34 +103,34 @@ public class CCBaseRequest<T> extends BaseRequest {
                 return encode;
             }
             return encode;
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             // If Base64 fails, the raw string is sent unencoded.
             return str;
         }
     }
 
     private String getPhoneInfo() {
-        String str = "";
+        String systemVersion = "";
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 710, new Class[0], String.class);
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
         try {
             // On an encoding failure the part stays "" rather than aborting the header.
-            str = URLEncoder.encode(Tools.getSystemVersion(), "utf-8");
+            systemVersion = URLEncoder.encode(Tools.getSystemVersion(), "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String str2 = "";
+        String phoneModel = "";
         try {
-            str2 = URLEncoder.encode(Tools.getPhoneModel(), "utf-8");
-        } catch (UnsupportedEncodingException e2) {
-            e2.printStackTrace();
+            phoneModel = URLEncoder.encode(Tools.getPhoneModel(), "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
         // Example before encoding: "sv=11;pm=Pixel;ss=1080*2340;did=<androidId>;". The whole
         // string is then Base64 and URL encoded.
-        return encodeStr("sv=" + str + ";pm=" + str2 + ";ss=" + (Tools.getScreenWidth() + "*" + Tools.getScreenHeight()) + ";did=" + androidId + ";");
+        return encodeStr("sv=" + systemVersion + ";pm=" + phoneModel + ";ss=" + (Tools.getScreenWidth() + "*" + Tools.getScreenHeight()) + ";did=" + androidId + ";");
     }
 
     @Override
