@@ -6805,7 +6805,7 @@ public final class CCAtlasClient {
                 handleReportResponse((String) object);
             }
 
-            public void handleReportResponse(String paramString) {
+            public void handleReportResponse(String response) {
                 callBack.onSuccess(null);
             }
 
@@ -6828,7 +6828,7 @@ public final class CCAtlasClient {
                 handleReportResponse((String) object);
             }
 
-            public void handleReportResponse(String paramString) {
+            public void handleReportResponse(String response) {
                 callBack.onSuccess(null);
             }
 
@@ -9361,8 +9361,8 @@ public final class CCAtlasClient {
                             }
 
                             @Override
-                            public void onSuccess(Object var1) {
-                                if (PatchProxy.proxy(new Object[]{var1}, this, changeQuickRedirect, false, 521, new Class[]{Void.class}, Void.TYPE).isSupported) {
+                            public void onSuccess(Object result) {
+                                if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 521, new Class[]{Void.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
                                 // The online list is read when the callback runs, not when
@@ -9391,8 +9391,8 @@ public final class CCAtlasClient {
                             }
 
                             @Override
-                            public void onSuccess(Object var1) {
-                                if (PatchProxy.proxy(new Object[]{var1}, this, changeQuickRedirect, false, 524, new Class[]{Void.class}, Void.TYPE).isSupported) {
+                            public void onSuccess(Object result) {
+                                if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 524, new Class[]{Void.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
                                 for (CCUser user : roomContext.getOnLineUsers()) {
@@ -9429,8 +9429,8 @@ public final class CCAtlasClient {
                         }
 
                         @Override
-                        public void onSuccess(Object var1) {
-                            if (PatchProxy.proxy(new Object[]{var1}, this, changeQuickRedirect, false, 525, new Class[]{Void.class}, Void.TYPE).isSupported) {
+                        public void onSuccess(Object result) {
+                            if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 525, new Class[]{Void.class}, Void.TYPE).isSupported) {
                                 return;
                             }
 
@@ -9457,8 +9457,8 @@ public final class CCAtlasClient {
                                     public static ChangeQuickRedirect changeQuickRedirect;
 
                                     @Override
-                                    public void onSuccess(Object var1) {
-                                        if (PatchProxy.proxy(new Object[]{var1}, this, changeQuickRedirect, false, 526, new Class[]{Void.class}, Void.TYPE).isSupported) {
+                                    public void onSuccess(Object result) {
+                                        if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 526, new Class[]{Void.class}, Void.TYPE).isSupported) {
                                             return;
                                         }
                                         if (switchSpeakListener != null) {
@@ -9485,8 +9485,8 @@ public final class CCAtlasClient {
                                     public static ChangeQuickRedirect changeQuickRedirect;
 
                                     @Override
-                                    public void onSuccess(Object var1) {
-                                        if (PatchProxy.proxy(new Object[]{var1}, this, changeQuickRedirect, false, 527, new Class[]{Void.class}, Void.TYPE).isSupported) {
+                                    public void onSuccess(Object result) {
+                                        if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 527, new Class[]{Void.class}, Void.TYPE).isSupported) {
                                             return;
                                         }
                                         if (switchSpeakListener != null) {
@@ -9507,7 +9507,7 @@ public final class CCAtlasClient {
                                     public static ChangeQuickRedirect changeQuickRedirect;
 
                                     @Override
-                                    public void onSuccess(Void var1) {
+                                    public void onSuccess(Void aVoid) {
                                     }
 
                                     @Override
@@ -9530,8 +9530,8 @@ public final class CCAtlasClient {
                         }
 
                         @Override
-                        public void onSuccess(Object var1) {
-                            if (PatchProxy.proxy(new Object[]{var1}, this, changeQuickRedirect, false, 528, new Class[]{Void.class}, Void.TYPE).isSupported) {
+                        public void onSuccess(Object result) {
+                            if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 528, new Class[]{Void.class}, Void.TYPE).isSupported) {
                                 return;
                             }
                             if (platform == 1) {
@@ -9548,8 +9548,8 @@ public final class CCAtlasClient {
                                     public static ChangeQuickRedirect changeQuickRedirect;
 
                                     @Override
-                                    public void onSuccess(Object var1) {
-                                        if (PatchProxy.proxy(new Object[]{var1}, this, changeQuickRedirect, false, 529, new Class[]{Void.class}, Void.TYPE).isSupported) {
+                                    public void onSuccess(Object result) {
+                                        if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 529, new Class[]{Void.class}, Void.TYPE).isSupported) {
                                             return;
                                         }
                                         if (switchSpeakListener != null) {
@@ -9576,8 +9576,8 @@ public final class CCAtlasClient {
                                     public static ChangeQuickRedirect changeQuickRedirect;
 
                                     @Override
-                                    public void onSuccess(Object var1) {
-                                        if (PatchProxy.proxy(new Object[]{var1}, this, changeQuickRedirect, false, 530, new Class[]{Void.class}, Void.TYPE).isSupported) {
+                                    public void onSuccess(Object result) {
+                                        if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 530, new Class[]{Void.class}, Void.TYPE).isSupported) {
                                             return;
                                         }
                                         if (switchSpeakListener != null) {
@@ -9596,7 +9596,7 @@ public final class CCAtlasClient {
                                     public static ChangeQuickRedirect changeQuickRedirect;
 
                                     @Override
-                                    public void onSuccess(Void var1) {
+                                    public void onSuccess(Void aVoid) {
                                     }
 
                                     @Override
