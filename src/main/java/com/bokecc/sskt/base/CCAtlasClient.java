@@ -121,6 +121,7 @@ import com.bokecc.sskt.base.callback.OnUserCountUpdateListener;
 import com.bokecc.sskt.base.callback.OnUserHand;
 import com.bokecc.sskt.base.callback.OnUserRoomStatus;
 import com.bokecc.sskt.base.callback.OnVideoControlListener;
+import com.bokecc.sskt.base.common.config.ErrorConfig;
 import com.bokecc.sskt.base.common.exception.ApiException;
 import com.bokecc.sskt.base.common.exception.RequestException;
 import com.bokecc.sskt.base.common.exception.ResponseException;
@@ -1801,7 +1802,7 @@ public final class CCAtlasClient {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        joinCallBack.onFailure(8003, Tools.getString(R.string.cc_join_error_socket));
+                        joinCallBack.onFailure(ErrorConfig.CCErrorCode_JoinError_SOCKET_ConnectFailed, Tools.getString(R.string.cc_join_error_socket));
                         joinCallBack = null;
                     }
                 });
@@ -2730,7 +2731,7 @@ public final class CCAtlasClient {
         ObjectHelper.requireNonNull(sessionId, "sessionId == null");
         ObjectHelper.requireNonNull(appId, "accountId == null");
         if (joining) {
-            callback.onFailure(8005, "Repeat_Error");
+            callback.onFailure(ErrorConfig.CCErrorCode_JoinError_Repeat_Error, "Repeat_Error");
             return;
         }
         joining = true;
@@ -2751,7 +2752,7 @@ public final class CCAtlasClient {
                 if (object != null) {
                     CCVersionInfo versionInfo = object.getVersionInfo();
                     if (versionInfo.getVersionCheck() == 1) {
-                        callback.onFailure(8004, versionInfo.getUpdateDesc());
+                        callback.onFailure(ErrorConfig.CCErrorCode_JoinError_Version_Error, versionInfo.getUpdateDesc());
                     } else {
                         joinRoom(sessionId, appId, areaCode, callback, isUpdateRtmpLayout, object);
                         countClassOverInfo = object.getCcCountClassOverInfo();
@@ -2868,10 +2869,10 @@ public final class CCAtlasClient {
                         role = 4;
                         break;
                     default:
-                        callback.onFailure(8002, Tools.getString(R.string.cc_join_error_role));
+                        callback.onFailure(ErrorConfig.CCErrorCode_JoinError_NO_Role, Tools.getString(R.string.cc_join_error_role));
                         Tools.log("CCAtlasClient", "8002" + Tools.getString(R.string.cc_join_error_role));
                         LogReporter.logJoinResponse(userId, sessionId, interactBean.getAid(),
-                                8002, Tools.getString(R.string.cc_join_error_role), startTime);
+                                ErrorConfig.CCErrorCode_JoinError_NO_Role, Tools.getString(R.string.cc_join_error_role), startTime);
                         return;
                 }
                 // 如果为助教，则强制不可隐身
@@ -2942,10 +2943,10 @@ public final class CCAtlasClient {
                         }
                     });
                 } else {
-                    callback.onFailure(8001, Tools.getString(R.string.cc_join_error_platform));
+                    callback.onFailure(ErrorConfig.CCErrorCode_JoinError_NO_Platform, Tools.getString(R.string.cc_join_error_platform));
                     Tools.log("CCAtlasClient", "8001" + Tools.getString(R.string.cc_join_error_platform));
                     LogReporter.logJoinResponse(userId, sessionId, interactBean.getAid(),
-                            8001, Tools.getString(R.string.cc_join_error_platform), startTime);
+                            ErrorConfig.CCErrorCode_JoinError_NO_Platform, Tools.getString(R.string.cc_join_error_platform), startTime);
                     return;
                 }
                 // Reached only when one of the branches above assigned liveManager; every other
@@ -3038,7 +3039,7 @@ public final class CCAtlasClient {
         Tools.log("CCAtlasClient", "1-2/getWarmVideoUrl");
         if (interactBean == null) {
             // 9002 means no successful join yet. The request is never sent in that case.
-            callback.onFailure(9002, "mInteractBean==null");
+            callback.onFailure(ErrorConfig.ERR_WarmVideo, "mInteractBean==null");
             return;
         }
         new VideoPlayUrlRequest(userId, interactBean.getVideoId(), interactBean.getMediaType(), new CCRequestCallback() {
@@ -3672,7 +3673,7 @@ public final class CCAtlasClient {
             // callback must be non-null. Without an interactBean the call fails at once with 1009
             // and no request is sent.
             if (this.interactBean == null) {
-                callback.onFailure(1009, "ERR_NO_InteractBean");
+                callback.onFailure(ErrorConfig.ERR_NO_InteractBean, "ERR_NO_InteractBean");
             } else {
                 new LiveStatRequest(this.interactBean.getRoom().getRoomId(), new CCRequestCallback<CCStartBean>() {
                     @Override
@@ -3724,7 +3725,7 @@ public final class CCAtlasClient {
         if (!PatchProxy.proxy(new Object[]{new Integer(isRecord), callbackData, callback}, this, changeQuickRedirect, false, 99, new Class[]{Integer.TYPE, String.class, CCAtlasCallBack.class}, Void.TYPE).isSupported) {
             Tools.log("CCAtlasClient", "1-5/startLive?isRecord=" + isRecord + "&callbackData=" + callbackData);
             if (this.interactBean == null) {
-                callback.onFailure(1009, "ERR_NO_InteractBean");
+                callback.onFailure(ErrorConfig.ERR_NO_InteractBean, "ERR_NO_InteractBean");
             } else {
                 // Taken before the request is sent, so the log call receives the time the request
                 // started.
@@ -3767,7 +3768,7 @@ public final class CCAtlasClient {
         if (!PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 100, new Class[]{CCAtlasCallBack.class}, Void.TYPE).isSupported) {
             Tools.log("CCAtlasClient", "1-5/stopLive");
             if (this.interactBean == null) {
-                callback.onFailure(1009, "ERR_NO_InteractBean");
+                callback.onFailure(ErrorConfig.ERR_NO_InteractBean, "ERR_NO_InteractBean");
             } else {
                 new LiveStopRequest(this.interactBean.getRoom().getRoomId(), this.userId, new CCRequestCallback<Object>() {
                     @Override
@@ -3808,7 +3809,7 @@ public final class CCAtlasClient {
             // made.
             if (this.published) {
                 if (callback != null) {
-                    callback.onFailure(1007, "already publish");
+                    callback.onFailure(ErrorConfig.ERR_PUBLISH_ALREADY, "already publish");
                 }
             } else {
                 // Publishing always goes through a fresh status check. It fails with 1008 if the
@@ -6291,7 +6292,7 @@ public final class CCAtlasClient {
         // Fails synchronously with 9001 before any request is made; every later failure path
         // reports 9001 as well.
         if (interactBean == null || interactBean.getRoom() == null || interactBean.getRoom().getRoomId() == null) {
-            dg.onFailure(9001, "data error");
+            dg.onFailure(ErrorConfig.ERR_Reward, "data error");
             return;
         }
         getLiveStatus(new CCAtlasCallBack<CCStartBean>() {
@@ -6334,25 +6335,25 @@ public final class CCAtlasClient {
                                 if (roomContext != null) {
                                     dg.onSuccess(roomContext.getOnLineUsers());
                                 } else {
-                                    dg.onFailure(9001, "mRoomContext==null");
+                                    dg.onFailure(ErrorConfig.ERR_Reward, "mRoomContext==null");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                dg.onFailure(9001, e.getMessage());
+                                dg.onFailure(ErrorConfig.ERR_Reward, e.getMessage());
                             }
                         }
 
                         @Override
                         public void onFailure(int errorCode, String error) {
                             Tools.log("getRewardHistory", error);
-                            dg.onFailure(9001, error);
+                            dg.onFailure(ErrorConfig.ERR_Reward, error);
                         }
                     });
                 } else {
                     if (roomContext != null) {
                         dg.onSuccess(roomContext.getOnLineUsers());
                     } else {
-                        dg.onFailure(9001, "mRoomContext==null");
+                        dg.onFailure(ErrorConfig.ERR_Reward, "mRoomContext==null");
                     }
                 }
             }
@@ -6360,7 +6361,7 @@ public final class CCAtlasClient {
             @Override
             public void onFailure(int errorCode, String error) {
                 Tools.log("getRewardHistory", error);
-                dg.onFailure(9001, error);
+                dg.onFailure(ErrorConfig.ERR_Reward, error);
 
             }
         });
