@@ -583,7 +583,7 @@ public final class CCAtlasClient {
             // Roles 1, 3, 7 and 4 join the channel as soon as the engine is ready, but only if the
             // class is already live. Otherwise the join happens when the live-start message
             // arrives.
-            if ((role == 1 || role == 3 || role == 7 || role == 4)
+            if ((role == TALKER || role == INSPECTOR || role == AULOW || role == ASSISTANT)
                     && interactBean.getLiveStatus() == 1) {
                 liveManager.joinChannel();
             }
@@ -607,7 +607,7 @@ public final class CCAtlasClient {
             }
             // Role 0 starts publishing only after the channel join succeeds, because publishing
             // needs a joined channel.
-            if (role == 0) {
+            if (role == PRESENTER) {
                 liveManager.startPublish();
             }
         }
@@ -758,7 +758,7 @@ public final class CCAtlasClient {
         public void onUserJoined(CCStream ccStream) {
             Tools.log("CCAtlasClient","liveManagerListener/onUserJoined?stream=" + (ccStream != null ? ccStream.toString() : "null") + "&mRole=" + role);
             // Roles 8 and 9 ignore remote stream join and leave events entirely.
-            if (role != 8 && role != 9) {
+            if (role != AUMIDDLE && role != AUHIGH) {
                 // The stream is added to both lists without a duplicate check.
                 mAllRemoteStreams.add(ccStream);
                 cachedStreams.add(ccStream);
@@ -772,7 +772,7 @@ public final class CCAtlasClient {
         @Override
         public void onUserOffline(final CCStream ccStream, final boolean needRequest) {
             Tools.log("CCAtlasClient","liveManagerListener/onUserOffline?stream=" + (ccStream != null ? ccStream.toString() : "null") + "&mRole=" + role);
-            if (role != 8 && role != 9) {
+            if (role != AUMIDDLE && role != AUHIGH) {
                 // An offline stream is queued in pendingStreams. The unpublish request is sent
                 // only when the engine asks for it.
                 pendingStreams.add(ccStream);
@@ -858,7 +858,7 @@ public final class CCAtlasClient {
                     @Override
                     public void onSuccess(CCStartBean data) {
                         // Roles 0, 8 and 9 do not join the channel when the class starts.
-                        if (role != 0 && role != 8 && role != 9) {
+                        if (role != PRESENTER && role != AUMIDDLE && role != AUHIGH) {
                             liveManager.joinChannel();
                         }
                         if (classStatusListener != null) {
@@ -888,7 +888,7 @@ public final class CCAtlasClient {
                 doubleTeacher = false;
                 // Every role other than 0 leaves the channel before listeners are told the class
                 // stopped.
-                if (role != 0) {
+                if (role != PRESENTER) {
                     liveManager.leaveChannel();
                 }
                 if (classStatusListener != null) {
@@ -1014,7 +1014,7 @@ public final class CCAtlasClient {
                     }
                     // speakStatus follows the lianmai status of users with role 4. If several such
                     // users exist, the last one in the list decides.
-                    if (user.getUserRole() == 4) {
+                    if (user.getUserRole() == ASSISTANT) {
                         if (user.getLianmaiStatus() == 0) {
                             speakStatus = 0;
                         } else {
@@ -1212,7 +1212,7 @@ public final class CCAtlasClient {
             // Roles other than 0 and 4 apply the room-wide audio switch to their own microphone.
             // audioSwitching is true only for the duration of the enable or disable call. Roles 0
             // and 4 are only notified.
-            if (role != 0 && role != 4)  {
+            if (role != PRESENTER && role != ASSISTANT)  {
                 audioSwitching = true;
                 if (interactBean.isAllAllowAudio()) {
                     enableAudio(true);
@@ -1326,7 +1326,7 @@ public final class CCAtlasClient {
                             userHandListener.UserHand(user);
                         }
                     }
-                    if (user.getUserRole() == 4) {
+                    if (user.getUserRole() == ASSISTANT) {
                         if (user.getLianmaiStatus() == 0) {
                             speakStatus = 0;
                         } else {
@@ -1390,7 +1390,7 @@ public final class CCAtlasClient {
         @Override
         public void StartRollCallListener(NamedInfo data) {
             // Roles 7, 8 and 9 ignore roll call and answer events.
-            if (role == 7 || role == 8 || role == 9) {
+            if (role == AULOW || role == AUMIDDLE || role == AUHIGH) {
                 return;
             }
             namedInfo = data;
@@ -1401,14 +1401,14 @@ public final class CCAtlasClient {
 
         @Override
         public void RollCallListListener(NamedResult nameResult) {
-            if (role == 7 || role == 8 || role == 9) {
+            if (role == AULOW || role == AUMIDDLE || role == AUHIGH) {
                 return;
             }
             // A new roll call result starts a new round, so answers from the previous round are
             // forgotten.
             blockedUserIds.clear();
             // Only roles 0 and 4 receive the roll call result.
-            if (role == 0 || role == 4) {
+            if (role == PRESENTER || role == ASSISTANT) {
                 if (startNamedListener != null) {
                     startNamedListener.onStartNamedResult(nameResult.isAllow(), nameResult.getNamedids());
                 }
@@ -1417,7 +1417,7 @@ public final class CCAtlasClient {
 
         @Override
         public void AnswerRollCallListener(String userid) {
-            if (role == 7 || role == 8 || role == 9) {
+            if (role == AULOW || role == AUMIDDLE || role == AUHIGH) {
                 return;
             }
             // Each user's answer is reported once per round. The listener receives the list of
@@ -1433,7 +1433,7 @@ public final class CCAtlasClient {
 
         @Override
         public void startanswerlistener(Vote vote) {
-            if (role == 7 || role == 8 || role == 9) {
+            if (role == AULOW || role == AUMIDDLE || role == AUHIGH) {
                 return;
             }
             if (rollCallListener != null) {
@@ -1443,7 +1443,7 @@ public final class CCAtlasClient {
 
         @Override
         public void stopanswerlister(String id) {
-            if (role == 7 || role == 8 || role == 9) {
+            if (role == AULOW || role == AUMIDDLE || role == AUHIGH) {
                 return;
             }
             if (rollCallListener != null) {
@@ -1453,7 +1453,7 @@ public final class CCAtlasClient {
 
         @Override
         public void answerresultlistener(VoteResult result) {
-            if (role == 7 || role == 8 || role == 9) {
+            if (role == AULOW || role == AUMIDDLE || role == AUHIGH) {
                 return;
             }
             if (rollCallListener != null) {
@@ -1546,7 +1546,7 @@ public final class CCAtlasClient {
                 for (CCUser user : roomContext.getOnLineUsers()) {
                     // Flowers are shown only for online users whose role is 0, although the count
                     // is kept for any user id.
-                    if (user.getUserRole() != 0 || !user.getUserId().equals(reward.getUserId())) {
+                    if (user.getUserRole() != PRESENTER || !user.getUserId().equals(reward.getUserId())) {
                         continue;
                     }
                     user.setSendFlower(true);
@@ -1623,21 +1623,21 @@ public final class CCAtlasClient {
         @Override
         public void avMedia(final JSONObject data) {
             // Interlude, media and audio sync messages are not delivered to role 0.
-            if (interludeMediaListener != null && CCAtlasClient.getInstance().getRole() != 0) {
+            if (interludeMediaListener != null && CCAtlasClient.getInstance().getRole() != PRESENTER) {
                 interludeMediaListener.onInterlude(data);
             }
         }
 
         @Override
         public void mediaSync(final JSONObject data) {
-            if (mediaSyncListener != null && CCAtlasClient.getInstance().getRole() != 0) {
+            if (mediaSyncListener != null && CCAtlasClient.getInstance().getRole() != PRESENTER) {
                 mediaSyncListener.OnMediaSync(data);
             }
         }
 
         @Override
         public void audioSync(final JSONObject data) {
-            if (mediaSyncListener != null && CCAtlasClient.getInstance().getRole() != 0) {
+            if (mediaSyncListener != null && CCAtlasClient.getInstance().getRole() != PRESENTER) {
                 mediaSyncListener.OnMediaSync(data);
             }
         }
@@ -2191,7 +2191,7 @@ public final class CCAtlasClient {
         @Override
         public void onInterlude(JSONObject jsonObject) {
             // Interlude media is not delivered to role 0.
-            if (interludeMediaListener != null && CCAtlasClient.getInstance().getRole() != 0) {
+            if (interludeMediaListener != null && CCAtlasClient.getInstance().getRole() != PRESENTER) {
                 interludeMediaListener.onInterlude(jsonObject);
             }
         }
@@ -2845,28 +2845,28 @@ public final class CCAtlasClient {
                 switch (interactBean.getUserRole()) {
                     case "presenter":
                         // 老师
-                        role = 0;
+                        role = PRESENTER;
                         break;
                     case "talker":
                         // 观众
-                        role = 1;
+                        role = TALKER;
                         break;
                     case "inspector":
                         // 巡课老师
-                        role = 3;
+                        role = INSPECTOR;
                         break;
                     case "auh":
-                        role = 9;
+                        role = AUHIGH;
                         break;
                     case "aul":
-                        role = 7;
+                        role = AULOW;
                         break;
                     case "aum":
-                        role = 8;
+                        role = AUMIDDLE;
                         break;
                     case "assistant":
                         // 助教
-                        role = 4;
+                        role = ASSISTANT;
                         break;
                     default:
                         callback.onFailure(ErrorConfig.CCErrorCode_JoinError_NO_Role, Tools.getString(R.string.cc_join_error_role));
@@ -2876,7 +2876,7 @@ public final class CCAtlasClient {
                         return;
                 }
                 // 如果为助教，则强制不可隐身
-                interactBean.setAssistant_stealth(role == 4 ? 0 : config.getAssistant_stealth());
+                interactBean.setAssistant_stealth(role == ASSISTANT ? 0 : config.getAssistant_stealth());
                 // 出入场提示音
                 interactBean.setIn_out_sound(config.getIn_out_sound());
                 // 重置liveManager
@@ -3261,7 +3261,7 @@ public final class CCAtlasClient {
                     CCUser user = iterator.next();
                     // The name comes from the first user with role 0. Returns null when the list
                     // is absent or no such user exists.
-                    if (user.getUserRole() == 0) {
+                    if (user.getUserRole() == PRESENTER) {
                         teacherName = user.getUserName();
                         break;
                     }
@@ -3439,7 +3439,7 @@ public final class CCAtlasClient {
             boolean autoUpMic = false;
             // Only roles 0, 1, 2 and 4 read the room's auto-mic setting; every other role gets
             // false.
-            if (this.role == 0 || this.role == 4 || this.role == 1 || this.role == 2) {
+            if (this.role == PRESENTER || this.role == ASSISTANT || this.role == TALKER || this.role == AUDITOR) {
                 if (this.interactBean != null) {
                     autoUpMic = this.interactBean.isRoomAutoUpMic();
                 }
@@ -3525,8 +3525,8 @@ public final class CCAtlasClient {
                 // Only the entry whose id matches the local user is acted on. Roles 0 and 1 go to
                 // handleUserDisconnect, roles 7, 8 and 9 go to updateLocalUserState, and other
                 // roles get only the draw-permission update.
-                if (this.role != 0 && this.role != 1) {
-                    if (this.role == 7 || this.role == 8 || this.role == 9) {
+                if (this.role != PRESENTER && this.role != TALKER) {
+                    if (this.role == AULOW || this.role == AUMIDDLE || this.role == AUHIGH) {
                         updateLocalUserState();
                     }
                 } else {
@@ -3537,7 +3537,7 @@ public final class CCAtlasClient {
                     this.roomUserSettingListener.isAllowDraw(user.getUserId(), user.getUserSetting().isAllowDraw());
                 }
             }
-            if (user.getUserRole() == 0) {
+            if (user.getUserRole() == PRESENTER) {
                 this.playStreamId = user.getStreamId();
                 teacherAbsent = false;
             }
@@ -3593,7 +3593,7 @@ public final class CCAtlasClient {
                 // For roles 1 and 3, the local track is turned off first, then the disallowed
                 // state is recorded, then the server is told over the socket. interactBean is
                 // dereferenced directly on this path, so it must be set for these roles.
-                if (this.role == 1 || this.role == 3) {
+                if (this.role == TALKER || this.role == INSPECTOR) {
                     // In media mode 0 the video track is turned off. getMediaMode returns 1 when
                     // no interactBean is set.
                     if (getMediaMode() == 0) {
@@ -3626,7 +3626,7 @@ public final class CCAtlasClient {
             Tools.log("CCAtlasClient", "1-5/startPreview2?renderMode=" + renderMode);
             if (this.liveManager != null) {
                 View view = this.liveManager.startPreview2(context, renderMode);
-                if (this.role == 1 || this.role == 3) {
+                if (this.role == TALKER || this.role == INSPECTOR) {
                     if (getMediaMode() == 0) {
                         if (this.liveManager != null) {
                             this.liveManager.enableLocalVideo(false);
@@ -3825,7 +3825,7 @@ public final class CCAtlasClient {
                                 if (CCAtlasClient.this.liveManager != null) {
                                     // Role 0 joins the channel and every other role starts a
                                     // publish. Success is reported as soon as that call returns.
-                                    if (CCAtlasClient.this.role == 0) {
+                                    if (CCAtlasClient.this.role == PRESENTER) {
                                         CCAtlasClient.this.liveManager.joinChannel();
                                     } else {
                                         CCAtlasClient.this.liveManager.startPublish();
@@ -4909,7 +4909,7 @@ public final class CCAtlasClient {
             return;
         }
         // Only role 0 goes through this path; other roles use switchPlatformAsTalker.
-        if (role != 0)
+        if (role != PRESENTER)
             return;
         Tools.log("CCAtlasClient", "teacherSwitchPlatform:start");
         if (mClientObserver != null) {
@@ -5067,7 +5067,7 @@ public final class CCAtlasClient {
 
         // Role 0 must end the live on the server before unpublishing locally. Other roles only
         // unpublish locally.
-        if (role == 0) {  //老师上麦
+        if (role == PRESENTER) {  //老师上麦
             stopLive2(new CCAtlasCallBack<Void>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -5181,7 +5181,7 @@ public final class CCAtlasClient {
             return;
         }
         // Only non-teacher roles rejoin here; a teacher is handled by teacherSwitchPlatform.
-        if (role == 0) //老师直接返回
+        if (role == PRESENTER) //老师直接返回
             return;
         LogReporter.logStudentSwitchPlatform();
         Tools.log("CCAtlasClient", "talkerSwitchPlatform");
@@ -5271,7 +5271,7 @@ public final class CCAtlasClient {
                     CCStreamQuality streamQuality;
                     boolean isPrimary;
                     // The teacher reports the push quality; other roles report the play quality.
-                    if (getRole() == 0) {
+                    if (getRole() == PRESENTER) {
                         streamQuality = primaryStreamQuality;
                         isPrimary = true;
                     } else {
@@ -5319,15 +5319,15 @@ public final class CCAtlasClient {
         Tools.log("CCAtlasClient", "1-11/setRole?role=" + role + "&mRole=" + this.role);
         // Only roles 7, 8 and 9 can be switched, both as the target and as the current role.
         // Anything else fails with code 101.
-        if (role != 7
-                && role != 8
-                && role != 9) {
+        if (role != AULOW
+                && role != AUMIDDLE
+                && role != AUHIGH) {
             callBack.onFailure(101, Tools.getString(R.string.cc_change_role_fail));
             return;
         } else {
-            if (this.role != 7
-                    && this.role != 8
-                    && this.role != 9) {
+            if (this.role != AULOW
+                    && this.role != AUMIDDLE
+                    && this.role != AUHIGH) {
                 callBack.onFailure(101, Tools.getString(R.string.cc_change_role_fail));
                 return;
             }
@@ -5368,7 +5368,7 @@ public final class CCAtlasClient {
         // Reset to -1 so a repeated success event cannot apply the same role twice.
         errorCount = -1;
         // Only role 7 stays in the channel; every other target role leaves it.
-        if (role == 7) {
+        if (role == AULOW) {
             liveManager.joinChannel();
         } else {
             liveManager.leaveChannel();
@@ -5392,7 +5392,7 @@ public final class CCAtlasClient {
         Tools.log("CCAtlasClient", "1-11/changeToTalker?mRole=" + role);
         // Only roles 7, 8 and 9 may become talker. Any other role, including one already at 1,
         // fails with code 101 and sends no signal.
-        if (role != 7 && role != 8 && role != 9) {
+        if (role != AULOW && role != AUMIDDLE && role != AUHIGH) {
             callBack.onFailure(101, Tools.getString(R.string.cc_change_role_fail));
             return;
         }
@@ -5412,12 +5412,12 @@ public final class CCAtlasClient {
         if(callBack == null) return;
         // Roles 8 and 9 join the channel on becoming talker. Role 7 does not, because
         // onSetRoleSuccess already joins it.
-        if (liveManager != null && (role == 8 || role == 9)) {
+        if (liveManager != null && (role == AUMIDDLE || role == AUHIGH)) {
             liveManager.joinChannel();
         }
         // 记录切换前的角色，切回时使用
         defaultRole = role;
-        role = 1;
+        role = TALKER;
         // Clearing the callback means a second confirmation without a new request is dropped by
         // the check above.
         if (callBack != null) {
@@ -5436,7 +5436,7 @@ public final class CCAtlasClient {
         }
         ObjectHelper.requireNonNull(callBack, "callBack == null");
         Tools.log("CCAtlasClient", "1-11/changeToDefaultRole?mRole=" + role + "&defalutRole=" + defaultRole);
-        if (role != 1) {
+        if (role != TALKER) {
             callBack.onFailure(101, Tools.getString(R.string.cc_change_role_no_talker));
             return;
         }
@@ -5451,7 +5451,7 @@ public final class CCAtlasClient {
         role = defaultRole;
         // Mirrors the join in onChangeToTalkerSuccess: roles 8 and 9 leave the channel, while role
         // 7 stays in.
-        if (liveManager != null && (role == 8 || role == 9)) {
+        if (liveManager != null && (role == AUMIDDLE || role == AUHIGH)) {
             liveManager.leaveChannel();
         }
 
@@ -5490,9 +5490,9 @@ public final class CCAtlasClient {
         String playerType;
         // Player type follows role: 8 gives "rts" and 9 gives "rtmp". Any other role fails with
         // 101 before a request is made.
-        if (role == 8) {
+        if (role == AUMIDDLE) {
             playerType = "rts";
-        } else if (role == 9) {
+        } else if (role == AUHIGH) {
             playerType = "rtmp";
         } else {
             callback.onFailure(101, Tools.getString(R.string.cc_change_role_no_rtmp));
@@ -5542,12 +5542,12 @@ public final class CCAtlasClient {
         ObjectHelper.requireNonNull(playerListener, "playerListener == null");
         // Only roles 8 and 9 get a player: 8 a CCAliPlayer and 9 a CCIjkPlayer. Any other role
         // throws.
-        if ((role != 8) && (role != 9)) {
+        if ((role != AUMIDDLE) && (role != AUHIGH)) {
             throw new Exception("role is exception");
         }
-        if (role == 8) {
+        if (role == AUMIDDLE) {
             return new CCAliPlayer(context, playerListener);
-        } else if(role == 9){
+        } else if(role == AUHIGH){
             return new CCIjkPlayer(context, playerListener);
         }
         return new CCIjkPlayer(context, playerListener);
@@ -6146,7 +6146,7 @@ public final class CCAtlasClient {
     public boolean studentNamed() {
         // Only role 1 with rollcall info and a non-empty user id and name reaches the socket;
         // every other case answers false without sending.
-        if (role != 1 || namedInfo == null || interactBean == null || TextUtils.isEmpty(interactBean.getUserId()) || TextUtils.isEmpty(interactBean.getUserName())) {
+        if (role != TALKER || namedInfo == null || interactBean == null || TextUtils.isEmpty(interactBean.getUserId()) || TextUtils.isEmpty(interactBean.getUserName())) {
             return false;
         }
         return CCSocketManager.getInstance().studentNamed(namedInfo.getPublisherId(), namedInfo.getRollcallId(), interactBean.getUserId(), interactBean.getUserName());
@@ -6166,7 +6166,7 @@ public final class CCAtlasClient {
     public boolean startNamed(long timeout) {
         // Only roles 0 and 4 may start a rollcall; any other role gets false without a socket
         // call.
-        if (role != 0 && role != 4) {
+        if (role != PRESENTER && role != ASSISTANT) {
             return false;
         }
         return CCSocketManager.getInstance().startNamed(interactBean.getUserId(), timeout);
@@ -6222,7 +6222,7 @@ public final class CCAtlasClient {
     public boolean ccSendCupData(String userId, String userName) {
         // Precedence reads as "not live, or role is neither 0 nor 4", so either condition alone
         // refuses the send.
-        if (!isRoomLive() || role != 0 && role != 4) {
+        if (!isRoomLive() || role != PRESENTER && role != ASSISTANT) {
             return false;
         }
         if (TextUtils.isEmpty(userId)) {
@@ -6242,7 +6242,7 @@ public final class CCAtlasClient {
         boolean navFlag = false;
         // Flowers can only be sent by role 1 while the room is live and the online-user list
         // exists.
-        if (!isRoomLive() || role != 1 || roomContext == null || roomContext.getOnLineUsers() == null) {
+        if (!isRoomLive() || role != TALKER || roomContext == null || roomContext.getOnLineUsers() == null) {
             return navFlag;
         }
         ArrayList<CCUser> users = roomContext.getOnLineUsers();
@@ -6251,7 +6251,7 @@ public final class CCAtlasClient {
         // If several online users have role 0, the last one in the list is the recipient; if none
         // does, userId and userName stay null and are passed on as null.
         for (CCUser user : users) {
-            if (user.getUserRole() == 0) {
+            if (user.getUserRole() == PRESENTER) {
                 userId = user.getUserId();
                 userName = user.getUserName();
             }
@@ -6724,8 +6724,8 @@ public final class CCAtlasClient {
         // 0 and 4. For example, 5 users with one of role 0 and one of role 4 give totalUser 3.
         for (int i = 0; i < userList.size(); i++) {
             CCUser user = userList.get(i);
-            if (user.getUserRole() != 0) {
-                if (user.getUserRole() != 4) {
+            if (user.getUserRole() != PRESENTER) {
+                if (user.getUserRole() != ASSISTANT) {
                     totalUser = totalUser + 1;
                 }
             }
@@ -6974,7 +6974,7 @@ public final class CCAtlasClient {
             return (Boolean) result.result;
         }
         // Only roles 0 and 4 may kick. Every other role gets false and nothing is sent.
-        if (getRole() != 0 && getRole() != 4)
+        if (getRole() != PRESENTER && getRole() != ASSISTANT)
             return false;
         else
             return CCSocketManager.getInstance().kickOut(userId);
@@ -7049,7 +7049,7 @@ public final class CCAtlasClient {
         }
         // Role 0 can always toggle video. Role 4 can do so only while getMediaMode() is not 0.
         // toggleAudio has no media-mode condition.
-        if (role == 0 || (role == 4 && getMediaMode() != 0))
+        if (role == PRESENTER || (role == ASSISTANT && getMediaMode() != 0))
             return CCSocketManager.getInstance().sockettoggleVideo(bool, userId);
         else
             return false;
@@ -7065,7 +7065,7 @@ public final class CCAtlasClient {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        if (role == 0 || role == 4)
+        if (role == PRESENTER || role == ASSISTANT)
             return CCSocketManager.getInstance().sockettoggleAudio(bool, userId);
         else
             return false;
@@ -7080,7 +7080,7 @@ public final class CCAtlasClient {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        if (role == 0 || role == 4) {
+        if (role == PRESENTER || role == ASSISTANT) {
             // An empty or null userId is rejected before any lookup.
             if (TextUtils.isEmpty(userId))
                 return false;
@@ -7109,7 +7109,7 @@ public final class CCAtlasClient {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        if (role == 0 || role == 4) {
+        if (role == PRESENTER || role == ASSISTANT) {
             // An empty or null userId is rejected before any lookup.
             if (TextUtils.isEmpty(userId))
                 return false;
@@ -7136,7 +7136,7 @@ public final class CCAtlasClient {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        if (role == 0 || role == 4) {
+        if (role == PRESENTER || role == ASSISTANT) {
             if (roomContext != null && roomContext.getOnLineUsers() != null) {
                 String role = "audience";
                 // 取出用户在线还是离线，talker表示在线，audience表示离线
@@ -7170,7 +7170,7 @@ public final class CCAtlasClient {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        if (role == 0 || role == 4) {
+        if (role == PRESENTER || role == ASSISTANT) {
             if (roomContext != null && roomContext.getOnLineUsers() != null) {
                 String role = "audience";
                 for (CCUser u : roomContext.getOnLineUsers()) {
@@ -7541,9 +7541,9 @@ public final class CCAtlasClient {
         // The count stops at the newcomer because of the break, so only users listed before it,
         // plus the newcomer, are counted toward the limit of 6.
         for (CCUser ccUser : roomContext.getOnLineUsers()) {
-            if (ccUser.getUserRole() != 0 &&
-                    ccUser.getUserRole() != 4 &&
-                    ccUser.getUserRole() != 0) {
+            if (ccUser.getUserRole() != PRESENTER &&
+                    ccUser.getUserRole() != ASSISTANT &&
+                    ccUser.getUserRole() != PRESENTER) {
                 num++;
             }
             // ArrayList.contains matches by CCUser.equals, while the exit check uses containsUser
@@ -7567,14 +7567,14 @@ public final class CCAtlasClient {
             // role 0 or 4, a non-stealth role-4 newcomer still plays the sound at num = 6, but a
             // role-1 newcomer does not. Own role 3, a missing newcomer, or in_out_sound 0 always
             // gives false.
-            if ((getRole() == 0 || getRole() == 4)
+            if ((getRole() == PRESENTER || getRole() == ASSISTANT)
                     && user != null && getInteractBean() != null && getInteractBean().getIn_out_sound() != 0
-                    && (num < 6 && user.getUserRole() != 0 && user.getUserRole() != 3 && user.getUserRole() != 4
-                            || user.getUserRole() == 4 && CCAtlasClient.getInstance().getInteractBean().getAssistant_stealth() == 0)) {
+                    && (num < 6 && user.getUserRole() != PRESENTER && user.getUserRole() != INSPECTOR && user.getUserRole() != ASSISTANT
+                            || user.getUserRole() == ASSISTANT && CCAtlasClient.getInstance().getInteractBean().getAssistant_stealth() == 0)) {
                 joinUserInOutSoundListener.isShowInOutSound(true);
-            } else if ((getRole() != 0 && getRole() != 4 && getRole() != 3)
+            } else if ((getRole() != PRESENTER && getRole() != ASSISTANT && getRole() != INSPECTOR)
                     && getInteractBean() != null && getInteractBean().getIn_out_sound() != 0 && user != null
-                    && ((user.getUserRole() == 4 && CCAtlasClient.getInstance().getInteractBean().getAssistant_stealth() == 0) || (user.getUserRole() == 0))) {
+                    && ((user.getUserRole() == ASSISTANT && CCAtlasClient.getInstance().getInteractBean().getAssistant_stealth() == 0) || (user.getUserRole() == PRESENTER))) {
                 joinUserInOutSoundListener.isShowInOutSound(true);
             } else {
                 joinUserInOutSoundListener.isShowInOutSound(false);
@@ -8125,7 +8125,7 @@ public final class CCAtlasClient {
         }
         // Only role 1 is ever blocked here. It fails when chat is off for the whole room or for
         // this user.
-        if (getRole() == 1 && (isRoomGag() || isGag())) {
+        if (getRole() == TALKER && (isRoomGag() || isGag())) {
             throw new RequestException(Tools.getString(R.string.cc_chat_error_tip));
         }
     }
@@ -8148,7 +8148,7 @@ public final class CCAtlasClient {
         Tools.log("CCAtlasClient", "isGag");
         // Roles 0 and 4 are never gagged per user. Every other role is gagged when its user
         // setting disallows chat.
-        return !(getRole() == 0 || getRole() == 4) && !getInteractBean().getUserSetting().isAllowChat();
+        return !(getRole() == PRESENTER || getRole() == ASSISTANT) && !getInteractBean().getUserSetting().isAllowChat();
     }
 
     public void gagAll(CCChatCallBack<Void> ccChatCallBack) {
@@ -8173,7 +8173,7 @@ public final class CCAtlasClient {
         }
         // Only roles 0 and 4 may toggle chat, and both the account id and the room id must be
         // non-empty before anything is posted.
-        if (!(role == 0 || role == 4) || TextUtils.isEmpty(getAccountId()) || TextUtils.isEmpty(getRoomId())) {
+        if (!(role == PRESENTER || role == ASSISTANT) || TextUtils.isEmpty(getAccountId()) || TextUtils.isEmpty(getRoomId())) {
             if (ccChatCallBack != null) {
                 ccChatCallBack.onFailure(Tools.getString(R.string.cc_barley_no_permission));
             }
@@ -8221,7 +8221,7 @@ public final class CCAtlasClient {
             }
             return;
         }
-        if (!(role == 0 || role == 4)) {
+        if (!(role == PRESENTER || role == ASSISTANT)) {
             if (ccChatCallBack != null) {
                 ccChatCallBack.onFailure(Tools.getString(R.string.cc_barley_no_permission));
             }
@@ -8247,7 +8247,7 @@ public final class CCAtlasClient {
             }
             return;
         }
-        if (!(getRole() == 0 || getRole() == 4)) {
+        if (!(getRole() == PRESENTER || getRole() == ASSISTANT)) {
             if (ccChatCallBack != null) {
                 ccChatCallBack.onFailure(Tools.getString(R.string.cc_barley_no_permission));
             }
@@ -8275,7 +8275,7 @@ public final class CCAtlasClient {
             }
             return false;
         }
-        if (!(role == 0 || role == 4)) {
+        if (!(role == PRESENTER || role == ASSISTANT)) {
             if (ccChatCallBack != null) {
                 ccChatCallBack.onFailure(Tools.getString(R.string.cc_barley_no_permission));
             }
@@ -8306,7 +8306,7 @@ public final class CCAtlasClient {
             }
             return false;
         }
-        if (!(role == 0 || role == 4)) {
+        if (!(role == PRESENTER || role == ASSISTANT)) {
             if (ccChatCallBack != null) {
                 ccChatCallBack.onFailure(Tools.getString(R.string.cc_barley_no_permission));
             }
@@ -8366,7 +8366,7 @@ public final class CCAtlasClient {
     public synchronized void unpublish(final CCAtlasCallBack<Void> callBack){
         // Role 0 in a live room stops the live broadcast before unpublishing. Every branch does
         // nothing when callBack is null.
-        if (this.role == 0) {
+        if (this.role == PRESENTER) {
             if (isRoomLive()) {
                 stopLive(new CCAtlasCallBack<Void>() {
                     @Override
@@ -8538,7 +8538,7 @@ public final class CCAtlasClient {
                     // Acts only when the room has started and the role is 0 or 4. Otherwise the
                     // callback is never called.
                     if (bean.getStart()) {
-                        if (role == 0 || role == 4) {
+                        if (role == PRESENTER || role == ASSISTANT) {
                             setResolution(resolution);
                             // The stream is registered with the current time as its timestamp and
                             // with the shared frame rate.
@@ -9171,7 +9171,7 @@ public final class CCAtlasClient {
             // Only roles 1 and 3 are affected. Type 0 turns local video off. Audio is turned off
             // whenever the room does not allow audio for all. In both cases the change is told to
             // the server and the socket in that order.
-            if (role == 1 || role == 3) {
+            if (role == TALKER || role == INSPECTOR) {
                 if (type == 0) {
                     if (liveManager != null) {
                         liveManager.enableLocalVideo(false);
@@ -9351,7 +9351,7 @@ public final class CCAtlasClient {
        // resumeOtherSpeakers.
        for (final CCUser onlineUser : roomContext.getOnLineUsers()) {
             if (onlineUser.getUserId().equals(interactBean.getUserId())) {
-                if (onlineUser.getUserRole() ==0) {//如果我是老师
+                if (onlineUser.getUserRole() ==PRESENTER) {//如果我是老师
                     if (onlineUser.getLianmaiStatus() == 3) {
                         closeSpeak(onlineUser.getUserId(), new CCAtlasCallBack() {
                             public static ChangeQuickRedirect changeQuickRedirect;
@@ -9370,7 +9370,7 @@ public final class CCAtlasClient {
                                 // switchSpeak started.
                                 for (CCUser user : roomContext.getOnLineUsers()) {
                                     if (!user.getUserId().equals(onlineUser.getUserId())) {
-                                        if (user.getUserRole() == 4) {
+                                        if (user.getUserRole() == ASSISTANT) {
                                             cancelPublish(user.getUserId(), null);
                                         }
                                     }
@@ -9380,7 +9380,7 @@ public final class CCAtlasClient {
                     } else {
                         resumeOtherSpeakers(onlineUser);
                     }
-                } else if (onlineUser.getUserRole() == 4) {//如果我是助教
+                } else if (onlineUser.getUserRole() == ASSISTANT) {//如果我是助教
                     if (onlineUser.getLianmaiStatus() == 3) {
                         // For an assistant, stopSpeakAll takes the place the teacher branch gives
                         // to closeSpeak.
@@ -9398,7 +9398,7 @@ public final class CCAtlasClient {
                                 }
                                 for (CCUser user : roomContext.getOnLineUsers()) {
                                     if (!user.getUserId().equals(onlineUser.getUserId())) {
-                                        if (user.getUserRole() == 0) {
+                                        if (user.getUserRole() == PRESENTER) {
                                             cancelPublish(user.getUserId(), null);
                                         }
                                     }
@@ -9420,7 +9420,7 @@ public final class CCAtlasClient {
         // several such users the republish runs once per success.
         for (final CCUser user : roomContext.getOnLineUsers()) {
             if (!user.getUserId().equals(onlineUser.getUserId())) {
-                if (user.getUserRole() == 0) {
+                if (user.getUserRole() == PRESENTER) {
                     closeSpeak(user.getUserId(), new CCAtlasCallBack() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -9519,7 +9519,7 @@ public final class CCAtlasClient {
 
                         }
                     });
-                } else if (user.getUserRole() == 4) {
+                } else if (user.getUserRole() == ASSISTANT) {
                     // Same republish steps as the teacher branch above, triggered by stopSpeakAll
                     // succeeding.
                     stopSpeakAll(user.getUserId(), new CCAtlasCallBack() {
@@ -10009,28 +10009,28 @@ public final class CCAtlasClient {
     private String getRoleName(int role) {
         // Role codes not listed here, including 5 and 6, map to "".
         switch (role) {
-            case 0: {
+            case PRESENTER: {
                 return "presenter";
             }
-            case 1: {
+            case TALKER: {
                 return "talker";
             }
-            case 2: {
+            case AUDITOR: {
                 return "auditor";
             }
-            case 3: {
+            case INSPECTOR: {
                 return "inspector";
             }
-            case 4: {
+            case ASSISTANT: {
                 return "assistant";
             }
-            case 9: {
+            case AUHIGH: {
                 return "auh";
             }
-            case 7: {
+            case AULOW: {
                 return "aul";
             }
-            case 8: {
+            case AUMIDDLE: {
                 return "aum";
             }
             default: {
