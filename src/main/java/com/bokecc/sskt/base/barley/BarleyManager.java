@@ -3,6 +3,7 @@ package com.bokecc.sskt.base.barley;
 import android.text.TextUtils;
 
 import com.bokecc.common.utils.Tools;
+import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.R;
 import com.bokecc.sskt.base.barley.request.CancelSpeakRequest;
 import com.bokecc.sskt.base.barley.request.CertainSpeakRequest;
@@ -411,7 +412,7 @@ public class BarleyManager {
             for (CCUser CCUser : this.roomContext.getOnLineUsers()) {
                 // The local user's transition into status 2 from status 0, 1 or 4 is reported once
                 // as onUpMai, with the previous status. Users whose role is 0 are skipped.
-                if (CCUser.getUserRole() != 0
+                if (CCUser.getUserRole() != CCAtlasClient.PRESENTER
                         && CCUser.getUserId().equals(listener.getInteractBean().getUserId())) {
                     if (CCUser.getLianmaiStatus() == 2 && !CCUser.isUpmai()) {
                         if (CCUser.getLianmaiStatusPre() == 0
@@ -424,7 +425,7 @@ public class BarleyManager {
                 }
 
                 // 下麦成功
-                if (CCUser.getUserRole() != 0
+                if (CCUser.getUserRole() != CCAtlasClient.PRESENTER
                         && CCUser.getUserId().equals(listener.getInteractBean().getUserId())) {
                     // Only a drop from status 3 straight to 0 counts as stepping down here. A drop
                     // from status 2 to 0 does not trigger onDownMai in this method.
@@ -755,7 +756,7 @@ public class BarleyManager {
         for (CCUser mCCUser : roomContext.getOnLineUsers()) {
             // 判断是否为自己
             if (listener.getInteractBean().getUserId().equals(mCCUser.getUserId())) {
-                if (!(mCCUser.getUserRole() == 0 || mCCUser.getUserRole() == 4)) {
+                if (!(mCCUser.getUserRole() == CCAtlasClient.PRESENTER || mCCUser.getUserRole() == CCAtlasClient.ASSISTANT)) {
                     // handsDown is sent whatever the current status. onDownMai is reported at once
                     // only if the user was live in status 3, without waiting for the request to
                     // finish.

@@ -2982,7 +2982,7 @@ public class CCSocketManager extends CCBaseSocket {
 			// string.
 			if (4 == CCAtlasClient.getInstance().getRole()) {
 				role = "teacher";
-			} else if (CCAtlasClient.getInstance().getRole() == 0) {
+			} else if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.PRESENTER) {
 				role = "publisher";
 			}
 			value.put("userRole", role);

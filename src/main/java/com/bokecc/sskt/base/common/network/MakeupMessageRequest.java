@@ -83,7 +83,7 @@ public class MakeupMessageRequest extends CCBaseRequest implements RequestListen
 
             JSONObject user = new JSONObject();
             // A role of 0 means presenter; every other value is sent as talker.
-            if(role == 0){
+            if(role == CCAtlasClient.PRESENTER){
                 user.put("role","presenter");
             }else{
                 user.put("role","talker");

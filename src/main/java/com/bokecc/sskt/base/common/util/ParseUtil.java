@@ -652,11 +652,11 @@ public class ParseUtil {
 			// 1, assistant 4. Any other role leaves the user's role at whatever CCUser starts
 			// with.
 			if (role.equals(PRESNETER)) {
-				user.setUserRole(0);
+				user.setUserRole(CCAtlasClient.PRESENTER);
 			} else if (role.equals(TALKER)) {
-				user.setUserRole(1);
+				user.setUserRole(CCAtlasClient.TALKER);
 			}else if (role.equals(ASSISTANT)){
-				user.setUserRole(4);
+				user.setUserRole(CCAtlasClient.ASSISTANT);
 			}
 			user.setStreamId(streamId);
 			// Both mobile platform codes ("2" and "3") become 1. Every other platform value,
@@ -1705,15 +1705,15 @@ public class ParseUtil {
 	 * assistant, 2 auditor, 3 inspector. Any other code is returned as its decimal string.
 	 */
 	public static String parseRole(int role) {
-		if (role == 0) {
+		if (role == CCAtlasClient.PRESENTER) {
 			return PRESNETER;
-		} else if (role == 1) {
+		} else if (role == CCAtlasClient.TALKER) {
 			return TALKER;
-		} else if (role == 4) {
+		} else if (role == CCAtlasClient.ASSISTANT) {
 			return ASSISTANT;
-		} else if (role == 2) {
+		} else if (role == CCAtlasClient.AUDITOR) {
 			return "auditor";
-		} else if (role == 3) {
+		} else if (role == CCAtlasClient.INSPECTOR) {
 			return "inspector";
 		} else {
 			return String.valueOf(role);
