@@ -1005,9 +1005,9 @@ public final class CCAtlasClient {
                     // A user raising a hand is detected as a lianmai status change from 0 to 1,
                     // and only while the local lianmai mode is 1.
                     if (interactBean != null
-                            && interactBean.getLianmaiMode() == 1
-                            && user.getLianmaiStatusPre() == 0
-                            && user.getLianmaiStatus() == 1) {
+                            && interactBean.getLianmaiMode() == LIANMAI_MODE_NAMED
+                            && user.getLianmaiStatusPre() == LIANMAI_STATUS_IDLE
+                            && user.getLianmaiStatus() == LIANMAI_STATUS_IN_MAI) {
                         if (userHandListener != null) {
                             userHandListener.UserHand(user);
                         }
@@ -1015,7 +1015,7 @@ public final class CCAtlasClient {
                     // speakStatus follows the lianmai status of users with role 4. If several such
                     // users exist, the last one in the list decides.
                     if (user.getUserRole() == ASSISTANT) {
-                        if (user.getLianmaiStatus() == 0) {
+                        if (user.getLianmaiStatus() == LIANMAI_STATUS_IDLE) {
                             speakStatus = 0;
                         } else {
                             speakStatus = 1;
@@ -1319,15 +1319,15 @@ public final class CCAtlasClient {
                 }
                 for (CCUser user : onLineUsers) {
                     if (interactBean != null
-                            && interactBean.getLianmaiMode() == 1
-                            && user.getLianmaiStatusPre() == 0
-                            && user.getLianmaiStatus() == 1) {
+                            && interactBean.getLianmaiMode() == LIANMAI_MODE_NAMED
+                            && user.getLianmaiStatusPre() == LIANMAI_STATUS_IDLE
+                            && user.getLianmaiStatus() == LIANMAI_STATUS_IN_MAI) {
                         if (userHandListener != null) {
                             userHandListener.UserHand(user);
                         }
                     }
                     if (user.getUserRole() == ASSISTANT) {
-                        if (user.getLianmaiStatus() == 0) {
+                        if (user.getLianmaiStatus() == LIANMAI_STATUS_IDLE) {
                             speakStatus = 0;
                         } else {
                             speakStatus = 1;
@@ -7482,7 +7482,7 @@ public final class CCAtlasClient {
                     // The speak status is patched only for lianmai states 1, 2 and 4. The request
                     // uses the local user's id and room from interactBean, not the id of the
                     // disconnected user.
-                    if (cu.getLianmaiStatus() == 1 || cu.getLianmaiStatus() == 2 || cu.getLianmaiStatus() == 4)
+                    if (cu.getLianmaiStatus() == LIANMAI_STATUS_IN_MAI || cu.getLianmaiStatus() == LIANMAI_STATUS_UP_MAI || cu.getLianmaiStatus() == LIANMAI_STATUS_INVITE_MAI)
                         api.patchSpeakStatus(
                                 interactBean.getRoom().getRoomId(),
                                 interactBean.getUserId(),
@@ -9352,7 +9352,7 @@ public final class CCAtlasClient {
        for (final CCUser onlineUser : roomContext.getOnLineUsers()) {
             if (onlineUser.getUserId().equals(interactBean.getUserId())) {
                 if (onlineUser.getUserRole() ==PRESENTER) {//如果我是老师
-                    if (onlineUser.getLianmaiStatus() == 3) {
+                    if (onlineUser.getLianmaiStatus() == LIANMAI_STATUS_MAI_ING) {
                         closeSpeak(onlineUser.getUserId(), new CCAtlasCallBack() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -9381,7 +9381,7 @@ public final class CCAtlasClient {
                         resumeOtherSpeakers(onlineUser);
                     }
                 } else if (onlineUser.getUserRole() == ASSISTANT) {//如果我是助教
-                    if (onlineUser.getLianmaiStatus() == 3) {
+                    if (onlineUser.getLianmaiStatus() == LIANMAI_STATUS_MAI_ING) {
                         // For an assistant, stopSpeakAll takes the place the teacher branch gives
                         // to closeSpeak.
                         stopSpeakAll(onlineUser.getUserId(), new CCAtlasCallBack() {

@@ -251,7 +251,7 @@ public class BarleyManager {
                         // Only a user in lianmai status 3 gets a placeholder and an announcement.
                         // For other matched users, the stream stays pending until a later user
                         // update shows status 3.
-                        if (onLineUser.getLianmaiStatus() == 3) {
+                        if (onLineUser.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_MAI_ING) {
                             showPlaceholder(onLineUser);
                             mNotifyRemoteStreams.add(subscribeStream);
 
@@ -414,10 +414,10 @@ public class BarleyManager {
                 // as onUpMai, with the previous status. Users whose role is 0 are skipped.
                 if (CCUser.getUserRole() != CCAtlasClient.PRESENTER
                         && CCUser.getUserId().equals(listener.getInteractBean().getUserId())) {
-                    if (CCUser.getLianmaiStatus() == 2 && !CCUser.isUpmai()) {
-                        if (CCUser.getLianmaiStatusPre() == 0
-                                || CCUser.getLianmaiStatusPre() == 1
-                                || CCUser.getLianmaiStatusPre() == 4) {
+                    if (CCUser.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_UP_MAI && !CCUser.isUpmai()) {
+                        if (CCUser.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_IDLE
+                                || CCUser.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_IN_MAI
+                                || CCUser.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_INVITE_MAI) {
                             // 上麦中，回调上一状态
                             listener.onUpMai(CCUser.getLianmaiStatusPre());
                         }
@@ -429,8 +429,8 @@ public class BarleyManager {
                         && CCUser.getUserId().equals(listener.getInteractBean().getUserId())) {
                     // Only a drop from status 3 straight to 0 counts as stepping down here. A drop
                     // from status 2 to 0 does not trigger onDownMai in this method.
-                    if (CCUser.getLianmaiStatus() == 0) {
-                        if (CCUser.getLianmaiStatusPre() == 3) {
+                    if (CCUser.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_IDLE) {
+                        if (CCUser.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_MAI_ING) {
                             listener.onDownMai();
                         }
                     }
@@ -439,7 +439,7 @@ public class BarleyManager {
                 // A user in status 3 gets a placeholder, and then the user path tries to pair them
                 // with a recorded stream. The order matters: showPlaceholder returns early if the
                 // stream has already been announced.
-                if (CCUser.getLianmaiStatus() == 3) {
+                if (CCUser.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_MAI_ING) {
                     showPlaceholder(CCUser);
                     // 老版本流处理
                     judgeAndNotifyStreamComing(flagFromUser, null, CCUser);
@@ -479,7 +479,7 @@ public class BarleyManager {
             judgeOldUserMaiStatus(oldUsers);
 
             for (CCUser CCUser : users) {
-                if (CCUser.getLianmaiStatus() == 3) {
+                if (CCUser.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_MAI_ING) {
                     // 为可连麦学生上麦显示占位图
                     showPlaceholder(CCUser);
                     // 老版本流处理
@@ -487,8 +487,8 @@ public class BarleyManager {
                 }
 
                 // 邀请时
-                if (CCUser.getLianmaiStatusPre() == 0
-                        && CCUser.getLianmaiStatus() == 4) {
+                if (CCUser.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_IDLE
+                        && CCUser.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_INVITE_MAI) {
                     // The listener is used here before the null check just below it, so that check
                     // never protects this call.
                     if (CCUser.getUserId().equals(listener.getInteractBean().getUserId())) {
@@ -498,8 +498,8 @@ public class BarleyManager {
                     }
                 }
                 // 取消邀请时
-                if (CCUser.getLianmaiStatusPre() == 4
-                        && CCUser.getLianmaiStatus() == 0) {
+                if (CCUser.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_INVITE_MAI
+                        && CCUser.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_IDLE) {
                     if (CCUser.getUserId().equals(listener.getInteractBean().getUserId())) {
                         if (listener != null) {
                             listener.onCancel();
@@ -507,8 +507,8 @@ public class BarleyManager {
                     }
                 }
                 // 下麦时
-                if (CCUser.getLianmaiStatusPre() == 3
-                        && CCUser.getLianmaiStatus() == 0) {
+                if (CCUser.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_MAI_ING
+                        && CCUser.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_IDLE) {
                     if (listener != null) {
                         listener.onUserLeave(CCUser);
                     }
@@ -516,12 +516,12 @@ public class BarleyManager {
                 }
                 // 上麦中时
                 if (CCUser.getUserId().equals(listener.getInteractBean().getUserId())
-                        && (CCUser.getLianmaiStatus() == 2
-                        || CCUser.getLianmaiStatus() == 5)) {
+                        && (CCUser.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_UP_MAI
+                        || CCUser.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_PRE_MAI)) {
                     // 上一状态为未在麦上
-                    if (CCUser.getLianmaiStatusPre() == 0
-                            || CCUser.getLianmaiStatusPre() == 1
-                            || CCUser.getLianmaiStatusPre() == 4) {
+                    if (CCUser.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_IDLE
+                            || CCUser.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_IN_MAI
+                            || CCUser.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_INVITE_MAI) {
                         if (!CCUser.isUpmai()) {
                             listener.onUpMai(CCUser.getLianmaiStatusPre());
                         }
@@ -529,10 +529,10 @@ public class BarleyManager {
                 }
                 // 下麦中时
                 if (CCUser.getUserId().equals(listener.getInteractBean().getUserId())
-                        && CCUser.getLianmaiStatus() == 0
-                        && CCUser.getLianmaiStatusPre() != 0
-                        && (CCUser.getLianmaiStatusPre() == 2
-                        || CCUser.getLianmaiStatusPre() == 3)) {
+                        && CCUser.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_IDLE
+                        && CCUser.getLianmaiStatusPre() != CCAtlasClient.LIANMAI_STATUS_IDLE
+                        && (CCUser.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_UP_MAI
+                        || CCUser.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_MAI_ING)) {
                     listener.onDownMai();
                 }
             }
@@ -563,7 +563,7 @@ public class BarleyManager {
             judgeOldUserMaiStatus(oldUsers);
 
             for (CCUser CCUser : users) {
-                if (CCUser.getLianmaiStatus() == 3) {
+                if (CCUser.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_MAI_ING) {
                     // 为可连麦学生上麦显示占位图
                     showPlaceholder(CCUser);
                     // 老版本流处理
@@ -571,8 +571,8 @@ public class BarleyManager {
                 }
 
                 // 邀请时
-                if (CCUser.getLianmaiStatusPre() == 0
-                        && CCUser.getLianmaiStatus() == 4) {
+                if (CCUser.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_IDLE
+                        && CCUser.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_INVITE_MAI) {
                     if (CCUser.getUserId().equals(listener.getInteractBean().getUserId())) {
                         if (listener != null) {
                             listener.onInvite();
@@ -580,8 +580,8 @@ public class BarleyManager {
                     }
                 }
                 // 取消邀请时
-                if (CCUser.getLianmaiStatusPre() == 4
-                        && CCUser.getLianmaiStatus() == 0) {
+                if (CCUser.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_INVITE_MAI
+                        && CCUser.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_IDLE) {
                     if (CCUser.getUserId().equals(listener.getInteractBean().getUserId())) {
                         if (listener != null) {
                             listener.onCancel();
@@ -589,8 +589,8 @@ public class BarleyManager {
                     }
                 }
                 // 下麦时
-                if (CCUser.getLianmaiStatusPre() == 3
-                        && CCUser.getLianmaiStatus() == 0) {
+                if (CCUser.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_MAI_ING
+                        && CCUser.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_IDLE) {
                     if (listener != null) {
                         listener.onUserLeave(CCUser);
                     }
@@ -598,12 +598,12 @@ public class BarleyManager {
                 }
                 // 上麦中时
                 if (CCUser.getUserId().equals(listener.getInteractBean().getUserId())
-                        && (CCUser.getLianmaiStatus() == 2
-                        || CCUser.getLianmaiStatus() == 5)) {
+                        && (CCUser.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_UP_MAI
+                        || CCUser.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_PRE_MAI)) {
                     // 上一状态为未在麦上
-                    if (CCUser.getLianmaiStatusPre() == 0
-                            || CCUser.getLianmaiStatusPre() == 1
-                            || CCUser.getLianmaiStatusPre() == 4) {
+                    if (CCUser.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_IDLE
+                            || CCUser.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_IN_MAI
+                            || CCUser.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_INVITE_MAI) {
                         if (!CCUser.isUpmai()) {
                             listener.onUpMai(CCUser.getLianmaiStatusPre());
                         }
@@ -611,10 +611,10 @@ public class BarleyManager {
                 }
                 // 下麦中时
                 if (CCUser.getUserId().equals(listener.getInteractBean().getUserId())
-                        && CCUser.getLianmaiStatus() == 0
-                        && CCUser.getLianmaiStatusPre() != 0
-                        && (CCUser.getLianmaiStatusPre() == 2
-                        || CCUser.getLianmaiStatusPre() == 3)) {
+                        && CCUser.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_IDLE
+                        && CCUser.getLianmaiStatusPre() != CCAtlasClient.LIANMAI_STATUS_IDLE
+                        && (CCUser.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_UP_MAI
+                        || CCUser.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_MAI_ING)) {
                     listener.onDownMai();
                 }
             }
@@ -647,7 +647,7 @@ public class BarleyManager {
             if (roomContext.getOnLineUsers().contains(oldUser)) {
                 continue;
             }
-            if (oldUser.getLianmaiStatus() == 3) {
+            if (oldUser.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_MAI_ING) {
                 // 连麦列表移除用户
                 for (SubscribeRemoteStream subscribeRemoteStream : mNotifyRemoteStreams) {
                     if (subscribeRemoteStream.getUserId().equals(oldUser.getUserId())) {
@@ -761,7 +761,7 @@ public class BarleyManager {
                     // only if the user was live in status 3, without waiting for the request to
                     // finish.
                     handsDown(null);
-                    if (mCCUser.getLianmaiStatus() == 3) {
+                    if (mCCUser.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_MAI_ING) {
                         if (listener != null) {
                             listener.onDownMai();
                         }
@@ -839,7 +839,7 @@ public class BarleyManager {
      */
     public void cancelInviteUserSpeak(String userId, CCBarLeyCallBack<Void> callback) {
         Tools.log(TAG, "cancelInviteUserSpeak?userId=" + userId);
-        if (listener.getInteractBean().getLianmaiMode() == 0) {
+        if (listener.getInteractBean().getLianmaiMode() == CCAtlasClient.LIANMAI_MODE_FREE) {
             if (callback != null) {
                 callback.onFailure(Tools.getString(R.string.cc_barley_not_support));
             }
@@ -867,7 +867,7 @@ public class BarleyManager {
      */
     public void refuseTeacherInvite(CCBarLeyCallBack<Void> callback) {
         Tools.log(TAG, "refuseTeacherInvite");
-        if (listener.getInteractBean().getLianmaiMode() == 0) {
+        if (listener.getInteractBean().getLianmaiMode() == CCAtlasClient.LIANMAI_MODE_FREE) {
             if (callback != null) {
                 callback.onFailure(Tools.getString(R.string.cc_barley_not_support));
             }
@@ -902,14 +902,14 @@ public class BarleyManager {
                 // 判断自己是否在麦上
                 if (CCUser.getUserId().equals(listener.getRequestId())) {
                     // 上麦中（上麦成功前）
-                    if (CCUser.getLianmaiStatus() == 2) {
+                    if (CCUser.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_UP_MAI) {
                         if (callback != null) {
                             callback.onFailure(Tools.getString(R.string.cc_barley_upmaing));
                         }
                         return;
                     }
                     // 上麦成功状态不执行成功回调
-                    if (CCUser.getLianmaiStatus() == 3) {
+                    if (CCUser.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_MAI_ING) {
                         if (callback != null) {
                             callback.onFailure(Tools.getString(R.string.cc_barley_up_mai_suc));
                         }
@@ -1042,7 +1042,7 @@ public class BarleyManager {
             }
             return;
         }
-        if (listener.getInteractBean().getLianmaiMode() != 3) {
+        if (listener.getInteractBean().getLianmaiMode() != CCAtlasClient.LIANMAI_MODE_AUTO) {
             if (callback != null) {
                 callback.onFailure(Tools.getString(R.string.cc_barley_not_support));
             }
@@ -1072,7 +1072,7 @@ public class BarleyManager {
         Tools.log(TAG, "certainHandup?userId=" + userId);
         // This reuses the shared message strings, but swaps the mode and status messages compared
         // with inviteUserSpeak.
-        if (listener.getInteractBean().getLianmaiMode() == 0) {
+        if (listener.getInteractBean().getLianmaiMode() == CCAtlasClient.LIANMAI_MODE_FREE) {
             if (callback != null) {
                 callback.onFailure(Tools.getString(R.string.cc_barley_no_permission));
             }
@@ -1115,7 +1115,7 @@ public class BarleyManager {
      */
     public void inviteUserSpeak(String userId, CCBarLeyCallBack<Void> callback) {
         Tools.log(TAG, "inviteUserSpeak?userId=" + userId);
-        if (listener.getInteractBean().getLianmaiMode() == 0) {
+        if (listener.getInteractBean().getLianmaiMode() == CCAtlasClient.LIANMAI_MODE_FREE) {
             if (callback != null) {
                 callback.onFailure(Tools.getString(R.string.cc_barley_not_support));
             }
@@ -1158,7 +1158,7 @@ public class BarleyManager {
      */
     public void acceptTeacherInvite(final CCBarLeyCallBack<Void> callback) {
         Tools.log(TAG, "acceptTeacherInvite");
-        if (listener.getInteractBean().getLianmaiMode() == 0) {
+        if (listener.getInteractBean().getLianmaiMode() == CCAtlasClient.LIANMAI_MODE_FREE) {
             if (callback != null) {
                 callback.onFailure(Tools.getString(R.string.cc_barley_not_support));
             }
