@@ -92,9 +92,9 @@ public class CCBaseRequest<T> extends BaseRequest {
             return (String) proxyResult.result;
         }
         try {
-            // Flag 8 is Base64.URL_SAFE, so '+' and '/' become '-' and '_'. URL-encoding the
+            // Base64.URL_SAFE makes '+' and '/' become '-' and '_'. URL-encoding the
             // result then mostly touches '=' padding and the trailing newline.
-            String encode = new String(Base64.encode(str.getBytes("UTF-8"), 8));
+            String encode = new String(Base64.encode(str.getBytes("UTF-8"), Base64.URL_SAFE));
             try {
                 // If only URL encoding fails, the Base64 text is still returned.
                 encode = URLEncoder.encode(encode);
