@@ -816,7 +816,7 @@ public class BarleyManager {
                 if (callback != null) {
                     callback.onFailure(errorInfo);
                 }
-                listener.onInteractMessage(0, 110, errorInfo, Tools.getString(R.string.cc_barley_interface_error));
+                listener.onInteractMessage(0, CCAtlasClient.OL_UP_MAI_ERROR_CODE, errorInfo, Tools.getString(R.string.cc_barley_interface_error));
 
                 // 操作失败，取消举手
                 new CancelSpeakRequest(roomId, userId, new CCRequestCallback<String>() {
