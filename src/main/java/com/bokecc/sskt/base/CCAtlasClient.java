@@ -2116,8 +2116,8 @@ public final class CCAtlasClient {
         }
 
         @Override
-        public void onInteractMessage(int domain, int level, String msgId, String msg) {
-            errorEventUpload(domain, level, msgId, msg);
+        public void onInteractMessage(int errCode, int errTypeCode, String errMsg, String extraMsg) {
+            errorEventUpload(errCode, errTypeCode, errMsg, extraMsg);
         }
 
         @Override

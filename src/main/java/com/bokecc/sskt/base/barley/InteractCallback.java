@@ -36,9 +36,9 @@ public interface InteractCallback {
     void onCancel();
 
     /**
-     * Carries the raw status and type codes with both party ids, so one entry point can serve
-     * several interaction messages.
+     * Reports an interaction error with its codes and texts, in the order errorEventUpload takes
+     * them.
      */
-    void onInteractMessage(int status, int type, String presenter, String talkerId);
+    void onInteractMessage(int errCode, int errTypeCode, String errMsg, String extraMsg);
     void requestAtlas(CCAtlasCallBack<Void> callBack);
 }
