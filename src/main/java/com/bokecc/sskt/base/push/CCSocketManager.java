@@ -2980,7 +2980,7 @@ public class CCSocketManager extends CCBaseSocket {
 			String role = "";
 			// Role 4 is sent as "teacher" and role 0 as "publisher". Any other role sends an empty
 			// string.
-			if (4 == CCAtlasClient.getInstance().getRole()) {
+			if (CCAtlasClient.ASSISTANT == CCAtlasClient.getInstance().getRole()) {
 				role = "teacher";
 			} else if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.PRESENTER) {
 				role = "publisher";
