@@ -288,23 +288,23 @@ public class CCInterMediaVideoView extends CCInterVideoBaseView {
     }
 
     @Override
-    public void onMediaInfo(boolean isVideo, boolean playing, String mediaUrl, String fileName, String mediaId, int viewWidth, int viewHeight) {
-        if (PatchProxy.proxy(new Object[]{new Byte(isVideo ? (byte) 1 : (byte) 0), new Byte(playing ? (byte) 1 : (byte) 0), mediaUrl, fileName, mediaId, new Integer(viewWidth), new Integer(viewHeight)}, this, changeQuickRedirect, false, 1984, new Class[]{Boolean.TYPE, Boolean.TYPE, String.class, String.class, String.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onMediaInfo(boolean isVideo, boolean isPause, String mediaUrl, String fileName, String mediaId, int viewWidth, int viewHeight) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isVideo ? (byte) 1 : (byte) 0), new Byte(isPause ? (byte) 1 : (byte) 0), mediaUrl, fileName, mediaId, new Integer(viewWidth), new Integer(viewHeight)}, this, changeQuickRedirect, false, 1984, new Class[]{Boolean.TYPE, Boolean.TYPE, String.class, String.class, String.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         this.isVideo = isVideo;
         if (isVideo) {
             mediaType = 1;
-            videoPaused = playing;
+            videoPaused = isPause;
             toggleCenterLayout(false);
         } else {
             mediaType = 2;
-            audioPaused = playing;
+            audioPaused = isPause;
             toggleCenterLayout(true);
         }
-        // hasStarted is the opposite of playing. When it is true, onPrepared schedules a pause 2 s
+        // hasStarted is the opposite of isPause. When isPause is true, onPrepared schedules a pause 2 s
         // after preparation, so a paused snapshot shows a frame and then holds.
-        hasStarted = !playing;
+        hasStarted = !isPause;
         this.mediaSrc = mediaUrl;
         this.fileName = fileName;
         topName.setText(fileName);
