@@ -1367,7 +1367,8 @@ public class ZegoLargeActivity extends BaseLiveActivityAar implements RoomSocket
 
                     }
                     long currentTimeSys = DateUtils.getTimeSeconds();
-                    // Compares seconds, so the gate rejects clicks under 10 s apart.
+                    // Compares whole epoch seconds and needs a difference above 10, so clicks less than 10 s
+                    // apart are always rejected and clicks 10-11 s apart may be too.
                     // The icon reset runs on a separate 10-second timer.
                     boolean booleans = currentTimeSys - currentTime > 10;
                     if (!booleans) {
