@@ -1037,10 +1037,10 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
     protected void onRestart() {
         super.onRestart();
         // Reloads the user id after returning, in case login happened on another screen, and
-        // broadcasts 1104 so the tabs refresh.
+        // broadcasts UPDATE_COURSE_DETAIL so the tabs refresh.
         localUserId = com.quaretor.gold.util.PreferencesUtils.getInt(this, Constant.USERIDKEY);
         Message message = new Message();
-        message.what = 1104;
+        message.what = Constant.UPDATE_COURSE_DETAIL;
         EventBus.getDefault().post(message);
 
     }

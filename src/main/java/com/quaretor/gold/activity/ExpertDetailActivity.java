@@ -398,9 +398,9 @@ public class ExpertDetailActivity extends BaseActivity<ExpertDetailActivityPrese
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateAgain(Message message) {
-        // Only messages whose what is 1104 trigger a reload; other Message events posted on the
+        // Only messages whose what is UPDATE_COURSE_DETAIL trigger a reload; other Message events posted on the
         // bus are ignored.
-        if (message.what == 1104) {
+        if (message.what == Constant.UPDATE_COURSE_DETAIL) {
             updateInfo();
         }
     }

@@ -167,9 +167,9 @@ public class CourseDetailFragment extends BaseFragment<CourseDetailPresenter, Co
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateAgain(Message message) {
-        // Only 1104 triggers a reload; Messages with other codes posted on the bus are ignored
+        // Only UPDATE_COURSE_DETAIL triggers a reload; Messages with other codes posted on the bus are ignored
         // here.
-        if (message.what == 1104) {
+        if (message.what == Constant.UPDATE_COURSE_DETAIL) {
             courseDetailPresenter.getCourseDetail(String.valueOf(courseId));
         }
     }

@@ -355,7 +355,7 @@ public class ExamRealTopicTestActivity extends BaseActivity<ExamRealTopicPresent
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateList(Message msg) {
-        // Only messages with what equal to 1104 trigger a reload; other Message events are
+        // Only messages with what equal to UPDATE_COURSE_DETAIL trigger a reload; other Message events are
         // ignored.
         if (msg.what == Constant.UPDATE_COURSE_DETAIL) {
             currentPage = 1;

@@ -1748,10 +1748,10 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
         super.onRestart();
         courseDirPlayPresenter.getCourseDetail(String.valueOf(courseId));
         // Reloads the detail and user id on return, because login or purchase may have happened on
-        // another screen. 1104 tells the fragments to refresh.
+        // another screen. UPDATE_COURSE_DETAIL tells the fragments to refresh.
         localUserId = PreferencesUtils.getInt(this, Constant.USERIDKEY);
         Message message = new Message();
-        message.what = 1104;
+        message.what = Constant.UPDATE_COURSE_DETAIL;
         EventBus.getDefault().post(message);
     }
 

@@ -519,11 +519,11 @@ public class CourseDetailV2Fragment extends BaseFragment<CourseDetailPresenter, 
     }
 
     /**
-     * A 1104 message from elsewhere makes this fragment fetch the detail again.
+     * An UPDATE_COURSE_DETAIL message from elsewhere makes this fragment fetch the detail again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateAgain(Message message) {
-        if (message.what == 1104)
+        if (message.what == Constant.UPDATE_COURSE_DETAIL)
             mPresenter.getCourseDetail(String.valueOf(courseId));
     }
 
