@@ -688,7 +688,7 @@ public class AudioPlayActivity extends BaseActivity<CourseDirPlayPresenter, Cour
             case 10:
                 playerState = 0;
                 break;
-            case 1103:
+            case Constant.UPDATE_DIR_UI:
                 // The service sends a new index map after moving to another section; it replaces
                 // this screen's map so the directory pop and download page follow the playing
                 // item.

@@ -308,7 +308,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
     public void showCourseDirData(CourseDetailEntity.DirectoryEntity directoryEntity) {
         if (directoryEntity != null) {
             this.directoryEntity = directoryEntity;
-            directoryMessage.what = 21;
+            directoryMessage.what = Constant.SEND_DIRECTORY;
             directoryMessage.courseType = courseType;
             directoryMessage.teacherName = teacherName;
             directoryMessage.courseId = courseId;
@@ -322,7 +322,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
             EventBus.getDefault().postSticky(directoryMessage);
 
         }
-        // The history jump runs after initDirUIMap, so its flag-24 message overrides the default
+        // The history jump runs after initDirUIMap, so its SEND_CATALOGID message overrides the default
         // first-item position.
         if (playHisToryCatalogId != 0) {
             findCurrentPlayCatalog();
@@ -344,7 +344,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
                             if (playHisToryCatalogId == catalogList.get(j).getId()) {
                                 //找到所点的小节，发送消息
                                 CourseMessage courseMessage = new CourseMessage();
-                                courseMessage.flag = 24;
+                                courseMessage.flag = Constant.SEND_CATALOGID;
                                 courseMessage.id = playHisToryCatalogId;
                                 courseMessage.courseName = catalogList.get(j).getCatalogName();
 
@@ -363,7 +363,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
                                         if (playHisToryCatalogId == subCatalogListBean.getId()) {
                                             //找到所点的小节，发送消息
                                             CourseMessage courseMessage = new CourseMessage();
-                                            courseMessage.flag = 24;
+                                            courseMessage.flag = Constant.SEND_CATALOGID;
                                             courseMessage.id = playHisToryCatalogId;
                                             courseMessage.courseName = subCatalogListBean.getCatalogName();
 
@@ -665,9 +665,9 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getChildFragmentData(CourseMessage courseMessage) {
-        // Flag 24 comes from a directory click or from findCurrentPlayCatalog. subIndex is -1 for
+        // Flag SEND_CATALOGID comes from a directory click or from findCurrentPlayCatalog. subIndex is -1 for
         // top-level catalogs, which startCourse ignores because of isCatalog.
-        if (courseMessage.flag == 24) {
+        if (courseMessage.flag == Constant.SEND_CATALOGID) {
             //播放目录里某一节课程
             this.courseName = courseMessage.courseName;
             this.catalogId = courseMessage.id;
@@ -825,10 +825,10 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
     }
 
     private void changeDirUIState() {
-        // Message 1103 hands the live map object, not a copy, to subscribers. Later put calls here
+        // Message UPDATE_DIR_UI hands the live map object, not a copy, to subscribers. Later put calls here
         // are visible to anyone who kept a reference to it.
         Message message = new Message();
-        message.what = 1103;
+        message.what = Constant.UPDATE_DIR_UI;
         message.obj = changeDirUIMap;
         EventBus.getDefault().post(message);
     }

@@ -129,12 +129,12 @@ public class CourseDetailDirectoryFragment extends BaseFragment implements Cours
         }
 //        这里回复消息改变
         courseMessage = new CourseMessage();
-        // flag 24 and what 24 are the same values reused for every click. Only the fields are
+        // flag SEND_CATALOGID and what SEND_CATALOGID are the same values reused for every click. Only the fields are
         // changed before each post, so a subscriber holding an earlier event sees later changes.
-        courseMessage.flag = 24;
+        courseMessage.flag = Constant.SEND_CATALOGID;
 //        更新反馈消息
         updateFeedMsg = new Message();
-        updateFeedMsg.what = 24;
+        updateFeedMsg.what = Constant.SEND_CATALOGID;
         if (dirDatas == null) {
             dirDatas = new ArrayList<>();
         } else {
@@ -158,14 +158,14 @@ public class CourseDetailDirectoryFragment extends BaseFragment implements Cours
 
     /**
      * A sticky subscription, so a directory posted before this fragment registered is still
-     * delivered. Only messages with what == 21 load data. A null entity shows the empty view
+     * delivered. Only messages with what == SEND_DIRECTORY load data. A null entity shows the empty view
      * whatever its what value.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void getParentActivityData(DirectoryMessage directoryMessage) {
         if (directoryMessage.directoryEntity != null) {
             // The log tag and text are kept as in the original.
-            if (directoryMessage.what == 21) {
+            if (directoryMessage.what == Constant.SEND_DIRECTORY) {
                 Log.i("yeyeye", "目录收到数据");
                 directoryEntity = directoryMessage.directoryEntity;
                 courseId = directoryMessage.courseId;
@@ -188,12 +188,12 @@ public class CourseDetailDirectoryFragment extends BaseFragment implements Cours
     }
 
     /**
-     * Request from elsewhere, with what == 1103, to highlight a given item. obj must be a HashMap
+     * Request from elsewhere, with what == UPDATE_DIR_UI, to highlight a given item. obj must be a HashMap
      * whose four DIR_LEVEL keys hold Integer values, or the unboxing casts fail.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeDirUI(Message asMsg) {
-        if (asMsg.what == 1103) {
+        if (asMsg.what == Constant.UPDATE_DIR_UI) {
             changeDirUIMap = (HashMap) asMsg.obj;
             int changeCourseIndex = (int) changeDirUIMap.get(Constant.DIR_LEVEL_1);
             int changeParentIndex = (int) changeDirUIMap.get(Constant.DIR_LEVEL_2);

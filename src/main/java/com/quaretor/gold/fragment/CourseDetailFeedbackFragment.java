@@ -212,7 +212,7 @@ public class CourseDetailFeedbackFragment extends BaseFragment<CourseDetailPrese
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getParentActivityData(DirectoryMessage directoryMessage) {
         int what = directoryMessage.what;
-        if (what == 21) {
+        if (what == Constant.SEND_DIRECTORY) {
             directoryEntity = directoryMessage.directoryEntity;
         }
     }
@@ -353,9 +353,9 @@ public class CourseDetailFeedbackFragment extends BaseFragment<CourseDetailPrese
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDirCatalogId(Message msg) {
         int what = msg.what;
-        // Messages with what == 24 carry the chapter id in obj, the directory index in arg1 and
+        // Messages with what == SEND_CATALOGID carry the chapter id in obj, the directory index in arg1 and
         // the question flag in arg2. Comments then reload from page 1 of that chapter.
-        if (what == 24) {
+        if (what == Constant.SEND_CATALOGID) {
             // The unboxing assumes obj is a non-null Integer, and a wrong type throws
             // ClassCastException.
             int cataId = (Integer) msg.obj;

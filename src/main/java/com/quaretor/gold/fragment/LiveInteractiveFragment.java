@@ -207,14 +207,14 @@ public class LiveInteractiveFragment extends BaseFragment<LiveInteractivePresent
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getParentActivityData(DirectoryMessage directoryMessage) {
-        if (directoryMessage.what == 21) {
+        if (directoryMessage.what == Constant.SEND_DIRECTORY) {
             directoryEntity = directoryMessage.directoryEntity;
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDirCatalogId(Message message) {
-        if (message.what == 24 && message.obj instanceof Integer) {
+        if (message.what == Constant.SEND_CATALOGID && message.obj instanceof Integer) {
             catalogId = String.valueOf(message.obj);
             index = message.arg1;
             isQa = message.arg2;

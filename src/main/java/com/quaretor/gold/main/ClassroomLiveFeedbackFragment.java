@@ -241,9 +241,9 @@ public class ClassroomLiveFeedbackFragment extends BaseFragment<CourseDetailPres
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getParentActivityData(DirectoryMessage any) {
-        // Only what == 21 carries the directory. The stored entity is passed on to the download
+        // Only what == SEND_DIRECTORY carries the directory. The stored entity is passed on to the download
         // screen.
-        if (any.what == 21) {
+        if (any.what == Constant.SEND_DIRECTORY) {
             directoryEntity = any.directoryEntity;
         }
     }
@@ -363,7 +363,7 @@ public class ClassroomLiveFeedbackFragment extends BaseFragment<CourseDetailPres
                     return;
                 }
                 // 0 means no questions are allowed in this chapter. This is set by updateQus or by
-                // arg2 of the message with what 24.
+                // arg2 of the message with what SEND_CATALOGID.
                 if (isQa == 0) {
                     showShortToast("该章节不允许提问!");
                     return;
@@ -408,10 +408,10 @@ public class ClassroomLiveFeedbackFragment extends BaseFragment<CourseDetailPres
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDirCatalogId(Message any) {
-        // Only what 24 selects a chapter. obj holds the catalog id (an Integer), arg1 the
+        // Only what SEND_CATALOGID selects a chapter. obj holds the catalog id (an Integer), arg1 the
         // directory index and arg2 the isQa value, which is used in the same teacher-id-plus-one
         // form. Selecting a chapter resets to page 1 and replaces the list.
-        if (any.what == 24) {
+        if (any.what == Constant.SEND_CATALOGID) {
             int dirCatalogId = (Integer) any.obj;
             index = any.arg1;
             catalogId = String.valueOf(dirCatalogId);

@@ -464,12 +464,12 @@ public class CourseAudioPlayService extends Service implements MediaPlayer.OnBuf
     }
 
     /**
-     * Event 1103 carries the live map, not a copy, so later edits to the map show in what
+     * Event UPDATE_DIR_UI carries the live map, not a copy, so later edits to the map show in what
      * subscribers hold.
      */
     private void changeDirUIState() {
         Message message = new Message();
-        message.what = 1103;
+        message.what = Constant.UPDATE_DIR_UI;
         message.obj = changeDirUIMap;
         Log.i("zq", "changeDirUIMap" + changeDirUIMap);
         EventBus.getDefault().post(message);

@@ -964,8 +964,8 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
         // In that case changeDirUIMap stays unset, and startCourse's catch resets playClick.
         if (data != null) {
             directoryEntity = data;
-            // Directory listeners are keyed on what = 21.
-            directoryMessage.what = 21;
+            // Directory listeners are keyed on what = SEND_DIRECTORY.
+            directoryMessage.what = Constant.SEND_DIRECTORY;
             directoryMessage.courseType = courseType;
             directoryMessage.teacherName = teacherName;
             directoryMessage.courseId = courseId;
@@ -996,9 +996,9 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
             for (int j = 0; j < catalogList.size(); j++) {//主章节
                 if (playHisToryCatalogId == catalogList.get(j).getId()) {//找到主章节，直接跳转
                     CourseMessage courseMessage = new CourseMessage();
-                    // flag 24 is the value getChildFragmentData acts on, so this routes back
+                    // flag SEND_CATALOGID is the value getChildFragmentData acts on, so this routes back
                     // through startCourse. subIndex -1 marks a top-level chapter.
-                    courseMessage.flag = 24;
+                    courseMessage.flag = Constant.SEND_CATALOGID;
                     courseMessage.id = playHisToryCatalogId;
                     courseMessage.courseName = catalogList.get(j).getCatalogName();
                     courseMessage.parentIndex = j;
@@ -1014,7 +1014,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                                     .SubCatalogListBean sc = catalogList.get(j).getSubCatalogList().get(k);
                             if (playHisToryCatalogId == sc.getId()) {
                                 CourseMessage courseMessage = new CourseMessage();
-                                courseMessage.flag = 24;
+                                courseMessage.flag = Constant.SEND_CATALOGID;
                                 courseMessage.id = playHisToryCatalogId;
                                 courseMessage.courseName = sc.getCatalogName();
                                 courseMessage.parentIndex = j;
@@ -1373,7 +1373,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getChildFragmentData(CourseMessage courseMessage) {
-        if (courseMessage.flag == 24) {
+        if (courseMessage.flag == Constant.SEND_CATALOGID) {
             courseName = courseMessage.courseName;
             catalogId = courseMessage.id;
             changeDirUIMap.put(Constant.DIR_LEVEL_1, courseMessage.courseIndex);
@@ -1519,11 +1519,11 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
 
 
     /**
-     * what = 1103 carries the live index map itself, not a copy. Listeners see later edits to it.
+     * what = UPDATE_DIR_UI carries the live index map itself, not a copy. Listeners see later edits to it.
      */
     private void changeDirUIState() {
         Message message = new Message();
-        message.what = 1103;
+        message.what = Constant.UPDATE_DIR_UI;
         message.obj = changeDirUIMap;
         EventBus.getDefault().post(message);
     }

@@ -141,9 +141,9 @@ public class CourseDetailDirectoryV2Fragment extends BaseFragment implements Cou
       courseDetailPackageListView.setVisibility(View.GONE);
     }
     courseMessage = new CourseMessage();
-    courseMessage.flag = 24;
+    courseMessage.flag = Constant.SEND_CATALOGID;
     updateFeedMsg = new Message();
-    updateFeedMsg.what = 24;//点击items的消息
+    updateFeedMsg.what = Constant.SEND_CATALOGID;//点击items的消息
     if (dirDatas == null) {
       dirDatas = new ArrayList<>();
     } else {
@@ -190,11 +190,11 @@ public class CourseDetailDirectoryV2Fragment extends BaseFragment implements Cou
   public void getParentActivityData(DirectoryMessage directoryMessage) {
     if (directoryMessage.directoryEntity != null) {
 
-      if (directoryMessage.what == 21) {
+      if (directoryMessage.what == Constant.SEND_DIRECTORY) {
         Log.i("yeyeye", "目录收到数据");
         directoryEntity = directoryMessage.directoryEntity;
         // Sticky: the directory may be posted before this fragment registers, and the sticky
-        // delivery still brings it in. Only messages with what == 21 are used; a null
+        // delivery still brings it in. Only messages with what == SEND_DIRECTORY are used; a null
         // directoryEntity shows the empty view whatever the value of what.
         courseId = directoryMessage.courseId;
         initMyData();//如果列表不为空，就正常显示列表，为空则显示为null
@@ -213,7 +213,7 @@ public class CourseDetailDirectoryV2Fragment extends BaseFragment implements Cou
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void changeDirUI(Message msg) {
-    if (msg.what == 1103) {
+    if (msg.what == Constant.UPDATE_DIR_UI) {
       changeDirUIMap = (HashMap) msg.obj;
       // The map must hold all four keys with Integer values. A missing key makes the int unboxing
       // throw a NullPointerException.

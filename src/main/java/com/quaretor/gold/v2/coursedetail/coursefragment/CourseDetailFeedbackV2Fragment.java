@@ -272,7 +272,7 @@ public class CourseDetailFeedbackV2Fragment extends BaseFragment<CourseDetailPre
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getParentActivityData(DirectoryMessage message) {
-        if (message.what == 21) {
+        if (message.what == Constant.SEND_DIRECTORY) {
             directoryEntity = message.directoryEntity;
         }
     }
@@ -320,7 +320,7 @@ public class CourseDetailFeedbackV2Fragment extends BaseFragment<CourseDetailPre
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDirCatalogId(Message message) {
-        if (message.what == 24) {
+        if (message.what == Constant.SEND_CATALOGID) {
             // The cast assumes obj holds an Integer; anything else throws ClassCastException on
             // the main thread.
             int catalogId = (int) message.obj;

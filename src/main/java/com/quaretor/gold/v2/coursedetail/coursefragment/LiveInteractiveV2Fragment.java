@@ -228,7 +228,7 @@ public class LiveInteractiveV2Fragment extends BaseFragment<LiveInteractivePrese
     // 接收目录信息
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getParentActivityData(DirectoryMessage directoryMessage) {
-        if (directoryMessage.what == 21) {
+        if (directoryMessage.what == Constant.SEND_DIRECTORY) {
             directoryEntity = directoryMessage.directoryEntity;
         }
     }
@@ -236,7 +236,7 @@ public class LiveInteractiveV2Fragment extends BaseFragment<LiveInteractivePrese
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDirCatalogId(Message message) {
-        if (message.what == 24) {
+        if (message.what == Constant.SEND_CATALOGID) {
             // obj is unboxed to int, so a matching message whose obj is not an Integer throws
             // here.
             int catalogId = (int) message.obj;
