@@ -895,11 +895,11 @@ public class AudioPlayActivity extends BaseActivity<CourseDirPlayPresenter, Cour
 
     /**
      * Sticky, so share data posted before this screen registered is still delivered; only messages
-     * with what 120 replace the current share info.
+     * with what TO_OTHER_SHARE replace the current share info.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getShareInfo(CourseDetailToOtherMessage courseDetailToOtherMessage) {
-        if (courseDetailToOtherMessage.what == 120) {
+        if (courseDetailToOtherMessage.what == Constant.TO_OTHER_SHARE) {
             this.courseDetailToOtherMessage = courseDetailToOtherMessage;
         }
     }

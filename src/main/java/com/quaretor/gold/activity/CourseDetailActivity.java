@@ -690,11 +690,11 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
 
     /**
      * Sticky so that share info posted before this activity registered is still delivered. Only
-     * what 120 is kept.
+     * what TO_OTHER_SHARE is kept.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void getShareInfo(CourseDetailToOtherMessage detailToOtherMessage) {
-        if (detailToOtherMessage.what == 120) {
+        if (detailToOtherMessage.what == Constant.TO_OTHER_SHARE) {
             this.courseDetailToOtherMessage = detailToOtherMessage;
         }
     }

@@ -537,11 +537,11 @@ public class DocDetailActivity extends BaseActivity implements NSKUtils.NskAudio
 
     /**
      * Sticky, so share info posted before this page registered is still delivered; only what ==
-     * 120 is accepted.
+     * TO_OTHER_SHARE is accepted.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getShareInfo(CourseDetailToOtherMessage o) {
-        if (o.what == 120) {
+        if (o.what == Constant.TO_OTHER_SHARE) {
             courseDetailToOtherMessage = o;
         }
     }

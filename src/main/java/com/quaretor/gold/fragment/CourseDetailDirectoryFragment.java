@@ -177,12 +177,12 @@ public class CourseDetailDirectoryFragment extends BaseFragment implements Cours
     }
 
     /**
-     * A sticky subscription that keeps only what == 120 messages. This is the source of the share
+     * A sticky subscription that keeps only what == TO_OTHER_SHARE messages. This is the source of the share
      * data and the order number used by the download button.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void getShareInfo(CourseDetailToOtherMessage courseDetailToOtherMessage) {
-        if (courseDetailToOtherMessage.what == 120) {
+        if (courseDetailToOtherMessage.what == Constant.TO_OTHER_SHARE) {
             this.courseDetailToOtherMessage = courseDetailToOtherMessage;
         }
     }
@@ -305,7 +305,7 @@ public class CourseDetailDirectoryFragment extends BaseFragment implements Cours
                     bundle.putSerializable(Constant.COURSE_DIR_DATA, directoryEntity);
                     bundle.putInt(Constant.COURSE_DIR_INDEX, index);
                     bundle.putInt(Constant.COURSEID, courseId);
-                    // courseDetailToOtherMessage stays null until a what == 120 event arrives. The
+                    // courseDetailToOtherMessage stays null until a what == TO_OTHER_SHARE event arrives. The
                     // share button checks for that, and so does this line.
                     bundle.putString(Constant.ORDER_NUM_KEY, courseDetailToOtherMessage != null ? courseDetailToOtherMessage.orderNo : null);
                     startActivity(DownloadSelectActivity.class, bundle);

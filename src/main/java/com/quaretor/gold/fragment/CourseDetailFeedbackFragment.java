@@ -92,12 +92,12 @@ public class CourseDetailFeedbackFragment extends BaseFragment<CourseDetailPrese
 
     /**
      * Sticky, so a share message posted before this fragment registered is still delivered; only
-     * messages with what == 120 are kept.
+     * messages with what == TO_OTHER_SHARE are kept.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getShareInfo(CourseDetailToOtherMessage courseDetailToOtherMessage) {
         int what = courseDetailToOtherMessage.what;
-        if (what == 120) {
+        if (what == Constant.TO_OTHER_SHARE) {
             this.courseDetailToOtherMessage = courseDetailToOtherMessage;
         }
     }
@@ -250,7 +250,7 @@ public class CourseDetailFeedbackFragment extends BaseFragment<CourseDetailPrese
                 bundle.putInt(Constant.COURSEID, courseId);
                 bundle.putSerializable(Constant.COURSE_DIR_DATA, directoryEntity);
                 bundle.putInt(Constant.COURSE_DIR_INDEX, index);
-                // No order number is passed when no what == 120 share message has arrived, because
+                // No order number is passed when no what == TO_OTHER_SHARE share message has arrived, because
                 // courseDetailToOtherMessage is still null.
                 bundle.putString(Constant.ORDER_NUM_KEY, courseDetailToOtherMessage == null ? null : courseDetailToOtherMessage.orderNo);
                 startActivity(DownloadSelectActivity.class, bundle);

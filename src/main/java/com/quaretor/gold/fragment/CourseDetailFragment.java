@@ -142,7 +142,7 @@ public class CourseDetailFragment extends BaseFragment<CourseDetailPresenter, Co
         message = new Message();
         message.what = 1101;
         courseDetailToOtherMessage = new CourseDetailToOtherMessage();
-        courseDetailToOtherMessage.what = 120;
+        courseDetailToOtherMessage.what = Constant.TO_OTHER_SHARE;
         //设置教师列表
         courseTeacherListView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         //课程活动列表

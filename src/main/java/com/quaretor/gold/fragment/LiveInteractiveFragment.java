@@ -223,7 +223,7 @@ public class LiveInteractiveFragment extends BaseFragment<LiveInteractivePresent
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getShareInfo(CourseDetailToOtherMessage message) {
-        if (message.what == 120) {
+        if (message.what == Constant.TO_OTHER_SHARE) {
             courseDetailToOtherMessage = message;
         }
     }

@@ -144,9 +144,9 @@ public class ClassroomLiveFeedbackFragment extends BaseFragment<CourseDetailPres
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getShareInfo(CourseDetailToOtherMessage any) {
-        // Only messages with what == 120 carry share data; other CourseDetailToOtherMessage posts
+        // Only messages with what == TO_OTHER_SHARE carry share data; other CourseDetailToOtherMessage posts
         // are ignored. Being sticky, the last one posted before registration is still delivered.
-        if (any.what == 120) {
+        if (any.what == Constant.TO_OTHER_SHARE) {
             courseDetailToOtherMessage = any;
         }
     }

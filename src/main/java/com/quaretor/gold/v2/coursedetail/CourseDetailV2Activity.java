@@ -1394,9 +1394,9 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getShareInfo(CourseDetailToOtherMessage msg) {
-        // Only what = 120 is taken as share data. This subscriber is sticky, so a message posted
+        // Only what = TO_OTHER_SHARE is taken as share data. This subscriber is sticky, so a message posted
         // before registration still arrives.
-        if (msg.what == 120)
+        if (msg.what == Constant.TO_OTHER_SHARE)
             courseDetailToOtherMessage = msg;
     }
 

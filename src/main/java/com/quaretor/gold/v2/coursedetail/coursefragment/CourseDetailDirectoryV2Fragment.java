@@ -206,7 +206,7 @@ public class CourseDetailDirectoryV2Fragment extends BaseFragment implements Cou
 
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
   public void getShareInfo(CourseDetailToOtherMessage info) {
-    if (info.what == 120) {
+    if (info.what == Constant.TO_OTHER_SHARE) {
       courseDetailToOtherMessage = info;
     }
   }
@@ -406,7 +406,7 @@ public class CourseDetailDirectoryV2Fragment extends BaseFragment implements Cou
     bundle.putInt(Constant.COURSEID, courseId);
     bundle.putInt(Constant.PACKCOURSE_ID, packCourseId);
 
-    // courseDetailToOtherMessage is only set by a sticky event with what == 120. Until that event
+    // courseDetailToOtherMessage is only set by a sticky event with what == TO_OTHER_SHARE. Until that event
     // arrives this field is null and no order number is passed; courseShare has the same dependency.
     bundle.putString(Constant.ORDER_NUM_KEY, courseDetailToOtherMessage == null ? null : courseDetailToOtherMessage.orderNo);
 

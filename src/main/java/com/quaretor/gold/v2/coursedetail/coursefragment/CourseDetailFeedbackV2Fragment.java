@@ -88,11 +88,11 @@ public class CourseDetailFeedbackV2Fragment extends BaseFragment<CourseDetailPre
 
     /**
      * Sticky, so a message posted before this fragment registered is still delivered on register;
-     * only what == 120 is kept.
+     * only what == TO_OTHER_SHARE is kept.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getShareInfo(CourseDetailToOtherMessage courseDetailToOtherMessage) {
-        if (courseDetailToOtherMessage.what == 120) {
+        if (courseDetailToOtherMessage.what == Constant.TO_OTHER_SHARE) {
             this.courseDetailToOtherMessage = courseDetailToOtherMessage;
         }
     }

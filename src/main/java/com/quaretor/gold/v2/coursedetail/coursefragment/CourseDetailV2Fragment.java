@@ -170,7 +170,7 @@ public class CourseDetailV2Fragment extends BaseFragment<CourseDetailPresenter, 
         message = new Message();
         message.what = 1101;
         courseDetailToOtherMessage = new CourseDetailToOtherMessage();
-        courseDetailToOtherMessage.what = 120;
+        courseDetailToOtherMessage.what = Constant.TO_OTHER_SHARE;
 
         /*老师*/
         courseTeacherListView.setNestedScrollingEnabled(false);

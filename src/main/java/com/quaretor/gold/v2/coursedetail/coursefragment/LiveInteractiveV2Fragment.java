@@ -251,7 +251,7 @@ public class LiveInteractiveV2Fragment extends BaseFragment<LiveInteractivePrese
     //接受课程详情页的数据
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getShareInfo(CourseDetailToOtherMessage message) {
-        if (message.what == 120) {
+        if (message.what == Constant.TO_OTHER_SHARE) {
             courseDetailToOtherMessage = message;
         }
     }
