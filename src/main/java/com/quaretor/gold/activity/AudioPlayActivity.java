@@ -620,7 +620,7 @@ public class AudioPlayActivity extends BaseActivity<CourseDirPlayPresenter, Cour
     public void getAudioServiceData(Message msg){
         // Playback state messages posted by the audio service; msg.what selects the event.
         switch (msg.what){
-            case 6:
+            case Constant.PLAYSTATE:
                 audioPlay.setVisibility(View.GONE);
                 audioPause.setVisibility(View.VISIBLE);
                 Log.i(AUDIO_TAG, "play");
@@ -636,7 +636,7 @@ public class AudioPlayActivity extends BaseActivity<CourseDirPlayPresenter, Cour
                 }
 
                 break;
-            case 7:
+            case Constant.PAUSESTATE:
                 audioPlay.setVisibility(View.VISIBLE);
                 //暂停播放
                 audioPause.setVisibility(View.GONE);
@@ -646,14 +646,14 @@ public class AudioPlayActivity extends BaseActivity<CourseDirPlayPresenter, Cour
                 Log.i(AUDIO_TAG, "pause");
                 timeHandler.removeCallbacks(timeRunnable);
                 break;
-            case 60:
+            case Constant.RESUMESTATE:
                 audioPlay.setVisibility(View.GONE);
                 audioPause.setVisibility(View.VISIBLE);
                 Log.i(AUDIO_TAG, "replay");
                 timeHandler.removeCallbacks(timeRunnable);
                 timeHandler.postDelayed(timeRunnable, 1000);
                 break;
-            case 1160:
+            case Constant.AUDIO_COMPLETE:
                 Log.i(AUDIO_TAG, "complete");
                 audioPlay.setVisibility(View.VISIBLE);
                 //暂停播放
@@ -677,11 +677,11 @@ public class AudioPlayActivity extends BaseActivity<CourseDirPlayPresenter, Cour
                 }
                 Log.i(AUDIO_TAG, "sendRecord：times=" + times + "_playerPosition=" + msg.arg1 / 1000);
                 break;
-            case 113:
+            case Constant.AUDIO_LOOP_YES:
                 audioplayListLoop.setVisibility(View.GONE);
                 audioplaySingleLoop.setVisibility(View.VISIBLE);
                 break;
-            case 114:
+            case Constant.AUDIO_LOOP_NO:
                 audioplayListLoop.setVisibility(View.VISIBLE);
                 audioplaySingleLoop.setVisibility(View.GONE);
                 break;
@@ -733,9 +733,9 @@ public class AudioPlayActivity extends BaseActivity<CourseDirPlayPresenter, Cour
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getServiceDirClickData(CourseMediaMessage msg) {
-        // Only code 118 (a directory click handled inside the service) updates the title and the
+        // Only code AUDIO_CHANGE_COURSE_NAME (a directory click handled inside the service) updates the title and the
         // section used for records.
-        if (msg.what == 118) {
+        if (msg.what == Constant.AUDIO_CHANGE_COURSE_NAME) {
             audioplayCourseName.setText(msg.courseName);
             catalogId = msg.catalogId;
         }
@@ -1131,7 +1131,7 @@ public class AudioPlayActivity extends BaseActivity<CourseDirPlayPresenter, Cour
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void joinDocDetailActivityEvent(Message msg) {
-        if (msg.arg1 == 10001) {
+        if (msg.arg1 == Constant.JOIN_DOCDETAIL_ACTIVITY) {
             PlayCodeInfoEntity playCodeInfoEntity = (PlayCodeInfoEntity) msg.obj;
             joinDocDetailActivity(playCodeInfoEntity);
         }

@@ -427,11 +427,11 @@ public class DocDetailActivity extends BaseActivity implements NSKUtils.NskAudio
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getAudioServiceData(Message msg) {
         switch (msg.what) {
-            case 6:
+            case Constant.PLAYSTATE:
                 audioPlay.setVisibility(View.GONE);
                 audioPause.setVisibility(View.VISIBLE);
                 break;
-            case 7:
+            case Constant.PAUSESTATE:
                 audioPlay.setVisibility(View.VISIBLE);
                 audioPause.setVisibility(View.GONE);
                 playerState = 1;

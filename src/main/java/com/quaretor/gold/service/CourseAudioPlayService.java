@@ -213,7 +213,7 @@ public class CourseAudioPlayService extends Service implements MediaPlayer.OnBuf
                 } else {
                     dwPlayer.start();
                 }
-                sendChangeAudioState(6);
+                sendChangeAudioState(Constant.PLAYSTATE);
                 // This starts the 100 ms progress loop. Each prepare starts one more chain, and
                 // the handler keeps them all until onDestroy clears it.
                 updateSeekBar();
@@ -232,7 +232,7 @@ public class CourseAudioPlayService extends Service implements MediaPlayer.OnBuf
                 int classId = packCourseId;
                 int lessonId = courseId;
                 int sectionId = catalogId;
-                sendChangeAudioState(1160);
+                sendChangeAudioState(Constant.AUDIO_COMPLETE);
                 if (isDocToAudio) {
 
                 } else {
@@ -267,12 +267,12 @@ public class CourseAudioPlayService extends Service implements MediaPlayer.OnBuf
      * 调用循环播放视频
      */
     private void startSingleLoop(boolean isSingle) {
-        // Status 113 or 114 tells the UI which loop mode is active.
+        // Status AUDIO_LOOP_YES or AUDIO_LOOP_NO tells the UI which loop mode is active.
         this.isSingle = isSingle;
         if (isSingle) {
-            sendChangeAudioState(113);
+            sendChangeAudioState(Constant.AUDIO_LOOP_YES);
         } else {
-            sendChangeAudioState(114);
+            sendChangeAudioState(Constant.AUDIO_LOOP_NO);
         }
     }
 
@@ -281,7 +281,7 @@ public class CourseAudioPlayService extends Service implements MediaPlayer.OnBuf
      */
     private void pauseCourse() {
         dwPlayer.pause();
-        sendChangeAudioState(7);
+        sendChangeAudioState(Constant.PAUSESTATE);
     }
 
     /**
@@ -289,7 +289,7 @@ public class CourseAudioPlayService extends Service implements MediaPlayer.OnBuf
      */
     private void rePlayCourse() {
         dwPlayer.start();
-        sendChangeAudioState(60);
+        sendChangeAudioState(Constant.RESUMESTATE);
     }
 
     /**
@@ -791,13 +791,13 @@ public class CourseAudioPlayService extends Service implements MediaPlayer.OnBuf
         obj.setCourseName(catalogName);
 
         // Article material is not played. The stored public indexes are restored into the map and
-        // the entity is posted with arg1 10001 for another screen.
+        // the entity is posted with arg1 JOIN_DOCDETAIL_ACTIVITY for another screen.
         if (Constant.ARTICLE.equals(materialTypeKey)) {
             // 直接播放文章
             changeDirUIMap.put(Constant.DIR_LEVEL_2, catalogIndexPublic);
             changeDirUIMap.put(Constant.DIR_LEVEL_3, subCatalogIndexPublic);
             Message msg = Message.obtain();
-            msg.arg1 = 10001;
+            msg.arg1 = Constant.JOIN_DOCDETAIL_ACTIVITY;
             msg.obj = obj;
             EventBus.getDefault().post(msg);
             return;
@@ -821,7 +821,7 @@ public class CourseAudioPlayService extends Service implements MediaPlayer.OnBuf
      */
     private void sendChangeAudioUI(final String name, final int catalogId) {
         CourseMediaMessage mCourseMediaMessage = new CourseMediaMessage();
-        mCourseMediaMessage.what = 118;
+        mCourseMediaMessage.what = Constant.AUDIO_CHANGE_COURSE_NAME;
         mCourseMediaMessage.courseName = name;
         mCourseMediaMessage.catalogId = catalogId;
         EventBus.getDefault().post(mCourseMediaMessage);
