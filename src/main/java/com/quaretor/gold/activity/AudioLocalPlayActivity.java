@@ -446,7 +446,7 @@ public class AudioLocalPlayActivity extends BaseActivity
         // 113 and 114 loop mode changed.
         switch (mesgType.what) {
 
-            case 6:
+            case LocalAudioPlayService.MSG_PLAYING:
                 //加载
                 audioPlay.setEnabled(true);
                 audioPlayLast.setEnabled(true);
@@ -454,29 +454,29 @@ public class AudioLocalPlayActivity extends BaseActivity
                 audioPlay.setVisibility(View.GONE);
                 audioPause.setVisibility(View.VISIBLE);
                 break;
-            case 7:
+            case LocalAudioPlayService.MSG_PAUSED:
                 //暂停
                 audioPlay.setVisibility(View.VISIBLE);
                 audioPause.setVisibility(View.GONE);
                 playerState = 1;
                 break;
 //            重置播放时间
-            case 10:
+            case LocalAudioPlayService.MSG_RESET:
                 playerState = 0;
                 break;
 
-            case 11:
+            case LocalAudioPlayService.MSG_FINISHED:
                 //下一个
                 playNextCourse();
                 Log.i("zq", "收到下一首消息" + index);
                 break;
-            case 113:
+            case LocalAudioPlayService.MSG_LIST_LOOP:
                 //列表循环
                 audioplayLoop.setVisibility(View.GONE);
                 audioplaySingleLoop.setVisibility(View.VISIBLE);
                 break;
 
-            case 114:
+            case LocalAudioPlayService.MSG_SINGLE_LOOP:
                 //单曲循环
                 audioplayLoop.setVisibility(View.VISIBLE);
                 audioplaySingleLoop.setVisibility(View.GONE);
