@@ -174,16 +174,16 @@ public class BindingPersonalActivity extends BaseActivity<BindingPersonalPresent
     public void applyResult(String result_msg) {
         switch (btnTypeEvent) {
             case eventTypeBindingPhoneNum://如果是绑定手机号
-                // First-login binding posts ThirdLoginEvent instead of the what=17 message, so
+                // First-login binding posts ThirdLoginEvent instead of the what=UPDATE_USERINFO_PHONENUM message, so
                 // listeners for the new phone number are not told in that path.
                 if ("firstLogin".equals(firstLogin)) {//如果是第一次登陆
                     EventBus.getDefault().post(new ThirdLoginEvent(firstLogin));
                 } else {
                     ToastUtil.show(result_msg, Toast.LENGTH_SHORT);
                 isSendVercation = false ;
-                // Receivers tell a phone update (17) from an email update (18) by message.what
+                // Receivers tell a phone update (UPDATE_USERINFO_PHONENUM) from an email update (UPDATE_USERINFO_EMAIL) by message.what
                 // alone, with the new value in obj.
-                message.what = 17;
+                message.what = Constant.UPDATE_USERINFO_PHONENUM;
                     message.obj = phoneNum;
                 EventBus.getDefault().post(message);
                 }
@@ -192,7 +192,7 @@ public class BindingPersonalActivity extends BaseActivity<BindingPersonalPresent
                 break;
             case eventTypeBindingEmail://如果是绑定邮箱
                 ToastUtil.show(result_msg, Toast.LENGTH_SHORT);
-                message.what = 18;
+                message.what = Constant.UPDATE_USERINFO_EMAIL;
                 message.obj = emailNum;
                 EventBus.getDefault().post(message);
                 finish();
@@ -201,7 +201,7 @@ public class BindingPersonalActivity extends BaseActivity<BindingPersonalPresent
                 // Second step: the new number is saved, so broadcast it and close.
                 if (currentPhoneClick) {
                     ToastUtil.show(result_msg, Toast.LENGTH_SHORT);
-                    message.what = 17;
+                    message.what = Constant.UPDATE_USERINFO_PHONENUM;
                     message.obj = phoneNum1;
                     EventBus.getDefault().post(message);
                     finish();
@@ -225,7 +225,7 @@ public class BindingPersonalActivity extends BaseActivity<BindingPersonalPresent
             case eventTypeChangeEmail://如果是修改邮箱
                 // Unlike the phone path, no toast is shown before the email result is posted.
                 if (currentEmailClick) {
-                    message.what = 18;
+                    message.what = Constant.UPDATE_USERINFO_EMAIL;
                     message.obj = emailNum1;
                     EventBus.getDefault().post(message);
                     finish();

@@ -259,7 +259,7 @@ public class ChangeUserInfoActivity extends BaseActivity<ChangeUserInfoPresenter
 	public void applyResult() {
 		switch (btnTypeEvent){
 			case eventTypeChangeNickName:
-				message.what = 14;
+				message.what = Constant.UPDATE_USERINFO_NICKNAME;
 				message.obj = nickName;
 				EventBus.getDefault().post(message);
 				finish();
@@ -268,7 +268,7 @@ public class ChangeUserInfoActivity extends BaseActivity<ChangeUserInfoPresenter
 				finish();
 				break;
 			case eventTypeChangeRealName:
-				message.what = 15;
+				message.what = Constant.UPDATE_USERINFO_REALNAME;
 				message.obj = realName;
 				EventBus.getDefault().post(message);
 				finish();
@@ -281,7 +281,7 @@ public class ChangeUserInfoActivity extends BaseActivity<ChangeUserInfoPresenter
 				// countdown starts instead.
 				if (isSendVercation){
 					isSendVercation = false;
-					message.what = 17;
+					message.what = Constant.UPDATE_USERINFO_PHONENUM;
 					message.obj = phoneNum;
 					EventBus.getDefault().post(message);
 					finish();
@@ -296,7 +296,7 @@ public class ChangeUserInfoActivity extends BaseActivity<ChangeUserInfoPresenter
 						isSendVercation = false;
 						mGetPhoneTimerUtils.start();
 					}else {
-						message.what = 17;
+						message.what = Constant.UPDATE_USERINFO_PHONENUM;
 						message.obj = phoneNum1;
 						EventBus.getDefault().post(message);
 						finish();
@@ -322,7 +322,7 @@ public class ChangeUserInfoActivity extends BaseActivity<ChangeUserInfoPresenter
 			case eventTypeBindingEmail:
 				if (isSendEmailVercation){
 					isSendEmailVercation = false;
-					message.what = 18;
+					message.what = Constant.UPDATE_USERINFO_EMAIL;
 					message.obj = emailNum;
 					EventBus.getDefault().post(message);
 					finish();
@@ -337,7 +337,7 @@ public class ChangeUserInfoActivity extends BaseActivity<ChangeUserInfoPresenter
 						isSendEmailVercation = false;
 						mGetEmailTimerUtils.start();
 					}else {
-						message.what = 18;
+						message.what = Constant.UPDATE_USERINFO_EMAIL;
 						message.obj = emailNum1;
 						EventBus.getDefault().post(message);
 						finish();
@@ -358,7 +358,7 @@ public class ChangeUserInfoActivity extends BaseActivity<ChangeUserInfoPresenter
 				}
 				break;
 			case eventTypeChangeSign:
-				message.what = 19;
+				message.what = Constant.UPDATE_USERINFO_SIGN;
 				message.obj = sign;
 				EventBus.getDefault().post(message);
 				finish();

@@ -451,7 +451,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, PublicEntity> im
 
     private void sendUpdateUserInfo() {
         Message msg = new Message();
-        msg.what = 27;
+        msg.what = Constant.UPDATE_USERINFO;
         EventBus.getDefault().postSticky(msg);
     }
 

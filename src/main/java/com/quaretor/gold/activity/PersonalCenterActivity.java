@@ -164,8 +164,8 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
             Uri uri = UriUtils.getUri(Constant.ONLINEPIC, avatarUrl);
             personalAvatorSimg.setImageURI(uri);
             Message message = new Message();
-            // what 27 with arg1 28 tells other EventBus subscribers that the avatar changed.
-            message.what = 27;
+            // what UPDATE_USERINFO with arg1 28 tells other EventBus subscribers that the avatar changed.
+            message.what = Constant.UPDATE_USERINFO;
             message.arg1 = 28;//修改头像
             EventBus.getDefault().post(message);
         } else {
@@ -225,24 +225,24 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
         // signature. obj must be a String for these codes; other codes are ignored.
         switch (message.what) {
 
-            case 14:
+            case Constant.UPDATE_USERINFO_NICKNAME:
                 userNickName = (String) message.obj;
                 personalUserNickname.setText(userNickName);
                 break;
-            case 15:
+            case Constant.UPDATE_USERINFO_REALNAME:
                 userRealName = (String) message.obj;
                 personalUserRealName.setText(userRealName);
                 break;
-            case 17:
+            case Constant.UPDATE_USERINFO_PHONENUM:
                 userMobileNum = (String) message.obj;
                 personalPhoneNum.setText(userMobileNum);
                 break;
-            case 18:
+            case Constant.UPDATE_USERINFO_EMAIL:
                 userEmailNum = (String) message.obj;
                 personalEmail.setText(userEmailNum);
 
                 break;
-            case 19:
+            case Constant.UPDATE_USERINFO_SIGN:
                 userInfo = (String) message.obj;
                 personalSign.setText(userInfo);
                 break;

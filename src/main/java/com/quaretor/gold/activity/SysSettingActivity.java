@@ -263,10 +263,10 @@ public class SysSettingActivity extends BaseActivity<VersionCheckPresenter, Vers
         exitLoginPop.dismiss();
         //发送刷新信息
         Message message = new Message();
-        // Subscribers receive what 27 and arg1 28 as the refresh signal. Both this message and
+        // Subscribers receive what UPDATE_USERINFO and arg1 RESET_USERINFO as the refresh signal. Both this message and
         // LoginEvent are posted before the activity finishes.
-        message.what = 27;
-        message.arg1 = 28;
+        message.what = Constant.UPDATE_USERINFO;
+        message.arg1 = Constant.RESET_USERINFO;
         EventBus.getDefault().post(message);
         EventBus.getDefault().post(new LoginEvent());
         finish();

@@ -217,8 +217,8 @@ public class DemoApplication extends Application {
         // throw here.
         FileUtil.deleteFolderFile(getAppContext().getExternalCacheDir().getAbsolutePath(), false);
         Message message = new Message();
-        message.what = 27;
-        message.arg1 = 28;
+        message.what = Constant.UPDATE_USERINFO;
+        message.arg1 = Constant.RESET_USERINFO;
         EventBus.getDefault().post(message);
     }
 }

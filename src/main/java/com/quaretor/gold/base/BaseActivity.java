@@ -64,19 +64,19 @@ public abstract class BaseActivity<T extends BasePresenterI, V> extends AutoLayo
     public Bundle bundleMain;
 
     /**
-     * This handler and the sticky one both call updateEvent for what 27, so a sticky message 27
+     * This handler and the sticky one both call updateEvent for what UPDATE_USERINFO, so a sticky message UPDATE_USERINFO
      * posted before registration is still applied on register.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUserInfo(Message message) {
-        if (message.what == 27) {
+        if (message.what == Constant.UPDATE_USERINFO) {
             updateEvent();
         }
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void updateUserInfoLoginAfater(Message message) {
-        if (message.what == 27) {
+        if (message.what == Constant.UPDATE_USERINFO) {
             updateEvent();
         }
     }
@@ -386,8 +386,8 @@ public abstract class BaseActivity<T extends BasePresenterI, V> extends AutoLayo
         DemoApplication.userLoginToken = "";
         FileUtil.deleteFolderFile(DemoApplication.getAppContext().getExternalCacheDir().getAbsolutePath(), false);
         Message message = new Message();
-        message.what = 27;
-        message.arg1 = 28;
+        message.what = Constant.UPDATE_USERINFO;
+        message.arg1 = Constant.RESET_USERINFO;
         EventBus.getDefault().post(message);
     }
 

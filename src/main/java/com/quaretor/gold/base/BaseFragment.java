@@ -151,7 +151,7 @@ public abstract class BaseFragment<T extends BasePresenterI,V> extends Fragment 
             // Only the sticky user-info message this fragment consumes is cleared; other sticky
             // events on the default bus stay for subscribers that register later.
             Message sticky = EventBus.getDefault().getStickyEvent(Message.class);
-            if (null != sticky && sticky.what == 27) {
+            if (null != sticky && sticky.what == Constant.UPDATE_USERINFO) {
                 EventBus.getDefault().removeStickyEvent(sticky);
             }
         }
@@ -203,21 +203,21 @@ public abstract class BaseFragment<T extends BasePresenterI,V> extends Fragment 
     protected abstract void doRetry();
 
     /**
-     * Only messages with what 27 refresh the cached user id; all others are ignored.
+     * Only messages with what UPDATE_USERINFO refresh the cached user id; all others are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUserInfo(Message message){
-        if (message.what== 27){
+        if (message.what== Constant.UPDATE_USERINFO){
           updateEvent();
         }
     }
     /**
-     * Sticky variant so a message with what 27 posted before this fragment registered, such as
+     * Sticky variant so a message with what UPDATE_USERINFO posted before this fragment registered, such as
      * after login, is still delivered on registration.
      */
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
     public void updateUserInfoLoginAfater(Message message){
-        if (message.what== 27){
+        if (message.what== Constant.UPDATE_USERINFO){
           updateEvent();
         }
     }

@@ -457,11 +457,11 @@ public class PersonalCenterFragment extends BaseFragment<PersonalFragmentPresent
     @Override
     public void updateUserInfo(Message message) {
         // The event is sticky, so one posted before registration is still delivered on register in
-        // initData. what 27 with arg1 28 resets every account field to the logged-out look. Other
+        // initData. what UPDATE_USERINFO with arg1 RESET_USERINFO resets every account field to the logged-out look. Other
         // arg1 values are ignored.
-        if (message.what == 27) {
+        if (message.what == Constant.UPDATE_USERINFO) {
 
-            if (message.arg1 == 28) {
+            if (message.arg1 == Constant.RESET_USERINFO) {
                 meAvatorSimg.setImageURI(UriUtils.getUri(Constant.LOCALRESOURCE, R.drawable.me_default_avatar));
                 meNickName.setText("未登录");
                 tv_balance.setText("0.00");
