@@ -250,9 +250,9 @@ public class CourseExamContentFragment extends BaseFragment implements OnImageCl
         examSubQuestionRecyclerview.setLayoutManager(linearLayoutManager);
         List<CourseExamEntity.EntityBean.QuestionMapListBean.SubTrunksBean> subTrunks = questionMapListBean.getSubTrunks();
         ExamSubCountMessage messageEvent = new ExamSubCountMessage();
-        // Tells the listener with flag 110 how many sub-questions this question has, before the
+        // Tells the listener with flag EXAM_FRG_TO_ACTIVITY_SUB_COUNT how many sub-questions this question has, before the
         // sub-questions are listed.
-        messageEvent.msgFlag = 110;
+        messageEvent.msgFlag = Constant.EXAM_FRG_TO_ACTIVITY_SUB_COUNT;
         messageEvent.subSize = subTrunks.size();
         messageEvent.questionId = questionMapListBean.getId();
         EventBus.getDefault().post(messageEvent);
@@ -374,12 +374,12 @@ public class CourseExamContentFragment extends BaseFragment implements OnImageCl
     }
 
     /**
-     * Posts the current multi-choice answer with flag 103; the card counts as finished only while
+     * Posts the current multi-choice answer with flag EXAM_FRG_TO_ACTIVITY_MULTI_OP; the card counts as finished only while
      * at least one option is picked.
      */
     private void sendToMultiOptionData() {
         ExamMultiOptionEntity examMultiOptionEntity = new ExamMultiOptionEntity();
-        examMultiOptionEntity.msgFlag = 103;
+        examMultiOptionEntity.msgFlag = Constant.EXAM_FRG_TO_ACTIVITY_MULTI_OP;
         examMultiOptionEntity.questionId = questionMapListBean.getId();
         examMultiOptionEntity.optionsBeanCList = courseExamOptionAdapter.getUserAnswer();
 
@@ -400,7 +400,7 @@ public class CourseExamContentFragment extends BaseFragment implements OnImageCl
     private void sentToNext() {
         String yourAnswer = courseExamOptionAdapter.getUserAnswer();
         ExamAnswerEntity examAnswerEntity = new ExamAnswerEntity();
-        examAnswerEntity.msgFlag = 102;
+        examAnswerEntity.msgFlag = Constant.EXAM_FRG_TO_ACTIVITY;
         // The posted index counts from 0, so question 1 is sent as index 0.
         examAnswerEntity.index = examIndex - 1;  //examIndex从1开始
         examAnswerEntity.questionId = questionMapListBean.getId();
