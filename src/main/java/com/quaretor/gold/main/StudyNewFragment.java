@@ -673,11 +673,11 @@ public class StudyNewFragment extends BaseFragment<StudyNewPresenter, StudyNewEn
                         startActivity(MyQuestionActivity.class);
                     }
                     break;
-                // The "more" entry posts a sticky Message with what 0x77 on EventBus, so a
+                // The "more" entry posts a sticky Message with what TO_MY_CHOOSE on EventBus, so a
                 // subscriber that registers later still receives it.
                 case 6:
                     Message mes = new Message();
-                    mes.what = 0x77;
+                    mes.what = Constant.TO_MY_CHOOSE;
                     EventBus.getDefault().postSticky(mes);
                     break;
             }
