@@ -351,8 +351,8 @@ public class ExamAnalysisActivity extends BaseActivity<ExamSelfEvalPresenter, Pu
     }
 
     /**
-     * Fragments report score input through EventBus Messages. Code 123 marks the input on page
-     * arg1 (1-based) as invalid, and code 124 clears the flag. Only one invalid page is remembered
+     * Fragments report score input through EventBus Messages. Code SCORE_INPUT_ERROR marks the input on page
+     * arg1 (1-based) as invalid, and code SCORE_INPUT_BINGO clears the flag. Only one invalid page is remembered
      * at a time.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -812,8 +812,8 @@ public class ExamAnalysisFragment extends BaseFragment implements OnImageClickLi
 
     /**
      * Validates a typed score against userScore, the maximum the question allows. A valid score
-     * posts msg (what 124), records the score in examEvalMsg and posts examEvalMsg. An
-     * out-of-range score shows a toast and posts message (what 123). Empty text is ignored, so
+     * posts msg (what SCORE_INPUT_BINGO), records the score in examEvalMsg and posts examEvalMsg. An
+     * out-of-range score shows a toast and posts message (what SCORE_INPUT_ERROR). Empty text is ignored, so
      * clearing the field sends nothing.
      */
     private void sendInputErrorMsg(String score) {
