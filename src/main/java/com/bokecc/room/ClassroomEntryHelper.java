@@ -102,27 +102,27 @@ public class ClassroomEntryHelper {
                     case "presenter": // 老师
                         // For the presenter and assistant roles the auth flag is always false. For
                         // the other roles it is true only when the room's auth type equals 2.
-                        DirectionActivity.newIntent(context, 0, accountId, roomId, username, password, false, roomInfo, template);
+                        DirectionActivity.newIntent(context, CCAtlasClient.PRESENTER, accountId, roomId, username, password, false, roomInfo, template);
                         break;
                     case "talker": // 学生
-                        DirectionActivity.newIntent(context, 1, accountId, roomId, username, password, roomInfo.getTalkerAuthtype() == 2, roomInfo, template);
+                        DirectionActivity.newIntent(context, CCAtlasClient.TALKER, accountId, roomId, username, password, roomInfo.getTalkerAuthtype() == 2, roomInfo, template);
                         break;
                     case "inspector": // 巡视
                         // The inspector role alone uses the inspector auth type. Every other
                         // non-teacher role uses the talker auth type.
-                        DirectionActivity.newIntent(context, 3, accountId, roomId, username, password, roomInfo.getInspectorAuthtype() == 2, roomInfo, template);
+                        DirectionActivity.newIntent(context, CCAtlasClient.INSPECTOR, accountId, roomId, username, password, roomInfo.getInspectorAuthtype() == 2, roomInfo, template);
                         break;
                     case "assistant": // 助教
-                        DirectionActivity.newIntent(context, 4, accountId, roomId, username, password, false, roomInfo, template);
+                        DirectionActivity.newIntent(context, CCAtlasClient.ASSISTANT, accountId, roomId, username, password, false, roomInfo, template);
                         break;
                     case "aul":
-                        DirectionActivity.newIntent(context, 7, accountId, roomId, username, password, roomInfo.getTalkerAuthtype() == 2, roomInfo, template);
+                        DirectionActivity.newIntent(context, CCAtlasClient.AULOW, accountId, roomId, username, password, roomInfo.getTalkerAuthtype() == 2, roomInfo, template);
                         break;
                     case "aum":
-                        DirectionActivity.newIntent(context, 8, accountId, roomId, username, password, roomInfo.getTalkerAuthtype() == 2, roomInfo, template);
+                        DirectionActivity.newIntent(context, CCAtlasClient.AUMIDDLE, accountId, roomId, username, password, roomInfo.getTalkerAuthtype() == 2, roomInfo, template);
                         break;
                     case "auh":
-                        DirectionActivity.newIntent(context, 9, accountId, roomId, username, password, roomInfo.getTalkerAuthtype() == 2, roomInfo, template);
+                        DirectionActivity.newIntent(context, CCAtlasClient.AUHIGH, accountId, roomId, username, password, roomInfo.getTalkerAuthtype() == 2, roomInfo, template);
                         break;
                     default:
                         DirectionActivity.newIntent(context, -1, accountId, roomId, username, password, roomInfo.getTalkerAuthtype() == 2, roomInfo, template);

@@ -4,6 +4,7 @@ import com.bokecc.robust.ChangeQuickRedirect;
 import com.bokecc.robust.PatchProxy;
 import com.bokecc.robust.PatchProxyResult;
 import com.bokecc.room.drag.model.VideoStreamView;
+import com.bokecc.sskt.base.CCAtlasClient;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -38,9 +39,9 @@ public class RoleJoinTimeComparator implements Comparator {
         try {
             // When both roles are 0, the result is -1 for either argument order, so the comparator
             // contract does not hold in that case.
-            if (a.getRole() == 0) {
+            if (a.getRole() == CCAtlasClient.PRESENTER) {
                 return -1;
-            } else if (b.getRole() == 0) {
+            } else if (b.getRole() == CCAtlasClient.PRESENTER) {
                 return 1;
             }
 

@@ -414,7 +414,7 @@ public class RoomUtils {
                 property.put("streamId", streamId);// 流Id
                 property.put("uid", userId);    // 流对应的用户id
                 // 角色0和4为presenter，其余为talker
-                if (publisherRole == 0 || publisherRole == 4) {
+                if (publisherRole == CCAtlasClient.PRESENTER || publisherRole == CCAtlasClient.ASSISTANT) {
                     property.put("role", "presenter");// 角色
                 } else {
                     property.put("role", "talker");

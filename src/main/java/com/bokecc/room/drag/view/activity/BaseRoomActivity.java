@@ -324,7 +324,7 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
                         // The teacher-side branch, roles 0 and 4, calls boardViewGroup without a
                         // null check for role 0. The student branch restores the PPT permission
                         // only when the user's setting allows it.
-                        if (atlasClient.getRole() == 0 || (atlasClient.getRole() == 4 && boardViewGroup != null)) {
+                        if (atlasClient.getRole() == CCAtlasClient.PRESENTER || (atlasClient.getRole() == CCAtlasClient.ASSISTANT && boardViewGroup != null)) {
                             boardViewGroup.setTeacherStatus(atlasClient.getUserIdInPusher(), true, true);
                         } else if (boardViewGroup != null && atlasClient.getUser(atlasClient.getUserIdInPusher()) != null
                                 && atlasClient.getUser(atlasClient.getUserIdInPusher()).getUserSetting() != null
@@ -585,7 +585,7 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
         boardChatView.refreshVisibility(this);
         // Only role 1 initialises the pen SDK. The pen needs a non-null license, which is assigned
         // here only for the example package name.
-        if (userRole == 1) {
+        if (userRole == CCAtlasClient.TALKER) {
             CCPracticeInfo cCPracticeInfo = atlasClient.getInteractBean().getPracticeInfo();
             int status = cCPracticeInfo.getRoomPracticingStatus();//练习当前状态
             int usableStatus = cCPracticeInfo.getStatus();
@@ -1074,7 +1074,7 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
         if (classType == CLASS_TYPE_ONE_TO_ONE) {
             // 1V1布局
             menuLeftView = (MenuLeftView) findViewById(R.id.menu_view_left_1V1);
-            menuLeftView.setup(activity, userRole == 0 || userRole == 4,
+            menuLeftView.setup(activity, userRole == CCAtlasClient.PRESENTER || userRole == CCAtlasClient.ASSISTANT,
                     menuActionListener, menuListener
             );
             menuLeftView.setMicClickStatus(true);
@@ -1088,14 +1088,14 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
             menuView.setVisibility(View.VISIBLE);
             menuView.setRoomType(roomType);
             menuView.setUserListRole(userRole);
-            menuView.initMenu(activity, userRole == 0 || userRole == 4,
+            menuView.initMenu(activity, userRole == CCAtlasClient.PRESENTER || userRole == CCAtlasClient.ASSISTANT,
                     menuActionListener, new MenuVisibilityHandler(), userListCallback,
                     chatBoardListener, chatUserListener
             );
 
             docMenuView = (DocMenuView) findViewById(R.id.menu_view_left);
             docMenuView.setVisibility(View.VISIBLE);
-            docMenuView.setup(activity, userRole == 0 || userRole == 4, menuListener);
+            docMenuView.setup(activity, userRole == CCAtlasClient.PRESENTER || userRole == CCAtlasClient.ASSISTANT, menuListener);
             docMenuView.setListener(new DocMenuView.DocListListener() {
                 @Override
                 public void onDocListToggled(boolean visible) {
@@ -1131,7 +1131,7 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
             menuView.setChatListener(chatOperationListener);
         }
 
-        if (userRole == 1) {
+        if (userRole == CCAtlasClient.TALKER) {
             smartPenDialog = (CCSmartPenDialog) findViewById(R.id.smart_pen_view);
             lowBatteryDialog = (CCLowBatteryDialog) findViewById(R.id.smart_pen_low_battery_view);
             smartPenDialog.setListener(new CCSmartPenDialog.SmartPenListener() {
@@ -1459,9 +1459,9 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
                     params.rightMargin = docLeftMargin;
                 }
                 CCUser teacher = new CCUser();
-                teacher.setUserRole(0);
+                teacher.setUserRole(CCAtlasClient.PRESENTER);
                 CCUser student = new CCUser();
-                student.setUserRole(1);
+                student.setUserRole(CCAtlasClient.TALKER);
                 topView.addUser(teacher);
                 topView.addUser(student);
                 Tools.log(TAG, "W_DOC:" + docWidth + ", H_DOC:" + docHeight);
@@ -1495,7 +1495,7 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
                 }
             });
             // Only roles other than 0 and 4 can return a pip stream to its place.
-            if (CCAtlasClient.getInstance().getRole() != 0 && 4 != CCAtlasClient.getInstance().getRole()) {
+            if (CCAtlasClient.getInstance().getRole() != CCAtlasClient.PRESENTER && CCAtlasClient.ASSISTANT != CCAtlasClient.getInstance().getRole()) {
                 pipView.setOnRestorePipListerening(new CCPipView.OnRestorePipListener() {
                     @Override
                     public void onRestorePip(PipVideoView view) {
@@ -1529,7 +1529,7 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
     public void switchStreamToPip(VideoStreamView streamVideoView) {
         // Only role 1 can move a stream into picture-in-picture. Streams without a user name are
         // also ignored.
-        if (CCAtlasClient.getInstance().getRole() != 1) {
+        if (CCAtlasClient.getInstance().getRole() != CCAtlasClient.TALKER) {
             return;
         }
         if (TextUtils.isEmpty(streamVideoView.getUserName())) {
@@ -1768,7 +1768,7 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
                     }
                     allAllowAudio = CCAtlasClient.getInstance().getInteractBean().isAllAllowAudio();
                     if (classType == CLASS_TYPE_ONE_TO_ONE) {
-                        if (userRole != 0 && userRole != 4) {
+                        if (userRole != CCAtlasClient.PRESENTER && userRole != CCAtlasClient.ASSISTANT) {
                             menuLeftView.setMicClickStatus(allAllowAudio);
                         }
                         // getUserIdInPusher() is the receiver of equals, so event.obj may be null
@@ -1778,7 +1778,7 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
                             menuLeftView.setMicStatus(audioOn);
                         }
                     } else if (classType == CLASS_TYPE_ONE_TO_N) {
-                        if (userRole != 0 && userRole != 4) {
+                        if (userRole != CCAtlasClient.PRESENTER && userRole != CCAtlasClient.ASSISTANT) {
                             menuView.setMicClickStatus(allAllowAudio);
                         }
                         if (CCAtlasClient.getInstance().getUserIdInPusher().equals((String) event.obj)) {
@@ -1867,7 +1867,7 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
                     }
                     SendReward sendReward = (SendReward) event.obj;
                     String reward = sendReward.getUserName();
-                    if (userRole != 3) {
+                    if (userRole != CCAtlasClient.INSPECTOR) {
                         cupView.showCup(reward);
                     }
                     topView.updateStreamPermission(sendReward.getUserId(), true, 7);
@@ -1894,7 +1894,7 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
                         menuView.onUserSwitched((String) event.obj);
                     }
                     if (classType == CLASS_TYPE_ONE_TO_N && menuView != null
-                            && (userRole == 0 || userRole == 4)) {
+                            && (userRole == CCAtlasClient.PRESENTER || userRole == CCAtlasClient.ASSISTANT)) {
                         menuView.syncMenu();
                     }
                     topView.updateStreamPermission((String) event.obj, true, 8);
@@ -1909,7 +1909,7 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
                         menuView.refreshUserList();
                     }
                     SendReward sendreward = (SendReward) event.obj;
-                    if (userRole != 3) {
+                    if (userRole != CCAtlasClient.INSPECTOR) {
                         // Same handling as 4178 except that the cup is shown without a name. Here
                         // menuView is dereferenced without a null check in one-to-N rooms.
                         cupView.showCup("");
@@ -1978,7 +1978,7 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
                     break;
                 case 4232:
                     try {
-                        if (userRole != 3) {
+                        if (userRole != CCAtlasClient.INSPECTOR) {
                             int status = (Integer) event.obj;
                             // The usable status comes from obj3, not obj2.
                             int usableStatus = (Integer) event.obj3;
@@ -2049,7 +2049,7 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
                                         }
                                         onDomSync(jsonArray.getJSONObject(i).toString(), docLoadedBeans, 3);
                                     }
-                                    if (atlasClient.getRole() == 0 || (atlasClient.getRole() == 4 && boardViewGroup != null)) {
+                                    if (atlasClient.getRole() == CCAtlasClient.PRESENTER || (atlasClient.getRole() == CCAtlasClient.ASSISTANT && boardViewGroup != null)) {
                                         boardViewGroup.setTeacherStatus(atlasClient.getUserIdInPusher(), true, true);
                                     } else if (boardViewGroup != null
                                             && atlasClient.getUser(atlasClient.getUserIdInPusher()) != null
@@ -2967,7 +2967,7 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
                             // none is selected.
                             if (roomType == 3) {
                                 for (CCUser u : CCAtlasClient.getInstance().getUserList()) {
-                                    if (u.getUserRole() == 0) {
+                                    if (u.getUserRole() == CCAtlasClient.PRESENTER) {
                                         CCChatManager.getInstance().sendPrivatePic(path, u);
                                     }
                                 }

@@ -56,7 +56,7 @@ public class SaasAssistantRoomActivity extends BaseRoomActivity implements View.
         super.beforeSetContentView();
         // Role 4 must be set before the base class builds the content view. The base setup reads
         // userRole, so setting it any later would configure the room with the wrong role.
-        userRole = 4;
+        userRole = CCAtlasClient.ASSISTANT;
     }
 
     @Override
@@ -256,7 +256,7 @@ public class SaasAssistantRoomActivity extends BaseRoomActivity implements View.
             stream.setAllowAudio(atlasClient.getInteractBean().getUserSetting().isAllowAudio());
             stream.setAllowVideo(atlasClient.getInteractBean().getUserSetting().isAllowVideo());
             stream.setLock(atlasClient.getInteractBean().isLock());
-            stream.setUserRole(4);
+            stream.setUserRole(CCAtlasClient.ASSISTANT);
             localStreamView.setStream(stream);
         }
 
@@ -304,7 +304,7 @@ public class SaasAssistantRoomActivity extends BaseRoomActivity implements View.
             localStreamView.setJoinTime(atlasClient.getUserJoinTime(localStreamView.getStream().getUserId()));
             localStreamView.setUserName(localStreamView.getStream().getUserName());
             localStreamView.setUserId(localStreamView.getStream().getUserId());
-            localStreamView.setRole(4);
+            localStreamView.setRole(CCAtlasClient.ASSISTANT);
             // Publishing happens only once the local view is in topView. With no topView, the
             // preview starts but nothing is published.
             if (topView != null) {
@@ -409,7 +409,7 @@ public class SaasAssistantRoomActivity extends BaseRoomActivity implements View.
                             }
                             // A stream with userRole 0 stores its stream id in extraValue. When
                             // several such streams arrive, the last one wins.
-                            if (remoteStream != null && remoteStream.getUserRole() == 0) {
+                            if (remoteStream != null && remoteStream.getUserRole() == CCAtlasClient.PRESENTER) {
                                 extraValue = remoteStream.getStreamId();
                             }
                             Tools.log("ADDVIDEOVIEW", "1.onInteractEvent:" + remoteStream.getUserId() + ":" + remoteStream.getUserName() + ":" + remoteStream.getUserRole() + ":" + remoteStream.getStreamId());

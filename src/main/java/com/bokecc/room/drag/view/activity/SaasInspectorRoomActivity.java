@@ -48,7 +48,7 @@ public class SaasInspectorRoomActivity extends BaseRoomActivity {
         super.beforeSetContentView();
         // Must come after super.beforeSetContentView() so the base class cannot overwrite the role
         // before the layout is built.
-        userRole = 3;// 初始化为监课
+        userRole = CCAtlasClient.INSPECTOR;// 初始化为监课
     }
 
     @Override
@@ -216,9 +216,9 @@ public class SaasInspectorRoomActivity extends BaseRoomActivity {
                     int onStatus = (Integer) event.obj;
                     List<SubscribeRemoteStream> streams = atlasClient.getSubscribeRemoteStreams();
                     for (SubscribeRemoteStream stream : streams) {
-                        if (stream.getUserRole() == 1 && onStatus == 0) {
+                        if (stream.getUserRole() == CCAtlasClient.TALKER && onStatus == 0) {
                             atlasClient.pauseAudio(stream.getRemoteStream(), null);
-                        } else if (stream.getUserRole() == 1 && onStatus == 1) {
+                        } else if (stream.getUserRole() == CCAtlasClient.TALKER && onStatus == 1) {
                             atlasClient.playAudio(stream.getRemoteStream(), null);
                         }
                     }
@@ -356,7 +356,7 @@ public class SaasInspectorRoomActivity extends BaseRoomActivity {
                     }
                     // The stream is already dereferenced above, so this null check never protects
                     // those earlier calls.
-                    if (stream != null && stream.getUserRole() == 0) {
+                    if (stream != null && stream.getUserRole() == CCAtlasClient.PRESENTER) {
                         extraValue = stream.getStreamId();
                     }
                     Tools.log("ADDVIDEOVIEW", "1.onInteractEvent:" + stream.getUserId() + ":" + stream.getUserName() + ":" + stream.getUserRole() + ":" + stream.getStreamId());

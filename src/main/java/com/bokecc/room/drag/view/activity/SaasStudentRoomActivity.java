@@ -64,7 +64,7 @@ public class SaasStudentRoomActivity extends BaseRoomActivity {
     public void beforeSetContentView() {
         super.beforeSetContentView();
         // Role 1 marks a student. The same value is put on the local stream when publishing.
-        userRole = 1;
+        userRole = CCAtlasClient.TALKER;
     }
 
     @Override
@@ -434,9 +434,9 @@ public class SaasStudentRoomActivity extends BaseRoomActivity {
                     // Only streams with user role 1 are paused or resumed. An enable value other
                     // than 0 or 1 changes nothing.
                     for (SubscribeRemoteStream subscribeRemoteStream : atlasClient.getSubscribeRemoteStreams()) {
-                        if (subscribeRemoteStream.getUserRole() == 1 && enable == 0) {
+                        if (subscribeRemoteStream.getUserRole() == CCAtlasClient.TALKER && enable == 0) {
                             atlasClient.pauseAudio(subscribeRemoteStream.getRemoteStream(),null);
-                        } else if (subscribeRemoteStream.getUserRole() == 1 && enable == 1) {
+                        } else if (subscribeRemoteStream.getUserRole() == CCAtlasClient.TALKER && enable == 1) {
                             atlasClient.playAudio(subscribeRemoteStream.getRemoteStream(),null);
                         }
                     }
@@ -681,7 +681,7 @@ public class SaasStudentRoomActivity extends BaseRoomActivity {
                         }
                         // The teacher is role 0. The teacher's stream id goes into extraValue,
                         // which the 4212 handler uses to choose whose network quality to show.
-                        if (subscribeRemoteStream != null && subscribeRemoteStream.getUserRole() == 0) {
+                        if (subscribeRemoteStream != null && subscribeRemoteStream.getUserRole() == CCAtlasClient.PRESENTER) {
                             //老师的streamId
                             extraValue = subscribeRemoteStream.getStreamId();
                         }
@@ -910,7 +910,7 @@ public class SaasStudentRoomActivity extends BaseRoomActivity {
             subscribeLocalStream.setAllowDraw(atlasClient.getInteractBean().getUserSetting().isAllowDraw());
             subscribeLocalStream.setSetupTeacher(atlasClient.getInteractBean().getUserSetting().isSetupTeacher());
             localStreamView.setStream(subscribeLocalStream);
-            localStreamView.setRole(1);
+            localStreamView.setRole(CCAtlasClient.TALKER);
             if (classType == 1) {
                 localStreamView.setType(0);
             }

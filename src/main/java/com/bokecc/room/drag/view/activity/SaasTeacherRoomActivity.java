@@ -188,7 +188,7 @@ public class SaasTeacherRoomActivity extends BaseRoomActivity implements View.On
         }
         super.beforeSetContentView();
         // The role is set before the layout is built, so the base setup sees the teacher role 0.
-        userRole = 0;
+        userRole = CCAtlasClient.PRESENTER;
     }
 
     @Override
@@ -485,7 +485,7 @@ public class SaasTeacherRoomActivity extends BaseRoomActivity implements View.On
             ccStream.setAllowVideo(atlasClient.getInteractBean().getUserSetting().isAllowVideo());
             ccStream.setLock(atlasClient.getInteractBean().isLock());
             // Role 0 is the same value this activity assigns to userRole in beforeSetContentView.
-            ccStream.setUserRole(0);
+            ccStream.setUserRole(CCAtlasClient.PRESENTER);
             localStreamView.setStream(ccStream);
         }
         // The permission request is delayed 1000 ms after this setup runs.
@@ -578,7 +578,7 @@ public class SaasTeacherRoomActivity extends BaseRoomActivity implements View.On
             localStreamView.setJoinTime(atlasClient.getUserJoinTime(localStreamView.getStream().getUserId()));
             localStreamView.setUserName(localStreamView.getStream().getUserName());
             localStreamView.setUserId(localStreamView.getStream().getUserId());
-            localStreamView.setRole(0);
+            localStreamView.setRole(CCAtlasClient.PRESENTER);
             // The local view is added to the top strip last, once it is fully set up.
             topView.addLocalStream(localStreamView);
         } catch (Exception ex) {
@@ -663,7 +663,7 @@ public class SaasTeacherRoomActivity extends BaseRoomActivity implements View.On
                                 subscribeRemoteStream.setAllowVideo(CCAtlasClient.getInstance().getInteractBean().getAssistCamera());
                             }
                             // A stream whose user role is 0 has its stream id kept in extraValue.
-                            if (subscribeRemoteStream != null && subscribeRemoteStream.getUserRole() == 0) {
+                            if (subscribeRemoteStream != null && subscribeRemoteStream.getUserRole() == CCAtlasClient.PRESENTER) {
                                 extraValue = subscribeRemoteStream.getStreamId();
                             }
                             // The log lists the user, name, role and stream id.

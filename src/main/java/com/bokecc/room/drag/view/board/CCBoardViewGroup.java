@@ -250,14 +250,14 @@ public class CCBoardViewGroup extends FrameLayout {
      */
     public void setupBoard(BaseActivity2 activity, int role, boolean zoomEnabled, int viewWidth, int viewHeight, double scaleRatio, DocPaintSuperView.DocIdListener callback) {
         this.hostContext = activity;
-        this.isPresenter = role == 0 || role == 4;
+        this.isPresenter = role == CCAtlasClient.PRESENTER || role == CCAtlasClient.ASSISTANT;
         this.zoomEnabled = zoomEnabled;
         this.viewWidth = viewWidth;
         this.viewHeight = viewHeight;
         // The starting size is kept so leaving full screen can restore it.
         this.normalWidth = viewWidth;
         this.normalHeight = viewHeight;
-        if (role == 1) {
+        if (role == CCAtlasClient.TALKER) {
             isWhiteboardOpen = CCAtlasClient.getInstance().getInteractBean().getWhiteboardType() != 0;
         }
         this.scaleRatio = scaleRatio;
@@ -505,7 +505,7 @@ public class CCBoardViewGroup extends FrameLayout {
             if (CCAtlasClient.getInstance().isRoomLive()) {
                 // The toast is shown only to role 1 while the room is live; the auth state is
                 // updated either way.
-                if (1 == CCAtlasClient.getInstance().getRole()) {
+                if (CCAtlasClient.TALKER == CCAtlasClient.getInstance().getRole()) {
                     RoomUtils.showToast(Tools.getString(isAuthPaint ? R.string.cc_saas_can_use_paint : R.string.cc_saas_no_user_paint));
                 }
             }
@@ -518,7 +518,7 @@ public class CCBoardViewGroup extends FrameLayout {
             if (CCAtlasClient.getInstance().isRoomLive()) {
                 // Presenter roles 0 and 4 get no toast; room type 4 uses the president wording
                 // instead of the teacher wording.
-                if (!(0 == CCAtlasClient.getInstance().getRole() || CCAtlasClient.getInstance().getRole() == 4)) {
+                if (!(CCAtlasClient.PRESENTER == CCAtlasClient.getInstance().getRole() || CCAtlasClient.getInstance().getRole() == CCAtlasClient.ASSISTANT)) {
                     if (roomType != 4) {
                         RoomUtils.showToast(Tools.getString(isAuthTeacher ? R.string.cc_saas_set_teacher : R.string.cc_saas_cancel_teacher));
                         Tools.log(TAG, Tools.getString(isAuthTeacher ? R.string.cc_saas_set_teacher : R.string.cc_saas_cancel_teacher));
@@ -542,7 +542,7 @@ public class CCBoardViewGroup extends FrameLayout {
         }
         Tools.log(TAG, trigger ? Tools.getString(R.string.cc_saas_operate_ppt) : Tools.getString(R.string.cc_saas_no_operate_ppt));
         if (CCAtlasClient.getInstance().isRoomLive()) {
-            if (1 == CCAtlasClient.getInstance().getRole()) {
+            if (CCAtlasClient.TALKER == CCAtlasClient.getInstance().getRole()) {
                 RoomUtils.showToast(trigger ? Tools.getString(R.string.cc_saas_operate_ppt) : Tools.getString(R.string.cc_saas_no_operate_ppt));
             }
         }

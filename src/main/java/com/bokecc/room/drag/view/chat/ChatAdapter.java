@@ -21,6 +21,7 @@ import com.bokecc.room.drag.common.utils.EmojiUtils;
 import com.bokecc.room.drag.model.ChatEntity;
 import com.bokecc.room.drag.view.adapter.BaseRecyclerAdapter;
 import com.bokecc.room.drag.view.widget.TextBackgroundSpan;
+import com.bokecc.sskt.base.CCAtlasClient;
 
 public class ChatAdapter extends BaseRecyclerAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -67,10 +68,10 @@ public class ChatAdapter extends BaseRecyclerAdapter {
         String mUserRoleWhiteSpace = "";
         String name = entity.getUserName().length() > MAX_NAME_LENGTH ? entity.getUserName().substring(0, MAX_NAME_LENGTH) : entity.getUserName();
         mUserRoleWhiteSpace += name + "：";
-        if (entity.getUserRole() == 0) {
+        if (entity.getUserRole() == CCAtlasClient.PRESENTER) {
             mUserRoleWhiteSpace = Tools.getString(roomType != 4 ? R.string.cc_saas_teacher : R.string.cc_saas_president) + mUserRoleWhiteSpace;
             mUserRoleColor = Color.parseColor("#ff9502");
-        } else if (entity.getUserRole() == 4) {
+        } else if (entity.getUserRole() == CCAtlasClient.ASSISTANT) {
             mUserRoleWhiteSpace = Tools.getString(roomType != 4 ? R.string.cc_saas_assint : R.string.cc_saas_mate) + mUserRoleWhiteSpace;
             mUserRoleColor = Color.parseColor("#323db875");
         }

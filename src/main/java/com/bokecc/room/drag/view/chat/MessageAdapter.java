@@ -18,6 +18,7 @@ import com.bokecc.room.drag.R;
 import com.bokecc.room.drag.common.utils.EmojiUtils;
 import com.bokecc.room.drag.model.ChatEntity;
 import com.bokecc.room.drag.view.adapter.BaseRecyclerAdapter;
+import com.bokecc.sskt.base.CCAtlasClient;
 
 /**
  * One TextView per ChatEntity: a name and role label prefix, then the message text.
@@ -70,10 +71,10 @@ public class MessageAdapter extends BaseRecyclerAdapter {
         }
         String userInfo;
         int userRoleColor;
-        if (chatEntity.getUserRole() == 0) {
+        if (chatEntity.getUserRole() == CCAtlasClient.PRESENTER) {
             userInfo = userName + Tools.getString(R.string.cc_chat_teacher);
             userRoleColor = Color.parseColor("#3DB875");
-        } else if (chatEntity.getUserRole() == 4) {
+        } else if (chatEntity.getUserRole() == CCAtlasClient.ASSISTANT) {
             userInfo = userName + Tools.getString(R.string.cc_chat_ass);
             userRoleColor = Color.parseColor("#44A3FC");
         } else {
@@ -85,7 +86,7 @@ public class MessageAdapter extends BaseRecyclerAdapter {
 
         SpannableString message = new SpannableString(userInfo + content);
         int nameColor = Color.parseColor("#FFFFFFFF");
-        if (chatEntity.getUserRole() != 0) {
+        if (chatEntity.getUserRole() != CCAtlasClient.PRESENTER) {
             chatEntity.getUserRole();
         }
         // Offset where the message body starts; everything before it is name plus role label.

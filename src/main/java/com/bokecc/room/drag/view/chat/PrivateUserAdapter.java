@@ -11,6 +11,7 @@ import com.bokecc.robust.PatchProxy;
 import com.bokecc.robust.PatchProxyResult;
 import com.bokecc.room.drag.R;
 import com.bokecc.room.drag.view.adapter.BaseRecyclerAdapter;
+import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.bean.CCUser;
 
 /**
@@ -91,15 +92,15 @@ public class PrivateUserAdapter extends BaseRecyclerAdapter {
             // 0..2.
             final CCUser item = (CCUser) data.get(position - 1);
             // Only roles 0 and 4 get a visible badge; role 1 and any other value hide it.
-            if (item.getUserRole() == 1) {
+            if (item.getUserRole() == CCAtlasClient.TALKER) {
                 holder.roleView.setVisibility(View.GONE);
-            } else if (item.getUserRole() == 4) {
+            } else if (item.getUserRole() == CCAtlasClient.ASSISTANT) {
                 // 助教角色显示
                 holder.roleView.setVisibility(View.VISIBLE);
                 holder.roleView.setText(R.string.cc_saas_view_user_item_ASSISTANT);
                 holder.roleView.setTextColor(0xFF3DB875);
                 holder.roleView.setBackgroundResource(R.drawable.menu_chat_list_role_teacher_bg_shap);
-            } else if (item.getUserRole() == 0) {
+            } else if (item.getUserRole() == CCAtlasClient.PRESENTER) {
                 // 教师角色显示
                 holder.roleView.setVisibility(View.VISIBLE);
                 holder.roleView.setText(R.string.cc_saas_view_user_item_PRESENTER);

@@ -278,7 +278,7 @@ public class SimpleChatView extends FrameLayout {
         if (chatView != null) {
             chatView.setChatEnabled(enabled);
         }
-        if (3 == CCAtlasClient.getInstance().getRole()) {
+        if (CCAtlasClient.INSPECTOR == CCAtlasClient.getInstance().getRole()) {
             tipView.setText(R.string.cc_saas_inspect_say_hello);
         }
     }

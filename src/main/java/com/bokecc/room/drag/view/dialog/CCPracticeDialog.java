@@ -445,7 +445,7 @@ public class CCPracticeDialog extends CCDialogView implements View.OnClickListen
                 // true. Unlike sendPageChange, userList is not null-checked here.
                 if (toUserIdList.size() > 0) {
                     for (CCUser user : userList) {
-                        if (user.getUserRole() == 0) {
+                        if (user.getUserRole() == CCAtlasClient.PRESENTER) {
                             toUserIdList.add(user.getUserId());
                             break;
                         }
@@ -646,7 +646,7 @@ public class CCPracticeDialog extends CCDialogView implements View.OnClickListen
                 ArrayList<CCUser> userList = CCAtlasClient.getInstance().getUserList();
                 if (toUserIdList.size() > 0 && userList != null) {
                     for (CCUser user : userList) {
-                        if (user.getUserRole() == 0) {
+                        if (user.getUserRole() == CCAtlasClient.PRESENTER) {
                             toUserIdList.add(user.getUserId());
                             break;
                         }

@@ -88,7 +88,7 @@ public class DocLibFragment extends LoadingDialogFragment {
             @Override
             public void onItemClick(DocLibVideoBean bean, int position) {
                 // role 4: teaching assistant
-                if (CCAtlasClient.getInstance().getRole()== 4) {
+                if (CCAtlasClient.getInstance().getRole()== CCAtlasClient.ASSISTANT) {
                     Toast.makeText(getContext(),"助教暂不支持打开插播音视频！", Toast.LENGTH_SHORT).show();
                 }else {
                     if(actionListener!=null) {

@@ -456,14 +456,14 @@ public class CCRoomGroupView extends LinearLayout {
                     // Later edits and clear() calls act on those objects.
                     ungroupedUsers = groupListInfo.getUserList();
                     // 隐身，且自己不是助教
-                    if (CCAtlasClient.getInstance().getRole() != 4 && interactBean != null && interactBean.getAssistant_stealth() == 1
+                    if (CCAtlasClient.getInstance().getRole() != CCAtlasClient.ASSISTANT && interactBean != null && interactBean.getAssistant_stealth() == 1
                             && ungroupedUsers != null) {
                         // Iterator.remove is used because removing through the list during a
                         // for-each loop would throw ConcurrentModificationException.
                         Iterator<CCUser> iterator = ungroupedUsers.iterator();
                         while (iterator.hasNext()) {
                             // 去除隐身的助教
-                            if (iterator.next().getUserRole() == 4) {
+                            if (iterator.next().getUserRole() == CCAtlasClient.ASSISTANT) {
                                 iterator.remove();
                             }
                         }

@@ -216,9 +216,9 @@ public class TeacherRollCallDialog extends DefaultStyleDialog {
             int teacherCount = 0;
             int assistantCount = 0;
             for (int index = 0; index < CCAtlasClient.getInstance().getUserList().size(); index++) {
-                if (CCAtlasClient.getInstance().getUserList().get(index).getUserRole() == 0) {
+                if (CCAtlasClient.getInstance().getUserList().get(index).getUserRole() == CCAtlasClient.PRESENTER) {
                     teacherCount++;
-                } else if (CCAtlasClient.getInstance().getUserList().get(index).getUserRole() == 4) {
+                } else if (CCAtlasClient.getInstance().getUserList().get(index).getUserRole() == CCAtlasClient.ASSISTANT) {
                     assistantCount++;
                 }
             }
@@ -553,9 +553,9 @@ public class TeacherRollCallDialog extends DefaultStyleDialog {
             int teacherCount = 0;
             int assistantCount = 0;
             for (int index = 0; index < CCAtlasClient.getInstance().getUserList().size(); index++) {
-                if (CCAtlasClient.getInstance().getUserList().get(index).getUserRole() == 0) {
+                if (CCAtlasClient.getInstance().getUserList().get(index).getUserRole() == CCAtlasClient.PRESENTER) {
                     teacherCount++;
-                } else if (CCAtlasClient.getInstance().getUserList().get(index).getUserRole() == 4) {
+                } else if (CCAtlasClient.getInstance().getUserList().get(index).getUserRole() == CCAtlasClient.ASSISTANT) {
                     assistantCount++;
                 }
             }

@@ -11,6 +11,7 @@ import com.bokecc.robust.PatchProxy;
 import com.bokecc.robust.PatchProxyResult;
 import com.bokecc.room.drag.R;
 import com.bokecc.room.drag.view.adapter.BaseRecyclerAdapter;
+import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.bean.CCUser;
 
 /**
@@ -57,10 +58,10 @@ public class UserAdapter extends BaseRecyclerAdapter {
         CCUser user = (CCUser) this.getDataList().get(position);
         // Role 0 shows the teacher label and 4 the assistant label; every other role hides the
         // badge.
-        if (user.getUserRole() == 0) {
+        if (user.getUserRole() == CCAtlasClient.PRESENTER) {
             holder.roleView.setVisibility(View.VISIBLE);
             holder.roleView.setText(R.string.cc_saas_teacher);
-        } else if (user.getUserRole() == 4) {
+        } else if (user.getUserRole() == CCAtlasClient.ASSISTANT) {
             holder.roleView.setVisibility(View.VISIBLE);
             holder.roleView.setText(R.string.cc_saas_assint);
         } else {

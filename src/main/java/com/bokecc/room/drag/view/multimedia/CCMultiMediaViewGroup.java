@@ -874,7 +874,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
             interView.onMediaInfo(remoteStream.getRemoteStream().isInterCutVideo(), true, "", name, "", viewWidth, viewHeight);
             bottomContainer.addView(interView);
             // Role 4 gets the video window but no list entry.
-            if (4 != CCAtlasClient.getInstance().getRole()) {
+            if (CCAtlasClient.ASSISTANT != CCAtlasClient.getInstance().getRole()) {
                 addToDocList(name);
             }
             applyPendingTranslation();

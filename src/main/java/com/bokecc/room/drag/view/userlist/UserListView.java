@@ -232,7 +232,7 @@ public class UserListView extends RelativeLayout {
         ArrayList<CCUser> userList = CCAtlasClient.getInstance().getUserList();
         for (int i = 0; i < userList.size(); i++) {
             CCUser ccUser = userList.get(i);
-            if (ccUser.getUserRole() == 1) {
+            if (ccUser.getUserRole() == CCAtlasClient.TALKER) {
                 return true;
             }
         }
@@ -437,7 +437,7 @@ public class UserListView extends RelativeLayout {
             talkerListView.setRole(role);
         }
         // The batch-action bar is shown only for roles 0 and 4.
-        if (role == 0 || role == 4) {
+        if (role == CCAtlasClient.PRESENTER || role == CCAtlasClient.ASSISTANT) {
             bottomLayout.setVisibility(VISIBLE);
         } else {
             bottomLayout.setVisibility(GONE);

@@ -494,8 +494,8 @@ public class CCStreamView extends FrameLayout {
         streamView.setBackgroundColor(Color.TRANSPARENT);
         streamContainer.addView(streamView);
         // Only roles 0 and 4 can drag floating views.
-        if (CCAtlasClient.getInstance().getRole() == 0
-                || 4 == CCAtlasClient.getInstance().getRole()) {
+        if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.PRESENTER
+                || CCAtlasClient.ASSISTANT == CCAtlasClient.getInstance().getRole()) {
             streamView.setDraggable(true);
         } else {
             streamView.setDraggable(false);
@@ -675,34 +675,34 @@ public class CCStreamView extends FrameLayout {
                 }
 
                 //按角色和 hasImprove 决定插入位置
-                if (videoStreamView.getStream() != null && videoStreamView.getStream().getUserRole() == 0 && (videoStreamView.getStream().getRemoteStream() == null || !videoStreamView.getStream().getRemoteStream().getHasImprove())) {
+                if (videoStreamView.getStream() != null && videoStreamView.getStream().getUserRole() == CCAtlasClient.PRESENTER && (videoStreamView.getStream().getRemoteStream() == null || !videoStreamView.getStream().getRemoteStream().getHasImprove())) {
                     if (videoStreamViews.size() == 0) {
                         videoStreamViews.add(0, videoStreamView);
                     } else {
                         videoStreamViews.add(0, videoStreamView);
                     }
-                } else if (videoStreamView.getStream() != null && videoStreamView.getStream().getUserRole() == 0 && videoStreamView.getStream().getRemoteStream().getHasImprove()) {
+                } else if (videoStreamView.getStream() != null && videoStreamView.getStream().getUserRole() == CCAtlasClient.PRESENTER && videoStreamView.getStream().getRemoteStream().getHasImprove()) {
                     if (videoStreamViews.size() == 0) {
                         videoStreamViews.add(0, videoStreamView);
-                    } else if(videoStreamViews.get(0).getStream().getUserRole() == 0) {
+                    } else if(videoStreamViews.get(0).getStream().getUserRole() == CCAtlasClient.PRESENTER) {
                         videoStreamViews.add(1, videoStreamView);
                     } else {
                         videoStreamViews.add(0, videoStreamView);
                     }
-                } else if (videoStreamView.getStream() != null && videoStreamView.getStream().getUserRole() == 4 && (videoStreamView.getStream().getRemoteStream() == null || !videoStreamView.getStream().getRemoteStream().getHasImprove())) {
-                    if (videoStreamViews.size() > 1 && videoStreamViews.get(1).getStream().getUserRole() == 0) {
+                } else if (videoStreamView.getStream() != null && videoStreamView.getStream().getUserRole() == CCAtlasClient.ASSISTANT && (videoStreamView.getStream().getRemoteStream() == null || !videoStreamView.getStream().getRemoteStream().getHasImprove())) {
+                    if (videoStreamViews.size() > 1 && videoStreamViews.get(1).getStream().getUserRole() == CCAtlasClient.PRESENTER) {
                         videoStreamViews.add(2, videoStreamView);
-                    } else if (videoStreamViews.size() > 1 && videoStreamViews.get(1).getStream().getUserRole() != 0) {
+                    } else if (videoStreamViews.size() > 1 && videoStreamViews.get(1).getStream().getUserRole() != CCAtlasClient.PRESENTER) {
                         videoStreamViews.add(1, videoStreamView);
                     } else {
                         videoStreamViews.add(0, videoStreamView);
                     }
-                } else if (videoStreamView.getStream() != null && videoStreamView.getStream().getUserRole() == 4 && videoStreamView.getStream().getRemoteStream().getHasImprove()) {
-                    if (videoStreamViews.size() > 2 && videoStreamViews.get(2).getStream().getUserRole() == 4) {
+                } else if (videoStreamView.getStream() != null && videoStreamView.getStream().getUserRole() == CCAtlasClient.ASSISTANT && videoStreamView.getStream().getRemoteStream().getHasImprove()) {
+                    if (videoStreamViews.size() > 2 && videoStreamViews.get(2).getStream().getUserRole() == CCAtlasClient.ASSISTANT) {
                         videoStreamViews.add(3, videoStreamView);
-                    } else if (videoStreamViews.size() > 2 && videoStreamViews.get(2).getStream().getUserRole() != 4 && (videoStreamViews.get(1).getStream().getUserRole() == 0 || videoStreamViews.get(1).getStream().getUserRole() == 4)) {
+                    } else if (videoStreamViews.size() > 2 && videoStreamViews.get(2).getStream().getUserRole() != CCAtlasClient.ASSISTANT && (videoStreamViews.get(1).getStream().getUserRole() == CCAtlasClient.PRESENTER || videoStreamViews.get(1).getStream().getUserRole() == CCAtlasClient.ASSISTANT)) {
                         videoStreamViews.add(2, videoStreamView);
-                    } else if (videoStreamViews.size() > 1 && (videoStreamViews.get(1).getStream().getUserRole() != 0 || videoStreamViews.get(1).getStream().getUserRole() != 4) && (videoStreamViews.get(0).getStream().getUserRole() == 0 || videoStreamViews.get(0).getStream().getUserRole() == 4)) {
+                    } else if (videoStreamViews.size() > 1 && (videoStreamViews.get(1).getStream().getUserRole() != CCAtlasClient.PRESENTER || videoStreamViews.get(1).getStream().getUserRole() != CCAtlasClient.ASSISTANT) && (videoStreamViews.get(0).getStream().getUserRole() == CCAtlasClient.PRESENTER || videoStreamViews.get(0).getStream().getUserRole() == CCAtlasClient.ASSISTANT)) {
                         videoStreamViews.add(1, videoStreamView);
                     } else {
                         videoStreamViews.add(0, videoStreamView);

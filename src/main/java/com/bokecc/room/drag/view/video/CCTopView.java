@@ -332,7 +332,7 @@ public class CCTopView extends FrameLayout {
                     // did not come from refreshing the pusher, and never when the local role is 4.
                     // Room type 4 uses the meeting wording.
                     if (atlasClient.getUserIdInPusher().equals(userId)) {
-                        if (!isRefreshPusher && atlasClient.getRole() != 4) {
+                        if (!isRefreshPusher && atlasClient.getRole() != CCAtlasClient.ASSISTANT) {
                             if (roomType != 4) {
                                 if (p) {
                                     RoomUtils.showToast(Tools.getString(R.string.cc_saas_teacher_open_mic));
@@ -400,14 +400,14 @@ public class CCTopView extends FrameLayout {
 
                 videoView.setShowPipTip(false);
 
-                if (videoView.getRole() == 0) {
+                if (videoView.getRole() == CCAtlasClient.PRESENTER) {
                     /** 流先推 */
                     if (remoteStream.getRemoteStream().getHasImprove()) {
                         videoView.setJoinTime(improveJoinTime);
                     } else {
                         videoView.setJoinTime(teacherJoinTime);
                     }
-                } else if (videoView.getRole() == 4) {
+                } else if (videoView.getRole() == CCAtlasClient.ASSISTANT) {
                     videoView.setJoinTime(meetingJoinTime);
                 } else {
                     videoView.setJoinTime(atlasClient.getUserJoinTime(remoteStream.getUserId()));
@@ -434,14 +434,14 @@ public class CCTopView extends FrameLayout {
                     videoView.setTexture(CCAtlasClient.getInstance().setSubRender2(context, videoView.getStream().getRemoteStream(), 1, atlasClient.getInteractBean().isRoomMirror()));
                 }
                 // 初始全体禁音状态时，上台后需要更新静音状态
-                if (videoView.getStream().getUserRole() != 0 && atlasClient.getInteractBean() != null && !atlasClient.getInteractBean().isAllAllowAudio()) {
+                if (videoView.getStream().getUserRole() != CCAtlasClient.PRESENTER && atlasClient.getInteractBean() != null && !atlasClient.getInteractBean().isAllAllowAudio()) {
                     videoView.getStream().setAllowAudio(atlasClient.getInteractBean().isAllAllowAudio());
                 }
 
                 // Roles 0 and 4 request index 0 and everyone else requests the end. The add step
                 // deduplicates by stream id, so a view already in the list is not added again.
                 int pos = 0;
-                if (videoView.getStream().getUserRole() != 0 && videoView.getStream().getUserRole() != 4) {
+                if (videoView.getStream().getUserRole() != CCAtlasClient.PRESENTER && videoView.getStream().getUserRole() != CCAtlasClient.ASSISTANT) {
                     if (streamViews == null) {
                         return;
                     }
@@ -477,7 +477,7 @@ public class CCTopView extends FrameLayout {
         // and the loading indicator is switched on through type 9.
         if (viewRoomType == 1 || viewRoomType == 2) {
             if (streamViews.size() == 2) {
-                if (ccUser.getUserRole() == 0) {
+                if (ccUser.getUserRole() == CCAtlasClient.PRESENTER) {
                     // Here getUserRole() is 0, so this indexes slot 0.
                     streamViews.get(ccUser.getUserRole()).setJoinTime(ccUser.getJoinTime());
                     streamViews.get(ccUser.getUserRole()).setUserName(ccUser.getUserName());
@@ -523,13 +523,13 @@ public class CCTopView extends FrameLayout {
                 return;
             }
 
-            if (ccUser.getUserRole() == 0) {
+            if (ccUser.getUserRole() == CCAtlasClient.PRESENTER) {
                 // A role-0 user's name is also copied onto any improve stream already shown, so
                 // both display the same name.
                 setAssistName(ccUser.getUserName());
                 /** 麦序先来 */
                 view.setJoinTime(teacherJoinTime);
-            } else if (ccUser.getUserRole() == 4) {
+            } else if (ccUser.getUserRole() == CCAtlasClient.ASSISTANT) {
                 /**流 麦序同一个人*/
                 view.setJoinTime(meetingJoinTime);
             } else {
@@ -631,11 +631,11 @@ public class CCTopView extends FrameLayout {
             } else {
                 // When the local role is 0, role-0 views stay in the strip after their user
                 // leaves. Only views for other roles are removed.
-                if (CCAtlasClient.getInstance().getRole() != 0) {
+                if (CCAtlasClient.getInstance().getRole() != CCAtlasClient.PRESENTER) {
                     addOrRemoveStreamView(videoView, position, false);
                 } else {
                     // 本端角色为0时不移除角色为0的视图
-                    if (videoView.getRole() != 0) {
+                    if (videoView.getRole() != CCAtlasClient.PRESENTER) {
                         addOrRemoveStreamView(videoView, position, false);
                         Tools.log("notifyItemChanged", "先移除麦序" + position + videoView.getUserName());
                     }
@@ -687,10 +687,10 @@ public class CCTopView extends FrameLayout {
 
             // Roles 0 and 4 get the fixed sort timestamps. Other roles keep the join time the
             // caller set.
-            if (local.getRole() == 0) {
+            if (local.getRole() == CCAtlasClient.PRESENTER) {
                 /** 麦序先来 */
                 local.setJoinTime(teacherJoinTime);
-            } else if (local.getRole() == 4) {
+            } else if (local.getRole() == CCAtlasClient.ASSISTANT) {
                 /**流 流只来一次 麦序同一个人*/
                 local.setJoinTime(meetingJoinTime);
             }
@@ -1028,12 +1028,12 @@ public class CCTopView extends FrameLayout {
                             videoView.setTexture(stream.getView());
                         }
                         // 麦序进入后，接收流此时需要更新一次权限状态
-                        if (videoView.getStream().getUserRole() != 0 && atlasClient.getInteractBean() != null && !atlasClient.getInteractBean().isAllAllowAudio()) {
+                        if (videoView.getStream().getUserRole() != CCAtlasClient.PRESENTER && atlasClient.getInteractBean() != null && !atlasClient.getInteractBean().isAllAllowAudio()) {
                             videoView.getStream().setAllowAudio(atlasClient.getInteractBean().isAllAllowAudio());
                         }
                         // For non-role-1 streams, that user's own audio setting from the user list
                         // overrides the room-wide mute applied just above.
-                        if (videoView.getStream().getUserRole() != 1 && atlasClient.getUserList() != null) {
+                        if (videoView.getStream().getUserRole() != CCAtlasClient.TALKER && atlasClient.getUserList() != null) {
                             ArrayList<CCUser> userList = atlasClient.getUserList();
                             for (CCUser ccUser : userList) {
                                 if (videoView.getStream().getRemoteStream().getUserid().equals(ccUser.getUserId())) {
@@ -1049,7 +1049,7 @@ public class CCTopView extends FrameLayout {
                             }
                         }
                         int pos = 0;
-                        if (videoView.getStream().getUserRole() != 0 && videoView.getStream().getUserRole() != 4) {
+                        if (videoView.getStream().getUserRole() != CCAtlasClient.PRESENTER && videoView.getStream().getUserRole() != CCAtlasClient.ASSISTANT) {
                             if (streamViews == null) {
                                 return;
                             }
@@ -1073,7 +1073,7 @@ public class CCTopView extends FrameLayout {
                             }
                         }
                         // 音视频状态需要和麦序状态相关联
-                        if (videoView.getStream().getUserRole() == 1 && atlasClient.getInteractBean() != null &&
+                        if (videoView.getStream().getUserRole() == CCAtlasClient.TALKER && atlasClient.getInteractBean() != null &&
                                 atlasClient.getInteractBean().getTalkerOpenAudio() == 0) {
                             atlasClient.pauseAudio(videoView.getStream().getRemoteStream(), null);
                         }

@@ -120,9 +120,9 @@ public class DirectionActivity extends Activity {
             case ROLE_TEACHER:
                 return SaasTeacherRoomActivity.class;
             case ROLE_STUDENT:
-            case 7:
-            case 8:
-            case 9:
+            case CCAtlasClient.AULOW:
+            case CCAtlasClient.AUMIDDLE:
+            case CCAtlasClient.AUHIGH:
                 return SaasStudentRoomActivity.class;
             case ROLE_INSPECTOR:
                 return SaasInspectorRoomActivity.class;

@@ -245,7 +245,7 @@ public class UIDocView extends RelativeLayout implements View.OnClickListener {
         findViewById(R.id.scale_smalle).setOnClickListener(this);
 
         // 大班课隐藏翻页按钮
-        if (CCAtlasClient.getInstance().isBigRoom() && CCAtlasClient.getInstance().getRole() == 7) {
+        if (CCAtlasClient.getInstance().isBigRoom() && CCAtlasClient.getInstance().getRole() == CCAtlasClient.AULOW) {
             findViewById(R.id.next_page_btn).setVisibility(View.GONE);
             findViewById(R.id.last_page).setVisibility(View.GONE);
         }

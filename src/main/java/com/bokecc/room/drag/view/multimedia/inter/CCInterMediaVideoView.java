@@ -388,7 +388,7 @@ public class CCInterMediaVideoView extends CCInterVideoBaseView {
                     playerStateMap.put(player, 1);
                     // For role 0, notifyPlay runs instead of a local start. Other roles follow the
                     // synced paused flags.
-                    if (CCAtlasClient.getInstance().getRole() == 0) {
+                    if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.PRESENTER) {
                         notifyPlay();
                     } else if (playerIsVideoMap.get(player)) {
                         if (videoPaused) {
@@ -720,7 +720,7 @@ public class CCInterMediaVideoView extends CCInterVideoBaseView {
             return;
         }
         // Role 0 keeps the video playing when the surface goes away. Other roles pause it.
-        if (playerMap.containsKey(videoMediaKey) && CCAtlasClient.getInstance().getRole() != 0) {
+        if (playerMap.containsKey(videoMediaKey) && CCAtlasClient.getInstance().getRole() != CCAtlasClient.PRESENTER) {
             IMediaPlayer mediaPlayer = playerMap.get(videoMediaKey);
             if (null != mediaPlayer) {
                 mediaPlayer.pause();

@@ -160,7 +160,7 @@ public abstract class CCInterVideoBaseView extends CCDragScaleView {
                 }
                 // Only role 0 reports its position. Viewers' progress bars are driven by the timer
                 // too, and they must not echo syncs back to the room.
-                if(CCAtlasClient.getInstance().getRole() != 0) return;
+                if(CCAtlasClient.getInstance().getRole() != CCAtlasClient.PRESENTER) return;
 
                 // User drags are handled in onStopTrackingTouch, so only timer-driven updates
                 // reach here. A sync goes out only after the position drifts at least 5000 ms from
@@ -261,7 +261,7 @@ public abstract class CCInterVideoBaseView extends CCDragScaleView {
             }
         });
 
-        if (CCAtlasClient.getInstance().getRole() == 0) {
+        if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.PRESENTER) {
             topHideButton.setVisibility(VISIBLE);
             topOutButton.setVisibility(VISIBLE);
             topCloseButton.setVisibility(VISIBLE);
@@ -337,7 +337,7 @@ public abstract class CCInterVideoBaseView extends CCDragScaleView {
         if(PatchProxy.proxy(new Object[]{minWidth, minHeight, maxWidth, maxHeight}, this, changeQuickRedirect, false, 2011, new Class[]{int.class, int.class, int.class, int.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (CCAtlasClient.getInstance().getRole() == 0) {
+        if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.PRESENTER) {
             setDraggable(true);
         } else {
             setDraggable(false);
@@ -372,7 +372,7 @@ public abstract class CCInterVideoBaseView extends CCDragScaleView {
             }
         });
 
-        if (CCAtlasClient.getInstance().getRole() == 0) {
+        if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.PRESENTER) {
             toggleMaximize(false);
         } else {
             setBounds(0, 0, minWidth, minHeight);
@@ -552,7 +552,7 @@ public abstract class CCInterVideoBaseView extends CCDragScaleView {
         double percentageY = (lp.topMargin * 1.0) / maxHeight;
         double percentageW = (width * 1.0) / maxWidth;
         double percentageH = (height * 1.0) / maxHeight;
-        if (CCAtlasClient.getInstance().getRole() == 0) {
+        if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.PRESENTER) {
             int zIndex = container.getZIndex();
             // When enlarged, width and height are sent as 1 (full zone) and the actual size is
             // ignored.
@@ -663,7 +663,7 @@ public abstract class CCInterVideoBaseView extends CCDragScaleView {
         if (PatchProxy.proxy(new Object[]{ action }, this, changeQuickRedirect, false, 2027, new Class[]{ String.class }, Void.TYPE).isSupported) {
             return;
         }
-        if(CCAtlasClient.getInstance().getRole() != 0) return;
+        if(CCAtlasClient.getInstance().getRole() != CCAtlasClient.PRESENTER) return;
         JSONObject result = new JSONObject();
         try {
             JSONObject msgObject = new JSONObject();
@@ -818,7 +818,7 @@ public abstract class CCInterVideoBaseView extends CCDragScaleView {
             return;
         }
         // Only role 0 registers media with the server, and failures are dropped without retry.
-        if(CCAtlasClient.getInstance().getRole() != 0) return;
+        if(CCAtlasClient.getInstance().getRole() != CCAtlasClient.PRESENTER) return;
         CCAtlasClient.getInstance().InsertMediaRequest(roomId, src, type, scrollPosition, status, filename, duration,
                 mediaId, videoattr, mediaIndex, new CCAtlasCallBack() {
             public static ChangeQuickRedirect changeQuickRedirect;

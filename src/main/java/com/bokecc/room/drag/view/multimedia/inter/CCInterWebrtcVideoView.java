@@ -63,7 +63,7 @@ public class CCInterWebrtcVideoView extends CCInterVideoBaseView {
     @Override
     public void onViewInit() {
         // Only role 0 keeps the start, end and volume controls; every other role has them hidden.
-        if (CCAtlasClient.getInstance().getRole() != 0) {
+        if (CCAtlasClient.getInstance().getRole() != CCAtlasClient.PRESENTER) {
             startText.setVisibility(View.GONE);
             endText.setVisibility(View.GONE);
             volumeLayout.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class CCInterWebrtcVideoView extends CCInterVideoBaseView {
         onSourceChanged(isVideo, mediaUrl);
         // Only role 0 reports the inset, using the source size as both the current and the
         // original size.
-        if (CCAtlasClient.getInstance().getRole() == 0) {
+        if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.PRESENTER) {
             sendInsetChange(1, pw, ph, pw, ph);
         }
     }

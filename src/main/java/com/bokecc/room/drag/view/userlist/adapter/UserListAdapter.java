@@ -50,11 +50,11 @@ public class UserListAdapter extends BaseRecyclerAdapter<UserListAdapter.UserVie
       } else {
         // 0xFFFFFF has zero alpha, so ordinary rows get a transparent background.
         holder.itemView.setBackgroundColor(0xFFFFFF);
-        if (user.getUserRole() == 0) {
+        if (user.getUserRole() == CCAtlasClient.PRESENTER) {
           holder.roleText.setVisibility(View.VISIBLE);
           // Room type 4 swaps the role labels for role 0 (presenter) and role 4 (assistant).
           holder.roleText.setText(roomType != 4 ? R.string.cc_saas_view_user_item_PRESENTER : R.string.cc_saas_president);
-        } else if (user.getUserRole() == 4) {
+        } else if (user.getUserRole() == CCAtlasClient.ASSISTANT) {
           holder.roleText.setVisibility(View.VISIBLE);
           holder.roleText.setText(roomType != 4 ? R.string.cc_saas_view_user_item_ASSISTANT : R.string.cc_saas_mate);
         } else {

@@ -185,8 +185,8 @@ public class UserListAdapter2 extends BaseRecyclerAdapter<UserListAdapter2.UserI
                 // The lock column shows only while cycle live has started and the local client
                 // role is 0 or 4. The same condition decides the lock icon on user rows, so the
                 // header and the rows stay aligned.
-                if (cycleLiveStarted && (CCAtlasClient.getInstance().getRole() == 0 ||
-                        CCAtlasClient.getInstance().getRole() == 4)) {
+                if (cycleLiveStarted && (CCAtlasClient.getInstance().getRole() == CCAtlasClient.PRESENTER ||
+                        CCAtlasClient.getInstance().getRole() == CCAtlasClient.ASSISTANT)) {
                     holder.lockLayout.setVisibility(View.VISIBLE);
                     holder.lockLabel.setVisibility(View.VISIBLE);
                     holder.lockIcon.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class UserListAdapter2 extends BaseRecyclerAdapter<UserListAdapter2.UserI
 
                 // The kick-out column shows only for local client roles 0 and 4. This reads the
                 // client's role, not the role field behind isHost().
-                if (CCAtlasClient.getInstance().getRole() == 0 || CCAtlasClient.getInstance().getRole() == 4) {
+                if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.PRESENTER || CCAtlasClient.getInstance().getRole() == CCAtlasClient.ASSISTANT) {
                     holder.kickOutLayout.setVisibility(View.VISIBLE);
                     holder.kickOutLabel.setVisibility(View.VISIBLE);
                     holder.kickOutIcon.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ public class UserListAdapter2 extends BaseRecyclerAdapter<UserListAdapter2.UserI
                 holder.itemView.setBackgroundColor(0x00ffffff);
 
                 // 角色, 区分老师与学生, 非老师才能送小花
-                if (user.getUserRole() == 0) {
+                if (user.getUserRole() == CCAtlasClient.PRESENTER) {
                     holder.roleView.setVisibility(View.VISIBLE);
                     // Role 0 reads as presenter, or as president when roomType is 4. Trophies are
                     // hidden with INVISIBLE rather than GONE so the columns stay aligned.
@@ -221,7 +221,7 @@ public class UserListAdapter2 extends BaseRecyclerAdapter<UserListAdapter2.UserI
                     holder.cupIcon.setVisibility(View.INVISIBLE);
                     holder.cupNumView.setVisibility(View.INVISIBLE);
                 }
-                else if (user.getUserRole() == 4) {
+                else if (user.getUserRole() == CCAtlasClient.ASSISTANT) {
                     holder.roleView.setVisibility(View.VISIBLE);
                     holder.roleView.setText(roomType != 4 ? R.string.cc_saas_view_user_item_ASSISTANT : R.string.cc_saas_mate);
                     holder.cupIcon.setVisibility(View.INVISIBLE);
@@ -289,8 +289,8 @@ public class UserListAdapter2 extends BaseRecyclerAdapter<UserListAdapter2.UserI
                 holder.disableIcon.setImageResource(R.mipmap.user_icon_disable);
 
                 // Same condition as the header row. Here the icon is shown and the label hidden.
-                if (cycleLiveStarted && (CCAtlasClient.getInstance().getRole() == 0 ||
-                        CCAtlasClient.getInstance().getRole() == 4)) {
+                if (cycleLiveStarted && (CCAtlasClient.getInstance().getRole() == CCAtlasClient.PRESENTER ||
+                        CCAtlasClient.getInstance().getRole() == CCAtlasClient.ASSISTANT)) {
                     holder.lockLayout.setVisibility(View.VISIBLE);
                     holder.lockLabel.setVisibility(View.GONE);
                     holder.lockIcon.setVisibility(View.VISIBLE);
@@ -300,7 +300,7 @@ public class UserListAdapter2 extends BaseRecyclerAdapter<UserListAdapter2.UserI
                     holder.lockIcon.setVisibility(View.GONE);
                 }
 
-                if (CCAtlasClient.getInstance().getRole() == 0 || CCAtlasClient.getInstance().getRole() == 4) {
+                if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.PRESENTER || CCAtlasClient.getInstance().getRole() == CCAtlasClient.ASSISTANT) {
                     holder.kickOutLayout.setVisibility(View.VISIBLE);
                     holder.kickOutLabel.setVisibility(View.GONE);
                     holder.kickOutIcon.setVisibility(View.VISIBLE);
@@ -417,8 +417,8 @@ public class UserListAdapter2 extends BaseRecyclerAdapter<UserListAdapter2.UserI
                 // Teachers and users not on mic get the dimmed lock image. Only users on mic
                 // (status 3) show locked or unlocked, which matches the isOnMic guard in the lock
                 // click handler.
-                if (cycleLiveStarted && (CCAtlasClient.getInstance().getRole() == 0 ||
-                        CCAtlasClient.getInstance().getRole() == 4)) {
+                if (cycleLiveStarted && (CCAtlasClient.getInstance().getRole() == CCAtlasClient.PRESENTER ||
+                        CCAtlasClient.getInstance().getRole() == CCAtlasClient.ASSISTANT)) {
                     if (isTeacher(user)) {
                         holder.lockIcon.setImageResource(R.mipmap.user_icon_lock_d);
                     } else if (isOnMic(user)) {
@@ -878,7 +878,7 @@ public class UserListAdapter2 extends BaseRecyclerAdapter<UserListAdapter2.UserI
     private boolean isTeacher(CCUser user) {
         // Role 0 is teacher and 4 is assistant, the same codes used for the role labels in
         // bindUserItem.
-        return user.getUserRole() == 0;
+        return user.getUserRole() == CCAtlasClient.PRESENTER;
     }
 
     /**
@@ -888,7 +888,7 @@ public class UserListAdapter2 extends BaseRecyclerAdapter<UserListAdapter2.UserI
      * @return
      */
     private boolean isAssistant(CCUser user) {
-        return user.getUserRole() == 4;
+        return user.getUserRole() == CCAtlasClient.ASSISTANT;
     }
 
     /**
@@ -913,7 +913,7 @@ public class UserListAdapter2 extends BaseRecyclerAdapter<UserListAdapter2.UserI
         // The target's role picks the API. Roles 0 and 4 use the teacher variant, and everyone
         // else goes through hand-up approval. Success is silent, and only a failure shows its
         // message.
-        if (user.getUserRole() == 0 || user.getUserRole() == 4) {
+        if (user.getUserRole() == CCAtlasClient.PRESENTER || user.getUserRole() == CCAtlasClient.ASSISTANT) {
             CCAtlasClient.getInstance().upMaiForTeacher(userId, new CCAtlasCallBack<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
@@ -946,7 +946,7 @@ public class UserListAdapter2 extends BaseRecyclerAdapter<UserListAdapter2.UserI
      * from speaking with kickUserFromSpeak. Failures are shown as a toast.
      */
     private void downMai(CCUser user, String userId) {
-        if (user.getUserRole() == 0 || user.getUserRole() == 4) {
+        if (user.getUserRole() == CCAtlasClient.PRESENTER || user.getUserRole() == CCAtlasClient.ASSISTANT) {
             CCAtlasClient.getInstance().downMaiForTeacher(userId, new CCAtlasCallBack<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
@@ -1068,7 +1068,7 @@ public class UserListAdapter2 extends BaseRecyclerAdapter<UserListAdapter2.UserI
      * Depends only on the role field from setRole (0 is host), not on CCAtlasClient's role.
      */
     private boolean isHost() {
-        return role == 0;
+        return role == CCAtlasClient.PRESENTER;
     }
 
     /**

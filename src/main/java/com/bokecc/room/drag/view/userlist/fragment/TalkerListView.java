@@ -88,14 +88,14 @@ public class TalkerListView extends BaseUserListView {
           user.setGroupName("");
         }
 
-        if (user.getUserRole() == 0) {
+        if (user.getUserRole() == CCAtlasClient.PRESENTER) {
           teacherCount++;
-        } else if (user.getUserRole() == 4) {
+        } else if (user.getUserRole() == CCAtlasClient.ASSISTANT) {
           assistantCount++;
-        } else if (user.getUserRole() == 1) {
+        } else if (user.getUserRole() == CCAtlasClient.TALKER) {
           studentCount++;
         } else {
-          if (user.getUserRole() == 3) {
+          if (user.getUserRole() == CCAtlasClient.INSPECTOR) {
           } else {
           }
         }
@@ -108,13 +108,13 @@ public class TalkerListView extends BaseUserListView {
           contentlist.add(user);
         } else {
           switch (user.getUserRole()) {
-            case 0:
+            case CCAtlasClient.PRESENTER:
               // Each teacher is put at the front, so teachers end up in reverse input order; the
               // insertion index grows past them.
               list.add(0, user);
               assistantSrotIndex++;
               break;
-            case 4:
+            case CCAtlasClient.ASSISTANT:
               // Assistants are listed only when the interact bean exists and stealth is 0;
               // otherwise they are dropped from the list but still counted.
               if (CCAtlasClient.getInstance().getInteractBean() != null && CCAtlasClient.getInstance().getInteractBean().getAssistant_stealth() == 0) {

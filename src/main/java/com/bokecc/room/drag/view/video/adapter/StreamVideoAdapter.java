@@ -174,7 +174,7 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.
                 // For user roles other than 0 and 4 in media mode 0, the placeholder is always
                 // shown, except for the "isScreen" user. The video flags are not checked on this
                 // path.
-                if (videoStreamView.getStream().getUserRole() != 0 && videoStreamView.getStream().getUserRole() != 4
+                if (videoStreamView.getStream().getUserRole() != CCAtlasClient.PRESENTER && videoStreamView.getStream().getUserRole() != CCAtlasClient.ASSISTANT
                         && CCAtlasClient.getInstance().getMediaMode() == 0) {
                     if (videoStreamView.getStream().getUserId().equals("isScreen")) {
                         holder.otherLayout.setVisibility(View.GONE);
@@ -365,7 +365,7 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.
         if (PatchProxy.proxy(new Object[]{videoStreamView, new Integer(position)}, this, changeQuickRedirect, false, 2252, new Class[]{VideoStreamView.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (CCAtlasClient.getInstance().getRole() != 0 && CCAtlasClient.getInstance().getRole() != 4) {
+        if (CCAtlasClient.getInstance().getRole() != CCAtlasClient.PRESENTER && CCAtlasClient.getInstance().getRole() != CCAtlasClient.ASSISTANT) {
             return;
         }
         // Room type 4 gets the meeting wording. Every other type gets the class wording.
@@ -430,8 +430,8 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.
                             holder.micIcon.setImageResource(R.mipmap.mic_close_icon);
                         }
                     } else if ((Integer) payloads.get(i) == 1) {
-                        if (videoStreamView.getStream().getUserRole() != 0
-                                && videoStreamView.getStream().getUserRole() != 4 && CCAtlasClient.getInstance().getMediaMode() == 0) {
+                        if (videoStreamView.getStream().getUserRole() != CCAtlasClient.PRESENTER
+                                && videoStreamView.getStream().getUserRole() != CCAtlasClient.ASSISTANT && CCAtlasClient.getInstance().getMediaMode() == 0) {
                             if (videoStreamView.getStream().getUserId().equals("isScreen")) {
                                 holder.otherLayout.setVisibility(View.GONE);
                                 holder.videoIcon.setVisibility(View.GONE);

@@ -314,7 +314,7 @@ public class VideoAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.BaseVi
                 // For users whose role is neither 0 nor 4 in media mode 0, the video-off layout is
                 // forced except on the screen-share entry, whose user id is the literal
                 // "isScreen".
-                if (streamView.getStream().getUserRole() != 0 && streamView.getStream().getUserRole() != 4 && CCAtlasClient.getInstance().getMediaMode() == 0) {
+                if (streamView.getStream().getUserRole() != CCAtlasClient.PRESENTER && streamView.getStream().getUserRole() != CCAtlasClient.ASSISTANT && CCAtlasClient.getInstance().getMediaMode() == 0) {
                     if (streamView.getStream().getUserId().equals("isScreen")) {
                         viewHolder.otherLayout.setVisibility(View.GONE);
                         viewHolder.videoImage.setVisibility(View.GONE);
@@ -374,7 +374,7 @@ public class VideoAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.BaseVi
                             return;
                         }
 
-                        if (CCAtlasClient.getInstance().getRole() != 0 && CCAtlasClient.getInstance().getRole() != 4) {
+                        if (CCAtlasClient.getInstance().getRole() != CCAtlasClient.PRESENTER && CCAtlasClient.getInstance().getRole() != CCAtlasClient.ASSISTANT) {
                             return;
                         }
                         // Videos whose local location is 1 are not draggable from here; the same
@@ -408,7 +408,7 @@ public class VideoAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.BaseVi
             });
 
             // 拖动icon显示
-            if (CCAtlasClient.getInstance().getRole() == 0 || 4 == CCAtlasClient.getInstance().getRole()) {
+            if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.PRESENTER || CCAtlasClient.ASSISTANT == CCAtlasClient.getInstance().getRole()) {
                 if (streamView.getShowPlaceHolder()) {
                     viewHolder.toDocImage.setVisibility(View.GONE);
                 } else {
@@ -602,7 +602,7 @@ public class VideoAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.BaseVi
                     updateMuteState(viewHolder, streamView);
                     updateSoundLevel(viewHolder, streamView);
                 } else if ((int) payloads.get(i) == 1) {
-                    if (streamView.getStream().getUserRole() != 0 && streamView.getStream().getUserRole() != 4 && CCAtlasClient.getInstance().getMediaMode() == 0) {
+                    if (streamView.getStream().getUserRole() != CCAtlasClient.PRESENTER && streamView.getStream().getUserRole() != CCAtlasClient.ASSISTANT && CCAtlasClient.getInstance().getMediaMode() == 0) {
                         if (streamView.getStream().getUserId().equals("isScreen")) {
                             viewHolder.otherLayout.setVisibility(View.GONE);
                             viewHolder.videoImage.setVisibility(View.GONE);
@@ -684,7 +684,7 @@ public class VideoAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.BaseVi
                         viewHolder.videoContainer.removeAllViews();
                     } else {
                         viewHolder.placeholderLayout.setVisibility(View.GONE);
-                        if (CCAtlasClient.getInstance().getRole() == 0 || 4 == CCAtlasClient.getInstance().getRole()) {
+                        if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.PRESENTER || CCAtlasClient.ASSISTANT == CCAtlasClient.getInstance().getRole()) {
                             viewHolder.toDocImage.setVisibility(View.VISIBLE);
                         }
                         View texture = streamView.getTexture();
@@ -981,14 +981,14 @@ public class VideoAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.BaseVi
 
             boolean pipPermison = CCAtlasClient.getInstance().getInteractBean().getPipPermison();
 
-            if (CCAtlasClient.getInstance().getRole() == 1 && pipPermison) {
+            if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.TALKER && pipPermison) {
                 if (clickListener != null) {
                     clickListener.onVideoClick(streamView, position);
                 }
                 return;
             }
 
-            if (CCAtlasClient.getInstance().getRole() != 0 && CCAtlasClient.getInstance().getRole() != 4) {
+            if (CCAtlasClient.getInstance().getRole() != CCAtlasClient.PRESENTER && CCAtlasClient.getInstance().getRole() != CCAtlasClient.ASSISTANT) {
                 return;
             }
             if (streamView.getLocalVideoLocation() == 1) {

@@ -106,7 +106,7 @@ public class StreamVideoView extends CCDragScaleView {
 
         docToTopIcon = (ImageView) findViewById(R.id.id_doc_to_top);
         // Role 0 or 4 may move a video to the top; other roles never see the icon.
-        if(CCAtlasClient.getInstance().getRole() == 0 || CCAtlasClient.getInstance().getRole() == 4) {
+        if(CCAtlasClient.getInstance().getRole() == CCAtlasClient.PRESENTER || CCAtlasClient.getInstance().getRole() == CCAtlasClient.ASSISTANT) {
             docToTopIcon.setVisibility(VISIBLE);
         } else {
             docToTopIcon.setVisibility(GONE);
@@ -118,7 +118,7 @@ public class StreamVideoView extends CCDragScaleView {
                     return;
                 }
                 // 只允许老师和助教切换 videoView
-                if(CCAtlasClient.getInstance().getRole() == 0 || CCAtlasClient.getInstance().getRole() == 4) {
+                if(CCAtlasClient.getInstance().getRole() == CCAtlasClient.PRESENTER || CCAtlasClient.getInstance().getRole() == CCAtlasClient.ASSISTANT) {
                     // Operation 1 carries no position, so all four coordinates are sent as zero.
                     RoomUtils.sendVideoDragOperation(1, streamId, userId, role, 0, 0, 0, 0);
                 }
@@ -324,7 +324,7 @@ public class StreamVideoView extends CCDragScaleView {
             setupTeacherIcon.setVisibility(GONE);
         }
         //video
-        if(subscribeStream.getUserRole() == 0 || subscribeStream.getUserRole() == 4 || CCAtlasClient.getInstance().getMediaMode() != 0) {
+        if(subscribeStream.getUserRole() == CCAtlasClient.PRESENTER || subscribeStream.getUserRole() == CCAtlasClient.ASSISTANT || CCAtlasClient.getInstance().getMediaMode() != 0) {
             if (subscribeStream.isAllowVideo()) {
                 otherLayout.setVisibility(GONE);
                 videoIcon.setVisibility(GONE);
