@@ -703,7 +703,7 @@ public class CCDocPaintView extends RelativeLayout implements DataWaitingListene
             animationJson.put("page", value.opt("page"));
             CCAtlasClient interact = CCAtlasClient.getInstance();
             // Only for roles 1 and 3 is the received step written into docInfo.
-            if (interact.getRole() == 1 || interact.getRole() == 3) {
+            if (interact.getRole() == CCAtlasClient.TALKER || interact.getRole() == CCAtlasClient.INSPECTOR) {
                 if (docInfo != null) {
                     docInfo.setStep(animationJson.optInt("step"));
                 }
@@ -872,7 +872,7 @@ public class CCDocPaintView extends RelativeLayout implements DataWaitingListene
             docInfo.setSetupTeacher(setupTeacher);
 
             // 判断是否老师讲台，如是老师讲台，进行回调，将是否显示讲台设置到文档显示面板上
-            if (talkerAuthListener != null && interact.getRole() == 1) {// 老师
+            if (talkerAuthListener != null && interact.getRole() == CCAtlasClient.TALKER) {// 老师
                 // 设置讲台：将文档设置是否显示讲台的信息的UI展示面板交由上层进行处理
                 if (this.docInfo.isSetupTeacher()) {
                     talkerAuthListener.onSetTeacherToDoc(docInfo, docInfo.getPosition());
@@ -881,7 +881,7 @@ public class CCDocPaintView extends RelativeLayout implements DataWaitingListene
 
             // Role 0 is told the new page index, and role 1 is told only when the setup-teacher
             // flag is set.
-            if (interact.getRole() == 0 && talkerAuthListener != null) {
+            if (interact.getRole() == CCAtlasClient.PRESENTER && talkerAuthListener != null) {
                 talkerAuthListener.onTeacherToTalkerAuth(pageInfo.getPageIndex());
             }
             docView.setDocBackground(pageInfo);

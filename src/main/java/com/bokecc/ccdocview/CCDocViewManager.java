@@ -149,7 +149,7 @@ public class CCDocViewManager implements DataWaitingListener {
                     jsonObject.put("page", jsonData.opt("page"));
                     // Only roles 1 and 3 record the step on docInfo. The animation itself is
                     // applied for every role.
-                    if (atlasClient.getRole() == 1 || atlasClient.getRole() == 3) {
+                    if (atlasClient.getRole() == CCAtlasClient.TALKER || atlasClient.getRole() == CCAtlasClient.INSPECTOR) {
                         if (docInfo != null) {
                             docInfo.setStep(jsonObject.optInt("step"));
                         }
@@ -243,16 +243,16 @@ public class CCDocViewManager implements DataWaitingListener {
             @Override
             public void onSetTeacherStatus(String userId, boolean isSetup) {
                 if (talkerAuthListener != null) {
-                    if (CCAtlasClient.getInstance().getRole() == 3) {
+                    if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.INSPECTOR) {
                         talkerAuthListener.onSetTeacherStatus(userId, isSetup);
-                    } else if (CCAtlasClient.getInstance().getRole() == 0) {
+                    } else if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.PRESENTER) {
                         talkerAuthListener.onSetTeacherStatus(userId, isSetup);
-                    } else if (CCAtlasClient.getInstance().getRole() == 4) {
+                    } else if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.ASSISTANT) {
                         talkerAuthListener.onSetTeacherStatus(userId, isSetup);
                     } else {
                         // Only the local user with role 1 updates teacherSetup and docInfo. Every
                         // branch still forwards the status to the listener.
-                        if (atlasClient.getInteractBean().getUserId().equals(userId) && CCAtlasClient.getInstance().getRole() == 1) {
+                        if (atlasClient.getInteractBean().getUserId().equals(userId) && CCAtlasClient.getInstance().getRole() == CCAtlasClient.TALKER) {
                             teacherSetup = isSetup;
                             if (docInfo != null) {
                                 docInfo.setSetupTeacher(isSetup);
@@ -426,10 +426,10 @@ public class CCDocViewManager implements DataWaitingListener {
             JSONObject value = jsonObj.optJSONObject("value");
             PageInfo pageInfo = new PageInfo(value);
             int totalPage = value.optInt("totalPage");
-            if (atlasClient.getRole() == 1
-                    || atlasClient.getRole() == 3
-                    || atlasClient.getRole() == 4
-                    || atlasClient.getRole() == 0) {
+            if (atlasClient.getRole() == CCAtlasClient.TALKER
+                    || atlasClient.getRole() == CCAtlasClient.INSPECTOR
+                    || atlasClient.getRole() == CCAtlasClient.ASSISTANT
+                    || atlasClient.getRole() == CCAtlasClient.PRESENTER) {
                 // A fresh DocInfo replaces the old one on every page change, so any step recorded
                 // earlier is lost. teacherSetup is copied over so the teacher flag survives.
                 docInfo = new DocInfo();
@@ -456,12 +456,12 @@ public class CCDocViewManager implements DataWaitingListener {
                 docInfo.setAllImgUrls(urls);
                 docInfo.setSetupTeacher(teacherSetup);
                 if (talkerAuthListener != null && CCAtlasClient
-                        .getInstance().getRole() == 1 && docInfo.isSetupTeacher()) {
+                        .getInstance().getRole() == CCAtlasClient.TALKER && docInfo.isSetupTeacher()) {
                     talkerAuthListener.onSetTeacherToDoc(docInfo,
                             docInfo.getPosition());
                 }
             }
-            if (CCAtlasClient.getInstance().getRole() == 0) {
+            if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.PRESENTER) {
                 if (this.talkerAuthListener != null) {
                     this.talkerAuthListener.onTeacherToTalkerAuth(pageInfo.getPageIndex());
                 }
@@ -576,8 +576,8 @@ public class CCDocViewManager implements DataWaitingListener {
                 log("history DocId：" + currentDocId + "  ，history doc page：" + currentPage);
                 PageInfo pageInfo = new PageInfo();
                 pageInfo.setHistoryPageInfo(jsonObject);
-                if (CCAtlasClient.getInstance().getRole() == 1
-                        || CCAtlasClient.getInstance().getRole() == 3 || CCAtlasClient.getInstance().getRole() == 4 || CCAtlasClient.getInstance().getRole() == 0) {
+                if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.TALKER
+                        || CCAtlasClient.getInstance().getRole() == CCAtlasClient.INSPECTOR || CCAtlasClient.getInstance().getRole() == CCAtlasClient.ASSISTANT || CCAtlasClient.getInstance().getRole() == CCAtlasClient.PRESENTER) {
                     docInfo = new DocInfo();
                     docInfo.setDocId(pageInfo.getDocId());
                     docInfo.setName(pageInfo.getFileName());
@@ -600,14 +600,14 @@ public class CCDocViewManager implements DataWaitingListener {
                     docInfo.setPosition(pageInfo.getPageIndex());
                     docInfo.setSetupTeacher(teacherSetup);
                     if (talkerAuthListener != null) {
-                        if (CCAtlasClient.getInstance().getRole() == 1) {
+                        if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.TALKER) {
                             if (docInfo.isSetupTeacher()) {
                                 log("---mDocInfo.isSetupTeacher()");
                                 talkerAuthListener.onSetTeacherToDoc(docInfo,
                                         docInfo.getPosition());
                             }
-                        } else if (CCAtlasClient.getInstance().getRole() == 4
-                                || CCAtlasClient.getInstance().getRole() == 0) {
+                        } else if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.ASSISTANT
+                                || CCAtlasClient.getInstance().getRole() == CCAtlasClient.PRESENTER) {
                             log("---老师进入---");
                             talkerAuthListener.onSetTeacherToDoc(docInfo,
                                     docInfo.getPosition());
@@ -646,8 +646,8 @@ public class CCDocViewManager implements DataWaitingListener {
                     && jsonAnimatePage.getInt("time") <= jsonAnimate.getInt("time")) {
                 // 默认渲染最后一页的动画
                 pendingAnimationJson = jsonAnimate;
-                if (CCAtlasClient.getInstance().getRole() == 1
-                        || CCAtlasClient.getInstance().getRole() == 3) {
+                if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.TALKER
+                        || CCAtlasClient.getInstance().getRole() == CCAtlasClient.INSPECTOR) {
                     if (docInfo != null) {
                         docInfo.setStep(jsonAnimate.optInt("step"));
                     }
@@ -669,8 +669,8 @@ public class CCDocViewManager implements DataWaitingListener {
         log("---getRoomDocs---");
         // Only roles 0 and 4 send the request. For any other role, neither callback method is
         // invoked.
-        if (CCAtlasClient.getInstance().getRole() == 0 ||
-                CCAtlasClient.getInstance().getRole() == 4) {
+        if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.PRESENTER ||
+                CCAtlasClient.getInstance().getRole() == CCAtlasClient.ASSISTANT) {
             requestMigratedRoomDocs(CCInteractSDK.getInstance().getContext(), atlasClient.getUserId(), TextUtils.isEmpty(roomId) ? atlasClient.getRoomId() : roomId,
                     new ServerApiCallBack<RoomDocs>() {
                         @Override
@@ -975,8 +975,8 @@ public class CCDocViewManager implements DataWaitingListener {
         log("---delDoc===");
         // Other roles get a failure callback with the permission-denied string instead of a
         // request.
-        if (CCAtlasClient.getInstance().getRole() == 0 ||
-                CCAtlasClient.getInstance().getRole() == 4) {
+        if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.PRESENTER ||
+                CCAtlasClient.getInstance().getRole() == CCAtlasClient.ASSISTANT) {
             deleteDocRequest(CCInteractSDK.getInstance().getContext(), CCAtlasClient.getInstance().getUserId(), atlasClient.getRoomId(), doc_id,
                     new ServerApiCallBack<Void>() {
                         @Override
@@ -1035,7 +1035,7 @@ public class CCDocViewManager implements DataWaitingListener {
             if (atlasClient.isRoomLive()) {
                 CCSocketManager.getInstance().pptAnimationChange(docId, docName, step, page, 0L,
                         true);
-            } else if (atlasClient.getRole() == 0) {
+            } else if (atlasClient.getRole() == CCAtlasClient.PRESENTER) {
                 JSONObject jsonObject = CCSocketManager.getInstance().pptAnimationChange(docId,
                         docName, step, page, 0L, true);
                 docWebView.setPPTDocBackground(jsonObject);
