@@ -82,7 +82,7 @@ public class CCBarLeyManager {
             if (ccStream.getUserid() == null) return;
             if (ccStream.isRemoteIsLocal()) {
                 Tools.log("ContentValues", "current RemoteStream is local stream" + atlasClient.getLocalStreamId() + "--->");
-                if (atlasClient.getRole() == 4) {
+                if (atlasClient.getRole() == CCAtlasClient.ASSISTANT) {
                     atlasClient.assistantUpdateSpeakStatus(atlasClient.getInteractBean().getUserId(), atlasClient.getRoomId(), "1", atlasClient.getCameraStreamId(), null);
                 } else {
                     barLeyApi.updateSpeakStatus(atlasClient.getInteractBean().getUserId(), atlasClient.getRoomId(), "1", atlasClient.getCameraStreamId(), null);
@@ -196,13 +196,13 @@ public class CCBarLeyManager {
                 removeStaleMaiUsers(oldUsers);
                 // 判断是否已经连麦（比较旧用户和新用户的连麦状态）
                 for (CCUser user : roomContext.getOnLineUsers()) {
-                    if (user.getUserRole() != 0 && atlasClient.getInteractBean() != null && user.getUserId().equals(atlasClient.getInteractBean().getUserId()) && user.getLianmaiStatus() == 2 &&
+                    if (user.getUserRole() != CCAtlasClient.PRESENTER && atlasClient.getInteractBean() != null && user.getUserId().equals(atlasClient.getInteractBean().getUserId()) && user.getLianmaiStatus() == 2 &&
                             (user.getLianmaiStatusPre() == 0 || user.getLianmaiStatusPre() == 1 || user.getLianmaiStatusPre() == 4)) {
                         if (notifyMaiStatusListener != null && !user.isUpmai()) {
                             notifyMaiStatusListener.onUpMai(user.getLianmaiStatusPre());
                         }
                     }
-                    if (user.getUserRole() != 0 && atlasClient.getInteractBean() != null && user.getUserId().equals(atlasClient.getInteractBean().getUserId()) && user.getLianmaiStatus() == 0
+                    if (user.getUserRole() != CCAtlasClient.PRESENTER && atlasClient.getInteractBean() != null && user.getUserId().equals(atlasClient.getInteractBean().getUserId()) && user.getLianmaiStatus() == 0
                             && user.getLianmaiStatusPre() == 3) {
                         if (notifyMaiStatusListener != null) {
                             onMai = false;
@@ -406,7 +406,7 @@ public class CCBarLeyManager {
         @Override
         public void onAllowKickOut() {
             for (CCUser user : roomContext.getOnLineUsers()) {
-                if (atlasClient.getInteractBean().getUserId().equals(user.getUserId()) && user.getUserRole() != 0 && user.getUserRole() != 4) {
+                if (atlasClient.getInteractBean().getUserId().equals(user.getUserId()) && user.getUserRole() != CCAtlasClient.PRESENTER && user.getUserRole() != CCAtlasClient.ASSISTANT) {
                     handsDown(null);
                     if (user.getLianmaiStatus() == 3 && notifyMaiStatusListener != null) {
                         notifyMaiStatusListener.onDownMai();

@@ -2,6 +2,7 @@ package com.example.ccchatlibrary;
 
 import android.text.TextUtils;
 
+import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.bean.CCUser;
 import com.bokecc.sskt.base.bean.ChatMsg;
 import com.bokecc.sskt.base.bean.ChatMsgHistory;
@@ -145,19 +146,19 @@ public final class MessageParser {
         } catch (NumberFormatException e) {
             switch (role) {
                 case "presenter":
-                    return 0;
+                    return CCAtlasClient.PRESENTER;
                 case "talker":
-                    return 1;
+                    return CCAtlasClient.TALKER;
                 case "inspector":
-                    return 3;
+                    return CCAtlasClient.INSPECTOR;
                 case "assistant":
-                    return 4;
+                    return CCAtlasClient.ASSISTANT;
                 case "aul":
-                    return 7;
+                    return CCAtlasClient.AULOW;
                 case "aum":
-                    return 8;
+                    return CCAtlasClient.AUMIDDLE;
                 case "auh":
-                    return 9;
+                    return CCAtlasClient.AUHIGH;
                 default:
                     return -1;
             }
