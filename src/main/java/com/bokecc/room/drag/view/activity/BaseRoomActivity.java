@@ -2240,7 +2240,7 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
             // Users in lianmai status 1 or 2 are ranked by request time. micOrder is one plus the
             // number of users ahead of this one; if this user is absent, it ends at the list size
             // plus one.
-            if (ccUser.getLianmaiStatus() == 1 || ccUser.getLianmaiStatus() == 2) {
+            if (ccUser.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_IN_MAI || ccUser.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_UP_MAI) {
                 shouyiList.add(ccUser);
             }
         }

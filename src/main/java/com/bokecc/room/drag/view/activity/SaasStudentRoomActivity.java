@@ -155,7 +155,7 @@ public class SaasStudentRoomActivity extends BaseRoomActivity {
         }
         allowSubscribe = interactBean.getAllowSubscribe();
         try {
-            if (interactBean != null && interactBean.getLianmaiMode() == 3) {
+            if (interactBean != null && interactBean.getLianmaiMode() == CCAtlasClient.LIANMAI_MODE_AUTO) {
                 // The delayed start runs only on the first initialisation of a live room. When the
                 // server asks for a re-init (event 4200), reinitRequested is already true, so the
                 // 3 second timer is not scheduled a second time.
@@ -381,7 +381,7 @@ public class SaasStudentRoomActivity extends BaseRoomActivity {
                         return;
                     break;
                 case 4150:
-                    if (atlasClient.getInteractBean() != null && atlasClient.getInteractBean().getLianmaiMode() == 3 && atlasClient.isRoomLive()) {
+                    if (atlasClient.getInteractBean() != null && atlasClient.getInteractBean().getLianmaiMode() == CCAtlasClient.LIANMAI_MODE_AUTO && atlasClient.isRoomLive()) {
                         if (canSpeak) {
                             showStudentMenuOrCancel();
                         }
@@ -577,7 +577,7 @@ public class SaasStudentRoomActivity extends BaseRoomActivity {
                 if (atlasClient.getUserList() == null || atlasClient.mAllRemoteStreams == null) {
                     return;
                 }
-                if (atlasClient.getUser(atlasClient.getUserIdInPusher()).getLianmaiStatus() != 3) {
+                if (atlasClient.getUser(atlasClient.getUserIdInPusher()).getLianmaiStatus() != CCAtlasClient.LIANMAI_STATUS_MAI_ING) {
                     for (CCUser user : atlasClient.getUserList()) {
                         for (CCStream stream : atlasClient.mAllRemoteStreams) {
                             if (stream.getStreamId().equals(user.getStreamId())) {
@@ -589,7 +589,7 @@ public class SaasStudentRoomActivity extends BaseRoomActivity {
                 } else {
                     for (CCUser user : atlasClient.getUserList()) {
                         for (CCStream stream : atlasClient.mAllRemoteStreams) {
-                            if (stream.getStreamId().equals(user.getStreamId()) && user.getLianmaiStatus() == 3 && !user.getUserId().equals(atlasClient.getUserIdInPusher())) {
+                            if (stream.getStreamId().equals(user.getStreamId()) && user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_MAI_ING && !user.getUserId().equals(atlasClient.getUserIdInPusher())) {
                                 if (user.getUserSetting().isAllowAudio()) {
                                     atlasClient.playVideo(stream);
                                     atlasClient.playAudio(stream);
@@ -604,7 +604,7 @@ public class SaasStudentRoomActivity extends BaseRoomActivity {
                 }
                 for (CCUser user : atlasClient.getUserList()) {
                     for (CCStream stream : atlasClient.mAllRemoteStreams) {
-                        if (stream.getStreamId().equals(user.getStreamId()) && user.getLianmaiStatus() == 3 && !user.getUserId().equals(atlasClient.getUserIdInPusher())) {
+                        if (stream.getStreamId().equals(user.getStreamId()) && user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_MAI_ING && !user.getUserId().equals(atlasClient.getUserIdInPusher())) {
                             if (user.getUserSetting().isAllowAudio()) {
                                 atlasClient.playAudio(stream);
                                 atlasClient.playVideo(stream);
@@ -775,7 +775,7 @@ public class SaasStudentRoomActivity extends BaseRoomActivity {
         pendingPipRestore = true;
         statusTipLayout.setVisibility(View.GONE);
         backgroundImage.setVisibility(View.VISIBLE);
-        if (atlasClient.getInteractBean() != null && atlasClient.getInteractBean().getLianmaiMode() == 3) {
+        if (atlasClient.getInteractBean() != null && atlasClient.getInteractBean().getLianmaiMode() == CCAtlasClient.LIANMAI_MODE_AUTO) {
             showStudentMenuOrCancel();
             syncRemotePlayback();
         }
@@ -956,7 +956,7 @@ public class SaasStudentRoomActivity extends BaseRoomActivity {
                     }
                     // In lianmai mode 3, while screenShareActive is true, a hand-up with false is
                     // sent. The flag flips only when that call succeeds.
-                    if (atlasClient.getInteractBean() != null && atlasClient.getInteractBean().getLianmaiMode() == 3 && screenShareActive) {
+                    if (atlasClient.getInteractBean() != null && atlasClient.getInteractBean().getLianmaiMode() == CCAtlasClient.LIANMAI_MODE_AUTO && screenShareActive) {
                         CCAtlasClient.getInstance().studenthandup(!screenShareActive, new CCBarLeyCallBack<Void>() {
                             @Override
                             public void onSuccess(Void v) {
@@ -1027,7 +1027,7 @@ public class SaasStudentRoomActivity extends BaseRoomActivity {
 
                 // In lianmai mode 3 no "down mic" entry is added, so only indices 0 to 2 can be
                 // clicked.
-                if (atlasClient.getInteractBean() != null && atlasClient.getInteractBean().getLianmaiMode() == 3) {
+                if (atlasClient.getInteractBean() != null && atlasClient.getInteractBean().getLianmaiMode() == CCAtlasClient.LIANMAI_MODE_AUTO) {
                     if (showMenuHint) {
                         showMenuHint = false;
                     }
@@ -1037,7 +1037,7 @@ public class SaasStudentRoomActivity extends BaseRoomActivity {
                 showStudentActionMenu(menus);
 
             } else {
-                if (atlasClient.getInteractBean() != null && atlasClient.getInteractBean().getLianmaiMode() == 1) {
+                if (atlasClient.getInteractBean() != null && atlasClient.getInteractBean().getLianmaiMode() == CCAtlasClient.LIANMAI_MODE_NAMED) {
                     showCancelHandsUpDialog(Tools.getString(R.string.cc_saas_cancel_hand));
                 } else {
                     showCancelHandsUpDialog(Tools.getString(R.string.cc_saas_cancel_mai));

@@ -345,7 +345,7 @@ public class UserListAdapter2 extends BaseRecyclerAdapter<UserListAdapter2.UserI
                     // default set above stays. Status 3 (on mic) picks the highlighted image.
                     if (userSetting.isAllowVideo()) {
                         holder.cameraIcon.setImageResource(
-                                user.getLianmaiStatus() == 3 ? R.mipmap.user_icon_camera_h : R.mipmap.user_icon_camera_idle);
+                                user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_MAI_ING ? R.mipmap.user_icon_camera_h : R.mipmap.user_icon_camera_idle);
                     }
                     // 摄像头可用
                     holder.cameraIcon.setEnabled(true);
@@ -364,23 +364,23 @@ public class UserListAdapter2 extends BaseRecyclerAdapter<UserListAdapter2.UserI
                 else {
                     if (userSetting.isAllowAudio()) {
                         holder.micIcon.setImageResource(
-                                user.getLianmaiStatus() == 3 ? R.mipmap.user_icon_mic_h : R.mipmap.user_icon_mic_idle);
+                                user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_MAI_ING ? R.mipmap.user_icon_mic_h : R.mipmap.user_icon_mic_idle);
                     }
                     // 麦克风可用
                     holder.micIcon.setEnabled(true);
                 }
 
                 // 连麦状态
-                if (user.getLianmaiStatus() == 0) {
+                if (user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_IDLE) {
                     holder.lianmaiIcon.setImageResource(R.mipmap.user_icon_lianmai_h_off);
                 }
-                else if (user.getLianmaiStatus() == 1) {
+                else if (user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_IN_MAI) {
                     holder.lianmaiIcon.setImageResource(R.mipmap.user_icon_lianmai_h_01);
                 }
-                if (user.getLianmaiStatus() == 2 || user.getLianmaiStatus() == 5) {
+                if (user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_UP_MAI || user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_PRE_MAI) {
                     holder.lianmaiIcon.setImageResource(R.mipmap.user_icon_lianmai_h_02);
                 }
-                if (user.getLianmaiStatus() == 3) {
+                if (user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_MAI_ING) {
                     holder.lianmaiIcon.setImageResource(R.mipmap.user_icon_lianmai_h);
                 }
 
@@ -570,7 +570,7 @@ public class UserListAdapter2 extends BaseRecyclerAdapter<UserListAdapter2.UserI
 
                     // Statuses 2 and 5 mean an invite is already out. The click returns with a
                     // toast before any timer starts.
-                    if (user.getLianmaiStatus() == 2 || user.getLianmaiStatus() == 5) {
+                    if (user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_UP_MAI || user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_PRE_MAI) {
                         RoomUtils.showToast(Tools.getString(R.string.cc_saas_invited));
                         return;
                     }
@@ -584,10 +584,10 @@ public class UserListAdapter2 extends BaseRecyclerAdapter<UserListAdapter2.UserI
                     startClickTimer(holder.lianmaiLayout, userId);
                     // Only 3 (take off mic) and 0 (bring on mic) send requests. For any other
                     // status, the throttle timer still starts but nothing is sent.
-                    if (user.getLianmaiStatus() == 3) {
+                    if (user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_MAI_ING) {
                         downMai(user, userId);
                     }
-                    else if (user.getLianmaiStatus() == 0) {
+                    else if (user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_IDLE) {
                         upMai(user, userId);
                     }
                 }
@@ -900,7 +900,7 @@ public class UserListAdapter2 extends BaseRecyclerAdapter<UserListAdapter2.UserI
     private boolean isOnMic(CCUser user) {
         // Lianmai status 3 is the on-mic state used by the icons, the lock column and the lianmai
         // click handler.
-        return user.getLianmaiStatus() == 3;
+        return user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_MAI_ING;
     }
 
     /**

@@ -104,7 +104,7 @@ public class TalkerListView extends BaseUserListView {
         if (CCAtlasClient.getInstance().getInteractBean() != null && CCAtlasClient.getInstance().getInteractBean().getAssistant_stealth() == 1) {
           assistantCount = 0;
         }
-        if (user.getLianmaiStatus() == 1 || user.getLianmaiStatus() == 2) {
+        if (user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_IN_MAI || user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_UP_MAI) {
           contentlist.add(user);
         } else {
           switch (user.getUserRole()) {

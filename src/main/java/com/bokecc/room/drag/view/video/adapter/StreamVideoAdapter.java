@@ -163,7 +163,7 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.
                 }
                 // The lock icon can only appear in lianmai mode 3. In every other mode it is
                 // hidden.
-                if (CCAtlasClient.getInstance().getInteractBean().getLianmaiMode() == 3) {
+                if (CCAtlasClient.getInstance().getInteractBean().getLianmaiMode() == CCAtlasClient.LIANMAI_MODE_AUTO) {
                     if (videoStreamView.getStream().isLock())
                         holder.lockIcon.setVisibility(View.VISIBLE);
                     else
