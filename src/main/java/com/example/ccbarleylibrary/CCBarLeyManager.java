@@ -196,20 +196,20 @@ public class CCBarLeyManager {
                 removeStaleMaiUsers(oldUsers);
                 // 判断是否已经连麦（比较旧用户和新用户的连麦状态）
                 for (CCUser user : roomContext.getOnLineUsers()) {
-                    if (user.getUserRole() != CCAtlasClient.PRESENTER && atlasClient.getInteractBean() != null && user.getUserId().equals(atlasClient.getInteractBean().getUserId()) && user.getLianmaiStatus() == 2 &&
-                            (user.getLianmaiStatusPre() == 0 || user.getLianmaiStatusPre() == 1 || user.getLianmaiStatusPre() == 4)) {
+                    if (user.getUserRole() != CCAtlasClient.PRESENTER && atlasClient.getInteractBean() != null && user.getUserId().equals(atlasClient.getInteractBean().getUserId()) && user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_UP_MAI &&
+                            (user.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_IDLE || user.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_IN_MAI || user.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_INVITE_MAI)) {
                         if (notifyMaiStatusListener != null && !user.isUpmai()) {
                             notifyMaiStatusListener.onUpMai(user.getLianmaiStatusPre());
                         }
                     }
-                    if (user.getUserRole() != CCAtlasClient.PRESENTER && atlasClient.getInteractBean() != null && user.getUserId().equals(atlasClient.getInteractBean().getUserId()) && user.getLianmaiStatus() == 0
-                            && user.getLianmaiStatusPre() == 3) {
+                    if (user.getUserRole() != CCAtlasClient.PRESENTER && atlasClient.getInteractBean() != null && user.getUserId().equals(atlasClient.getInteractBean().getUserId()) && user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_IDLE
+                            && user.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_MAI_ING) {
                         if (notifyMaiStatusListener != null) {
                             onMai = false;
                             notifyMaiStatusListener.onDownMai();
                         }
                     }
-                    if (user.getLianmaiStatus() == 3) {
+                    if (user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_MAI_ING) {
                         addPlaceHolder(user);
                         addRemoteStream(1, null, user);
                     }
@@ -240,14 +240,14 @@ public class CCBarLeyManager {
                 roomContext.setOnLineUsers(newUsers);
                 removeStaleMaiUsers(oldUsers);
                 for (CCUser user : newUsers) {
-                    if (user.getLianmaiStatus() == 3) {
+                    if (user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_MAI_ING) {
                         addPlaceHolder(user);
                         addRemoteStream(1, null, user);
                     }
-                    if (atlasClient.getInteractBean() != null && user.getUserId().equals(atlasClient.getInteractBean().getUserId()) && user.getLianmaiStatus() != 4) {
+                    if (atlasClient.getInteractBean() != null && user.getUserId().equals(atlasClient.getInteractBean().getUserId()) && user.getLianmaiStatus() != CCAtlasClient.LIANMAI_STATUS_INVITE_MAI) {
                         invited = false;
                     }
-                    if (atlasClient.getInteractBean() != null && user.getLianmaiStatusPre() == 0 && user.getLianmaiStatus() == 4
+                    if (atlasClient.getInteractBean() != null && user.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_IDLE && user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_INVITE_MAI
                             && user.getUserId().equals(atlasClient.getInteractBean().getUserId()) && !invited) {
                         invited = true;
                         if (notifyInviteListener != null) {
@@ -255,30 +255,30 @@ public class CCBarLeyManager {
                         }
 
                     }
-                    if (atlasClient.getInteractBean() != null && user.getLianmaiStatusPre() == 4 && user.getLianmaiStatus() == 0
+                    if (atlasClient.getInteractBean() != null && user.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_INVITE_MAI && user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_IDLE
                             && user.getUserId().equals(atlasClient.getInteractBean().getUserId())) {
                         if (notifyInviteListener != null) {
                             notifyInviteListener.onCancel();
                         }
                     }
-                    if (user.getLianmaiStatusPre() == 3 && user.getLianmaiStatus() == 0) {
+                    if (user.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_MAI_ING && user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_IDLE) {
                         if (streamPlaceholder != null) {
                             streamPlaceholder.onRemovePlaceHolderView(user);
                         }
                         removeRemoteStream(1, null, user);
                     }
                     if (atlasClient.getInteractBean() != null && user.getUserId().equals(atlasClient.getInteractBean().getUserId()) &&
-                            (user.getLianmaiStatus() == 2 || user.getLianmaiStatus() == 5) &&
-                            (user.getLianmaiStatusPre() == 0 || user.getLianmaiStatusPre() == 1
-                                    || user.getLianmaiStatusPre() == 4)) {
+                            (user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_UP_MAI || user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_PRE_MAI) &&
+                            (user.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_IDLE || user.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_IN_MAI
+                                    || user.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_INVITE_MAI)) {
                         if (notifyMaiStatusListener != null && !user.isUpmai()) {
                             notifyMaiStatusListener.onUpMai(user.getLianmaiStatusPre());
                             onMai = true;
                         }
                     }
-                    if (atlasClient.getInteractBean() != null && user.getUserId().equals(atlasClient.getInteractBean().getUserId()) && user.getLianmaiStatus() == 0 &&
-                            user.getLianmaiStatusPre() != 0 && (user.getLianmaiStatusPre() == 2
-                            || user.getLianmaiStatusPre() == 3)) {
+                    if (atlasClient.getInteractBean() != null && user.getUserId().equals(atlasClient.getInteractBean().getUserId()) && user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_IDLE &&
+                            user.getLianmaiStatusPre() != CCAtlasClient.LIANMAI_STATUS_IDLE && (user.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_UP_MAI
+                            || user.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_MAI_ING)) {
                         if (notifyMaiStatusListener != null) {
                             onMai = false;
                             notifyMaiStatusListener.onDownMai();
@@ -303,14 +303,14 @@ public class CCBarLeyManager {
                 ArrayList<CCUser> oldUsers = roomContext.getOnLineUsers();
                 removeStaleMaiUsers(oldUsers);
                 for (CCUser user : users) {
-                    if (user.getLianmaiStatus() == 3) {
+                    if (user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_MAI_ING) {
                         addPlaceHolder(user);
                         addRemoteStream(1, null, user);
                     }
-                    if (atlasClient.getInteractBean() != null && user.getUserId().equals(atlasClient.getInteractBean().getUserId()) && user.getLianmaiStatus() != 4) {
+                    if (atlasClient.getInteractBean() != null && user.getUserId().equals(atlasClient.getInteractBean().getUserId()) && user.getLianmaiStatus() != CCAtlasClient.LIANMAI_STATUS_INVITE_MAI) {
                         invited = false;
                     }
-                    if (atlasClient.getInteractBean() != null && user.getLianmaiStatusPre() == 0 && user.getLianmaiStatus() == 4
+                    if (atlasClient.getInteractBean() != null && user.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_IDLE && user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_INVITE_MAI
                             && user.getUserId().equals(atlasClient.getInteractBean().getUserId()) && !invited) {
                         invited = true;
                         if (notifyInviteListener != null) {
@@ -318,30 +318,30 @@ public class CCBarLeyManager {
                         }
 
                     }
-                    if (atlasClient.getInteractBean() != null && user.getLianmaiStatusPre() == 4 && user.getLianmaiStatus() == 0
+                    if (atlasClient.getInteractBean() != null && user.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_INVITE_MAI && user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_IDLE
                             && user.getUserId().equals(atlasClient.getInteractBean().getUserId())) {
                         if (notifyInviteListener != null) {
                             notifyInviteListener.onCancel();
                         }
                     }
-                    if (user.getLianmaiStatusPre() == 3 && user.getLianmaiStatus() == 0) {
+                    if (user.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_MAI_ING && user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_IDLE) {
                         if (streamPlaceholder != null) {
                             streamPlaceholder.onRemovePlaceHolderView(user);
                         }
                         removeRemoteStream(1, null, user);
                     }
                     if (atlasClient.getInteractBean() != null && user.getUserId().equals(atlasClient.getInteractBean().getUserId()) &&
-                            (user.getLianmaiStatus() == 2 || user.getLianmaiStatus() == 5) &&
-                            (user.getLianmaiStatusPre() == 0 || user.getLianmaiStatusPre() == 1
-                                    || user.getLianmaiStatusPre() == 4)) {
+                            (user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_UP_MAI || user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_PRE_MAI) &&
+                            (user.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_IDLE || user.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_IN_MAI
+                                    || user.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_INVITE_MAI)) {
                         if (notifyMaiStatusListener != null && !user.isUpmai()) {
                             notifyMaiStatusListener.onUpMai(user.getLianmaiStatusPre());
                             onMai = true;
                         }
                     }
-                    if (atlasClient.getInteractBean() != null && user.getUserId().equals(atlasClient.getInteractBean().getUserId()) && user.getLianmaiStatus() == 0 &&
-                            user.getLianmaiStatusPre() != 0 && (user.getLianmaiStatusPre() == 2
-                            || user.getLianmaiStatusPre() == 3)) {
+                    if (atlasClient.getInteractBean() != null && user.getUserId().equals(atlasClient.getInteractBean().getUserId()) && user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_IDLE &&
+                            user.getLianmaiStatusPre() != CCAtlasClient.LIANMAI_STATUS_IDLE && (user.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_UP_MAI
+                            || user.getLianmaiStatusPre() == CCAtlasClient.LIANMAI_STATUS_MAI_ING)) {
                         if (notifyMaiStatusListener != null) {
                             onMai = false;
                             notifyMaiStatusListener.onDownMai();
@@ -408,7 +408,7 @@ public class CCBarLeyManager {
             for (CCUser user : roomContext.getOnLineUsers()) {
                 if (atlasClient.getInteractBean().getUserId().equals(user.getUserId()) && user.getUserRole() != CCAtlasClient.PRESENTER && user.getUserRole() != CCAtlasClient.ASSISTANT) {
                     handsDown(null);
-                    if (user.getLianmaiStatus() == 3 && notifyMaiStatusListener != null) {
+                    if (user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_MAI_ING && notifyMaiStatusListener != null) {
                         notifyMaiStatusListener.onDownMai();
                     }
                 }
@@ -441,7 +441,7 @@ public class CCBarLeyManager {
         @Override
         public void doubleTeacherSpeakDown() {
             for (CCUser user: roomContext.getOnLineUsers()) {
-                if (user.getUserId().equals(atlasClient.getInteractBean().getUserId()) && user.getLianmaiStatus() == 3) {
+                if (user.getUserId().equals(atlasClient.getInteractBean().getUserId()) && user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_MAI_ING) {
                     handsDown(new CCBarLeyCallBack<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
@@ -475,7 +475,7 @@ public class CCBarLeyManager {
         if (oldUsers != null && oldUsers.size() > 0) {
             for (CCUser user : oldUsers) {
                 if (!roomContext.getOnLineUsers().contains(user)) {//若新用户列表不包含该老用户
-                    if (user.getLianmaiStatus() == 3) {//且该老用户已连麦
+                    if (user.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_MAI_ING) {//且该老用户已连麦
                         for (SubscribeRemoteStream subRemoteStream : atlasClient.mNotifyRemoteStreams) {
                             if (subRemoteStream.getUserId().equals(user.getUserId())) {
                                 atlasClient.mNotifyRemoteStreams.remove(subRemoteStream);
@@ -555,7 +555,7 @@ public class CCBarLeyManager {
                             remoteStream.setLock(u.isLock());
                             atlasClient.mSubableRemoteStreams.add(remoteStream);
                             atlasClient.subRemoteStreams.put(ccStream.getStreamId(), remoteStream);
-                            if (atlasClient.mClientObserver != null && u.getLianmaiStatus() == 3) {
+                            if (atlasClient.mClientObserver != null && u.getLianmaiStatus() == CCAtlasClient.LIANMAI_STATUS_MAI_ING) {
                                 addPlaceHolder(u);
                                 CollectCrashToFile.getInstance().writeTxtToFile("CCApi.log", "[" + getTime(System.currentTimeMillis()) + "]: NotifyStreamComingAtlas: " + ccStream.getStreamId());
                                 //准备回调onStreamAllowSub后,加入通知列表mNotifyRemoteStreams
