@@ -641,11 +641,11 @@ public class SaasStudentRoomActivity extends BaseRoomActivity {
             // uploaded as error events. The check is only needed from Android M on, when runtime
             // permissions began.
             if (permissionCheck == PackageManager.PERMISSION_DENIED) {
-                atlasClient.errorEventUpload(0, 130,
+                atlasClient.errorEventUpload(0, CCAtlasClient.OL_VIDEO_PERMISSION_REJECT_CODE,
                         Tools.getString(R.string.cc_pan_no_camera), "");
             }
             if (permissionCheckAudio == PackageManager.PERMISSION_DENIED) {
-                atlasClient.errorEventUpload(0, 131,
+                atlasClient.errorEventUpload(0, CCAtlasClient.OL_MIC_PERMISSION_REJECT_CODE,
                         Tools.getString(R.string.cc_pan_no_voice), "");
             }
         }
@@ -984,7 +984,7 @@ public class SaasStudentRoomActivity extends BaseRoomActivity {
                             RoomUtils.showToast(Tools.getString(R.string.cc_saas_pull_stream_error) + reason);
                         }
                     });
-                    atlasClient.errorEventUpload(0, 151,
+                    atlasClient.errorEventUpload(0, CCAtlasClient.OL_LOCAL_STREAM_PUBLISH_ERROR_CODE,
                             reason, Tools.getString(R.string.cc_saas_pull_stream_error));
                 }
             });

@@ -372,11 +372,11 @@ public abstract class CCRoomActivity extends BaseActivity2 {
             final int msgCameraPermission = checkSelfPermission(Manifest.permission.CAMERA);
             final int msgAudioPermission = checkSelfPermission(Manifest.permission.RECORD_AUDIO);
             if (msgCameraPermission == PackageManager.PERMISSION_DENIED) {
-                atlasClient.errorEventUpload(0,130,Tools.getString(R.string.cc_pan_no_camera),"");
+                atlasClient.errorEventUpload(0,CCAtlasClient.OL_VIDEO_PERMISSION_REJECT_CODE,Tools.getString(R.string.cc_pan_no_camera),"");
                 msgCamera = 0;
             }
             if (msgAudioPermission == PackageManager.PERMISSION_DENIED) {
-                atlasClient.errorEventUpload(0,131,Tools.getString(R.string.cc_pan_no_voice),"");
+                atlasClient.errorEventUpload(0,CCAtlasClient.OL_MIC_PERMISSION_REJECT_CODE,Tools.getString(R.string.cc_pan_no_voice),"");
                 msgAudio = 0;
             } else {
                 msgAudio = 1;
