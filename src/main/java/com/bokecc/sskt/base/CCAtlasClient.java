@@ -3962,7 +3962,7 @@ public final class CCAtlasClient {
 
         // Only 240, 480, 720 and 1080 are accepted. Any other value, such as 360, is replaced by
         // getDefaultResolution() before clamping.
-        if (res != 240 && res != 480 && res != 720 && res != 1080) {
+        if (res != Resolution_240P && res != Resolution_480P && res != Resolution_720P && res != Resolution_1080P) {
             res = getDefaultResolution();
         }
 
@@ -3972,21 +3972,21 @@ public final class CCAtlasClient {
             // unclamped. A room default outside the four values also leaves res as is. Example:
             // room default 480 and a request of 720 gives 480.
             int d = interactBean.getDefault_resolution();
-            if (d == 1080) {
-                if (res > 1080) {
-                    res = 1080;
+            if (d == Resolution_1080P) {
+                if (res > Resolution_1080P) {
+                    res = Resolution_1080P;
                 }
-            } else if (d == 720) {
-                if (res > 720) {
-                    res = 720;
+            } else if (d == Resolution_720P) {
+                if (res > Resolution_720P) {
+                    res = Resolution_720P;
                 }
-            } else if (d == 480) {
-                if (res > 480) {
-                    res = 480;
+            } else if (d == Resolution_480P) {
+                if (res > Resolution_480P) {
+                    res = Resolution_480P;
                 }
-            } else if (d == 240) {
-                if (res > 240) {
-                    res = 240;
+            } else if (d == Resolution_240P) {
+                if (res > Resolution_240P) {
+                    res = Resolution_240P;
                 }
             }
         } catch (Exception e) {
@@ -3996,11 +3996,11 @@ public final class CCAtlasClient {
         // Bitrate follows the final resolution: up to 240 gives 250, up to 480 gives 500, up to
         // 720 gives 800, and anything higher gives 2000. Both values are later sent with the
         // stream add and remove requests.
-        if (res <= 240) {
+        if (res <= Resolution_240P) {
             this.bitrate = 250;
-        } else if (res <= 480) {
+        } else if (res <= Resolution_480P) {
             this.bitrate = 500;
-        } else if (res <= 720) {
+        } else if (res <= Resolution_720P) {
             this.bitrate = 800;
         } else {
             this.bitrate = 2000;
@@ -4042,17 +4042,17 @@ public final class CCAtlasClient {
         if (proxy.isSupported)
             return (Integer) proxy.result;
         Tools.log("CCAtlasClient", "1-5/getDefaultResolution");
-        int d = 240;
+        int d = Resolution_240P;
         if (interactBean != null) {
             d = interactBean.getDefault_resolution();
             // An unlisted room default above 720 maps to 720, and any other unlisted value maps to
             // 240. Example: 900 gives 720 and 360 gives 240. Without interactBean the result is
             // 240.
-            if (!(d == 240 || d == 480 || d == 720 || d == 1080)) {
-                if (d > 720) {
-                    d = 720;
+            if (!(d == Resolution_240P || d == Resolution_480P || d == Resolution_720P || d == Resolution_1080P)) {
+                if (d > Resolution_720P) {
+                    d = Resolution_720P;
                 } else {
-                    d = 240;
+                    d = Resolution_240P;
                 }
             }
         }
