@@ -535,7 +535,7 @@ public final class CCAtlasClient {
     private boolean cameraOpenFlag = false;
     private String netType = "640x480";
     // 清晰度
-    private int resolution = 240;
+    private int resolution = Resolution_240P;
     // 码率
     private int bitrate = 250;
     private int audioBitrate = 240; //课程老师的流ID
@@ -4022,19 +4022,19 @@ public final class CCAtlasClient {
             // Returns the ascending list of resolutions up to the room default. An unlisted
             // default, or no interactBean, yields all four.
             int quality = interactBean.getDefault_resolution();
-            if (quality == 240) {
-                return new int[]{240};
-            } else if (quality == 480) {
-                return new int[]{240, 480};
-            } else if (quality == 720) {
-                return new int[]{240, 480, 720};
-            } else if (quality == 1080) {
-                return new int[]{240, 480, 720, 1080};
+            if (quality == Resolution_240P) {
+                return new int[]{Resolution_240P};
+            } else if (quality == Resolution_480P) {
+                return new int[]{Resolution_240P, Resolution_480P};
+            } else if (quality == Resolution_720P) {
+                return new int[]{Resolution_240P, Resolution_480P, Resolution_720P};
+            } else if (quality == Resolution_1080P) {
+                return new int[]{Resolution_240P, Resolution_480P, Resolution_720P, Resolution_1080P};
             } else {
-                return new int[]{240, 480, 720, 1080};
+                return new int[]{Resolution_240P, Resolution_480P, Resolution_720P, Resolution_1080P};
             }
         }
-        return new int[]{240, 480, 720, 1080};
+        return new int[]{Resolution_240P, Resolution_480P, Resolution_720P, Resolution_1080P};
     }
 
     public int getDefaultResolution() {
