@@ -3596,7 +3596,7 @@ public final class CCAtlasClient {
                 if (this.role == TALKER || this.role == INSPECTOR) {
                     // In media mode 0 the video track is turned off. getMediaMode returns 1 when
                     // no interactBean is set.
-                    if (getMediaMode() == 0) {
+                    if (getMediaMode() == MEDIA_MODE_AUDIO) {
                         if (this.liveManager != null) {
                             this.liveManager.enableLocalVideo(false);
                         }
@@ -3627,7 +3627,7 @@ public final class CCAtlasClient {
             if (this.liveManager != null) {
                 View view = this.liveManager.startPreview2(context, renderMode);
                 if (this.role == TALKER || this.role == INSPECTOR) {
-                    if (getMediaMode() == 0) {
+                    if (getMediaMode() == MEDIA_MODE_AUDIO) {
                         if (this.liveManager != null) {
                             this.liveManager.enableLocalVideo(false);
                         }
@@ -7049,7 +7049,7 @@ public final class CCAtlasClient {
         }
         // Role 0 can always toggle video. Role 4 can do so only while getMediaMode() is not 0.
         // toggleAudio has no media-mode condition.
-        if (role == PRESENTER || (role == ASSISTANT && getMediaMode() != 0))
+        if (role == PRESENTER || (role == ASSISTANT && getMediaMode() != MEDIA_MODE_AUDIO))
             return CCSocketManager.getInstance().sockettoggleVideo(bool, userId);
         else
             return false;

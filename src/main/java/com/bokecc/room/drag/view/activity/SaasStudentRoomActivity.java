@@ -940,11 +940,11 @@ public class SaasStudentRoomActivity extends BaseRoomActivity {
                     setMaiStatus(3);
                     // Media mode 0 disables video and mode 1 enables it. The audio check below
                     // runs afterwards and can set audioOn back to false.
-                    if (atlasClient.getInteractBean().getMediaMode() == 0) {
+                    if (atlasClient.getInteractBean().getMediaMode() == CCAtlasClient.MEDIA_MODE_AUDIO) {
                         atlasClient.disableVideo(false);
                         videoOn = true;
                         audioOn = true;
-                    } else if (atlasClient.getInteractBean().getMediaMode() == 1) {
+                    } else if (atlasClient.getInteractBean().getMediaMode() == CCAtlasClient.MEDIA_MODE_BOTH) {
                         atlasClient.enableVideo(true);
                         videoOn = true;
                         audioOn = true;
@@ -1064,7 +1064,7 @@ public class SaasStudentRoomActivity extends BaseRoomActivity {
                             }
                         } else if (index == 1) {
                             //视频
-                            if (atlasClient.getMediaMode() == 1) {
+                            if (atlasClient.getMediaMode() == CCAtlasClient.MEDIA_MODE_BOTH) {
                                 if (atlasClient.getInteractBean() != null && atlasClient.getInteractBean().getUserSetting().isAllowVideo()) {
                                     atlasClient.disableVideo(true);
                                     videoOn = false;

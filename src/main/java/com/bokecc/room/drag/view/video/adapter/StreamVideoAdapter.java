@@ -175,7 +175,7 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.
                 // shown, except for the "isScreen" user. The video flags are not checked on this
                 // path.
                 if (videoStreamView.getStream().getUserRole() != CCAtlasClient.PRESENTER && videoStreamView.getStream().getUserRole() != CCAtlasClient.ASSISTANT
-                        && CCAtlasClient.getInstance().getMediaMode() == 0) {
+                        && CCAtlasClient.getInstance().getMediaMode() == CCAtlasClient.MEDIA_MODE_AUDIO) {
                     if (videoStreamView.getStream().getUserId().equals("isScreen")) {
                         holder.otherLayout.setVisibility(View.GONE);
                         holder.videoIcon.setVisibility(View.GONE);
@@ -431,7 +431,7 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.
                         }
                     } else if ((Integer) payloads.get(i) == 1) {
                         if (videoStreamView.getStream().getUserRole() != CCAtlasClient.PRESENTER
-                                && videoStreamView.getStream().getUserRole() != CCAtlasClient.ASSISTANT && CCAtlasClient.getInstance().getMediaMode() == 0) {
+                                && videoStreamView.getStream().getUserRole() != CCAtlasClient.ASSISTANT && CCAtlasClient.getInstance().getMediaMode() == CCAtlasClient.MEDIA_MODE_AUDIO) {
                             if (videoStreamView.getStream().getUserId().equals("isScreen")) {
                                 holder.otherLayout.setVisibility(View.GONE);
                                 holder.videoIcon.setVisibility(View.GONE);

@@ -314,7 +314,7 @@ public class VideoAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.BaseVi
                 // For users whose role is neither 0 nor 4 in media mode 0, the video-off layout is
                 // forced except on the screen-share entry, whose user id is the literal
                 // "isScreen".
-                if (streamView.getStream().getUserRole() != CCAtlasClient.PRESENTER && streamView.getStream().getUserRole() != CCAtlasClient.ASSISTANT && CCAtlasClient.getInstance().getMediaMode() == 0) {
+                if (streamView.getStream().getUserRole() != CCAtlasClient.PRESENTER && streamView.getStream().getUserRole() != CCAtlasClient.ASSISTANT && CCAtlasClient.getInstance().getMediaMode() == CCAtlasClient.MEDIA_MODE_AUDIO) {
                     if (streamView.getStream().getUserId().equals("isScreen")) {
                         viewHolder.otherLayout.setVisibility(View.GONE);
                         viewHolder.videoImage.setVisibility(View.GONE);
@@ -602,7 +602,7 @@ public class VideoAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.BaseVi
                     updateMuteState(viewHolder, streamView);
                     updateSoundLevel(viewHolder, streamView);
                 } else if ((int) payloads.get(i) == 1) {
-                    if (streamView.getStream().getUserRole() != CCAtlasClient.PRESENTER && streamView.getStream().getUserRole() != CCAtlasClient.ASSISTANT && CCAtlasClient.getInstance().getMediaMode() == 0) {
+                    if (streamView.getStream().getUserRole() != CCAtlasClient.PRESENTER && streamView.getStream().getUserRole() != CCAtlasClient.ASSISTANT && CCAtlasClient.getInstance().getMediaMode() == CCAtlasClient.MEDIA_MODE_AUDIO) {
                         if (streamView.getStream().getUserId().equals("isScreen")) {
                             viewHolder.otherLayout.setVisibility(View.GONE);
                             viewHolder.videoImage.setVisibility(View.GONE);

@@ -324,7 +324,7 @@ public class StreamVideoView extends CCDragScaleView {
             setupTeacherIcon.setVisibility(GONE);
         }
         //video
-        if(subscribeStream.getUserRole() == CCAtlasClient.PRESENTER || subscribeStream.getUserRole() == CCAtlasClient.ASSISTANT || CCAtlasClient.getInstance().getMediaMode() != 0) {
+        if(subscribeStream.getUserRole() == CCAtlasClient.PRESENTER || subscribeStream.getUserRole() == CCAtlasClient.ASSISTANT || CCAtlasClient.getInstance().getMediaMode() != CCAtlasClient.MEDIA_MODE_AUDIO) {
             if (subscribeStream.isAllowVideo()) {
                 otherLayout.setVisibility(GONE);
                 videoIcon.setVisibility(GONE);
