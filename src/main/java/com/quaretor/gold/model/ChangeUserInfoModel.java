@@ -24,11 +24,11 @@ public class ChangeUserInfoModel {
     }
 
     // 更新用户信息
-    public Observable<PublicEntity> updateUserInfo(String privateKey, String sign, String timestamps, String userId, String nickName, String realName, String gender, String birthday, String userInfo) {
+    public Observable<PublicEntity> updateUserInfo(String privateKey, String sign, String timestamps, String userId, String nickname, String realName, String gender, String birthday, String userInfo) {
         // All fields are sent on every update, so the caller must pass the current values for the
         // fields it leaves unchanged.
         return RetrofitUtil.getDemoApi()
-                .updateUserInfo(privateKey, sign, timestamps, userId, nickName, realName, gender, birthday, userInfo)
+                .updateUserInfo(privateKey, sign, timestamps, userId, nickname, realName, gender, birthday, userInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -15,11 +15,11 @@ public class CurriculumModel {
     /**
      * 科目目录接口（练习目录/考试目录）
      */
-    public Observable<CourseCategoryBean> getExamSubject(String accessToken, String userId, String courseId) {
+    public Observable<CourseCategoryBean> getExamSubject(String privateKey, String sign, String timestamps) {
         // The request runs on the io scheduler, and results and errors reach the subscriber on the
         // Android main thread.
         return RetrofitUtil.getDemoApi()
-                .findCourseCategoryList(accessToken, userId, courseId)
+                .findCourseCategoryList(privateKey, sign, timestamps)
                 //数据在子线程加载
                 .subscribeOn(Schedulers.io())
                 //返回的数据在主线程中

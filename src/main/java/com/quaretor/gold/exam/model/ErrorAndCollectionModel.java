@@ -17,19 +17,19 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class ErrorAndCollectionModel {
     //错题集目录列表
-    public Observable<ErrorAndCollectionEntity> getErrorInfo(String privateKey, String sign, String timestamps, long subjectId) {
-        // The subjectId is sent as its decimal string here, for example 1024 becomes "1024". The
+    public Observable<ErrorAndCollectionEntity> getErrorInfo(String privateKey, String sign, String timestamps, long userId) {
+        // The userId is sent as its decimal string here, for example 1024 becomes "1024". The
         // list methods below pass it as a long instead.
         return RetrofitUtil.getDemoApi()
-                .getErrorInfo(privateKey, sign, timestamps,String.valueOf(subjectId))
+                .getErrorInfo(privateKey, sign, timestamps,String.valueOf(userId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
     //收藏集目录列表
-    public Observable<CollectionBaseInfoEntity> getCollectionInfo(String privateKey, String sign, String timestamps, long subjectId) {
-        // Same conversion as getErrorInfo: the long subjectId goes out as a string.
+    public Observable<CollectionBaseInfoEntity> getCollectionInfo(String privateKey, String sign, String timestamps, long userId) {
+        // Same conversion as getErrorInfo: the long userId goes out as a string.
         return RetrofitUtil.getDemoApi()
-                .getCollectionInfo(privateKey, sign, timestamps,String.valueOf(subjectId))
+                .getCollectionInfo(privateKey, sign, timestamps,String.valueOf(userId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -17,12 +17,9 @@ import io.reactivex.schedulers.Schedulers;
  * and collect.
  */
 public class ExamBeginModel {
-    /**
-     * The second parameter is named name, but it sits where the other models pass userId.
-     */
-    public Observable<ExamQusDetailsEntity> startExam(String access, String name, String courseId, String examId, String recordId) {
+    public Observable<ExamQusDetailsEntity> startExam(String privateKey, String sign, String timestamps, String userId, String examRecordId) {
         return RetrofitUtil.getDemoApi()
-                .startExam(access, name, courseId, examId, recordId)
+                .startExam(privateKey, sign, timestamps, userId, examRecordId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
