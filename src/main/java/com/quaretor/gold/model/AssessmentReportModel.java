@@ -8,8 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * The paging window is set by the caller through fetchDataStartIndex and fetchDataLength, both
- * passed as strings.
+ * The report is picked by assessmentrecordId and userId, both passed as strings.
  */
 public class AssessmentReportModel {
     public Observable<MyExamReportBean> queryMobileMyExamReport(String privateKey, String sign, String timestamps, String assessmentrecordId, String userId) {

@@ -24,8 +24,8 @@ public class BindingPersonalModel implements BindingPersonalContract.Model {
 
     @Override
     public Observable<PublicEntity> bindingPhoneNum(String privateKey, String sign, String timestamps, String sessionId, String mobileCode, String mobile) {
-        // This is the older bind call, without userPhone; bindingPhoneNumNew also sends the user's
-        // current phone.
+        // This is the older bind call (sessionId, mobileCode, mobile); bindingPhoneNumNew sends the new
+        // mobile with its code, the old number's code (oldCode) and userId.
         return RetrofitUtil.getDemoApi()
                 .bindingPhoneNum(privateKey, sign, timestamps, sessionId, mobileCode, mobile)
                 .subscribeOn(Schedulers.io())
@@ -42,7 +42,7 @@ public class BindingPersonalModel implements BindingPersonalContract.Model {
 
     @Override
     public Observable<PublicStringEntity> checkBindingPhoneNumUser(String privateKey, String sign, String timestamps, String mobile, String mobileCode) {
-        // Checks a phone number against a user name before binding; the result comes back as a
+        // Checks a phone number's SMS code (mobileCode) before binding; the result comes back as a
         // PublicStringEntity.
         return RetrofitUtil.getDemoApi()
                 .checkBindingPhoneNumUser(privateKey, sign, timestamps, mobile, mobileCode)

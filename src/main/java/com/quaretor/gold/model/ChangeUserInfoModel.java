@@ -86,8 +86,8 @@ public class ChangeUserInfoModel {
 
     // 修改密码
     public Observable<PublicEntity> updateUserPwd(String privateKey, String sign, String timestamps, String userId, String nowPwd, String newPwd, String confirmPwd, String rsaSign) {
-        // Unlike setPerfectPwd this sends nowPwd and no email; the password fields are passed
-        // through unchanged.
+        // Unlike setPerfectPwd this sends the current password (nowPwd) instead of a token; the
+        // password fields are passed through unchanged.
         return RetrofitUtil.getDemoApi()
                 .updateUserPwd(privateKey, sign, timestamps, userId, nowPwd, newPwd, confirmPwd, rsaSign)
                 .subscribeOn(Schedulers.io())

@@ -22,7 +22,7 @@ public class ChooseLessonRecommendModel {
 
     // 获取hot
     public Observable<RecommendEntity> getRecommendList(String privateKey, String sign, String timestamps, String userId) {
-        // userId picks which tag's recommendations are returned.
+        // The recommendations for the user given by userId.
         return RetrofitUtil.getDemoApi()
                 .getRecommendList(privateKey, sign, timestamps, userId)
                 .subscribeOn(Schedulers.io())

@@ -9,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * pageIndex is sent as given; the caller decides where paging starts.
+ * currentPage is sent as given; the caller decides where paging starts.
  */
 public class ClassAllListModel {
     // 获取所有的课程列表

@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Fetches the signing key for a user from the server.
+ * Fetches the RSA signing key from the server.
  */
 public class RsaModel {
 

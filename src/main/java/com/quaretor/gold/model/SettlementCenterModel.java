@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Lists settlement files for a user, filtered by status and a date range passed as strings.
+ * Lists an agent's settlement files page by page; agentId and currentPage are passed as strings.
  */
 public class SettlementCenterModel {
 

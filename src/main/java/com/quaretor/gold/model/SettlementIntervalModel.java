@@ -10,7 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Settlement income lookups, filtered by date range, status and optional parent id.
+ * Settlement income lookups by settlementId: the paged income list and one settlement's details.
  */
 public class SettlementIntervalModel {
 

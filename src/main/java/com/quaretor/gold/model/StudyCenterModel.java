@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Study centre data; the time value is passed as a long epoch value and not as a String.
+ * Study centre data; userId is passed as a long, not as a String.
  */
 public class StudyCenterModel {
 
@@ -22,7 +22,7 @@ public class StudyCenterModel {
      */
     public Observable<StudyCenterEntity> getStudyCenterBasicData(String privateKey, String sign,
                                                                  String timestamps, long userId){
-        // Fetches basic data for a single class at the given moment.
+        // Fetches the study centre's figures for the user given by userId.
         return RetrofitUtil.getDemoApi()
                 .getStudyCenterBasicData(privateKey, sign, timestamps, userId)
                 .subscribeOn(Schedulers.io())

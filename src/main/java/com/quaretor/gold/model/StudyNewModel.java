@@ -20,7 +20,7 @@ public class StudyNewModel {
      * 获取直播课列表
      */
     public Observable<StudyNewEntity> getLiveCourseLive(String privateKey, String sign, String timestamps) {
-                return RetrofitUtil.getDemoApi()
+        return RetrofitUtil.getDemoApi()
                 .getMainNewLiveCourseList(privateKey, sign, timestamps)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -38,7 +38,7 @@ public class StudyNewModel {
      * 获取免费直播课列表
      */
     public Observable<StudyNewFreeLiveEntity> getFreeLive(String privateKey, String sign, String timestamps, String userId) {
-        // userId selects which free live list is returned.
+        // The free live list for the user given by userId.
         return RetrofitUtil.getDemoApi()
                 .getFreeLive(privateKey, sign, timestamps, userId)
                 .subscribeOn(Schedulers.io())
@@ -58,7 +58,7 @@ public class StudyNewModel {
      * 获取用户未回复问题
      */
     public Observable<UserUnreadMsgEntity> getUserUnreadMsg(String privateKey, String sign, String timestamps, String userId) {
-        // Fetches questions the user has not yet replied to, for one class.
+        // Fetches questions the user has not yet replied to.
         return RetrofitUtil.getDemoApi()
                 .getUserUnreadMsg(privateKey, sign, timestamps, userId)
                 .subscribeOn(Schedulers.io())

@@ -25,8 +25,9 @@ public class SubmitOrderModel {
      * @param sign
      * @param timestamps
      * @param userId
-     * @param type
      * @param orderType
+     * @param shopData
+     * @param type
      * @return
      */
     public Observable<SubmitOrderEntity> getOrderData(String privateKey,
@@ -77,6 +78,7 @@ public class SubmitOrderModel {
      * @param shopData
      * @param activityId
      * @param couponCode
+     * @param virtualCurrency
      * @return
      */
     public Observable<CreatOrderEntity> createAppOrder(String privateKey, String sign, String timestamps,
@@ -114,7 +116,7 @@ public class SubmitOrderModel {
      * @return
      */
     public Observable<QueryPayTypeEntity> queryPayTypeList(String privateKey, String sign, String timestamps){
-                return RetrofitUtil.getDemoApi()
+        return RetrofitUtil.getDemoApi()
                 .queryPayTypeList(privateKey, sign, timestamps)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Paged exam list filtered by name and time range.
+ * Paged exam list of one user, by type.
  */
 public class TobeAssessedModel {
 

@@ -26,9 +26,13 @@ public class WeChatBindingModel {
 
     /**
      *  添加或修改账户信息
+     * @param privateKey
+     * @param sign
+     * @param timestamps
      * @param userId
      * @param account
      * @param accountType
+     * @param realName
      */
 
     public Observable<PublicEntity> saveOrUpdateAccount(String privateKey, String sign, String timestamps, String userId,String account,String accountType, String realName){

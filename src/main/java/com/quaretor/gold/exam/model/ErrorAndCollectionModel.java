@@ -81,7 +81,7 @@ public class ErrorAndCollectionModel {
      */
     public Observable<ExamQuestionEntity> getParsingQuestion(String privateKey,String sign,String timestamps,String userId, String type,
                                                              String examRecordId,int questionId,String preview,String currentPage){
-        // Every id is a String here, and questionId is the only int. Keep this argument order in line
+        // Every argument but questionId (an int) is a String. Keep this argument order in line
         // with the API declaration, because the compiler cannot catch two String arguments that
         // are swapped.
         return RetrofitUtil.getDemoApi()
@@ -94,8 +94,8 @@ public class ErrorAndCollectionModel {
     //开始收藏集考试
     public Observable<FindQuestionEntity> startCollectionExam(String privateKey, String sign,String timestamps, long userId,
                                                                  String subjectIds,int mode,int type,String number){
-        // subjectIds is a String here, while getCollectionList takes an int in that place, so callers
-        // must convert it for each method.
+        // The fifth argument is subjectIds (a String) here, where getCollectionList takes orderType
+        // (an int); the two calls share only the first four arguments.
         return RetrofitUtil.getDemoApi()
                 .startCollectionExam(privateKey,sign,timestamps,userId,subjectIds,mode,type,number)
                 .subscribeOn(Schedulers.io())

@@ -49,7 +49,7 @@ public class ExamBeginModel {
                 .observeOn(AndroidSchedulers.mainThread());
     }
     /**
-     * Note the order: courseId comes before user here, which is the reverse of most calls in this
+     * Note the order: courseId comes before userId here, which is the reverse of most calls in this
      * file.
      */
     public Observable<ExamQusDetailsEntity> getNewCourseExam(String privateKey,String sign,String timestamps,String courseId,String catalogId,String userId){
@@ -68,7 +68,7 @@ public class ExamBeginModel {
                 .observeOn(AndroidSchedulers.mainThread());
     }
     /**
-     * Like getNewCourseExam, courseId comes before user. The result is an ExamForCourseEntity, not
+     * Like getNewCourseExam, courseId comes before userId. The result is an ExamForCourseEntity, not
      * a PublicEntity.
      */
     public Observable<ExamForCourseEntity> saveCourseExam(String privateKey, String sign, String timestamps, String courseId, String catalogId, String userId, String examRecordId){
@@ -79,8 +79,8 @@ public class ExamBeginModel {
     }
     //点击收藏的接口
     public Observable<CollectionQuestionEntity> questionCollection(String privateKey, String sign, String timestamps, long userId, int type, int examRecordId, int questionId){
-        // The questionId int is forwarded as given. This method does not flip it between collect and
-        // uncollect.
+        // The type int (1 collect, 0 uncollect) is forwarded as given. This method does not flip it
+        // between collect and uncollect.
         return RetrofitUtil.getDemoApi()
                 .questionCollection(privateKey, sign, timestamps, userId, type, examRecordId, questionId)
                 .subscribeOn(Schedulers.io())

@@ -17,7 +17,7 @@ public class ExamFreeNextModel {
      * 获取试题类型
      */
     public Observable<QuestionType> getExamQuestionType(String privateKey, String sign, String timestamps, String userId) {
-        // Returns the question types available for the given subject.
+        // Returns the question types available for the subjects of the user given by userId.
         return RetrofitUtil.getDemoApi()
                 .getExamQuestionType(privateKey, sign, timestamps, userId)
                 .subscribeOn(Schedulers.io())

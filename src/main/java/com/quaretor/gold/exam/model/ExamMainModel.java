@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Exam overview counts for one subject.
+ * Exam overview counts for one user.
  */
 public class ExamMainModel {
     /**

@@ -32,8 +32,8 @@ public class ExamMyHistoryModel {
      * 考试报告
      */
     public Observable<SelfEvaluationEntity> getExamReport(String privateKey, String sign, String timestamps, String examRecordId, String userId) {
-        // userId picks which kind of report comes back. ExamReportModel.getExamReport makes the same
-        // call.
+        // The report of the record examRecordId for userId. ExamReportModel.getExamReport makes the
+        // same call.
         return RetrofitUtil.getDemoApi()
                 .getExamReport(privateKey, sign, timestamps, examRecordId, userId)
                 .subscribeOn(Schedulers.io())

@@ -42,7 +42,6 @@ public class ExamRealTopicModel {
      * 真题（考试试题）
      */
     public Observable<CreateCustomExamEntity> startTrueExam(String privateKey, String sign, String timestamps, String userId, String examId) {
-        // examId is passed here in the same slot where createFreeOrder passes payType.
         return RetrofitUtil.getDemoApi()
                 .startTrueExam(privateKey, sign, timestamps, userId, examId)
                 .subscribeOn(Schedulers.io())

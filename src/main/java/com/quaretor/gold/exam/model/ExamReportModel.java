@@ -18,7 +18,7 @@ public class ExamReportModel {
      * 考试报告
      */
     public Observable<SelfEvaluationEntity> getExamReport(String privateKey, String sign, String timestamps, String examRecordId, String userId) {
-        // userId selects the report variant.
+        // The report of the record examRecordId for userId.
         return RetrofitUtil.getDemoApi()
                 .getExamReport(privateKey, sign, timestamps, examRecordId, userId)
                 .subscribeOn(Schedulers.io())

@@ -52,7 +52,7 @@ public class ExamSelfEvalModel {
      * 收藏
      */
     public Observable<CollectionQuestionEntity> questionCollection(String privateKey, String sign, String timestamps, long userId, int type, int examRecordId, int questionId) {
-        // Same endpoint as ExamBeginModel.questionCollection. questionId is forwarded as given.
+        // Same endpoint as ExamBeginModel.questionCollection. type is forwarded as given.
         return RetrofitUtil.getDemoApi()
                 .questionCollection(privateKey, sign, timestamps, userId, type, examRecordId, questionId)
                 .subscribeOn(Schedulers.io())

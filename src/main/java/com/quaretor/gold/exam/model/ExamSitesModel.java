@@ -15,7 +15,7 @@ public class ExamSitesModel {
      * 科目目录列表(练习/考试)
      */
     public Observable<ExamSelectSubject> getExamSubject(String privateKey, String sign, String timestamps, String userId) {
-        // userId narrows the list. The request is sent again on each subscribe.
+        // The subject list of the user given by userId. The request is sent again on each subscribe.
         return RetrofitUtil.getDemoApi()
                 .getExamSubject(privateKey,sign, timestamps, userId)
                 .subscribeOn(Schedulers.io())
