@@ -42,8 +42,8 @@ public class OrderCouponAdapter extends BaseQuickAdapter<SubmitOrderEntity.Entit
         } else {
             //代金券
             helper.setText(R.id.tv_coupon_type, "代金券");
-            // The amount is truncated to an int, so 9.9 shows as "¥9"; the span skips the leading
-            // "¥".
+            // limitAtion is an int, so the text is "¥" and the whole amount; the span skips the
+            // leading "¥".
             String tnc = "¥" + item.getCoupon().getLimitAtion();
             builder = new SpannableStringBuilder(tnc);
             builder.setSpan(new RelativeSizeSpan(2f), 1, tnc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 设置字体大小，此处相对值为2f。

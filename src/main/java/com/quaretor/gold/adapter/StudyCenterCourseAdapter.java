@@ -60,10 +60,9 @@ public class StudyCenterCourseAdapter extends BaseQuickAdapter<StudyCenterEntity
             helper.setText(R.id.item_study_valid, item.getValidTime() + "之前可反复学习，" + item.getCourse().getDontBuyTime() + "前可自由报名");
         }
 
-        // The cast truncates, so 99.9 fills the bar to 99.
+        // studySpeed is an int and goes to the bar as is.
         helper.setProgress(R.id.item_study_progress, item.getStudySpeed());
-        // Only the label is capped; the bar gets the raw truncated value, and 150.5 still passes
-        // 150.
+        // Only the label is capped, so 150 shows "100%"; the bar gets the raw value.
         if (item.getStudySpeed() > 100.0) {
             //当进度大于100的时候，按照100的来显示
             helper.setText(R.id.item_study_progress_tv, "100%");

@@ -44,9 +44,9 @@ public class DateUtils {
      * The *1000 turns getTimeSeconds' seconds back into milliseconds.
      */
     public static String getDateStreamTime() {
-        long milSecond = DateUtils.getTimeSeconds();
+        long seconds = DateUtils.getTimeSeconds();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
-        Date date = new Date(milSecond * 1000);   // *1000 是精确到秒的
+        Date date = new Date(seconds * 1000);   // *1000 是精确到秒的
         String mTime = formatter.format(date);
         return mTime; //将时间戳转为时间
     }

@@ -194,7 +194,7 @@ public class ExamExerciseReportActivity extends BaseActivity<ExamReportPresenter
         }
 
 
-        // Accuracy is truncated for the ring, while the text label is rounded to zero decimals by
+        // The ring gets the int accuracy as is, while the text label is rounded to zero decimals by
         // MathUtils.
         tasksView.setProgress(examRecord.getAccuracy());
         // getExamTime is treated as seconds and scaled to milliseconds, e.g. 90 becomes 90000

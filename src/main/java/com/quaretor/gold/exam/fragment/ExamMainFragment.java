@@ -160,8 +160,7 @@ public class ExamMainFragment extends BaseFragment<ExamMainPresenter, ExamMainEn
         examScore.setText(String.valueOf(examMainEntity.getEntity().getAvgScore()));
         examRank.setText(String.valueOf(examMainEntity.getEntity().getRank()));
         // Accuracy is a percentage. Dividing by 100 gives a water level from 0 to 1, for example
-        // 85 becomes 0.85. The float cast comes before the division, so the fraction is not
-        // truncated.
+        // 85 becomes 0.85. getAccuracy is a float, so the division is not truncated.
         float level = examMainEntity.getEntity().getAccuracy() / 100;
         // A new helper is created on every successful load. The previous one is cancelled first,
         // and the latest is kept for cancel() in unRegisterSomething.
