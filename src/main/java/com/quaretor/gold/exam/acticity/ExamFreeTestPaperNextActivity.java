@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.quaretor.gold.R;
@@ -147,7 +148,7 @@ public class ExamFreeTestPaperNextActivity extends BaseActivity<ExamFreeNextPres
 
     @Override
     public void showDataError(String error) {
-        ToastUtil.show(error, 0);
+        ToastUtil.show(error, Toast.LENGTH_SHORT);
 
     }
 
