@@ -635,12 +635,10 @@ public class CCCoursewareView extends FrameLayout {
 
             @Override
             public void receiveCoursewareItem(CCCoursewareInfo mc) {
-                // dispatchCoursewareInfo is called before the null check, so a null item is not
-                // guarded here.
-                dispatchCoursewareInfo(mc);
                 if (mc == null) {
                     return;
                 }
+                dispatchCoursewareInfo(mc);
                 // A page of 0 or less means the item carries no scroll position, so the view stays
                 // where it is.
                 double wheelPage = mc.getWindowPage();
