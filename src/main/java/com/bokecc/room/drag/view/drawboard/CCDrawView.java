@@ -166,7 +166,9 @@ public class CCDrawView extends View {
             return true;
         } else {
             if (path != null) {
-                path.reset();
+                synchronized (path) {
+                    path.reset();
+                }
             }
             return super.onTouchEvent(event);
         }
@@ -218,7 +220,7 @@ public class CCDrawView extends View {
 
     /**
      * Runs on the worker thread, so path and the bounds fields are written here while onDraw reads
-     * them on the UI thread.
+     * them on the UI thread; path is changed and drawn only while holding its lock.
      */
     private void handleDocMotion(DocMotionEvent motionEvent) {
         if (PatchProxy.proxy(new Object[]{motionEvent}, this, changeQuickRedirect, false, 1224, new Class[]{DocMotionEvent.class}, Void.TYPE).isSupported) {
@@ -244,8 +246,10 @@ public class CCDrawView extends View {
                     downTime = SystemClock.uptimeMillis();
                     isDrawing = true;
                 } else {
-                    path.reset();
-                    path.moveTo(x, y);
+                    synchronized (path) {
+                        path.reset();
+                        path.moveTo(x, y);
+                    }
                     JSONArray jsonArray = new JSONArray();
                     jsonArray.put("M");
                     try {
@@ -277,7 +281,9 @@ public class CCDrawView extends View {
                             float midY = (lastY + y) / 2;
                             jsonArray.put(midX);
                             jsonArray.put(midY + drawCompleteListener.getScrollOffset());
-                            path.quadTo(lastX, lastY, midX, midY);
+                            synchronized (path) {
+                                path.quadTo(lastX, lastY, midX, midY);
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -428,7 +434,9 @@ public class CCDrawView extends View {
                         return;
                     }
                     if (path != null) {
-                        path.reset();
+                        synchronized (path) {
+                            path.reset();
+                        }
                     }
                     invalidate();
                     if (drawCompleteListener != null) {
@@ -517,13 +525,15 @@ public class CCDrawView extends View {
         Tools.log(TAG, "======onDraw=======");
         try {
             if (path != null) {
-                // 画出路径
-                if (currentTool == TOOL_STRAIGHT_LINE && startX >= 0) {
-                    path.reset();
-                    path.moveTo(startX, startY);
-                    path.lineTo(lineEndX, lineEndY);
+                synchronized (path) {
+                    // 画出路径
+                    if (currentTool == TOOL_STRAIGHT_LINE && startX >= 0) {
+                        path.reset();
+                        path.moveTo(startX, startY);
+                        path.lineTo(lineEndX, lineEndY);
+                    }
+                    canvas.drawPath(path, mPaint);
                 }
-                canvas.drawPath(path, mPaint);
             }
         } catch (Exception e) {
             Tools.handleException(TAG, e);
