@@ -331,6 +331,25 @@ public class ClassroomRoomJobTest {
         assertEquals("2/2", await(() -> "2/2".contentEquals(page.getText()) ? "2/2" : null));
     }
 
+    /** The teacher plays an audio in the class, then another one: the student's media window shows the second, with no error. */
+    @Test
+    public void theTeachersSecondAudioReplacesTheFirstInTheStudentRoom() throws Exception {
+        ClassroomCloud.setLive("room-4", true);
+        SaasStudentRoomActivity room = ClassroomJoinJobTest.joinFromCatalogue();
+        ShadowToast.reset();
+        String[] names = {"第一段.mp3", "第二段.mp3"};
+        for (int i = 0; i < names.length; i++) {
+            ClassroomCloud.emit("room-4", "router", "{\"action\":\"avMedia\",\"type\":\"audioMedia\",\"handler\":\"init\",\"id\":" + (i + 1)
+                    + ",\"msg\":{\"src\":\"" + System.getProperty(ClassroomHost.PROPERTY_HOST) + "/media/a" + i + ".mp3\",\"filename\":\"" + names[i]
+                    + "\",\"mediaId\":\"a" + i + "\"}}");
+            String name = names[i];
+            assertNotNull(name + " is shown", await(() -> Screens.shownText(Screens.onPhone(room), name)));
+        }
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertNotNull("the second audio stays shown", Screens.shownText(Screens.onPhone(room), "第二段.mp3"));
+        assertEquals("no error shown", null, ShadowToast.getTextOfLatestToast());
+    }
+
     /** The teacher opens the roll call from 工具 and leaves it by its close (the back key is taken). */
     @Test
     public void theTeacherClosesTheRollCallDialog() throws Exception {

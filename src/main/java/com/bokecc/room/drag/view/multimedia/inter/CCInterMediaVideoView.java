@@ -586,8 +586,8 @@ public class CCInterMediaVideoView extends CCInterVideoBaseView {
             return;
         }
         if (null != mediaPlayer) {
-            // The video branch follows the view's isVideo field, not the type of the player passed
-            // in.
+            // The video branch and the map key follow the type the player was created with.
+            boolean isVideo = playerIsVideoMap.get(mediaPlayer);
             if (isVideo) {
                 mediaPlayer.setDisplay(null);
                 if (getVisibility() == View.VISIBLE) {
@@ -599,8 +599,6 @@ public class CCInterMediaVideoView extends CCInterVideoBaseView {
             // playerStateMap.
             if (playerStateMap.get(mediaPlayer) == 1)
                 mediaPlayer.stop();
-            // The map key also comes from isVideo, so it may differ from the key this player was
-            // stored under.
             playerMap.remove(isVideo ? videoMediaKey : audioMediaKey);
             playerIsVideoMap.remove(mediaPlayer);
             playerStateMap.remove(mediaPlayer);
