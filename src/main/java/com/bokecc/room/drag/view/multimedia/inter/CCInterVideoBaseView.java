@@ -200,11 +200,11 @@ public abstract class CCInterVideoBaseView extends CCDragScaleView {
                     return;
                 }
                 // The icon shows the action a press will take, not the current state. Pressing
-                // while not paused calls notifyPlay and sets the paused flag, and the reverse
-                // branch calls notifyPause. Keep each flag, icon and call set together when
+                // while not paused calls notifyPause and sets the paused flag, and the reverse
+                // branch calls notifyPlay. Keep each flag, icon and call set together when
                 // changing this.
                 if (!audioPaused && !videoPaused) {
-                    notifyPlay();
+                    notifyPause();
                     if (isVideo) {
                         videoPaused = true;
                     } else {
@@ -212,7 +212,7 @@ public abstract class CCInterVideoBaseView extends CCDragScaleView {
                     }
                     pauseButton.setImageResource(R.mipmap.cc_player_play);
                 } else {
-                    notifyPause();
+                    notifyPlay();
                     if (isVideo) {
                         videoPaused = false;
                     } else {
