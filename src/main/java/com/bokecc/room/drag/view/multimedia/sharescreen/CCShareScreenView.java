@@ -156,8 +156,7 @@ public class CCShareScreenView extends CCDragScaleView {
                 viewNew.removeView(mView);
             }
             mView.setVisibility(View.VISIBLE);
-            // Layout runs before the view is added because layoutWindow sets mView's params. If
-            // mView were still null, layoutWindow would throw.
+            // Layout runs before the view is added because layoutWindow sets mView's params.
             layoutWindow(0, 0, maxWidth, maxHeight);
             videoContainer.addView(mView);
             setVisibility(View.VISIBLE);
@@ -204,7 +203,10 @@ public class CCShareScreenView extends CCDragScaleView {
         }
         FrameLayout.LayoutParams videoParams = new FrameLayout.LayoutParams(innerWidth, contentHeight);
         videoParams.gravity = Gravity.CENTER_HORIZONTAL;
-        mView.setLayoutParams(videoParams);
+        // Before the stream has produced a render view there is no video to size yet.
+        if (mView != null) {
+            mView.setLayoutParams(videoParams);
+        }
     }
 
     /**
@@ -237,7 +239,9 @@ public class CCShareScreenView extends CCDragScaleView {
             }
             FrameLayout.LayoutParams videoParams = new FrameLayout.LayoutParams(contentWidth, contentHeight);
             videoParams.gravity = Gravity.CENTER_HORIZONTAL;
-            mView.setLayoutParams(videoParams);
+            if (mView != null) {
+                mView.setLayoutParams(videoParams);
+            }
 
         } else {
             rootParams = new FrameLayout.LayoutParams(getWidth(), getHeight());
