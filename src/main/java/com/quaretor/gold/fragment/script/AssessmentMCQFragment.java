@@ -97,10 +97,6 @@ public class AssessmentMCQFragment extends BaseFragment<MCQAssessedPresenter, MC
 
     @Override
     protected void initView() {
-        // The check keeps EventBus from throwing when initView runs again on the same instance.
-        if(!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         // Throws if the fragment was built without arguments, so getInstance must be used to
         // create it.
         type=getArguments().getInt("type")+"";
@@ -108,6 +104,12 @@ public class AssessmentMCQFragment extends BaseFragment<MCQAssessedPresenter, MC
         courseListRefresh.setRefreshViewHolder(meiTuanRefreshViewHolder);
         courseListRefresh.setDelegate(this);
         mcqAssessedPresenter.attachView(this,getContext());
+        // Registered only once the type is read and the view attached: a sticky event is
+        // delivered during register.
+        // The check keeps EventBus from throwing when initView runs again on the same instance.
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         assessmentMCQAdapter = new AssessmentMCQAdapter(R.layout.item_assessment_mcq,null);
         // Only type "99" shows the cover in each item.
