@@ -36,8 +36,9 @@ public class CourseIsOverPop extends Dialog{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_course_line);
-        // Only the confirm button can close the flow; outside touches are ignored.
+        // Only the confirm button can close the flow; outside touches and back presses are ignored.
         this.setCanceledOnTouchOutside(false);
+        this.setCancelable(false);
 
         initView();
         // The message is applied once at creation, so setMessage must be called before the dialog
