@@ -125,6 +125,11 @@ public class CancelMyActivityActivity extends BaseActivity<CancelActivityPresent
 
 
     @Override
+    public void showDataError(String msg) {
+        showShortToast(msg);
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_cancel_activity;
     }

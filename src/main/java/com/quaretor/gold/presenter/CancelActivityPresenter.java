@@ -58,11 +58,10 @@ public class CancelActivityPresenter extends BasePresenter<CancelActivityContrac
                                 mView.findActivityProjectByRecordIdReuslt(result);
                             }
                         }, new Consumer<Throwable>() {
-                            // Errors are dropped. The view gets no callback on failure, so any
-                            // loading state it set stays as it is.
+                            // A failure is told to the view through showDataError.
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                // 忽略错误
+                                mView.showDataError("获取活动信息失败");
                             }
                         })
         );
@@ -87,7 +86,7 @@ public class CancelActivityPresenter extends BasePresenter<CancelActivityContrac
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                // 忽略错误
+                                mView.showDataError("保存失败,请稍后重试!");
                             }
                         })
         );
@@ -118,7 +117,7 @@ public class CancelActivityPresenter extends BasePresenter<CancelActivityContrac
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                // 忽略错误
+                                mView.showDataError("获取退款信息失败");
                             }
                         })
         );

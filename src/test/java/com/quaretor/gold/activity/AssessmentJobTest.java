@@ -359,12 +359,30 @@ public class AssessmentJobTest {
         waitForText(cancel, "20.0元");
         // the confirm button does nothing until the refund quote has come
         waitFor("the refund quote", () -> org.robolectric.util.ReflectionHelpers.getField(cancel, "findActivityRefundBean") != null);
+        // while the refund cannot be saved (the request fails) the screen says so and stays; a second later it is tried again
+        DemoApi api = RetrofitUtil.getDemoApi();
+        StandIn.setDemoApi(failing(api, "saveActivityRefund"));
+        try {
+            tap(cancel, "确认取消");
+            waitFor("the failure told", () -> "保存失败,请稍后重试!".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            StandIn.setDemoApi(api);
+        }
+        assertTrue(!cancel.isFinishing() && record("refunds", "registrationId", 9004) == null);
+        Thread.sleep(1000);
         tap(cancel, "确认取消");
         CancelMyActivitySuccessActivity done = next(cancel, CancelMyActivitySuccessActivity.class);
         assertNotNull(shownText(onPhone(done), "急救志愿服务"));
         assertEquals(3, record("registrations", "id", 9004).get("status").getAsInt());
         assertEquals(18.0, record("refunds", "registrationId", 9004).get("refundAmount").getAsDouble(), 0.001);
         assertTrue(cancel.isFinishing());
+    }
+
+    /** The API client with the named request failing as on a lost connection. */
+    private static DemoApi failing(DemoApi api, String request) {
+        return (DemoApi) Proxy.newProxyInstance(DemoApi.class.getClassLoader(), new Class<?>[]{DemoApi.class},
+                (proxy, method, args) -> method.getName().equals(request)
+                        ? Observable.error(new SocketTimeoutException("timeout")) : method.invoke(api, args));
     }
 
     /** My activity's time shows its start once, then 至 and its end. */
