@@ -153,6 +153,11 @@ public class MyActivityDetailActivity extends BaseActivity<MyActivityDetailPrese
     }
 
     @Override
+    public void showDataError(String msg) {
+        showShortToast(msg);
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_my_activity_detail;
     }

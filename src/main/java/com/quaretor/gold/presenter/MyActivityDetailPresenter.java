@@ -66,7 +66,7 @@ public class MyActivityDetailPresenter extends BasePresenter<MyActivityDetailCon
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        mView.showDataError("获取活动信息失败");
                     }
                 }));
     }

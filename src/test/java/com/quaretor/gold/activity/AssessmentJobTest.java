@@ -378,6 +378,22 @@ public class AssessmentJobTest {
         assertTrue(cancel.isFinishing());
     }
 
+    /** My activity's details that cannot be fetched (the request fails) say so. */
+    @Test
+    public void myActivityDetailsThatCannotBeFetchedSaySo() throws Exception {
+        ActivityRecordActivity mine = next(meEntry(R.id.tv_my_activity), ActivityRecordActivity.class);
+        View row = rowOf(pageList(mine, 0), "急救志愿服务");
+        DemoApi api = RetrofitUtil.getDemoApi();
+        StandIn.setDemoApi(failing(api, "findActivityProjectByRecordId"));
+        try {
+            tap(row, "急救志愿服务");
+            next(mine, MyActivityDetailActivity.class);
+            waitFor("the failure told", () -> "获取活动信息失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            StandIn.setDemoApi(api);
+        }
+    }
+
     /** The API client with the named request failing as on a lost connection. */
     private static DemoApi failing(DemoApi api, String request) {
         return (DemoApi) Proxy.newProxyInstance(DemoApi.class.getClassLoader(), new Class<?>[]{DemoApi.class},
