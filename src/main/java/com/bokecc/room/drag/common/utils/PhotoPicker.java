@@ -156,8 +156,8 @@ public class PhotoPicker {
                 } else if ("audio".equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
-                String selection =  "";
-                String[] selectionArgs = {};
+                String selection =  "_id=?";
+                String[] selectionArgs = {split[1]};
                 filePath = getDataColumn(activity, contentUri, selection, selectionArgs);
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) { // 如果是 content 类型的 Uri
@@ -323,7 +323,7 @@ public class PhotoPicker {
                         if (file.exists())
                             file.delete();
 
-                        pickCallback.onImageReady(result, bitmap.getWidth(), bitmap.getHeight());
+                        pickCallback.onImageReady(result, rotateDegree % 180 == 0 ? bitmap.getWidth() : bitmap.getHeight(), rotateDegree % 180 == 0 ? bitmap.getHeight() : bitmap.getWidth());
                     }
                     @Override
                     public void onFailure(int code, String message) {
