@@ -37,7 +37,7 @@ public class RoomUtils {
 
     private static long lastClickTime;
 
-    // 3秒内再次点击返回false；否则弹出提示、记录点击时间并返回true
+    // 3秒内再次点击弹出提示并返回false；否则记录点击时间并返回true
     public static boolean allowClick() {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{}, null, changeQuickRedirect, true, 78, new Class[]{}, Boolean.TYPE);
         if (patchProxyResult.isSupported) {
@@ -48,11 +48,11 @@ public class RoomUtils {
             // Another click within 3000 ms of the last accepted one is refused. A timeD of 0 or
             // below, as on the first call or after the clock moves back, is allowed through.
             if (0 < timeD && timeD < 3000) {
+                RoomUtils.showToast(Tools.getString(R.string.cc_saas_again_click));
                 return false;
             }
-            // The toast is shown when a click is accepted, not when it is refused, and the time is
+            // The toast is shown when a click is refused, not when it is accepted, and the time is
             // recorded only for accepted clicks.
-            RoomUtils.showToast(Tools.getString(R.string.cc_saas_again_click));
             lastClickTime = time;
             return true;
         }
