@@ -190,6 +190,27 @@ public class ClassroomRoomJobTest {
         assertEquals("only the addressee got it", null, classmate.first("private_chat"));
     }
 
+    /** The teacher ends the class while the student is on the mic: the student stops publishing. */
+    @Test
+    public void theClassEndsWhileTheStudentIsOnTheMicAndTheStudentStopsPublishing() throws Exception {
+        ClassroomCloud.setLive("room-4", true);
+        Peer teacher = join("t1", 0, "王老师");
+        SaasStudentRoomActivity room = ClassroomJoinJobTest.joinFromCatalogue();
+        String me = CCAtlasClient.getInstance().getUserIdInPusher();
+        View handUp = room.findViewById(R.id.menu_handup_iv);
+        handUp.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        handUp.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertNotNull(await(() -> ClassroomCloud.handUps("room-4").isEmpty() ? null : Boolean.TRUE));
+        Shadows.shadowOf(room.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        cloud("/api/user/speak/certain?roomid=room-4&presenter=t1&talker=" + me);
+        assertNotNull("the student is on the mic", await(() -> teacher.got("room_context", "\"id\":\"" + me + "\"", "\"status\":3") ? Boolean.TRUE : null));
+        ShadowLooper.idleMainLooper();
+
+        cloud("/api/live/stop?roomid=room-4&userid=t1");
+        assertNotNull("the student saw the class end", await(() -> Screens.shownText(Screens.onPhone(room), "直播已结束，感谢观看！")));
+        assertNotNull("the student stopped publishing", await(() -> TRTCCloud.sharedInstance(room).getRole() == TRTCCloudDef.TRTCRoleAudience ? Boolean.TRUE : null));
+    }
+
     @Test
     public void teacherAndAssistantFromThePageStartAndEndTheClassAndAStudentInTheRoomSeesIt() throws Exception {
         Peer student = join("s2", 1, "张同学");

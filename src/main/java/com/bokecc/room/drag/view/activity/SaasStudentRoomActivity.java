@@ -57,8 +57,6 @@ public class SaasStudentRoomActivity extends BaseRoomActivity {
     //是否允许学生观看其他学生流
     private int allowSubscribe = 1;
     private boolean showMenuHint = true;
-    //连麦状态
-    private int publishMode = 0;
 
     @Override
     public void beforeSetContentView() {
@@ -298,8 +296,8 @@ public class SaasStudentRoomActivity extends BaseRoomActivity {
                     pauseRemotePlayback();
                     break;
                 case 4105:
-                    // Remote video toggles take effect only while publish mode is 3.
-                    if (publishMode == 3) {
+                    // Remote video toggles take effect only while the mic status is 3.
+                    if (maiStatus == 3) {
                         if ((Integer) event.obj == 1) {
                             atlasClient.enableVideo(true);
                             videoOn = true;
@@ -311,10 +309,10 @@ public class SaasStudentRoomActivity extends BaseRoomActivity {
                     break;
                 case 4112:
                     int status = (int) event.obj;
-                    // Status 3 marks this student as on the mic only if publish mode is already 3.
-                    // Other statuses re-apply the current publish mode.
+                    // Status 3 marks this student as on the mic only if the mic status is already 3.
+                    // Other statuses re-apply the current mic status.
                     if (status == 3) {
-                        if (publishMode == 3) {
+                        if (maiStatus == 3) {
                             setMaiStatus(3);
                         }
                         if (classType == 0 && menuView != null) {
@@ -324,7 +322,7 @@ public class SaasStudentRoomActivity extends BaseRoomActivity {
                         if (status == 0 && cameraMuted) {
                             updateMicOrder(atlasClient.getUserList());
                         }
-                        setMaiStatus(publishMode);
+                        setMaiStatus(maiStatus);
                         if (classType == 0 && menuView != null) {
                             menuView.refreshMenuState();
                         }
@@ -821,8 +819,8 @@ public class SaasStudentRoomActivity extends BaseRoomActivity {
         }
         statusTipLayout.setVisibility(View.VISIBLE);
         backgroundImage.setVisibility(View.GONE);
-        // Only publish modes 2 and 3 have a local stream to unpublish when the class ends.
-        if (publishMode == 3 || publishMode == 2) {
+        // Only mic statuses 2 and 3 have a local stream to unpublish when the class ends.
+        if (maiStatus == 3 || maiStatus == 2) {
             atlasClient.unpublish(new CCAtlasCallBack<Void>() {
 
                 @Override
@@ -1003,13 +1001,13 @@ public class SaasStudentRoomActivity extends BaseRoomActivity {
      */
     private void showStudentMenuOrCancel() {
         try {
-            if (publishMode == 0) {
+            if (maiStatus == 0) {
                 boolean autoUpMic = atlasClient.isRoomAutoUpMic();
                 Tools.log(TAG, "autoUpMic " + autoUpMic);
                 if (autoUpMic) {
                     StudentRoomPermissions.requestCameraStorage(this);
                 }
-            } else if (publishMode == 2) {
+            } else if (maiStatus == 2) {
                 // The order of this list fixes the click indices used in showStudentActionMenu: 0
                 // switches camera, 1 toggles video, 2 toggles audio, 3 goes off the mic.
                 List<String> menus = new ArrayList<>();
@@ -1228,7 +1226,7 @@ public class SaasStudentRoomActivity extends BaseRoomActivity {
         activityFinishing = true;
         // While on the mic, leaving runs as a chain: unpublish, then hands down, then leave.
         // activityFinishing is set first, so events that arrive during this are ignored.
-        if (publishMode == 3) {
+        if (maiStatus == 3) {
             atlasClient.unpublish(new CCAtlasCallBack<Void>() {
 
                 @Override
