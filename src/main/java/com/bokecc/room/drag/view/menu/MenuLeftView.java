@@ -185,9 +185,8 @@ public class MenuLeftView extends RelativeLayout {
     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1630, new Class[0], Void.TYPE).isSupported) {
       return;
     }
-    // Pausing calls enableControls and resuming calls disableControls on the presenter; callers
-    // rely on that pairing as it stands.
-    leftMenu.enableControls();
+    // Pausing calls disableControls and resuming calls enableControls on the presenter.
+    leftMenu.disableControls();
   }
 
   /**
@@ -197,7 +196,7 @@ public class MenuLeftView extends RelativeLayout {
     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1631, new Class[0], Void.TYPE).isSupported) {
       return;
     }
-    leftMenu.disableControls();
+    leftMenu.enableControls();
   }
 
 
@@ -352,8 +351,8 @@ public class MenuLeftView extends RelativeLayout {
     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1644, new Class[0], Void.TYPE).isSupported) {
       return;
     }
-    // Showing the menu calls release on the presenter.
-    leftMenu.release();
+    // Showing the menu opens the presenter's status panel (as its menu button does).
+    leftMenu.setStatusBar(true);
   }
 
   /**
