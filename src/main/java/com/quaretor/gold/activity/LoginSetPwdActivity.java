@@ -78,6 +78,7 @@ public class LoginSetPwdActivity extends BaseActivity<BindingPersonalPresenter, 
         userEmailNum = getIntent().getStringExtra(Constant.USEREMAILNUM_KEY);
         // A single Message instance is reused for every EventBus post from this screen.
         message = new Message();
+        mGetEmailTimerUtils = new CountDownTimerUtils(this, changeEmailGetVerfication, 60000, 1000);
     }
 
     private void hideAllUI() {
