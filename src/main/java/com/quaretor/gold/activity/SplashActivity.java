@@ -48,6 +48,10 @@ public class SplashActivity extends AppCompatActivity {
         welcomeListView = (RecyclerView) findViewById(R.id.welcomeListView);
         splashImage = (ImageView) findViewById(R.id.splashImage);
         initView();
+        // initView finishes a non-root launcher start; the splash timer must not open MainActivity then.
+        if (isFinishing()) {
+            return;
+        }
         initData();
     }
 

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServer;
@@ -133,6 +134,19 @@ public class StartChainTest {
             Screens.idle();
         }
         assertNull(main.getSupportFragmentManager().findFragmentByTag("UpdateDialog"));
+    }
+
+    /** A later start's launcher tap while the app runs goes back to it: the splash closes and opens no second main screen. */
+    @Test
+    public void launcherTapWhileTheAppRunsOpensNoSecondMain() {
+        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constant.FIRSTINSTALL, false);
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ActivityController<SplashActivity> start = Robolectric.buildActivity(SplashActivity.class, main);
+        shadowOf(start.get()).setIsTaskRoot(false); // the app's task is already running
+        SplashActivity activity = start.setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
