@@ -910,7 +910,7 @@ public class ReplayMetaDataApi {
         String docId = item.getDocId();
         int pageNum = item.getPageNum();
         return pathTemplate
-                .replace("", docId)
+                .replace("${docId}", docId)
                 .replace("${pageNum}", Integer.toString(pageNum))
                 .replace("${index}", Integer.toString(index));
     }
