@@ -831,7 +831,7 @@ public class ReplayMetaDataApi {
                     String filePath = new File(metadataDir, key).getAbsolutePath();
                     if (savedFilePaths.contains(filePath)) {
                         onTaskFinished("acquireReplyDrawReal");
-                        return;
+                        continue;
                     } else {
                         saveDrawToStorage(docId, pageNum, fileName, filePath);
                     }
