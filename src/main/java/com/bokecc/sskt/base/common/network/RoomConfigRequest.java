@@ -27,7 +27,7 @@ public class RoomConfigRequest extends CCBaseRequest implements RequestListener 
         this.callback = callback;
         Map<String, Object> params = new HashMap<>();
         params.put("roomId", roomId);
-        onGet(ServerConfig.ROOM_CONFIG_URL, params, this);
+        onGet(ServerConfig.BASE_URL + ServerConfig.ROOM_CONFIG_PATH, params, this);
     }
 
     @Override

@@ -48,9 +48,9 @@ public final class ServerConfig {
     public static final String DOCUMENTS_LIVE_INFOS_URL = EVENT_BASE_URL + "/api/documents/live/infos";
 
     /**
-     * 直播间配置信息地址，在类加载时根据 BASE_URL 拼接
+     * 直播间配置信息路径，由 RoomConfigRequest 在请求时接在 BASE_URL 之后
      */
-    public static final String ROOM_CONFIG_URL = BASE_URL + "/cloudclass-core-api/api/room/config";
+    public static final String ROOM_CONFIG_PATH = "/cloudclass-core-api/api/room/config";
 
     public static final String VIEW_INFO_PATH = "/api/view/info";
 
