@@ -309,9 +309,7 @@ public class AssessmentJobTest {
         // on a phone an error no consumer takes, or one thrown by the error consumer, is a crash
         List<Throwable> undelivered = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(undelivered::add);
-        StandIn.setDemoApi((DemoApi) Proxy.newProxyInstance(DemoApi.class.getClassLoader(), new Class<?>[]{DemoApi.class},
-                (proxy, method, args) -> method.getName().equals("saveOsceRefund")
-                        ? Observable.error(new SocketTimeoutException("timeout")) : method.invoke(api, args)));
+        StandIn.setDemoApi(failing(api, "saveOsceRefund"));
         try {
             tap(cancel, "确认取消");
             waitFor("the failure told", () -> "保存失败,请稍后重试!".equals(ShadowToast.getTextOfLatestToast()));

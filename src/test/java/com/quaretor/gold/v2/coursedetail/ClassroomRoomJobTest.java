@@ -64,6 +64,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.ClassroomCloud;
 
@@ -122,10 +123,8 @@ public class ClassroomRoomJobTest {
         }));
 
         // holding the hand-up button puts the student into the room's queue
-        View handUp = room.findViewById(R.id.menu_handup_iv);
-        handUp.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        handUp.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
-        assertEquals(Collections.singletonList(me), await(() -> ClassroomCloud.handUps("room-4").isEmpty() ? null : ClassroomCloud.handUps("room-4")));
+        raiseHand(room);
+        assertEquals(Collections.singletonList(me), ClassroomCloud.handUps("room-4"));
         // the teacher gives it the mic: the student (who lets the room use camera and microphone)
         // publishes, and the room sees it on the mic (3) with that stream
         Shadows.shadowOf(room.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -197,14 +196,12 @@ public class ClassroomRoomJobTest {
         Peer teacher = join("t1", 0, "王老师");
         SaasStudentRoomActivity room = ClassroomJoinJobTest.joinFromCatalogue();
         String me = CCAtlasClient.getInstance().getUserIdInPusher();
-        View handUp = room.findViewById(R.id.menu_handup_iv);
-        handUp.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        handUp.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
-        assertNotNull(await(() -> ClassroomCloud.handUps("room-4").isEmpty() ? null : Boolean.TRUE));
+        raiseHand(room);
         Shadows.shadowOf(room.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         cloud("/api/user/speak/certain?roomid=room-4&presenter=t1&talker=" + me);
         assertNotNull("the student is on the mic", await(() -> teacher.got("room_context", "\"id\":\"" + me + "\"", "\"status\":3") ? Boolean.TRUE : null));
-        ShadowLooper.idleMainLooper();
+        // its publish has come back (the room keeps the student's mic status)
+        assertNotNull(await(() -> Integer.valueOf(3).equals(ReflectionHelpers.getField(room, "maiStatus")) ? Boolean.TRUE : null));
 
         cloud("/api/live/stop?roomid=room-4&userid=t1");
         assertNotNull("the student saw the class end", await(() -> Screens.shownText(Screens.onPhone(room), "直播已结束，感谢观看！")));
@@ -400,6 +397,14 @@ public class ClassroomRoomJobTest {
         assertTrue("joined", await(() -> client.getUserList() != null && client.getUserList().stream()
                 .anyMatch(u -> u.getUserId().equals(client.getUserIdInPusher())) ? Boolean.TRUE : null));
         return room;
+    }
+
+    /** Holds the hand-up button until the room's queue has the student. */
+    private static void raiseHand(android.app.Activity room) throws Exception {
+        View handUp = room.findViewById(R.id.menu_handup_iv);
+        handUp.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        handUp.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertNotNull(await(() -> ClassroomCloud.handUps("room-4").isEmpty() ? null : Boolean.TRUE));
     }
 
     /** The 上麦 cell of the user's row in the room's user list (成员). */
