@@ -40,6 +40,8 @@ public class SplashActivity extends AppCompatActivity {
     private boolean once_show;
     private RecyclerView welcomeListView;
     private ImageView splashImage;
+    /** Runs the later launch's 3-second start of MainActivity; cleared when the splash is destroyed. */
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -182,7 +184,6 @@ public class SplashActivity extends AppCompatActivity {
                 if (welcomeListView != null) {
                     welcomeListView.setVisibility(View.GONE);
                 }
-                Handler handler = new Handler();
                 // Unlike the guide path, later launches go to MainActivity on their own after 3
                 // seconds.
                 handler.postDelayed(() -> {
@@ -198,6 +199,13 @@ public class SplashActivity extends AppCompatActivity {
     private void toNextActivity() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before its 3 seconds (e.g. by back) must not open MainActivity afterwards.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

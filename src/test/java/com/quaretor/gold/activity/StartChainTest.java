@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -134,6 +135,21 @@ public class StartChainTest {
             Screens.idle();
         }
         assertNull(main.getSupportFragmentManager().findFragmentByTag("UpdateDialog"));
+    }
+
+    /** A later start left by back during its 3 s opens no main screen afterwards. */
+    @Test
+    public void backDuringTheSplashOpensNoMainAfterwards() {
+        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constant.FIRSTINSTALL, false);
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ActivityController<SplashActivity> start = Robolectric.buildActivity(SplashActivity.class, main).setup();
+        SplashActivity activity = start.get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+        start.pause().stop().destroy(); // as the system closes a finished screen
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /** A later start's launcher tap while the app runs goes back to it: the splash closes and opens no second main screen. */
