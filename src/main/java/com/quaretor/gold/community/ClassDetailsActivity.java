@@ -441,6 +441,7 @@ public class ClassDetailsActivity extends BaseActivity<ClassDetailsPresenter, Cl
     @Override
     public void onCourseInfoSuccess(CourseDetailEntity.DetailEntity data) {
         //创建加入班级的弹窗
+        isFree = data.getEntity().getCourseBuyStatus() != null && data.getEntity().getCourseBuyStatus().isFree();
         joinClassPop = new JoinClassPop(ClassDetailsActivity.this, isFree);
         joinClassPop.setOnJoinClickListener(this);
         this.courseData = data;

@@ -26,16 +26,23 @@ import com.quaretor.gold.activity.MainActivity;
 import com.quaretor.gold.activity.MyTopicActivity;
 import com.quaretor.gold.activity.SearchCourseActivity;
 import com.quaretor.gold.adapter.ClassDetailsListAdapter;
+import com.quaretor.gold.api.DemoApi;
 import com.quaretor.gold.community.fragment.ClassAllListFragment;
 import com.quaretor.gold.community.fragment.ClassHotFragment;
+import com.quaretor.gold.entity.ClassDetailEntity;
 import com.quaretor.gold.entity.ClassTopicListEntity;
 import com.quaretor.gold.fragment.ClassFragment;
 import com.quaretor.gold.fragment.MyTopicFragment;
 import com.quaretor.gold.util.Constant;
+import com.quaretor.gold.util.RetrofitUtil;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import io.reactivex.Observable;
+
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -156,6 +163,38 @@ public class ClassCircleJobTest {
         waitFor(() -> "加入班级".equals(button.getText().toString()));
         page.findViewById(R.id.add_class).performClick();
         waitFor("joined", () -> "发表话题".equals(button.getText().toString()));
+    }
+
+    /** Joining a class whose course is free, before signing up for it, offers the free sign-up (免费报名). */
+    @Test
+    public void joiningAClassOfAFreeCourseOffersTheFreeSignUp() throws Exception {
+        FreshUser.signIn(RuntimeEnvironment.getApplication());
+        MainActivity main = classTab();
+        Screens.tap(list(main, ClassAllListFragment.class, R.id.class_all_list), "查房精讲班");
+        Intent next = Screens.opened(main, ClassDetailsActivity.class);
+        // the stand-in ties this class to a paid course; here its details name the free 心电图入门 (course 1)
+        DemoApi api = RetrofitUtil.getDemoApi();
+        AtomicBoolean courseLoaded = new AtomicBoolean();
+        StandIn.setDemoApi((DemoApi) Proxy.newProxyInstance(DemoApi.class.getClassLoader(), new Class<?>[]{DemoApi.class},
+                (proxy, method, args) -> method.getName().equals("getClassDetails")
+                        ? ((Observable<ClassDetailEntity>) method.invoke(api, args)).map(d -> {
+                            d.getEntity().getClasses().setCourseId(1);
+                            return d;
+                        })
+                        : method.getName().equals("getCourseDetail")
+                        ? ((Observable<?>) method.invoke(api, args)).doOnNext(c -> courseLoaded.set(true)) : method.invoke(api, args)));
+        try {
+            ClassDetailsActivity page = Robolectric.buildActivity(ClassDetailsActivity.class, next).setup().get();
+            waitFor("the class's course loaded", courseLoaded::get);
+            Screens.idle();
+            Screens.tap(page, "加入班级");
+            waitFor("the sign-up offered", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                    && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        } finally {
+            StandIn.setDemoApi(api);
+        }
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("免费报名", ((TextView) pop.findViewById(R.id.exit_yes)).getText().toString());
     }
 
     @Test
