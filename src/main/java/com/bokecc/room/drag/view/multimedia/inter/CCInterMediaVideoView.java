@@ -21,8 +21,6 @@ import com.bokecc.sskt.base.CCAtlasClient;
 
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -400,16 +398,17 @@ public class CCInterMediaVideoView extends CCInterVideoBaseView {
                         }
                     }
                     if (hasStarted) {
-                        // The pause runs on a Timer thread 2000 ms after preparation, not on the
-                        // UI thread.
-                        new Timer().schedule(new TimerTask() {
+                        // The pause runs on the UI thread 2000 ms after preparation, and only on a
+                        // player that has not been released since (a close releases it at once).
+                        postDelayed(new Runnable() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
                             public void run() {
                                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2003, new Class[0], Void.TYPE).isSupported)
                                     return;
-                                player.pause();
+                                if (playerMap.containsValue(player))
+                                    player.pause();
                             }
                         }, 2000);
                     }
@@ -429,14 +428,15 @@ public class CCInterMediaVideoView extends CCInterVideoBaseView {
                     // Audio is paused at once.
                     if (playerIsVideoMap.get(player)) {
                         if (!videoPaused && player.isPlaying()) {
-                            new Timer().schedule(new TimerTask() {
+                            postDelayed(new Runnable() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
                                 public void run() {
                                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2005, new Class[0], Void.TYPE).isSupported)
                                         return;
-                                    player.pause();
+                                    if (playerMap.containsValue(player))
+                                        player.pause();
                                 }
                             }, 1000);
                         }
