@@ -561,7 +561,7 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.
                             computeLayoutSize(this.roomType);
                         }
                         // One stream gets the full size. Two streams split the width in half.
-                        // Three or more get null layout params.
+                        // Three or more get the grid cell that resizeItemView gives this position.
                         if (data.size() == 1) {
                             FrameLayout.LayoutParams videoParams1 = new FrameLayout.LayoutParams(width,
                                     height);
@@ -573,7 +573,9 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.
                             videoStreamView.getTexture().setLayoutParams(videoParams1);
                             holder.streamLayout.setLayoutParams(videoParams1);
                         } else {
-                            FrameLayout.LayoutParams videoParams1 = null;
+                            resizeItemView(holder.itemView, position, width, height);
+                            FrameLayout.LayoutParams videoParams1 = new FrameLayout.LayoutParams(holder.itemView.getLayoutParams().width,
+                                    holder.itemView.getLayoutParams().height);
                             videoStreamView.getTexture().setLayoutParams(videoParams1);
                             holder.streamLayout.setLayoutParams(videoParams1);
                         }
