@@ -1076,9 +1076,9 @@ public class CCStreamView extends FrameLayout {
         if (isLandScape) {
             newHeight = DensityUtil.getRealHeight((Activity) context).y;
             // For full screen, height is the real screen height and width follows the room ratio:
-            // roomType 1 uses 16:9, roomType 2 or 3 use 4:3, and any other type leaves width 0.
+            // roomType 2 or 3 use 4:3 and every other type 16:9, as the board does.
             // Example: height 1080 with type 1 gives width 1920.
-            if (roomType == 1) {
+            if (roomType != 2 && roomType != 3) {
                 newWidth = (int) (newHeight * ratio16x9);
             } else if (roomType == 2 || roomType == 3) {
                 newWidth = (int) (newHeight * ratio4x3);
@@ -1089,7 +1089,7 @@ public class CCStreamView extends FrameLayout {
             if (newWidth > realW) {
                 newWidth = realW;
 
-                if (roomType == 1) {
+                if (roomType != 2 && roomType != 3) {
                     newHeight = (int) (newWidth * ratio9x16);
                 } else if (roomType == 2 || roomType == 3) {
                     newHeight = (int) (newWidth * ratio3x4);

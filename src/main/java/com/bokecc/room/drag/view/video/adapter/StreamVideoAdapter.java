@@ -546,11 +546,11 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.
                         }
                     } else if ((Integer) payloads.get(i) == 11) {
                         
-                        // Full size fills the screen height. Type 1 is 16:9 and types 2 and 3 are
-                        // 4:3. For example, a height of 1080 gives widths of 1920 and 1440. Any
-                        // other type keeps the previous width and height.
+                        // Full size fills the screen height. Types 1 and 4 are 16:9 and types 2
+                        // and 3 are 4:3. For example, a height of 1080 gives widths of 1920 and
+                        // 1440. Any other type keeps the previous width and height.
                         if (videoStreamView.getFull()) {
-                            if (roomType == 1) {
+                            if (roomType == 1 || roomType == 4) {
                                 height = DensityUtil.getHeight(context);
                                 width = height * 16 / 9;
                             } else if (roomType == 2 || roomType == 3) {
