@@ -52,10 +52,13 @@ public class AssessmentDetailsPresenter extends BasePresenter<AssessmentDetailsC
                 .subscribe(new Consumer<ExamineProjectByIdBean>() {
                     @Override
                     public void accept(ExamineProjectByIdBean entity) throws Exception {
-                            // The result is shown without checking isSuccess, so server-side
-                            // failures reach showDataSuccess.
+                            // A server-side failure shows its message instead of the details.
                             mView.showContentView();
-                            mView.showDataSuccess(entity);
+                            if (entity.isSuccess()) {
+                                mView.showDataSuccess(entity);
+                            } else {
+                                mView.showDataError(entity.getMessage());
+                            }
                     }
                 }, new Consumer<Throwable>() {
                     @Override

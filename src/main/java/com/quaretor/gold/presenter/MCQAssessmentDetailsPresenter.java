@@ -48,7 +48,11 @@ public class MCQAssessmentDetailsPresenter extends BasePresenter<MCQAssessmentDe
             @Override
             public void accept(ExamineProjectByIdBean projectByIdBean) throws Exception {
                 mView.showContentView();
-                mView.showDataSuccess(projectByIdBean);
+                if (projectByIdBean.isSuccess()) {
+                    mView.showDataSuccess(projectByIdBean);
+                } else {
+                    mView.showDataError(projectByIdBean.getMessage());
+                }
             }
         }, new Consumer<Throwable>() {
             @Override

@@ -169,6 +169,27 @@ public class AssessmentJobTest {
         assertNull(shownText(onPhone(mcq), "急救技能考核"));
     }
 
+    /** Details the server refuses (the session ended on another device) show its message, for an OSCE and an MCQ project. */
+    @Test
+    public void assessmentDetailsTheServerRefusesSaySo() throws Exception {
+        MainActivity main = homeShortcut("考核");
+        AssessmentSwitchActivity kinds = next(main, AssessmentSwitchActivity.class);
+        tap(kinds, "OSCE考核");
+        AssessmentActivity osce = next(kinds, AssessmentActivity.class);
+        waitForText(osce, "急救技能考核");
+        tap(kinds, "MCQ考核");
+        StartMCQAssessmentActivity mcq = next(kinds, StartMCQAssessmentActivity.class);
+        waitForText(mcq, "内科MCQ考核");
+        server.StandInServer.expireSession(com.quaretor.gold.util.PreferencesUtils.getInt(main, Constant.USERIDKEY, -1));
+        tap(osce, "急救技能考核");
+        next(osce, AssessmentDetailsActivity.class);
+        waitFor("the refusal told", () -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        tap(mcq, "内科MCQ考核");
+        next(mcq, MCQAssessmentDetailsActivity.class);
+        waitFor("the MCQ refusal told", () -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /**
      * Sign-up for a paid OSCE session up to its order, which stays unpaid, and for a free
      * activity from the home's 活动 up to 报名成功.
