@@ -72,7 +72,7 @@ public class ExamHistoricalAdapter extends BaseQuickAdapter<ExamMyHistoryEntity.
                         .setGone(R.id.exam_his_is_marking, false)
                         .setGone(R.id.exam_his_no_marking, true);
             } else if (item.getMarking() == 3) {
-                // Marking 3 shows once-again and look-analysis; statuses other than 1 and 2
+                // Marking 3 shows once-again and look-analysis; statuses other than 1 to 3
                 // set nothing.
                 helper.setGone(R.id.exam_history_continue, false)
                         .setGone(R.id.exam_history_once_again, true)
@@ -81,6 +81,11 @@ public class ExamHistoricalAdapter extends BaseQuickAdapter<ExamMyHistoryEntity.
                         .setGone(R.id.exam_his_is_marking, true)
                         .setGone(R.id.exam_his_no_marking, false);
             }
+        } else if (item.getStatus() == 3) {
+            helper.setGone(R.id.exam_history_continue, false)
+                    .setGone(R.id.exam_history_once_again, true)
+                    .setGone(R.id.exam_history_look_analysis, true)
+                    .setGone(R.id.exam_history_go_on_eval, false);
         }
         // Listeners are set on every bind, and a click before setOnChildBtnClickListener is called
         // throws a NullPointerException.
