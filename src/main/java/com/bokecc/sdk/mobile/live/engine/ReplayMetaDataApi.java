@@ -848,25 +848,27 @@ public class ReplayMetaDataApi {
                     ELog.e(TAG, "saveDrawToStorage error:" + fileName);
                 } else {
                     savedFilePaths.add(filePath);
-                    ConcurrentHashMap<Integer, ReplayCacheDrawData> pageMap = cacheDrawMap.get(docId);
-                    ReplayCacheDrawData drawData = null;
-                    if (pageMap == null) {
-                        pageMap = new ConcurrentHashMap<>();
-                    } else {
-                        drawData = pageMap.get(pageNum);
-                    }
-                    if (drawData == null) {
-                        drawData = new ReplayCacheDrawData();
-                        drawData.filePaths.add(filePath);
-                    } else {
-                        if (!drawData.filePaths.contains(filePath)) {
-                            drawData.filePaths.add(filePath);
+                    synchronized (ReplayMetaDataApi.this) {
+                        ConcurrentHashMap<Integer, ReplayCacheDrawData> pageMap = cacheDrawMap.get(docId);
+                        ReplayCacheDrawData drawData = null;
+                        if (pageMap == null) {
+                            pageMap = new ConcurrentHashMap<>();
+                        } else {
+                            drawData = pageMap.get(pageNum);
                         }
+                        if (drawData == null) {
+                            drawData = new ReplayCacheDrawData();
+                            drawData.filePaths.add(filePath);
+                        } else {
+                            if (!drawData.filePaths.contains(filePath)) {
+                                drawData.filePaths.add(filePath);
+                            }
+                        }
+                        drawData.pageNum = pageNum;
+                        drawData.docId = docId;
+                        pageMap.put(pageNum, drawData);
+                        cacheDrawMap.put(docId, pageMap);
                     }
-                    drawData.pageNum = pageNum;
-                    drawData.docId = docId;
-                    pageMap.put(pageNum, drawData);
-                    cacheDrawMap.put(docId, pageMap);
                 }
                 onTaskFinished("acquireReplyDrawReal");
             }
