@@ -249,8 +249,8 @@ public class ReplayMetaDataApi {
         if (chatMsgs == null) {
             chatMsgs = new ArrayList<>();
             List<DrawItem> chats = dataRule.getChats();
-            try {
-                for (DrawItem item : chats) {
+            for (DrawItem item : chats) {
+                try {
                     String filePath = item.filePath;
                     JsonStream.analysisArray(JsonStream.getFileReader(filePath), ReplayStaticChatMsg.class, new JsonStream.CallBack<ReplayStaticChatMsg>() {
                         @Override
@@ -258,9 +258,9 @@ public class ReplayMetaDataApi {
                            chatMsgs.add(obj);
                         }
                     });
+                } catch (Exception e) {
+                    ELog.e(TAG, "getStaticChatMsgs:" + e.toString());
                 }
-            } catch (Exception e) {
-                ELog.e(TAG, "getStaticChatMsgs:" + e.toString());
             }
         }
         return chatMsgs;
@@ -273,8 +273,8 @@ public class ReplayMetaDataApi {
         if (qaMsgs == null) {
             qaMsgs = new ArrayList<>();
             List<DrawItem> items = dataRule.getQas();
-            try {
-                for (DrawItem item : items) {
+            for (DrawItem item : items) {
+                try {
                     String filePath = item.filePath;
                     JsonStream.analysisArray(JsonStream.getFileReader(filePath), ReplayStaticQAMsg.class, new JsonStream.CallBack<ReplayStaticQAMsg>() {
                         @Override
@@ -282,9 +282,9 @@ public class ReplayMetaDataApi {
                             qaMsgs.add(obj);
                         }
                     });
+                } catch (Exception e) {
+                    ELog.e(TAG, "getStaticQaMsgs:" + e.toString());
                 }
-            } catch (Exception e) {
-                ELog.e(TAG, "getStaticQaMsgs:" + e.toString());
             }
         }
         return qaMsgs;
@@ -297,8 +297,8 @@ public class ReplayMetaDataApi {
         if (practiceMsgs == null) {
             practiceMsgs = new ArrayList<>();
             List<DrawItem> items = dataRule.getPractices();
-            try {
-                for (DrawItem item : items) {
+            for (DrawItem item : items) {
+                try {
                     String filePath = item.filePath;
                     JsonStream.analysisArray(JsonStream.getFileReader(filePath), ReplayStaticPracticeMsg.class, new JsonStream.CallBack<ReplayStaticPracticeMsg>() {
                         @Override
@@ -306,9 +306,9 @@ public class ReplayMetaDataApi {
                             practiceMsgs.add(obj);
                         }
                     });
+                } catch (Exception e) {
+                    ELog.e(TAG, "getStaticQaMsgs:" + e.toString());
                 }
-            } catch (Exception e) {
-                ELog.e(TAG, "getStaticQaMsgs:" + e.toString());
             }
         }
         return practiceMsgs;
@@ -321,8 +321,8 @@ public class ReplayMetaDataApi {
         if (broadCastMsgs == null) {
             broadCastMsgs = new ArrayList<>();
             List<DrawItem> items = dataRule.getBroadCasts();
-            try {
-                for (DrawItem item : items) {
+            for (DrawItem item : items) {
+                try {
                     String filePath = item.filePath;
                     JsonStream.analysisArray(JsonStream.getFileReader(filePath), ReplayStaticBroadCastMsg.class, new JsonStream.CallBack<ReplayStaticBroadCastMsg>() {
                         @Override
@@ -330,9 +330,9 @@ public class ReplayMetaDataApi {
                             broadCastMsgs.add(obj);
                         }
                     });
+                } catch (Exception e) {
+                    ELog.e(TAG, "getStaticBroadCastMsgs:" + e.toString());
                 }
-            } catch (Exception e) {
-                ELog.e(TAG, "getStaticBroadCastMsgs:" + e.toString());
             }
         }
         return broadCastMsgs;
