@@ -755,6 +755,7 @@ public class ReplayMetaDataApi {
                         pagesList.addAll(pages);
                     } catch (JSONException e) {
                         ELog.e(TAG, "acquireReplayPages error:" + e.toString());
+                        isSuccess = false;
                         isAllSuccess = false;
                     }
                 }
