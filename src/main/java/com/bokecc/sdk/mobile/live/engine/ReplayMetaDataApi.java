@@ -816,7 +816,9 @@ public class ReplayMetaDataApi {
             ELog.e(TAG, "acquireReplyDrawReal error,not call acquireReplayPages");
             return;
         }
-        cacheDrawMap = new ConcurrentHashMap<>();
+        if (cacheDrawMap == null) {
+            cacheDrawMap = new ConcurrentHashMap<>();
+        }
         int size = pagesList.size();
         ELog.e(TAG, "acquireReplyDrawReal,pagesList size = " + size);
         for (int i = 0; i < size; i++) {
