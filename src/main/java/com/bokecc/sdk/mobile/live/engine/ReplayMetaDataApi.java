@@ -486,7 +486,7 @@ public class ReplayMetaDataApi {
                     String key = url + i;
                     String filePath = new File(metadataDir, key).getAbsolutePath();
                     if (downloadToFile(url, filePath)) {
-                        dataRule.getPractices().get(i).filePath = filePath;
+                        dataRule.getPages().get(i).filePath = filePath;
                         ELog.d(TAG, "savePagesToStorage success");
                     }
                 }
