@@ -697,6 +697,7 @@ public class DocWebViewbak extends  WebView {
 
     public void loadUrlSafely(String url) {
         ThreadUtils.checkIsOnMainThread();
+        recoverUrl = url;
         loadUrl(url);
     }
 
