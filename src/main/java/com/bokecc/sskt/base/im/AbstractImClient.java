@@ -256,7 +256,8 @@ public abstract class AbstractImClient {
                 connectListener.onSuccess();//通知连接成功
             }
         } catch (URISyntaxException e) {
-            e.printStackTrace();
+            // Thrown on, so connect2 and connectWithGroup report it through callback.onFailure.
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
     }
 
