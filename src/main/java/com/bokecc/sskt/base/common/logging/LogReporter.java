@@ -116,7 +116,7 @@ public class LogReporter {
                 eventLogMap.put("akbps", mStreamQuality.getAkbps());//音频码率
                 eventLogMap.put("vkbps", mStreamQuality.getVkbps());//视频码率
                 eventLogMap.put("fps", mStreamQuality.getFps());//帧率
-                eventLogMap.put("afps", mStreamQuality.getAkbps());//音频码率
+                eventLogMap.put("afps", mStreamQuality.getAfps());//音频帧率
                 eventLogMap.put("flag", "class");
             }
 
