@@ -1,7 +1,6 @@
 package com.bokecc.sskt.base.common.network.upload;
 
 import com.bokecc.common.http.listener.RequestListener;
-import com.bokecc.sskt.base.bean.UpdateInfo;
 import com.bokecc.sskt.base.common.network.CCBaseRequest;
 import com.bokecc.sskt.base.common.network.CCRequestCallback;
 import com.bokecc.sskt.base.common.network.ServerConfig;
@@ -47,7 +46,7 @@ public class DocAddRequest extends CCBaseRequest implements RequestListener {
         return upload_url;
     }
 
-    public DocAddRequest(String userid, String roomid, String displayname, long doc_size, CCRequestCallback<UpdateInfo> callback) {
+    public DocAddRequest(String userid, String roomid, String displayname, long doc_size, CCRequestCallback<String> callback) {
         super(callback);
         // The values are Object rather than String so that doc_size can go in as a long. Sending
         // starts in the constructor.
