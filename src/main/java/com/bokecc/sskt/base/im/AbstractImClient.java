@@ -384,12 +384,13 @@ public abstract class AbstractImClient {
                 }
                 try {
                     // Either counter reaching 5 means this address is exhausted, so the next round
-                    // starts on the other address with a new socket.
+                    // starts on the other address (the same one when there is no backup) with a
+                    // new socket.
                     if (reconnectCount >= reconnectionAttempts || connectErrorCount >= reconnectionAttempts) {
                         reconnectCount = 0;
                         failedRounds++;
                         //交错连接备份地址
-                        if (serverIndex == 0) {
+                        if (serverIndex == 0 && serverUrls.size() > 1) {
                             serverIndex = 1;
                         } else if (serverIndex == 1) {
                             serverIndex = 0;
