@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -41,6 +42,8 @@ final class DownloadConfigTask extends Task {
                 } catch (Exception e) {
                     e.printStackTrace();
                     HttpClient httpClient = new DefaultHttpClient();
+                    HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 15 * 1000);
+                    HttpConnectionParams.setSoTimeout(httpClient.getParams(), 20 * 1000);
                     HttpGet httpGet = new HttpGet(downloader.url);
                     byte[] file = EntityUtils.toByteArray(httpClient.execute(httpGet).getEntity());
                     fileOutputStream = new FileOutputStream(configFilePath);

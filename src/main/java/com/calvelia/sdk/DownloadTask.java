@@ -68,9 +68,10 @@ final class DownloadTask extends Task {
             HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setDefaultUseCaches(false);
             httpURLConnection.setInstanceFollowRedirects(true);
-            // 0 means no timeout, so a stalled connection can block this task indefinitely.
-            httpURLConnection.setConnectTimeout(0);
-            httpURLConnection.setReadTimeout(0);
+            // A connect or read that stalls past its timeout throws, and the task fails with the
+            // segment still pending.
+            httpURLConnection.setConnectTimeout(15 * 1000);
+            httpURLConnection.setReadTimeout(20 * 1000);
 
             inputStream = httpURLConnection.getInputStream();
             // The file is truncated, so a segment is always fetched again from byte 0.

@@ -3,6 +3,7 @@ package com.calvelia.sdk;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
@@ -35,7 +36,10 @@ final class GetUrlTask extends Task {
         String url96ke = String.format(System.getProperty("video.host", "http://127.0.0.1:8089").replaceAll("/+$", "") + "/common/getVideoInfoByIndex?videoId=%s&index=1",
                 downloader.downloadInfo.name);
 
-        HttpResponse response = new DefaultHttpClient().execute(new HttpGet(url96ke));
+        DefaultHttpClient httpClient = new DefaultHttpClient();
+        HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 15 * 1000);
+        HttpConnectionParams.setSoTimeout(httpClient.getParams(), 20 * 1000);
+        HttpResponse response = httpClient.execute(new HttpGet(url96ke));
         String json = EntityUtils.toString(response.getEntity());
         JSONObject jsonObject = new JSONObject(json);
 

@@ -8,6 +8,7 @@ import java.io.IOException;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
@@ -62,7 +63,10 @@ public final class MediaServer {
                         requestIndex = index;
                     }
                     try {
-                        HttpResponse response = new DefaultHttpClient().execute(new HttpGet(String.format(System.getProperty("video.host", "http://127.0.0.1:8089").replaceAll("/+$", "") + "/common/getVideoInfoByIndex?videoId=%s&index=%d", videoId, requestIndex)));
+                        DefaultHttpClient httpClient = new DefaultHttpClient();
+                        HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 15 * 1000);
+                        HttpConnectionParams.setSoTimeout(httpClient.getParams(), 20 * 1000);
+                        HttpResponse response = httpClient.execute(new HttpGet(String.format(System.getProperty("video.host", "http://127.0.0.1:8089").replaceAll("/+$", "") + "/common/getVideoInfoByIndex?videoId=%s&index=%d", videoId, requestIndex)));
                         return new JSONObject(EntityUtils.toString(response.getEntity()));
                     } catch (Exception e) {
                         e.printStackTrace();

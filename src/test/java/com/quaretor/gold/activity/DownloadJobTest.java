@@ -47,6 +47,7 @@ import com.quaretor.gold.v2.coursedetail.CourseDetailV2Activity;
 import com.quaretor.gold.v2.coursedetail.FirstFrame;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -294,6 +295,30 @@ public class DownloadJobTest {
         choose(selection, lesson, true);
         waitFor(() -> ShadowToast.shownToastCount() > toasts);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("下载码"));
+    }
+
+    /**
+     * The video-info service takes the request and never answers: the lesson's download fails and its
+     * row in the downloading list says 失败, rather than waiting on it for good.
+     */
+    @Test
+    public void aLessonWhoseVideoServiceNeverAnswersShowsFailedInTheDownloadingList() throws Exception {
+        String videoHost = System.getProperty("video.host");
+        try (ServerSocket silent = new ServerSocket(0)) { // connections queue, unanswered
+            System.setProperty("video.host", "http://127.0.0.1:" + silent.getLocalPort());
+            DownloadSelectActivity selection = openSelection(2);
+            chooseAndWait(selection, "1.2 进阶");
+            selection.findViewById(R.id.to_downloading).performClick();
+            DownloadingActivity downloading = Robolectric.buildActivity(DownloadingActivity.class,
+                    shadowOf(selection).getNextStartedActivity()).setup().get();
+            for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+                    && !"失败".equals(text(downloadingRow(downloading, "1.2 进阶"), R.id.downloading_percent)); ) {
+                Screens.idle();
+            }
+            assertEquals("失败", text(downloadingRow(downloading, "1.2 进阶"), R.id.downloading_percent));
+        } finally {
+            System.setProperty("video.host", videoHost);
+        }
     }
 
     @Test
