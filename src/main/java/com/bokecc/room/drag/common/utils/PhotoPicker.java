@@ -140,9 +140,15 @@ public class PhotoPicker {
                     filePath = Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
             } else if (isDownloadsDocument(uri)) {
-                // DownloadsProvider
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
-                filePath = getDataColumn(activity, contentUri, null, null);
+                // DownloadsProvider; newer systems name the file itself ("raw:" path) or its media id ("msf:" id)
+                if (documentId.startsWith("raw:")) {
+                    filePath = documentId.substring(4);
+                } else if (documentId.startsWith("msf:")) {
+                    filePath = getDataColumn(activity, MediaStore.Files.getContentUri("external"), "_id=?", new String[]{documentId.substring(4)});
+                } else {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
+                    filePath = getDataColumn(activity, contentUri, null, null);
+                }
             } else if (isMediaDocument(uri)) {
                 // MediaProvider
                 String[] split = documentId.split(":");
