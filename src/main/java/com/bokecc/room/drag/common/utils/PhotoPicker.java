@@ -304,6 +304,10 @@ public class PhotoPicker {
             try {
                 File imgFile = new File(images.get(0).getCompressPath()); // 压缩后的图片
                 Bitmap bitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+                if (bitmap == null) { // 压缩后的图片无法解析，不再上传
+                    RoomUtils.showToast(Tools.getString(R.string.cc_saas_pic_upload_error));
+                    return;
+                }
                 if (rotateDegree!=0 && bitmap!=null) {
                     Matrix matrix = new Matrix();
                     matrix.setRotate(rotateDegree, ((float) bitmap.getWidth()) / 2, ((float) bitmap.getHeight()) / 2);
