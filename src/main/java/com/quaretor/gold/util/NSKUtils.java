@@ -122,10 +122,9 @@ public class NSKUtils {
             @Override
             public void onPrepared(JSONObject jsonObject) {
                 try {
-                    // Any failure here, and onError below, is swallowed, so the HD listener is
-                    // never told of an error.
                     nskHDResultUrlListener.nskHDResultUrl(MediaServer.preparePlay(jsonObject.getString(VIDEO_HIGH_URL)));
                 } catch (Exception e) {
+                    nskHDResultUrlListener.nskHDError(e.getMessage());
                     e.printStackTrace();
                 }
 
@@ -137,6 +136,7 @@ public class NSKUtils {
 
             @Override
             public void onError() {
+                nskHDResultUrlListener.nskHDError("解析视频在线地址错误");
             }
         });
     }
@@ -182,8 +182,8 @@ public class NSKUtils {
             @Override
             public void onError() {
                 Log.i("zqnsk", "解析音频在线地址错误");
-                // Audio reports errors both from a failed preparation and from parsing, unlike the
-                // HD path.
+                // Audio reports errors both from a failed preparation and from parsing, as the
+                // standard and HD paths do.
                 nskAudioResultUrlListener.nskAudioResultError();
             }
         });
@@ -280,6 +280,7 @@ public class NSKUtils {
 
     public interface NskHDResultUrlListener {
         void nskHDResultUrl(String url);
+        void nskHDError(String errCode);
     }
 
     public interface NskAudioResultUrlListener {
