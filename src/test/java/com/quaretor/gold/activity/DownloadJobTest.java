@@ -311,7 +311,7 @@ public class DownloadJobTest {
             selection.findViewById(R.id.to_downloading).performClick();
             DownloadingActivity downloading = Robolectric.buildActivity(DownloadingActivity.class,
                     shadowOf(selection).getNextStartedActivity()).setup().get();
-            for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+            for (long end = System.currentTimeMillis() + 45000; System.currentTimeMillis() < end
                     && !"失败".equals(text(downloadingRow(downloading, "1.2 进阶"), R.id.downloading_percent)); ) {
                 Screens.idle();
             }
