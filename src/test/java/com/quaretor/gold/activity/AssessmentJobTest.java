@@ -35,6 +35,7 @@ import com.quaretor.gold.main.AssessmentSwitchActivity;
 import com.quaretor.gold.main.MCQCancelActivity;
 import com.quaretor.gold.main.MCQReportActivity;
 import com.quaretor.gold.util.Constant;
+import com.quaretor.gold.util.PreferencesUtils;
 import com.quaretor.gold.util.RetrofitUtil;
 
 import java.lang.reflect.Proxy;
@@ -52,6 +53,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
 
 /**
  * Assessment and activity jobs from their entries (the home's 考核 and 活动 shortcuts, the
@@ -180,7 +183,7 @@ public class AssessmentJobTest {
         tap(kinds, "MCQ考核");
         StartMCQAssessmentActivity mcq = next(kinds, StartMCQAssessmentActivity.class);
         waitForText(mcq, "内科MCQ考核");
-        server.StandInServer.expireSession(com.quaretor.gold.util.PreferencesUtils.getInt(main, Constant.USERIDKEY, -1));
+        StandInServer.expireSession(PreferencesUtils.getInt(main, Constant.USERIDKEY, -1));
         tap(osce, "急救技能考核");
         next(osce, AssessmentDetailsActivity.class);
         waitFor("the refusal told", () -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
