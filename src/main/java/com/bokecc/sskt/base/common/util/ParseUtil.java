@@ -448,12 +448,13 @@ public class ParseUtil {
 		}
 		JSONObject live = data.getJSONObject("live");
 		int status = live.getInt("status");
+		String liveId = "";
 		String startTime = "";
 		int liveLast = 0;
 		// Live id, duration and start time are read only while status is 1. Otherwise they keep
 		// the empty or zero defaults.
 		if (status == 1) {
-			live.getString("id");
+			liveId = live.getString("id");
 			liveLast = live.getInt("last");
 			startTime = live.optString("startTime");
 		}
@@ -485,6 +486,7 @@ public class ParseUtil {
 		interactBean.setChatURL(chatServer);
 		interactBean.setDocServer(docServer);
 		interactBean.setAollowChat(allow_chat);
+		interactBean.setLiveId(liveId);
 		interactBean.setLastTime(liveLast);
 		interactBean.setLiveTime(startTime);
 		interactBean.setLiveStatus(status);
