@@ -28,6 +28,7 @@ import com.bokecc.room.drag.view.activity.SaasAssistantRoomActivity;
 import com.bokecc.room.drag.view.activity.SaasStudentRoomActivity;
 import com.bokecc.room.drag.view.activity.SaasTeacherRoomActivity;
 import com.bokecc.room.drag.view.multimedia.doc.UIDocView;
+import com.bokecc.room.drag.view.multimedia.inter.CCInterMediaVideoView;
 import com.bokecc.room.ui.view.activity.DirectionActivity;
 import com.bokecc.sskt.base.CCAtlasClient;
 import com.quaretor.gold.Screens;
@@ -43,6 +44,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -67,6 +69,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.ClassroomCloud;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
  * In the room: a student who joined the live class from the catalogue (as
@@ -366,6 +369,28 @@ public class ClassroomRoomJobTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertNotNull("the second audio stays shown", Screens.shownText(Screens.onPhone(room), "第二段.mp3"));
         assertEquals("no error shown", null, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The teacher plays an audio and then a video in the class and closes the video: the window goes, and the audio stops too. */
+    @Test
+    public void theTeacherClosesTheVideoAndTheAudioStopsWithTheWindow() throws Exception {
+        ClassroomCloud.setLive("room-4", true);
+        SaasStudentRoomActivity room = ClassroomJoinJobTest.joinFromCatalogue();
+        String[][] media = {{"audioMedia", "听力.mp3"}, {"videoMedia", "课文.mp4"}};
+        for (int i = 0; i < media.length; i++) {
+            ClassroomCloud.emit("room-4", "router", "{\"action\":\"avMedia\",\"type\":\"" + media[i][0] + "\",\"handler\":\"init\",\"id\":" + (i + 1)
+                    + ",\"msg\":{\"src\":\"" + System.getProperty(ClassroomHost.PROPERTY_HOST) + "/media/m" + i + "\",\"filename\":\"" + media[i][1]
+                    + "\",\"mediaId\":\"m" + i + "\"}}");
+            String name = media[i][1];
+            assertNotNull(name + " is shown", await(() -> Screens.shownText(Screens.onPhone(room), name)));
+        }
+        CCInterMediaVideoView window = first(room.getWindow().getDecorView(), CCInterMediaVideoView.class);
+        Map<String, IMediaPlayer> players = new HashMap<>(ReflectionHelpers.<Map<String, IMediaPlayer>>getField(window, "playerMap"));
+        assertNotNull("both play", await(() -> players.size() == 2 && players.values().stream().allMatch(IMediaPlayer::isPlaying) ? Boolean.TRUE : null));
+
+        ClassroomCloud.emit("room-4", "router", "{\"action\":\"avMedia\",\"type\":\"videoMedia\",\"handler\":\"close\",\"id\":3,\"msg\":null}");
+        assertNotNull("the window is gone", await(() -> first(room.getWindow().getDecorView(), CCInterMediaVideoView.class) == null ? Boolean.TRUE : null));
+        assertFalse("the audio does not play on", players.get("audioMedia").isPlaying());
     }
 
     /** The teacher opens the roll call from 工具 and leaves it by its close (the back key is taken). */

@@ -20,6 +20,7 @@ import com.bokecc.room.drag.common.utils.RoomUtils;
 import com.bokecc.sskt.base.CCAtlasClient;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -641,6 +642,12 @@ public class CCInterMediaVideoView extends CCInterVideoBaseView {
         try {
             if (null != mediaPlayer) {
                 stopProgressTimer();
+                // The other type's player, if one is still held, is released too, so it cannot
+                // play on after the view closes.
+                for (IMediaPlayer player : new ArrayList<>(playerMap.values())) {
+                    if (player != mediaPlayer)
+                        releasePlayer(player);
+                }
                 playerMap.clear();
                 mediaPlayer.setDisplay(null);
                 // stop() is reached only when more than one player still has state recorded.
