@@ -315,10 +315,11 @@ public class CCInterMediaVideoView extends CCInterVideoBaseView {
     }
 
     /**
-     * Shows the recorded state: the pause overlay while the video is paused.
+     * Shows the recorded state: the pause overlay while the video is paused, that is while
+     * videoPaused (which marks the wanted playing state) is false.
      */
     private void updateMediaView() {
-        setPauseVisible(isVideo && videoPaused);
+        setPauseVisible(isVideo && !videoPaused);
     }
 
     @Override
