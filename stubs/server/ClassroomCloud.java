@@ -112,6 +112,8 @@ public final class ClassroomCloud {
     private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
     /** roll-dice activity id -> the dice thrown in it. */
     private static final Map<String, List<Object>> DICE = new ConcurrentHashMap<>();
+    /** room id -> the media the teacher has inserted in the room, as the join answer gives it. */
+    private static final Map<String, Map<String, Object>> MEDIA = new ConcurrentHashMap<>();
 
     private ClassroomCloud() {
     }
@@ -164,6 +166,7 @@ public final class ClassroomCloud {
         PAGES.clear();
         TOKENS.clear();
         DICE.clear();
+        MEDIA.clear();
     }
 
     /** Test hook: the teacher starts (true) or ends the class of the room; joins then find it live or not. */
@@ -173,6 +176,11 @@ public final class ClassroomCloud {
         } else {
             LIVE.remove(roomId);
         }
+    }
+
+    /** Test hook: the teacher has inserted a video in the room, playing (status "1") or paused ("0"). */
+    public static void setVideo(String roomId, String src, String filename, String status) {
+        MEDIA.put(roomId, map("video", map("status", status, "src", src, "filename", filename, "mediaid", "media-" + roomId, "insertMediaType", 0)));
     }
 
     /** The users (ids) whose hand is up in the room, in the order they raised it. */
@@ -522,7 +530,7 @@ public final class ClassroomCloud {
                 "trtc_appid", 1, "trtc_user_sig", "sig", "trtc_user_id", s[1] + "-0"));
         m.put("user", map("name", s[3], "id", s[1], "uid", "1001", "role", s[0], "sessionid", session, "roomid", roomId));
         m.put("warm_video", new LinkedHashMap<String, Object>());
-        m.put("media", new LinkedHashMap<String, Object>());
+        m.put("media", MEDIA.containsKey(roomId) ? MEDIA.get(roomId) : new LinkedHashMap<String, Object>());
         m.put("name", "Classroom " + roomId);
         m.put("desc", "Stand-in classroom");
         m.put("allow_chat", true);

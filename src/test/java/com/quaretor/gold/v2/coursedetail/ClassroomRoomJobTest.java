@@ -393,6 +393,17 @@ public class ClassroomRoomJobTest {
         assertFalse("the audio does not play on", players.get("audioMedia").isPlaying());
     }
 
+    /** A student joins while the teacher's inserted video plays: its window shows without the pause overlay. */
+    @Test
+    public void aVideoPlayingWhenTheStudentJoinsShowsNoPauseOverlay() throws Exception {
+        ClassroomCloud.setLive("room-4", true);
+        ClassroomCloud.setVideo("room-4", System.getProperty(ClassroomHost.PROPERTY_HOST) + "/media/m0", "课文.mp4", "1");
+        SaasStudentRoomActivity room = ClassroomJoinJobTest.joinFromCatalogue();
+        assertNotNull("the video is shown", await(() -> Screens.shownText(Screens.onPhone(room), "课文.mp4")));
+        CCInterMediaVideoView window = first(room.getWindow().getDecorView(), CCInterMediaVideoView.class);
+        assertEquals("no pause overlay", View.GONE, window.findViewById(R.id.fl_inter_video_pause).getVisibility());
+    }
+
     /** The teacher opens the roll call from 工具 and leaves it by its close (the back key is taken). */
     @Test
     public void theTeacherClosesTheRollCallDialog() throws Exception {
