@@ -2,11 +2,14 @@ package com.bokecc.sdk.mobile.util;
 
 import android.util.Log;
 
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.Map;
 
 /**
@@ -38,6 +41,16 @@ public final class HttpUtil {
                 if (q >= 0) {
                     target = url.substring(0, q);
                     body = url.substring(q + 1);
+                    if (postJson) {
+                        JSONObject json = new JSONObject();
+                        for (String pair : body.split("&")) {
+                            String[] kv = pair.split("=", 2);
+                            if (!pair.isEmpty()) {
+                                json.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+                            }
+                        }
+                        body = json.toString();
+                    }
                 }
             }
             connection = (HttpURLConnection) new URL(target).openConnection();
