@@ -140,6 +140,7 @@ public class DWIjkMediaPlayer extends IjkMediaPlayer {
                     + "/live/api/vod/playinfo?videoid=" + Uri.encode(videoId) + "&userid=" + Uri.encode(userId)
                     + "&apikey=" + Uri.encode(apiKey);
             final int definition = defaultDefinition;
+            final PlayInfo requested = playInfo;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -158,7 +159,9 @@ public class DWIjkMediaPlayer extends IjkMediaPlayer {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                play(datas, media);
+                                // a reply for a source replaced meanwhile is not played
+                                if (playInfo == requested)
+                                    play(datas, media);
                             }
                         });
                     } catch (JSONException | RuntimeException e) {
