@@ -275,6 +275,11 @@ public class AudioLocalPlayActivity extends BaseActivity
 
     }
 
+    @Override
+    public void nskLocalAudioResultError() {
+        showShortToast("当前播放码解析错误,不能播放!");
+    }
+
 //    页面点击事件的
     public void onViewClicked(View view) {
         switch (view.getId()) {

@@ -202,7 +202,17 @@ public class LocalVideoPlayActivity extends BaseActivity {
             videoView.setDataSource(videoCode);
         } else {
             videoView.setTitle(courseName);
-            NSKUtils.getInstance().setNskLocalVideoResultUrlListener(url -> videoView.setLocalDataSource(localUrl = url, false), videoCode);
+            NSKUtils.getInstance().setNskLocalVideoResultUrlListener(new NSKUtils.NskLocalVideoResultUrlListener() {
+                @Override
+                public void nskLocalVideoResultUrl(String url) {
+                    videoView.setLocalDataSource(localUrl = url, false);
+                }
+
+                @Override
+                public void nskLocalVideoResultError() {
+                    showShortToast("当前播放码解析错误,不能播放!");
+                }
+            }, videoCode);
         }
     }
 

@@ -231,6 +231,7 @@ public class NSKUtils {
 
             @Override
             public void onError() {
+                nskLocalAudioResultUrlListener.nskLocalAudioResultError();
             }
         });
     }
@@ -250,8 +251,7 @@ public class NSKUtils {
      */
     private void getLocalVideoUrl(String urlFileName) {
         Log.i("zq", "传递到工具类中的url" + urlFileName);
-        // Errors are ignored, so a missing local file leaves the video listener without any
-        // callback.
+        // A local server that fails to start is reported through nskLocalVideoResultError.
         MediaServer.prepareLocalFileAsync(Const96k.DOWNLOAD_PATH + "/" + urlFileName, 2, 10, new MediaServer.OnPreparedListener() {
             @Override
             public void onPrepared(String s) {
@@ -269,6 +269,7 @@ public class NSKUtils {
 
             @Override
             public void onError() {
+                nskLocalVideoResultUrlListener.nskLocalVideoResultError();
             }
         });
     }
@@ -290,10 +291,12 @@ public class NSKUtils {
 
     public interface NskLocalAudioResultUrlListener {
         void nskLocalAudioResultUrl(String url);
+        void nskLocalAudioResultError();
     }
 
     public interface NskLocalVideoResultUrlListener {
         void nskLocalVideoResultUrl(String url);
+        void nskLocalVideoResultError();
     }
 
 
