@@ -19,6 +19,7 @@ import com.quaretor.gold.activity.MyTopicActivity;
 import com.quaretor.gold.activity.PersonalCenterActivity;
 import com.quaretor.gold.activity.PrePromotionCenterActivity;
 import com.quaretor.gold.activity.PromotionCenterActivity;
+import com.quaretor.gold.activity.StudyCenterActivity;
 import com.quaretor.gold.activity.SysFeedBackActivity;
 import com.quaretor.gold.activity.SysSettingActivity;
 import com.quaretor.gold.activity.SystemMessageActivity;
@@ -191,7 +192,9 @@ public class MeFragment extends BaseFragment<MeFragmentPresenter, PublicEntity> 
             startActivity(SysFeedBackActivity.class);
         } else if (id == R.id.me_my_popularize) {
             meFragmentPresenter.checkAgentUser();
-        } else if (id == R.id.me_my_account || id == R.id.me_my_playHistory) {
+        } else if (id == R.id.me_my_playHistory) {
+            startActivity(StudyCenterActivity.class);
+        } else if (id == R.id.me_my_account) {
             Bundle bundle = new Bundle();
             bundle.putInt("tag", 1);
             bundle.putString("url", Address.ACCOUNT_URL);
