@@ -178,9 +178,9 @@ public final class ClassroomCloud {
         }
     }
 
-    /** Test hook: the teacher has inserted a video in the room, playing (status "1") or paused ("0"). */
-    public static void setVideo(String roomId, String src, String filename, String status) {
-        MEDIA.put(roomId, map("video", map("status", status, "src", src, "filename", filename, "mediaid", "media-" + roomId, "insertMediaType", 0)));
+    /** Test hook: the teacher has inserted a video in the room, and it plays (status "1"). */
+    public static void setVideo(String roomId, String src, String filename) {
+        MEDIA.put(roomId, map("video", map("status", "1", "src", src, "filename", filename, "mediaid", "media-" + roomId, "insertMediaType", 0)));
     }
 
     /** The users (ids) whose hand is up in the room, in the order they raised it. */

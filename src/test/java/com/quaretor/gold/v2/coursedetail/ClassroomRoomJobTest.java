@@ -397,7 +397,7 @@ public class ClassroomRoomJobTest {
     @Test
     public void aVideoPlayingWhenTheStudentJoinsShowsNoPauseOverlay() throws Exception {
         ClassroomCloud.setLive("room-4", true);
-        ClassroomCloud.setVideo("room-4", System.getProperty(ClassroomHost.PROPERTY_HOST) + "/media/m0", "课文.mp4", "1");
+        ClassroomCloud.setVideo("room-4", System.getProperty(ClassroomHost.PROPERTY_HOST) + "/media/m0", "课文.mp4");
         SaasStudentRoomActivity room = ClassroomJoinJobTest.joinFromCatalogue();
         assertNotNull("the video is shown", await(() -> Screens.shownText(Screens.onPhone(room), "课文.mp4")));
         CCInterMediaVideoView window = first(room.getWindow().getDecorView(), CCInterMediaVideoView.class);
